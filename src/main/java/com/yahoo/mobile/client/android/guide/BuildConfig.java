@@ -1,0 +1,4 @@
+package com.yahoo.mobile.client.android.guide;
+
+public final class BuildConfig {
+}

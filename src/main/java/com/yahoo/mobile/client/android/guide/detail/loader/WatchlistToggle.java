@@ -1,0 +1,33 @@
+package com.yahoo.mobile.client.android.guide.detail.loader;
+
+import com.yahoo.mobile.client.android.guide.support.ErrorHandler;
+import com.yahoo.mobile.client.android.guide_core.GsonExtendedMovie;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Flips the loaded title's watchlist state for the given profile.
+ */
+public final class WatchlistToggle implements Func1<String, Observable<?>> {
+    final VideoDetailLoader loader;
+
+    public WatchlistToggle(VideoDetailLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public Observable<?> call(final String profileId) {
+        // toggle the watchlist state
+        return loader.getDetail().flatMap(new Func1<GsonExtendedMovie, Observable<?>>() {
+            @Override
+            public Observable<?> call(GsonExtendedMovie gsonExtendedMovie) {
+                // The title is taken from the loader's shared details, so no extra detail request
+                // is sent.
+                return loader.guideCore.toggleInWatchlist(profileId, gsonExtendedMovie);
+            }
+        })
+                // capture errors
+                .doOnError(ErrorHandler.errorTracker(profileId));
+    }
+}

@@ -1,0 +1,8 @@
+package com.yahoo.mobile.client.android.guide.inject;
+
+import com.yahoo.mobile.client.android.guide.FeedActivity;
+
+@PerFeeds
+public interface FeedsComponent {
+  void inject(FeedActivity activity);
+}

@@ -1,0 +1,18 @@
+package com.yahoo.mobile.client.android.guide.injection;
+
+import com.yahoo.mobile.client.android.guide.episode.EpisodeDetailController;
+import com.yahoo.mobile.client.android.guide.support.SystemBarOffsets;
+
+/**
+ * Exposes {@link SystemBarOffsets} and {@link EpisodeDetailController}.
+ */
+public interface FeedComponentDeps {
+
+    /**
+     * ChannelRepositoryFactory calls this by name, as seasonRepository(), through the activity's
+     * component.
+     */
+    SystemBarOffsets seasonRepository();
+
+    EpisodeDetailController episodeStore();
+}

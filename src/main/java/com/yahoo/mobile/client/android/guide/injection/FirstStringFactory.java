@@ -1,0 +1,26 @@
+package com.yahoo.mobile.client.android.guide.injection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies module.title; SecondStringFactory returns subtitle, also a String, so the compiler
+ * cannot catch a mix-up.
+ */
+public final class FirstStringFactory implements Factory<String> {
+  private final MovieModule module;
+  private FirstStringFactory(MovieModule module) {
+    assert module != null;
+    this.module = module;
+  }
+  
+  @Override
+  public String get() {  
+    return Preconditions.checkNotNull(
+        module.title, "Cannot return null from a non-@Nullable @Provides method");
+  }
+  
+  public static Factory<String> create(MovieModule module) {  
+    return new FirstStringFactory(module);
+  }
+}

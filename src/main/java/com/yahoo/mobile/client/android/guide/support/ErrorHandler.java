@@ -1,0 +1,130 @@
+package com.yahoo.mobile.client.android.guide.support;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+
+import com.yahoo.mobile.client.android.guide.BaseGuideActivity;
+import com.yahoo.mobile.client.android.guide_core.GuideNetworkError;
+import com.yahoo.mobile.client.share.crashmanager.YCrashManager;
+
+import rx.functions.Action1;
+
+/**
+ * Static helpers that log and report errors, and that show one blocking retry dialog per activity.
+ */
+public final class ErrorHandler {
+
+  public static final class RetryDialogFragment extends DialogFragment {
+    private Runnable onRetry;
+
+    @Override
+    public Dialog b() {
+      String retryText = "Ok";
+      // With a retry action the negative button reads "Cancel" next to "Try Again"; without one it
+      // is the only button and reads "Ok".
+      if (onRetry != null) {
+        retryText = "Cancel";
+      }
+      AlertDialog.Builder builder = new AlertDialog.Builder(g());
+      AlertDialog.Builder titledBuilder = builder.a("Network Error");
+      // message of the dialog
+      titledBuilder.a.h = "Check your data connection and try again.";
+      AlertDialog.Builder fixedBuilder = titledBuilder.a(false);
+      // negative button closes the dialog and its activity
+      fixedBuilder.a.k = retryText;
+      fixedBuilder.a.l = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+          RetryDialogFragment.this.a(false);
+          final FragmentActivity activity = RetryDialogFragment.this.g();
+          // Dismissing the dialog also finishes the host activity, if one is still attached.
+          if (activity != null) {
+            activity.finish();
+          }
+        }
+      };
+
+      // The "Try Again" button exists only when a retry action was given.
+      if (onRetry != null) {
+        // positive button runs the retry action
+        builder.a.i = "Try Again";
+        builder.a.j = new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+            RetryDialogFragment.this.a(false);
+            onRetry.run();
+          }
+        };
+      }
+
+      return builder.a();
+    }
+  }
+
+  /**
+   * The throwable must be non-null, because it is printed before any checks. Does nothing for a
+   * null, finishing or destroyed activity, or while a "retry" dialog is already shown.
+   */
+  public static void showRetryDialog(BaseGuideActivity activity, Throwable throwable, Runnable onRetry) {
+    throwable.printStackTrace();
+
+    if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+      return;
+    }
+
+    // check for existing dialogs
+    if (activity.b_().a("retry") != null) {
+      return;
+    }
+
+    FragmentManager fragmentManager = activity.b_();
+    RetryDialogFragment newFrag = new RetryDialogFragment();
+    newFrag.c = false;
+    if (newFrag.f_3 != null) {
+      newFrag.f_3.setCancelable(false);
+    }
+    newFrag.onRetry = onRetry;
+    fragmentManager.a()
+        .a(newFrag, "retry")
+        .c();
+  }
+
+  /**
+   * Every error leaves its tag as a breadcrumb. Only GuideNetworkError is logged, and what gets
+   * logged is its inner throwable, after its URL when one is present.
+   */
+  public static void reportError(Throwable throwable, String errorTag) {
+    throwable.printStackTrace();
+
+    YCrashManager.leaveBreadcrumb(errorTag);
+    if (throwable instanceof GuideNetworkError) {
+      final GuideNetworkError networkError = (GuideNetworkError) throwable;
+      if (networkError.url() != null) {
+        YCrashManager.leaveBreadcrumb(networkError.url());
+      }
+      YCrashManager.logHandledException(((GuideNetworkError) throwable).throwable());
+    }
+  }
+
+  /**
+   * Returns an Rx error callback that reports each error silently. It leaves the breadcrumb first
+   * unless the breadcrumb is null or empty.
+   */
+  public static Action1<Throwable> errorTracker(final String breadcrumb) {
+    return new Action1<Throwable>() {
+      @Override
+      public void call(Throwable throwable) {
+        final YCrashManager crashManager = YCrashManager.getInstance();
+        if (!TextUtils.isEmpty(breadcrumb)) {
+          crashManager.trackBreadcrumb(breadcrumb);
+        }
+        crashManager.handleSilentException(throwable);
+      }
+    };
+  }
+}

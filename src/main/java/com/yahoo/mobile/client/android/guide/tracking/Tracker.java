@@ -1,0 +1,168 @@
+package com.yahoo.mobile.client.android.guide.tracking;
+
+import com.yahoo.mobile.client.android.guide_core.GsonBasicVideo;
+import com.yahoo.mobile.client.android.guide_core.GsonExtendedMovie;
+import com.yahoo.mobile.client.android.guide_core.GsonExtendedShow;
+import com.yahoo.mobile.client.android.guide_core.GsonFeeds;
+import com.yahoo.mobile.client.android.guide_core.GsonSeasons;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Contract for analytics calls across the app; where events go is up to the implementation. Many
+ * calls come in pairs with the same arguments, such as trackScreen and trackScreenExit, trackEvent
+ * and trackEventEnd, trackVideoPlayback and trackVideoStop.
+ */
+public interface Tracker {
+
+    void trackAppStart();
+
+    void trackPaging(int pageIndex, int pageCount, boolean useNlyticsEvent);
+
+    void trackMovieVideo(GsonExtendedMovie movie, GsonBasicVideo video);
+
+    void trackMoviePlayer(GsonExtendedMovie movie, GsonExtendedMovie.Player player, String moviePageType);
+
+    void trackMovie(GsonExtendedMovie movie, String moviePageType);
+
+    void trackShow(GsonExtendedShow show, String params);
+
+    void trackScreen(String view);
+
+    void trackAction(String action, String serviceId);
+
+    void trackItemClick(String kind, String id, String category, int pos, int section, String page);
+
+    void trackItemView(String kind, String id, String category, int index, String page);
+
+    void trackSearch(String query, String voice, String count, String params, int section);
+
+    void trackToggle(String prevId, String component, String params, boolean on);
+
+    void trackSetting(String category, String name, String cells, boolean on, boolean isNlytics);
+
+    /**
+     * seconds is a whole count of seconds, unlike the millisecond durations measured by the
+     * startup and refresh timers.
+     */
+    void trackVideoPlayback(String playerOrUrl, boolean isGuide, GsonBasicVideo video, int seconds);
+
+    void trackLists(List<String> movies, List<String> shows);
+
+    /**
+     * The map is the event payload; the variants below take the same payload plus extra fields
+     * such as index, section, label, card or video.
+     */
+    void trackEvent(Map<String, Object> data);
+
+    void trackIndexedEvent(Map<String, Object> data, int index);
+
+    void trackCardEvent(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards);
+
+    void trackCardVideoEvent(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards, GsonBasicVideo video, int seconds);
+
+    void trackPositionEvent(Map<String, Object> data, int pageIndex, String section, int index);
+
+    void trackVideoEvent(Map<String, Object> data, GsonBasicVideo video);
+
+    void trackEpisodeEvent(Map<String, Object> data, GsonSeasons.GsonSeason.GsonEpisode episodes, GsonExtendedMovie.Player player);
+
+    void trackLabeledEvent(Map<String, Object> data, String label);
+
+    void trackTwoLabelEvent(Map<String, Object> data, String label, String extra);
+
+    /**
+     * This method, trackStringEnd and trackErrorWithLabel take Map<String, String>, not
+     * Map<String, Object>, so their payloads cannot carry non-string values.
+     */
+    void trackStringEvent(Map<String, String> data, String section, String label, String extra, int pos);
+
+    void trackFullEvent(Map<String, Object> data, String name, String category, boolean fromButton, String label, String extra);
+
+    /**
+     * This contract does not say what happens to calls made while disabled; that is left to the
+     * implementation.
+     */
+    void setEnabled(boolean isEnabled);
+
+    void trackFlag(boolean flag, String extra);
+
+    void trackAppStop();
+
+    void trackMovieVideoStop(GsonExtendedMovie movie, GsonBasicVideo video);
+
+    void trackMovieStop(GsonExtendedMovie movie, String moviePageType);
+
+    void trackScreenExit(String screen);
+
+    void trackActionEnd(String action, String serviceId);
+
+    void trackItemLongClick(String kind, String id, String section, int pos, String page);
+
+    void trackSearchResult(String query, String voice, String count, String car, int section);
+
+    void trackToggleOff(String pos, String component, String page, boolean ons);
+
+    void trackVideoStop(String playerOrUrl, boolean isGuide, GsonBasicVideo video, int seconds);
+
+    void trackEventEnd(Map<String, Object> data);
+
+    void trackIndexedEnd(Map<String, Object> data, int index);
+
+    void trackCardEnd(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards);
+
+    void trackCardVideoEnd(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards, GsonBasicVideo video, int seconds);
+
+    void trackVideoEnd(Map<String, Object> data, GsonBasicVideo video);
+
+    void trackLabeledEnd(Map<String, Object> data, String label);
+
+    void trackTwoLabelEnd(Map<String, Object> data, String prevA, String verbB);
+
+    void trackStringEnd(Map<String, String> data, String section, String label, String extra, int pos);
+
+    /**
+     * Takes no arguments and is separate from trackAppStop; this contract does not make stopping
+     * imply a flush.
+     */
+    void flush();
+
+    void trackError(String label);
+
+    void trackErrorEvent(Map<String, Object> data);
+
+    void trackErrorWithLabel(Map<String, String> data, String label);
+
+    void trackErrorDetails(Map<String, Object> data, String page, String cause);
+
+    void trackWarning(String label);
+
+    void trackWarningEvent(Map<String, Object> data);
+
+    void trackDebug(String label);
+
+    void trackDebugEvent(Map<String, Object> data);
+
+    void trackPageView(Map<String, Object> data);
+
+    void trackClick(Map<String, Object> data);
+
+    void trackImpression(Map<String, Object> data);
+
+    void trackSwipe(Map<String, Object> data);
+
+    void trackShare(Map<String, Object> data);
+
+    void trackSignIn(Map<String, Object> data);
+
+    void trackSignOut(Map<String, Object> data);
+
+    void trackSubscribe(Map<String, Object> data);
+
+    void trackPlay(Map<String, Object> data);
+
+    void trackPause(Map<String, Object> data);
+
+    void trackComplete(Map<String, Object> data);
+}

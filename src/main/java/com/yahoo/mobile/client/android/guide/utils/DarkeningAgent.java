@@ -1,0 +1,30 @@
+package com.yahoo.mobile.client.android.guide.utils;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.support.v4.c.a_2;
+import android.view.View;
+
+public class DarkeningAgent {
+
+    private int overlayColor = Color.argb(0, 0, 0, 0);
+
+    public void draw(Canvas canvas) {
+        canvas.drawColor(overlayColor);
+    }
+
+    public void setDarkness(int darkness, View targetView) {
+
+        // Clamps to 0–255, e.g. 300 becomes 255 and -5 becomes 0.
+        int alpha = Math.min(Math.max(0, darkness), 255);
+        overlayColor = a_2.b(overlayColor, alpha);
+
+        // At 255 the target is hidden rather than redrawn.
+        if (alpha == 255) {
+            targetView.setVisibility(View.INVISIBLE);
+        } else  {
+            targetView.setVisibility(View.VISIBLE);
+            targetView.invalidate();
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.yahoo.mobile.client.android.guide.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * Pager that mirrors page changes and touch input onto a second ViewPager; its own current item
+ * follows that pager through mPageListener.
+ */
+public class SynchronizingViewPager extends ViewPager {
+
+    /**
+     * Null means no pager is mirrored, and every forwarding method then only updates this pager.
+     */
+    ViewPager mSynchronizedPager;
+    private f mPageListener = new f() {
+
+        @Override
+        public void a(int position, float positionOffset) {
+
+        }
+
+        // Moves this pager to the position reported by the mirrored pager; the other callbacks are
+        // left empty.
+        @Override
+        public void b(int position) {
+            SynchronizingViewPager.this.setCurrentItem(position);
+        }
+
+        @Override
+        public void a(int position) {
+
+        }
+    };
+
+    public SynchronizingViewPager(Context context) {
+        super(context);
+    }
+
+    public SynchronizingViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * The mirrored pager sees each event first and its result is ignored; only this pager's own
+     * result decides interception.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mSynchronizedPager != null) {
+            mSynchronizedPager.onInterceptTouchEvent(ev);
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mSynchronizedPager != null) {
+            mSynchronizedPager.onTouchEvent(ev);
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    /**
+     * Detaches the listener from the previous pager before attaching to the new one, so an old
+     * pager stops driving this one; passing null only detaches.
+     */
+    public void setViewPagerToSynchonize(ViewPager pager) {
+        if (mSynchronizedPager != null) {
+            mSynchronizedPager.b(mPageListener);
+        }
+        mSynchronizedPager = pager;
+        if (mSynchronizedPager != null) {
+            mSynchronizedPager.a(mPageListener);
+        }
+    }
+
+    /**
+     * Forwards to the mirrored pager before moving this one, so both start from the same item.
+     */
+    @Override
+    public final void a(int item, boolean smoothScroll) {
+        if (mSynchronizedPager != null) {
+            mSynchronizedPager.a(item, smoothScroll);
+        }
+        super.a(item, smoothScroll);
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        if (mSynchronizedPager != null) {
+            mSynchronizedPager.setCurrentItem(item);
+        }
+        super.setCurrentItem(item);
+    }
+}

@@ -1,0 +1,23 @@
+package com.yahoo.mobile.client.android.snoopy;
+
+import java.util.Map;
+
+/**
+ * An event with a start time. The copy constructor leaves startTime at 0 and running true.
+ */
+public class YSNTimedEvent extends YSNEvent {
+    long startTime;
+    boolean running = true;
+
+    public YSNTimedEvent(YSNSnoopy.YSNEventType type, String name, long duration,
+            Map<String, Object> params, boolean isUserGenerated, String containerType,
+            String containerState, String containerId, long eventId) {
+
+        super(type, name, duration, params, null, isUserGenerated, containerType, containerState,
+                containerId, eventId);
+    }
+
+    public YSNTimedEvent(YSNEvent e) {
+        super(e);
+    }
+}

@@ -1,0 +1,61 @@
+package com.yahoo.mobile.client.android.yvideosdk.ui.android;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.am;
+import android.util.DisplayMetrics;
+
+public class PreCachingLayoutManager extends LinearLayoutManager {
+    /**
+     * -1 means unset; only a positive value replaces the 600 default.
+     */
+    private int extraLayoutSpace = -1;
+    private Context context;
+
+    public PreCachingLayoutManager(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public PreCachingLayoutManager(Context context, int extraLayoutSpace) {
+        super(context);
+        this.context = context;
+        // Only this constructor sets a value; the others leave -1, so b() returns 600.
+        this.extraLayoutSpace = extraLayoutSpace;
+    }
+
+    public PreCachingLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        this.context = context;
+    }
+
+    @Override
+    protected final int b(RecyclerView.s state) {
+        // Zero or negative values fall back to 600.
+        if (extraLayoutSpace > 0) {
+            return extraLayoutSpace;
+        }
+        return 600;
+    }
+
+    @Override
+    public final void a(RecyclerView recyclerView, int position) {
+        RecyclerView.r smoothScroller = new am(context){
+            @Override
+            public PointF c(int targetPosition) {
+                return PreCachingLayoutManager.this.c(targetPosition);
+            }
+
+            @Override
+            protected float a(DisplayMetrics displayMetrics) {
+                // Scales inversely with density: 10/160 = 0.0625 at 160 dpi, 10/480 ≈ 0.0208 at
+                // 480 dpi.
+                return 10f / displayMetrics.densityDpi;
+            }
+        };
+        smoothScroller.g = position;
+        a(smoothScroller);
+    }
+}

@@ -1,0 +1,29 @@
+package com.yahoo.mobile.client.android.yvideosdk.ui.presentation;
+
+/**
+ * Player operations driven by controls. Times are in milliseconds, and seekTo takes an absolute
+ * position.
+ */
+public interface PlaybackControls {
+    int getState();
+
+    void seekTo(long positionMsAbsolute);
+
+    boolean isPlaying();
+
+    void setTimeShift(long timeShiftMs);
+
+    boolean isBuffering();
+
+    boolean isMuted();
+
+    boolean isFullscreen();
+
+    boolean isReady();
+
+    long getPosition();
+
+    long getDuration();
+
+    void release();
+}

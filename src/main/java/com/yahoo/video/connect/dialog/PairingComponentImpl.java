@@ -1,0 +1,106 @@
+package com.yahoo.video.connect.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import com.yahoo.mobile.client.android.snoopy.YSNSnoopy;
+import com.yahoo.mobile.client.share.telemetry.TelemetryTracker;
+import com.yahoo.video.connect.sdk.Device;
+import com.yahoo.video.connect.sdk.DeviceManager;
+import com.yahoo.video.connect.ui.dialog.input.InputHelper;
+import com.yahoo.video.connect.ui.dialog.input.InputHelper_Factory;
+import com.yahoo.video.connect.sharing.factory.ConnectParamsFactory;
+import com.yahoo.video.connect.sharing.factory.ModuleHolder;
+import com.yahoo.video.connect.sharing.factory.SdkContext;
+import com.yahoo.video.connect.sharing.factory.SdkContextFactory;
+import com.yahoo.video.connect.sharing.factory.SdkContextMembersInjector;
+import com.yahoo.video.connect.pairing.devices.PairDialogPresenter;
+import com.yahoo.video.connect.ui.dialog.view.PairDialogPresenter_Factory;
+import com.yahoo.video.connect.pairing.devices.PairingController;
+import com.yahoo.video.connect.pairing.devices.PairingController_Factory;
+import com.yahoo.video.connect.pairing.devices.PinEntryView;
+import com.yahoo.video.connect.ui.dialog.view.PinEntryView_Factory;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+import rx.subjects.BehaviorSubject;
+
+/**
+ * Builds the pairing dialog object graph from a PairDeviceModule and injects it into
+ * PairingDialog.
+ */
+public final class PairingComponentImpl implements PairingInjector {
+	private Provider<Dialog> dialog;
+	private Provider<Device> device;
+	private Provider<Context> context;
+	private Provider<DeviceManager> deviceManager;
+	private Provider<BehaviorSubject<String>> stringSubject;
+	private Provider<PairingController> pairingController;
+	private Provider<PairingDialog.Listener> callback;
+	private Provider<InputMethodManager> inputMethodManager;
+	private Provider<InputHelper> inputHelper;
+	private Provider<PinEntryView> pinEntryView;
+	private Provider<YSNSnoopy> snoopy;
+	private Provider<TelemetryTracker> shareClient;
+	private MembersInjector<SdkContext> sdkContextMembersInjector;
+	private Provider<SdkContext> sdkContextProvider;
+	private Provider<ModuleHolder> moduleHolder;
+	private Provider<PairDialogPresenter> presenter;
+	private MembersInjector<PairingDialog> pairingDialogMembersInjector;
+
+	PairingComponentImpl(Builder builder, byte unused) {
+		this(builder);
+	}
+
+	/**
+	 * Every factory below reads builder.module, so it must be set. Each provider is created after
+	 * the providers it takes as arguments.
+	 */
+	private PairingComponentImpl(Builder builder) {
+		assert builder != null;
+		this.dialog = a.a.a_2.a(DialogFactory.create(builder.module));
+		this.device = a.a.a_2.a(SdkObjectFactory.create(builder.module));
+		this.context = a.a.a_2.a(ContextFactory.create(builder.module));
+		// context must exist first, because deviceManager, inputMethodManager and inputHelper all
+		// take it.
+		this.deviceManager = a.a.a_2.a(SdkHelperFactory.create(builder.module, context));
+		this.stringSubject = a.a.a_2.a(StringSubjectFactory.create(builder.module));
+		// stringSubject is also passed to pinEntryView below.
+		this.pairingController = a.a.a_2.a(PairingController_Factory.create(deviceManager, stringSubject, device));
+		this.callback = a.a.a_2.a(UiHelperFactory.create(builder.module));
+		this.inputMethodManager = a.a.a_2.a(InputMethodManagerFactory.create(builder.module, context));
+		this.inputHelper = InputHelper_Factory.create(context);
+		this.pinEntryView = a.a.a_2.a(PinEntryView_Factory.create(dialog, stringSubject, inputMethodManager, inputHelper));
+		this.snoopy = a.a.a_2.a(SnoopyFactory.create(builder.module));
+		// ShareClientFactory reads module.dialog, so the module's dialog must be set as well.
+		this.shareClient = a.a.a_2.a(ShareClientFactory.create(builder.module));
+		this.sdkContextMembersInjector = SdkContextMembersInjector.create(snoopy, shareClient, ConnectParamsFactory.instance());
+		this.sdkContextProvider = SdkContextFactory.create(sdkContextMembersInjector);
+		this.moduleHolder = a.a.a_2.a(ModuleHolderFactory.create(builder.module, sdkContextProvider));
+		// The presenter takes dialog, device, controller, callback, pin view and moduleHolder, so
+		// it is built after all of them.
+		this.presenter = a.a.a_2.a(PairDialogPresenter_Factory.create(dialog, device, pairingController, callback, pinEntryView, moduleHolder));
+		this.pairingDialogMembersInjector = PairingDialog_MembersInjector.create(presenter, moduleHolder);
+	}
+
+	public static Builder builder() {
+		return new Builder((byte) 0);
+	}
+
+	@Override
+	public final void injectMembers(final PairingDialog instance) {
+		pairingDialogMembersInjector.injectMembers(instance);
+	}
+
+	public static final class Builder {
+		PairDeviceModule module;
+
+		Builder(byte unused) {
+			this();
+		}
+
+		private Builder() {}
+	}
+}

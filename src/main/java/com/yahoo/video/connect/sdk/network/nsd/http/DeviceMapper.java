@@ -1,0 +1,25 @@
+package com.yahoo.video.connect.sdk.network.nsd.http;
+
+import com.yahoo.video.connect.sdk.Device;
+
+import rx.functions.Func1;
+
+/**
+ * Maps any emitted value to the client's device.
+ */
+public final class DeviceMapper implements Func1<String, Device> {
+    final DialDeviceClient dialDeviceClient;
+
+    public DeviceMapper(DialDeviceClient dialDeviceClient) {
+        this.dialDeviceClient = dialDeviceClient;
+    }
+
+    /**
+     * The emitted string is ignored, so every item, whatever its value, becomes this client's
+     * device.
+     */
+    @Override
+    public Device call(final String s) {
+        return dialDeviceClient.device;
+    }
+}

@@ -1,0 +1,31 @@
+package com.yahoo.video.connect.sdk.report;
+
+import dagger.MembersInjector;
+import com.yahoo.mobile.client.share.telemetry.TelemetryTracker;
+import javax.inject.Provider;
+
+public final class SessionHolderInjector implements MembersInjector<SessionHolder> {
+    private final Provider<TelemetryTracker> clientProvider;
+    private final Provider<ReportHelper> helperProvider;
+
+    @Override
+    public final void injectMembers(SessionHolder instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.client = (TelemetryTracker) this.clientProvider.get();
+        instance.helper = (ReportHelper) this.helperProvider.get();
+    }
+
+    public static MembersInjector<SessionHolder> create(Provider<TelemetryTracker> clientProvider, Provider<ReportHelper> helperProvider) {
+        return new SessionHolderInjector(clientProvider, helperProvider);
+    }
+
+    private SessionHolderInjector(Provider<TelemetryTracker> clientProvider, Provider<ReportHelper> helperProvider) {
+        // Active only with assertions enabled, so normal runs do not catch a null provider here.
+        assert clientProvider != null;
+        this.clientProvider = clientProvider;
+        assert helperProvider != null;
+        this.helperProvider = helperProvider;
+    }
+}

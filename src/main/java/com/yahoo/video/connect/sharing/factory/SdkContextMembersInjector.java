@@ -1,0 +1,46 @@
+package com.yahoo.video.connect.sharing.factory;
+
+import com.yahoo.mobile.client.android.snoopy.YSNSnoopy;
+import com.yahoo.mobile.client.share.telemetry.TelemetryTracker;
+
+public final class SdkContextMembersInjector implements a.a_2<SdkContext> {
+  private final javax.a.a_2<YSNSnoopy> snoopyProvider;
+  private final javax.a.a_2<TelemetryTracker> shareClientProvider;
+  private final javax.a.a_2<ConnectParams> connectParamsProvider;
+
+  @Override
+  public void injectMembers(SdkContext instance) {
+    // Fails fast with a clear message instead of an unexplained NullPointerException from the
+    // first field assignment.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Each provider is queried once per call, in field order, and any existing field values are
+    // overwritten.
+    instance.snoopy = snoopyProvider.get();
+    instance.shareClient = shareClientProvider.get();
+    instance.connectParams = connectParamsProvider.get();
+  }
+
+  private SdkContextMembersInjector(
+      javax.a.a_2<YSNSnoopy> snoopyProvider,
+      javax.a.a_2<TelemetryTracker> shareClientProvider,
+      javax.a.a_2<ConnectParams> connectParamsProvider) {
+    // These asserts run only with assertions enabled; otherwise a null provider is stored and
+    // fails later in injectMembers.
+    assert snoopyProvider != null;
+    this.snoopyProvider = snoopyProvider;
+    assert shareClientProvider != null;
+    this.shareClientProvider = shareClientProvider;
+    assert connectParamsProvider != null;
+    this.connectParamsProvider = connectParamsProvider;
+  }
+
+  public static a.a_2<SdkContext> create(
+      javax.a.a_2<YSNSnoopy> snoopyProvider,
+      javax.a.a_2<TelemetryTracker> shareClientProvider,
+      javax.a.a_2<ConnectParams> connectParamsProvider) {
+    return new SdkContextMembersInjector(
+        snoopyProvider, shareClientProvider, connectParamsProvider);
+  }
+}
