@@ -1,0 +1,315 @@
+package com.yahoo.mobile.client.android.guide;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, under Robolectric: starts the application and one activity, lets the main looper run
+ * until the screen settles, prints it, then runs the given steps, printing the screen after each.
+ *
+ * mvn -q test -Dtest=Launch -Dlaunch.activity=FeedActivity [-Dlaunch.action=..] [-Dlaunch.data=..]
+ *     [-Dlaunch.extras=key=value,key=value] [-Dlaunch.steps="click:name;menu:action_search;follow;back"]
+ *
+ * Steps: click:ID-or-text, longclick:ID-or-text, type:ID=text, query:text, menu:ID-or-title,
+ * drawer:ID-or-title, back, follow, broadcast:ACTION[|DATA][|key=value,...], wait:MILLIS.
+ * The stand-in servers of stubs/ start first on 127.0.0.1; the setting guide.server points the app at them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+
+    private Activity activity;
+    private ActivityController<? extends Activity> controller;
+    private String lastToast;
+    private Dialog lastDialog;
+
+    @Test
+    public void launch() throws Exception {
+        String name = System.getProperty("launch.activity", "");
+        if (name.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent();
+        String action = System.getProperty("launch.action", "");
+        if (!action.isEmpty()) {
+            intent.setAction(action);
+        }
+        String data = System.getProperty("launch.data", "");
+        if (!data.isEmpty()) {
+            intent.setData(Uri.parse(data));
+        }
+        putExtras(intent, System.getProperty("launch.extras", ""));
+        String className = name.contains(".") ? name : getClass().getPackage().getName() + "." + name;
+        intent.setClassName(RuntimeEnvironment.getApplication(), className);
+        start(intent);
+        for (String step : System.getProperty("launch.steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                System.out.println("\n>>> " + step.trim());
+                run(step.trim());
+                print();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        activity = controller.get();
+        print();
+    }
+
+    private void run(String step) throws Exception {
+        int colon = step.indexOf(':');
+        String verb = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        Application app = RuntimeEnvironment.getApplication();
+        switch (verb) {
+            case "click":
+                find(arg).performClick();
+                break;
+            case "longclick":
+                find(arg).performLongClick();
+                break;
+            case "type": {
+                int eq = arg.indexOf('=');
+                ((EditText) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
+                break;
+            }
+            case "query":
+                ((SearchView) findByClass(root(), SearchView.class)).setQuery(arg, true);
+                break;
+            case "menu":
+                shadowOf(activity).clickMenuItem(menuId(arg, shadowOf(activity).getOptionsMenu()));
+                break;
+            case "drawer": {
+                NavigationView nav = (NavigationView) findByClass(root(), NavigationView.class);
+                nav.getMenu().performIdentifierAction(menuId(arg, nav.getMenu()), 0);
+                break;
+            }
+            case "back":
+                activity.onBackPressed();
+                break;
+            case "follow": {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next == null) {
+                    System.out.println("(no started activity to follow)");
+                    return;
+                }
+                start(next);
+                return;
+            }
+            case "broadcast": {
+                String[] parts = arg.split("\\|");
+                Intent b = new Intent(parts[0]);
+                if (parts.length > 1 && !parts[1].isEmpty()) {
+                    b.setData(Uri.parse(parts[1]));
+                }
+                if (parts.length > 2) {
+                    putExtras(b, parts[2]);
+                }
+                app.sendBroadcast(b);
+                break;
+            }
+            case "wait":
+                Thread.sleep(Long.parseLong(arg));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle();
+    }
+
+    private static void putExtras(Intent intent, String extras) {
+        for (String pair : extras.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+    }
+
+    /** Runs the main looper until the printed screen stops changing, within about eight seconds. */
+    private void settle() throws InterruptedException {
+        String before = null;
+        int same = 0;
+        for (int i = 0; i < 80 && same < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String now = activity.getWindow() == null ? "" : tree(root(), "");
+            same = now.equals(before) ? same + 1 : 0;
+            before = now;
+            Thread.sleep(100);
+        }
+    }
+
+    private void print() throws InterruptedException {
+        settle();
+        System.out.println("== " + activity.getClass().getName() + "  title: " + activity.getTitle()
+                + (activity.isFinishing() ? "  (finishing)" : ""));
+        System.out.print(tree(root(), "  "));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+            System.out.println("-- dialog:");
+            System.out.print(tree(dialog.getWindow().getDecorView(), "  "));
+            lastDialog = dialog;
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("-- toast: " + toast);
+            lastToast = toast;
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (next != null) {
+            System.out.println("-- started: " + next + (next.getExtras() != null ? " extras " + next.getExtras() : ""));
+        }
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private String tree(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                sb.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view.getContentDescription() != null) {
+            sb.append(" [").append(view.getContentDescription()).append(']');
+        }
+        if (!view.isEnabled()) {
+            sb.append(" disabled");
+        }
+        if (view instanceof Checkable && ((Checkable) view).isChecked()) {
+            sb.append(" checked");
+        }
+        if (view.isSelected()) {
+            sb.append(" selected");
+        }
+        sb.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                sb.append(tree(group.getChildAt(i), indent + "  "));
+            }
+        }
+        return sb.toString();
+    }
+
+    private View find(String idOrText) {
+        int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
+        View found = id != 0 ? findById(root(), id) : null;
+        if (found == null && lastDialog != null && lastDialog.isShowing()) {
+            found = id != 0 ? findById(lastDialog.getWindow().getDecorView(), id) : null;
+            if (found == null) {
+                found = findByText(lastDialog.getWindow().getDecorView(), idOrText);
+            }
+        }
+        if (found == null) {
+            found = findByText(root(), idOrText);
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no visible view " + idOrText);
+        }
+        return found;
+    }
+
+    private static View findById(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findById(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The nearest clickable view at or above the view whose text is the given text. */
+    private static View findByText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View v = view;
+            while (!v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            return v.isClickable() ? v : view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findByClass(View view, Class<?> cls) {
+        if (cls.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByClass(((ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private int menuId(String idOrTitle, android.view.Menu menu) {
+        int id = activity.getResources().getIdentifier(idOrTitle, "id", activity.getPackageName());
+        if (id != 0) {
+            return id;
+        }
+        for (int i = 0; i < menu.size(); i++) {
+            if (idOrTitle.contentEquals(menu.getItem(i).getTitle())) {
+                return menu.getItem(i).getItemId();
+            }
+        }
+        throw new IllegalArgumentException("no menu item " + idOrTitle);
+    }
+}
