@@ -14,6 +14,7 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +46,12 @@ public class Launch {
     private ActivityController<? extends Activity> controller;
     private String lastToast;
     private Dialog lastDialog;
+
+    /** Before the application starts: the stand-in servers, and the setting that points the app at them. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StubServer.start();
+    }
 
     @Test
     public void launch() throws Exception {
