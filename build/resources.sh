@@ -36,7 +36,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -A "$assets" -I "$framework" --extra-packages "$packages" \
   -F "$target/resources.ap_"
 
-base=$(cd "$target/.." && pwd)
+base=$(pwd)
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$(cd "$target" && pwd)/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -23,6 +23,12 @@ public final class StubServer {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             // Each area's stand-in registers its contexts here.
+            ConfigServer.register(server);
+            GuideApiStub.register(server);
+            VideoApiStub.register(server);
+            CrashServer.register(server);
+            BeaconCollector.register(server);
+            PushRegistrationServer.register(server);
             server.start();
             System.setProperty("guide.server", "http://127.0.0.1:" + server.getAddress().getPort());
         }

@@ -42,7 +42,7 @@ public final class ConfigReader {
         this.configName = configName;
         this.overrideStore = configStore;
         this.defaultStore = defaultStore;
-        this.entryLookup = configStore.entryIndex;
+        this.entryLookup = configStore.index;
         this.jsonSource = configLoader.jsonSource;
         // 0 means unset and maps to PRIMARY_ONLY. Any other value is kept as given.
         if (loadMode == 0) {

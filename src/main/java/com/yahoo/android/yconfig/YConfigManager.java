@@ -14,7 +14,7 @@ public abstract class YConfigManager {
      */
     public static YConfigManager getInstance(Context context) {
         // ConfigReader calls this repeatedly while waiting for isReady in WAIT_FOR_READY mode.
-        return YConfigImpl.getInstance2(context);
+        return YConfigImpl.getOrCreate(context);
     }
 
     /**

@@ -411,6 +411,13 @@ public final class DeviceInfo {
         return optOut;
     }
 
+    /**
+     * Tracking is on unless the user has opted out.
+     */
+    protected static boolean isTrackingEnabled() {
+        return !isOptedOut();
+    }
+
     synchronized protected static String getAid() {
         return readFile("aid");
     }

@@ -93,10 +93,10 @@ public final class LocationTracker implements GoogleApiClient.ConnectionCallback
                 if (playClient == null) {
                     GoogleApiClient.Builder builder = new GoogleApiClient.Builder(Yi13nClient.getInstance().context)
                             .addApi(LocationServices.API);
-                    com.google.android.gms.common.internal.c_2.a(this, "Listener must not be null");
-                    builder.a.add(this);
-                    com.google.android.gms.common.internal.c_2.a(this, "Listener must not be null");
-                    builder.b.add(this);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(this, "Listener must not be null");
+                    builder.addConnectionCallbacks(this);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(this, "Listener must not be null");
+                    builder.addOnConnectionFailedListener(this);
                     playClient = builder.build();
                 }
                 // connect() completes asynchronously; onConnected() then seeds lastLocation.
@@ -145,7 +145,7 @@ public final class LocationTracker implements GoogleApiClient.ConnectionCallback
      */
     protected void runIfReady(Beacon beacon) {
         if (isAvailable()) {
-            beacon.run();
+            beacon.loadLocation();
         }
     }
 

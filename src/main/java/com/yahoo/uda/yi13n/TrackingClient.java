@@ -10,6 +10,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.yahoo.mobile.client.ServerSetting;
+
 import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -668,7 +670,7 @@ public final class TrackingClient {
 		baseUrlBuilder.append("&yhlVer=1");
 		baseUrlBuilder.append("&cacheAsyncByDefault=true");
 
-		String urlString = baseUrlBuilder.toString();
+		String urlString = ServerSetting.rewrite(baseUrlBuilder.toString());
 
 		List<String> allCookies = new ArrayList<String>();
 		ConcurrentHashMap<String, String> cachedValues = Yi13nClient.getInstance().cachedValues;
@@ -708,7 +710,7 @@ public final class TrackingClient {
 
 		String queryString = queryStringBuilder.toString();
 
-		HttpsURLConnection connection = null;
+		HttpURLConnection connection = null;
 		OutputStream os = null;
 		BufferedWriter writer = null;
 		Scanner scanner = null;
@@ -718,7 +720,7 @@ public final class TrackingClient {
 
 		try {
 			URL url = new URL(urlString);
-			connection = (HttpsURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
 			connection.setReadTimeout(60000);
@@ -833,7 +835,7 @@ public final class TrackingClient {
 				ex.printStackTrace();
 			}
 
-			instanceToCheck.sessionInfo.log(responseJson.toString());
+			instanceToCheck.sessionInfo.publish(responseJson.toString());
 
 		}
 
@@ -873,7 +875,7 @@ public final class TrackingClient {
 						if (sendBatch(array, true)) {
 							// Rows leave the event store only after a successful send, so a batch
 							// that fails twice stays stored.
-							Yi13nClient.getInstance().eventStore.deleteRows(sentRowIds);
+							Yi13nClient.getInstance().eventStore.removeAll(sentRowIds);
 							// The counter moves only on success, so a failed batch's number is not
 							// consumed.
 							batchCounter.incrementAndGet();
@@ -882,7 +884,7 @@ public final class TrackingClient {
 							Yi13nClient.getInstance().logEventInternal("Warning : Two attempts to send data to YQL fail", (JsonParams2) null);
 						}
 					} else {
-						Yi13nClient.getInstance().eventStore.deleteRows(sentRowIds);
+						Yi13nClient.getInstance().eventStore.removeAll(sentRowIds);
 						batchCounter.incrementAndGet();
 					}
 
@@ -1104,12 +1106,12 @@ public final class TrackingClient {
 			allCookies.add("AO=" + aoCookieStr);
 		}
 
-		HttpsURLConnection connection = null;
+		HttpURLConnection connection = null;
 		Scanner scanner = null;
 
 		try {
-			URL url = new URL(geoUrlBuilder.build().toString());
-			connection = (HttpsURLConnection) url.openConnection();
+			URL url = new URL(ServerSetting.rewrite(geoUrlBuilder.build().toString()));
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
 			connection.setReadTimeout(60000);
 			connection.setRequestMethod("GET");

@@ -714,7 +714,7 @@ public final class Yi13nClient {
         }
 
         TrackingClient tracker = TrackingClient.getInstance();
-        AdIdFetcher.fetchAdId(tracker.new AdFetchCallback(callback));
+        AdIdFetcher.fetchAdId(new BcookieCallback(tracker, callback));
     }
     
     /**

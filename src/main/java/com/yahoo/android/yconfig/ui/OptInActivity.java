@@ -4,8 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentHostCallback;
-import android.support.v4.app.s;
+import android.support.v4.app.LoaderManager;
 import android.support.v4.content.AsyncTaskLoader;
 import android.support.v4.content.Loader;
 import android.view.View;
@@ -35,7 +34,7 @@ import org.json.JSONObject;
  * Lets the user pick a variant per experiment after a full fetch; OK writes the picks into the
  * shared config store.
  */
-public class OptInActivity extends FragmentActivity implements s.a_2 {
+public class OptInActivity extends FragmentActivity implements LoaderManager.LoaderCallbacks<Collection<ConfigEntry>> {
 
     private ListView experimentList;
     private ExperimentAdapter adapter;
@@ -106,31 +105,26 @@ public class OptInActivity extends FragmentActivity implements s.a_2 {
         progressDialog = ProgressDialog.show(this, "Loading", "Loading possible experiments and buckets...");
 
         // Obtain the root loader manager, creating it on first use
-        FragmentHostCallback manager = d.a;
-        s loader;
-        if (manager.i != null) {
-            loader = manager.i;
-        } else {
-            manager.j = true;
-            manager.i = manager.a("(root)", manager.k, true);
-            loader = manager.i;
-        }
-        loader.a(this);
+        LoaderManager loader = getSupportLoaderManager();
+        loader.initLoader(0, null, this);
     }
 
-    public final Loader<Collection<ConfigEntry>> a() {
+    public final Loader<Collection<ConfigEntry>> onCreateLoader(final int id, final Bundle args) {
         return new ExperimentLoader(this);
     }
 
     /**
      * Runs when the loader delivers its result; the list has no adapter before this point.
      */
-    public final void a(Object data) {
-        Collection<ConfigEntry> collection = (Collection<ConfigEntry>)data;
+    public final void onLoadFinished(final Loader<Collection<ConfigEntry>> loader, final Collection<ConfigEntry> data) {
+        Collection<ConfigEntry> collection = data;
         setProgressBarIndeterminateVisibility(false);
         progressDialog.dismiss();
         adapter = new ExperimentAdapter(collection);
         experimentList.setAdapter(adapter);
+    }
+
+    public final void onLoaderReset(final Loader<Collection<ConfigEntry>> loader) {
     }
 
     private static final class ExperimentLoader extends AsyncTaskLoader<Collection<ConfigEntry>> {
@@ -145,7 +139,7 @@ public class OptInActivity extends FragmentActivity implements s.a_2 {
         /**
          * Fetches all experiments from the server, keeping the local variant selections.
          */
-        public final Collection<ConfigEntry> d() {
+        public final Collection<ConfigEntry> loadInBackground() {
             YConfigImpl manager = (YConfigImpl)YConfigManager.getInstance(context);
             if (manager.store != null) {
                 ConfigStore store = manager.store;
@@ -207,11 +201,11 @@ public class OptInActivity extends FragmentActivity implements s.a_2 {
         /**
          * Handles a request to start the Loader.
          */
-        protected final void e() {
-            super.e();
+        protected final void onStartLoading() {
+            super.onStartLoading();
 
             // Always start a fresh load
-            g();
+            forceLoad();
         }
     }
 

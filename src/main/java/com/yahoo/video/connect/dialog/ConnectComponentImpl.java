@@ -1,5 +1,8 @@
 package com.yahoo.video.connect.dialog;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+
 import android.app.Dialog;
 import android.content.Context;
 
@@ -79,31 +82,31 @@ public final class ConnectComponentImpl implements Injector {
 
 	@SuppressWarnings("unchecked")
 	private void initialize(final Builder builder) {
-		this.snoopy = a.a.a_2.a(ProvideSnoopyFactory.create(builder.module));
-		this.shareClient = a.a.a_2.a(ProvideShareClientFactory.create(builder.module));
+		this.snoopy = DoubleCheck.provider(ProvideSnoopyFactory.create(builder.module));
+		this.shareClient = DoubleCheck.provider(ProvideShareFactory.create(builder.module));
 		this.sdkContextMembersInjector = SdkContextMembersInjector.create(snoopy, shareClient, ConnectParamsFactory.instance());
 		this.sdkContextProvider = SdkContextFactory.create(sdkContextMembersInjector);
 		// Needs sdkContextProvider, which in turn needs snoopy and shareClient.
-		this.moduleHolder = a.a.a_2.a(ProvideControllerFactory.create(builder.module, sdkContextProvider));
-		this.dialog = a.a.a_2.a(ProvideDialogFactory.create(builder.module));
-		this.countdownSeconds = a.a.a_2.a(ProvideDeviceIdFactory.create(builder.module));
-		this.countdownSubject = a.a.a_2.a(ProvideSubjectFactory.create(builder.module));
-		this.deviceManager = a.a.a_2.a(ProvideDeviceManagerFactory.create(builder.module, dialog));
-		this.castDevice = a.a.a_2.a(ProvideSdkConfigFactory.create(builder.module));
+		this.moduleHolder = DoubleCheck.provider(ProvideControllerFactory.create(builder.module, sdkContextProvider));
+		this.dialog = DoubleCheck.provider(ProvideDialogFactory.create(builder.module));
+		this.countdownSeconds = DoubleCheck.provider(ProvideDeviceIdFactory.create(builder.module));
+		this.countdownSubject = DoubleCheck.provider(ProvideSubjectFactory.create(builder.module));
+		this.deviceManager = DoubleCheck.provider(ProvideDeviceManagerFactory.create(builder.module, dialog));
+		this.castDevice = DoubleCheck.provider(ProvideSdkConfigFactory.create(builder.module));
 		// Depends on deviceManager, castDevice and moduleHolder, so it comes after all three.
-		this.countdownListener = a.a.a_2.a(ProvideCallbackFactory.create(builder.module, deviceManager, castDevice, moduleHolder));
-		this.selectionListenerProvider = a.a.a_2.a(ProvideListenerFactory.create(builder.module));
+		this.countdownListener = DoubleCheck.provider(ProvideCallbackFactory.create(builder.module, deviceManager, castDevice, moduleHolder));
+		this.selectionListenerProvider = DoubleCheck.provider(ProvideListenerFactory.create(builder.module));
 		this.itemFactoryProvider = ItemFactoryProvider.create(countdownSeconds, countdownSubject, countdownListener, selectionListenerProvider, castDevice);
 		// the adapter needs no members injection
-		this.deviceListAdapterProvider = a.a.a_2.a(DeviceListAdapterFactory.create((MembersInjector<DeviceListAdapter>) (MembersInjector) a.a.c_2.a_2.INSTANCE, moduleHolder, itemFactoryProvider, countdownSubject));
-		this.context = a.a.a_2.a(ProvideContextFactory.create(builder.module));
+		this.deviceListAdapterProvider = DoubleCheck.provider(DeviceListAdapterFactory.create((MembersInjector<DeviceListAdapter>) (MembersInjector) MembersInjectors.noOp(), moduleHolder, itemFactoryProvider, countdownSubject));
+		this.context = DoubleCheck.provider(ProvideContextFactory.create(builder.module));
 		this.contextHolderMembersInjector = ContextHolder_MembersInjector.create(context);
 		this.contextHolderProvider = ProvideContextHolderFactory.create(contextHolderMembersInjector);
 		// Needs dialog, the adapter, deviceManager and the context holder, all created above.
-		this.deviceListViewProvider = a.a.a_2.a(DeviceListView_Factory.create(dialog, deviceListAdapterProvider, deviceManager, contextHolderProvider));
-		this.service = a.a.a_2.a(ProvideDeviceConfigFactory.create(builder.module));
-		this.deviceSource = a.a.a_2.a(DeviceListSource_Factory.create(deviceManager, service));
-		this.presenter = a.a.a_2.a(DeviceListPresenter_Factory.create(deviceListViewProvider, deviceSource));
+		this.deviceListViewProvider = DoubleCheck.provider(DeviceListView_Factory.create(dialog, deviceListAdapterProvider, deviceManager, contextHolderProvider));
+		this.service = DoubleCheck.provider(ProvideDeviceConfigFactory.create(builder.module));
+		this.deviceSource = DoubleCheck.provider(DeviceListSource_Factory.create(deviceManager, service));
+		this.presenter = DoubleCheck.provider(DeviceListPresenter_Factory.create(deviceListViewProvider, deviceSource));
 		// This comes last because the dialog injector takes moduleHolder and presenter, which end
 		// the chain.
 		this.deviceChooserDialogMembersInjector = DeviceChooserDialog_MembersInjector.create(moduleHolder, presenter);

@@ -21,7 +21,7 @@ import com.yahoo.video.connect.sdk.Service;
 
 import dagger.internal.Preconditions;
 import rx.android.schedulers.AndroidSchedulers;
-import tracing.log.MethodTrace;
+import timber.log.Timber;
 
 /**
  * A dialog to retrieve devices and show a UI to select a device to play
@@ -62,14 +62,14 @@ public final class DeviceChooserDialog extends Dialog {
     public DeviceChooserDialog(Context context, Callback2 uiCallback, Service service, String title, String deepLinkUrl, String posterUrl) {
         super(context);
 
-        DaggerConnectComponent.Builder builder = DaggerConnectComponent.builder();
+        ConnectComponentImpl.Builder builder = ConnectComponentImpl.builder();
         // The module carries the constructor arguments that the graph's providers hand out. There
         // is one graph per dialog instance.
-        builder.deviceChooserModule = Preconditions.checkNotNull(new DeviceChooserModule(this, uiCallback, listener, service, title, deepLinkUrl, posterUrl));
-        if (builder.deviceChooserModule == null) {
+        builder.module = Preconditions.checkNotNull(new DeviceChooserModule(this, uiCallback, listener, service, title, deepLinkUrl, posterUrl));
+        if (builder.module == null) {
             throw new IllegalStateException(DeviceChooserModule.class.getCanonicalName() + " must be set");
         }
-        component = new DaggerConnectComponent(builder, (byte) 0);
+        component = new ConnectComponentImpl(builder, (byte) 0);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class DeviceChooserDialog extends Dialog {
         // Subscribes on attach and delivers on the main thread, so the subscriber can update
         // views.
         listPresenter.devicesSubscription = listPresenter.deviceSource.devices.observeOn(AndroidSchedulers.mainThread()).subscribe(new DeviceListPresenter$1(listPresenter));
-        MethodTrace.trace("logDeviceChooserDialogShown");
+        Timber.d("logDeviceChooserDialogShown");
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class DeviceChooserDialog extends Dialog {
         listPresenter.deviceSource.subscription.unsubscribe();
         // Clears the adapter listener so the detached list stops reporting selections.
         listPresenter.view.adapter.setListener(null);
-        MethodTrace.trace("logDeviceChooserDialogDismissed");
+        Timber.d("logDeviceChooserDialogDismissed");
     }
 
     /**

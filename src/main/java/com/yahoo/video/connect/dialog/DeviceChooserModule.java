@@ -49,7 +49,7 @@ public class DeviceChooserModule {
     }
 
     static YSNSnoopy provideSnoopy() {
-        return YSNSnoopy.a();
+        return YSNSnoopy.getInstance();
     }
 
     /**

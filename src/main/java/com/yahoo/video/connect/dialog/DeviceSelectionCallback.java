@@ -3,7 +3,7 @@ package com.yahoo.video.connect.dialog;
 import android.widget.Toast;
 
 import com.yahoo.video.connect.pairing.countdown.PairingCountdown;
-import com.yahoo.video.connect.pairing.dialog.sharing.factory.AnalyticsParams;
+import com.yahoo.video.connect.sharing.factory.ConnectParams;
 import com.yahoo.video.connect.sharing.factory.ModuleHolder;
 import com.yahoo.video.connect.sharing.factory.SdkContext;
 import com.yahoo.video.connect.sdk.CastDevice;
@@ -13,8 +13,7 @@ import com.yahoo.video.connect.sdk.DeviceType;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import tracing.log.MethodTrace;
+import timber.log.Timber;
 
 /**
  * Runs when the pairing countdown ends. A null device means play locally; otherwise the deep link
@@ -42,16 +41,16 @@ final class DeviceSelectionCallback implements PairingCountdown.OnCountdownFinis
             module.callback.onPlayLocally();
             ModuleHolder holder = moduleHolder;
             CastDevice mediaInfo = castDevice;
-            MethodTrace.trace("logDeviceChooserDialogPlayLocally");
-            SdkContext sdkContext = holder.sdkContext;
+            Timber.d("logDeviceChooserDialogPlayLocally");
+            SdkContext sdkContext = holder.sdk;
             Map<String, Object> params = new HashMap<>();
             // Common params go in first, then media params. A media key therefore overwrites a
             // common key with the same name.
-            params.putAll(AnalyticsParams.common());
-            params.putAll(AnalyticsParams.forMedia(mediaInfo));
+            params.putAll(ConnectParams.createParams());
+            params.putAll(ConnectParams.toMediaParams(mediaInfo));
             // The same event name and params go to both the event logger and the tracker.
-            sdkContext.eventLogger.logEvent("csdk_chooser_play_local", params, "connect-sdk");
-            sdkContext.tracker.track("csdk_chooser_play_local", AnalyticsParams.toTrackingParams(params));
+            sdkContext.snoopy.logStandardEvent("csdk_chooser_play_local", false, params, 3);
+            sdkContext.shareClient.trackEvent("csdk_chooser_play_local", ConnectParams.toStringMap(params));
         } else {
             // Each failure result shows a long toast with a fixed message. The dialog is dismissed
             // right after this call returns, not after a result arrives.
@@ -78,25 +77,25 @@ final class DeviceSelectionCallback implements PairingCountdown.OnCountdownFinis
             });
             ModuleHolder holder = moduleHolder;
             CastDevice mediaInfo = castDevice;
-            MethodTrace.trace("logDeviceChooserDialogPlayToDevice");
-            SdkContext sdkContext = holder.sdkContext;
+            Timber.d("logDeviceChooserDialogPlayToDevice");
+            SdkContext sdkContext = holder.sdk;
             Map<String, Object> params = new HashMap<>();
-            params.putAll(AnalyticsParams.common());
-            params.putAll(AnalyticsParams.forMedia(mediaInfo));
-            AnalyticsParams analyticsParams = sdkContext.params;
-            DeviceType deviceType = service.deviceType;
+            params.putAll(ConnectParams.createParams());
+            params.putAll(ConnectParams.toMediaParams(mediaInfo));
+            ConnectParams analyticsParams = sdkContext.connectParams;
+            DeviceType deviceType = service.type;
             // Device fields are added last, so they overwrite any same-named key from the common
             // or media maps.
             Map<String, Object> deviceParams = new HashMap<>();
             deviceParams.put("server_uid", service.getUid());
             // Null when the device has no type. HashMap accepts null values.
             deviceParams.put("server_type", deviceType != null ? deviceType.getName() : null);
-            deviceParams.put("server_service_list", analyticsParams.serviceList(service.services));
-            deviceParams.put("server_connectible", service.isConnectible());
+            deviceParams.put("server_service_list", analyticsParams.joinServices(service.services));
+            deviceParams.put("server_connectible", service.isConnectEnabled());
             deviceParams.put("server_paired", service.paired);
             params.putAll(deviceParams);
-            sdkContext.eventLogger.logEvent("csdk_chooser_play_device", params, "connect-sdk");
-            sdkContext.tracker.track("csdk_chooser_play_device", AnalyticsParams.toTrackingParams(params));
+            sdkContext.snoopy.logStandardEvent("csdk_chooser_play_device", false, params, 3);
+            sdkContext.shareClient.trackEvent("csdk_chooser_play_device", ConnectParams.toStringMap(params));
         }
         // Reached on both branches, including when the launch has only been started.
         module.dialog.dismiss();

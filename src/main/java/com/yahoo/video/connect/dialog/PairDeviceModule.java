@@ -48,6 +48,6 @@ public class PairDeviceModule {
     }
 
     static YSNSnoopy provideSnoopy() {
-        return YSNSnoopy.a();
+        return YSNSnoopy.getInstance();
     }
 }

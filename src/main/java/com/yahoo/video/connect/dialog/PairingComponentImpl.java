@@ -1,5 +1,7 @@
 package com.yahoo.video.connect.dialog;
 
+import dagger.internal.DoubleCheck;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
@@ -8,19 +10,19 @@ import com.yahoo.mobile.client.android.snoopy.YSNSnoopy;
 import com.yahoo.mobile.client.share.telemetry.TelemetryTracker;
 import com.yahoo.video.connect.sdk.Device;
 import com.yahoo.video.connect.sdk.DeviceManager;
-import com.yahoo.video.connect.ui.dialog.input.InputHelper;
-import com.yahoo.video.connect.ui.dialog.input.InputHelper_Factory;
+import com.yahoo.video.connect.context.factory.ContextHolder;
+import com.yahoo.video.connect.context.factory.ContextHolderFactory;
 import com.yahoo.video.connect.sharing.factory.ConnectParamsFactory;
 import com.yahoo.video.connect.sharing.factory.ModuleHolder;
 import com.yahoo.video.connect.sharing.factory.SdkContext;
 import com.yahoo.video.connect.sharing.factory.SdkContextFactory;
 import com.yahoo.video.connect.sharing.factory.SdkContextMembersInjector;
 import com.yahoo.video.connect.pairing.devices.PairDialogPresenter;
-import com.yahoo.video.connect.ui.dialog.view.PairDialogPresenter_Factory;
+import com.yahoo.video.connect.pairing.devices.PairingDialogFactory;
 import com.yahoo.video.connect.pairing.devices.PairingController;
 import com.yahoo.video.connect.pairing.devices.PairingController_Factory;
 import com.yahoo.video.connect.pairing.devices.PinEntryView;
-import com.yahoo.video.connect.ui.dialog.view.PinEntryView_Factory;
+import com.yahoo.video.connect.pairing.devices.PinEntryViewFactory;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -31,7 +33,7 @@ import rx.subjects.BehaviorSubject;
  * Builds the pairing dialog object graph from a PairDeviceModule and injects it into
  * PairingDialog.
  */
-public final class PairingComponentImpl implements PairingInjector {
+public final class PairingComponentImpl implements PairingCallback {
 	private Provider<Dialog> dialog;
 	private Provider<Device> device;
 	private Provider<Context> context;
@@ -40,7 +42,7 @@ public final class PairingComponentImpl implements PairingInjector {
 	private Provider<PairingController> pairingController;
 	private Provider<PairingDialog.Listener> callback;
 	private Provider<InputMethodManager> inputMethodManager;
-	private Provider<InputHelper> inputHelper;
+	private Provider<ContextHolder> inputHelper;
 	private Provider<PinEntryView> pinEntryView;
 	private Provider<YSNSnoopy> snoopy;
 	private Provider<TelemetryTracker> shareClient;
@@ -60,28 +62,28 @@ public final class PairingComponentImpl implements PairingInjector {
 	 */
 	private PairingComponentImpl(Builder builder) {
 		assert builder != null;
-		this.dialog = a.a.a_2.a(DialogFactory.create(builder.module));
-		this.device = a.a.a_2.a(SdkObjectFactory.create(builder.module));
-		this.context = a.a.a_2.a(ContextFactory.create(builder.module));
+		this.dialog = DoubleCheck.provider(DialogFactory.create(builder.module));
+		this.device = DoubleCheck.provider(SdkObjectFactory.create(builder.module));
+		this.context = DoubleCheck.provider(ContextFactory.create(builder.module));
 		// context must exist first, because deviceManager, inputMethodManager and inputHelper all
 		// take it.
-		this.deviceManager = a.a.a_2.a(SdkHelperFactory.create(builder.module, context));
-		this.stringSubject = a.a.a_2.a(StringSubjectFactory.create(builder.module));
+		this.deviceManager = DoubleCheck.provider(SdkHelperFactory.create(builder.module, context));
+		this.stringSubject = DoubleCheck.provider(StringSubjectFactory.create(builder.module));
 		// stringSubject is also passed to pinEntryView below.
-		this.pairingController = a.a.a_2.a(PairingController_Factory.create(deviceManager, stringSubject, device));
-		this.callback = a.a.a_2.a(UiHelperFactory.create(builder.module));
-		this.inputMethodManager = a.a.a_2.a(InputMethodManagerFactory.create(builder.module, context));
-		this.inputHelper = InputHelper_Factory.create(context);
-		this.pinEntryView = a.a.a_2.a(PinEntryView_Factory.create(dialog, stringSubject, inputMethodManager, inputHelper));
-		this.snoopy = a.a.a_2.a(SnoopyFactory.create(builder.module));
+		this.pairingController = DoubleCheck.provider(PairingController_Factory.create(deviceManager, stringSubject, device));
+		this.callback = DoubleCheck.provider(UiHelperFactory.create(builder.module));
+		this.inputMethodManager = DoubleCheck.provider(InputMethodManagerFactory.create(builder.module, context));
+		this.inputHelper = ContextHolderFactory.create(context);
+		this.pinEntryView = DoubleCheck.provider(PinEntryViewFactory.create(dialog, stringSubject, inputMethodManager, inputHelper));
+		this.snoopy = DoubleCheck.provider(SnoopyFactory.create(builder.module));
 		// ShareClientFactory reads module.dialog, so the module's dialog must be set as well.
-		this.shareClient = a.a.a_2.a(ShareClientFactory.create(builder.module));
+		this.shareClient = DoubleCheck.provider(ShareClientFactory.create(builder.module));
 		this.sdkContextMembersInjector = SdkContextMembersInjector.create(snoopy, shareClient, ConnectParamsFactory.instance());
 		this.sdkContextProvider = SdkContextFactory.create(sdkContextMembersInjector);
-		this.moduleHolder = a.a.a_2.a(ModuleHolderFactory.create(builder.module, sdkContextProvider));
+		this.moduleHolder = DoubleCheck.provider(PairDeviceModule_ProvidePairingDeviceFactory.create(builder.module, sdkContextProvider));
 		// The presenter takes dialog, device, controller, callback, pin view and moduleHolder, so
 		// it is built after all of them.
-		this.presenter = a.a.a_2.a(PairDialogPresenter_Factory.create(dialog, device, pairingController, callback, pinEntryView, moduleHolder));
+		this.presenter = DoubleCheck.provider(PairingDialogFactory.create(dialog, device, pairingController, callback, pinEntryView, moduleHolder));
 		this.pairingDialogMembersInjector = PairingDialog_MembersInjector.create(presenter, moduleHolder);
 	}
 
@@ -90,7 +92,7 @@ public final class PairingComponentImpl implements PairingInjector {
 	}
 
 	@Override
-	public final void injectMembers(final PairingDialog instance) {
+	public final void onDialogCreated(final PairingDialog instance) {
 		pairingDialogMembersInjector.injectMembers(instance);
 	}
 

@@ -16,14 +16,14 @@ import com.yahoo.video.connect.pairing.devices.PairingController;
 import com.yahoo.video.connect.pairing.devices.PairingController$1;
 import com.yahoo.video.connect.pairing.devices.PairingController$2;
 import com.yahoo.video.connect.sharing.factory.ModuleHolder;
+import com.yahoo.video.connect.sdk.DefaultResultSubscriber;
 import com.yahoo.video.connect.sdk.Device;
 import com.yahoo.video.connect.sdk.DeviceManager;
-import com.yahoo.video.connect.sdk.DeviceManager$4;
 import com.yahoo.video.connect.sdk.network.CastService;
 
 import rx.Observable;
 import rx.Subscription;
-import tracing.log.MethodTrace;
+import timber.log.Timber;
 
 /**
  * Dialog shown while pairing with a selected device.
@@ -43,7 +43,7 @@ public final class PairingDialog extends Dialog {
         super(context);
 
         //make the dependency graph just for this dialog
-        ConnectComponentImpl.Builder builder = ConnectComponentImpl.builder();
+        PairingComponentImpl.Builder builder = PairingComponentImpl.builder();
         // Carries this dialog, the host listener and the device being paired.
         builder.module = Preconditions.checkNotNull(new PairDeviceModule(this, callback, mediaService));
 
@@ -52,7 +52,7 @@ public final class PairingDialog extends Dialog {
                     + " must be set");
         }
 
-        listener = new ConnectComponentImpl(builder, (byte) 0);
+        listener = new PairingComponentImpl(builder, (byte) 0);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class PairingDialog extends Dialog {
         Subscription inputSubscription = inputController.codeInput.switchMap(new PairingController$2(inputController)).subscribe(new PairDialogPresenter$2(presenter));
         presenter.subscriptions.add(pairingSubscription);
         presenter.subscriptions.add(inputSubscription);
-        MethodTrace.trace("logPairDeviceDialogShown");
+        Timber.d("logPairDeviceDialogShown");
     }
 
     @Override
@@ -98,13 +98,13 @@ public final class PairingDialog extends Dialog {
         Device device = pairingController.device;
         CastService castService = null;
         //release the service of a device that is not paired
-        if (!device.paired && deviceManager.serviceProvider.hasService(device)) {
-            castService = deviceManager.serviceProvider.getService(device);
+        if (!device.paired && deviceManager.nsdClient.hasClient(device)) {
+            castService = deviceManager.nsdClient.getClient(device);
         }
         if (castService != null) {
-            castService.release().subscribe(new DeviceManager$4(deviceManager));
+            castService.disconnect().subscribe(new DefaultResultSubscriber(deviceManager));
         }
-        MethodTrace.trace("logPairDeviceDialogDismissed");
+        Timber.d("logPairDeviceDialogDismissed");
     }
 
     /**

@@ -18,7 +18,7 @@ public final class ProvideSdkConfigFactory implements Factory<CastDevice> {
   public CastDevice get() {
     // Builds a new YVGMediaInfo on every get, typed as CastDevice.
     return Preconditions.checkNotNull(
-        new YVGMediaInfo.YVGMediaInfoBuilder().setTitle(module.title)
+        new YVGMediaInfo.Builder().setTitle(module.title)
             .setDeepLinkUrl(module.deepLinkUrl)
             .setPosterUrl(module.posterUrl)
             .setProvider(module.deviceConfig.getType())

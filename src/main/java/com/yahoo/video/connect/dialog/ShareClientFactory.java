@@ -17,10 +17,10 @@ public final class ShareClientFactory implements Factory<TelemetryTracker> {
 	public final TelemetryTracker get() {
 		PairDeviceModule module = this.module;
 		// shared tracker instance, initialised with the dialog's context
-		TelemetryTracker tracker = TelemetryTracker.Holder.INSTANCE;
+		TelemetryTracker tracker = TelemetryTracker.InstanceHolder.INSTANCE;
 		// module.dialog must be set. The shared tracker is re-initialised with the dialog's
 		// context on every get(), before the null check.
-		tracker.init(module.dialog.getContext());
+		tracker.loadEnabled(module.dialog.getContext());
 		return Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
 	}
 

@@ -1,5 +1,7 @@
 package com.yahoo.video.connect.sdk;
 
+import timber.log.Timber;
+
 import android.util.Pair;
 
 import com.yahoo.video.connect.sdk.net.ClientPreferences;
@@ -11,10 +13,10 @@ import com.yahoo.video.connect.sdk.network.interceptor.PairingInterceptor;
 import com.yahoo.video.connect.sdk.network.nsd.http.DialClientConfig;
 import com.yahoo.video.connect.sdk.network.nsd.http.DialClientRegistry;
 import com.yahoo.video.connect.sdk.network.nsd.http.DialDeviceClient;
-import com.yahoo.video.connect.sdk.network.nsd.http.DialDeviceClient.DeviceInfoErrorLogger;
-import com.yahoo.video.connect.sdk.network.nsd.http.DialDeviceClient.DeviceInfoHandler;
-import com.yahoo.video.connect.sdk.network.nsd.http.DialDeviceClient.DeviceMapper;
-import com.yahoo.video.connect.sdk.network.nsd.http.DialClientRegistry.DeviceRegistrar;
+import com.yahoo.video.connect.sdk.network.nsd.http.DeviceInfoErrorLogger;
+import com.yahoo.video.connect.sdk.network.nsd.http.DeviceInfoHandler;
+import com.yahoo.video.connect.sdk.network.nsd.http.DeviceMapper;
+import com.yahoo.video.connect.sdk.network.nsd.http.DeviceRegistrar;
 import com.yahoo.video.connect.sdk.network.nsd.http.DialService;
 
 import java.util.Iterator;
@@ -50,14 +52,14 @@ final class CastEventHandler implements Action1<Pair<CastEvent, Device>> {
         if (CastEvent.CAST_REMOVED.equals(castEvent.first)) {
             if (device.isConnectEnabled()) {
                 DialClientRegistry registry = manager.nsdClient;
-                e.a.a_2.a("Unregistering. device=" + device.getName());
-                Iterator<Device> iterator = registry.clients.keySet().iterator();
+                Timber.d("Unregistering. device=" + device.getName());
+                Iterator<Device> iterator = registry.clientsByDevice.keySet().iterator();
                 Observable<Device> unregistered;
                 // The loop breaks right after clients.remove. Going on with this iterator after
                 // removing from the map would throw ConcurrentModificationException.
                 while (true) {
                     if (!iterator.hasNext()) {
-                        e.a.a_2.d("Failed to unregister. device=" + device.getName());
+                        Timber.w("Failed to unregister. device=" + device.getName());
                         // With no match, the result is an error, so DeviceRemovedHandler does not
                         // run and the devices map keeps the entry.
                         unregistered = Observable.error(new NullPointerException());
@@ -65,8 +67,8 @@ final class CastEventHandler implements Action1<Pair<CastEvent, Device>> {
                     }
                     Device registered = iterator.next();
                     if (registered.getName().equals(device.getName())) {
-                        registry.clients.remove(registered);
-                        e.a.a_2.c("Unregistered device=" + device.getName());
+                        registry.clientsByDevice.remove(registered);
+                        Timber.i("Unregistered device=" + device.getName());
                         unregistered = Observable.just(device);
                         break;
                     }
@@ -77,7 +79,7 @@ final class CastEventHandler implements Action1<Pair<CastEvent, Device>> {
                 // notified even if the name was absent.
                 manager.devices.remove(device.getName());
                 manager.getDevices();
-                e.a.a_2.a("logDiscoveryDeviceListUpdated");
+                Timber.d("logDiscoveryDeviceListUpdated");
                 for (DeviceManager.DeviceListener listener : manager.listeners) {
                     listener.onDevicesChanged(manager.getDevices());
                 }
@@ -86,29 +88,29 @@ final class CastEventHandler implements Action1<Pair<CastEvent, Device>> {
             if (device.isConnectEnabled()) {
                 DialClientRegistry registry = manager.nsdClient;
                 PublishSubject<Device> subject = PublishSubject.create();
-                e.a.a_2.a("Registering device " + device.getName());
+                Timber.d("Registering device " + device.getName());
                 DialClientConfig config = registry.config;
                 String baseUrl = String.format("http://%s:%d", device.getAddress(),
                         Integer.valueOf(device.getPort()));
-                ClientPreferences preferences = config.preferences;
+                ClientPreferences preferences = config.idProvider;
                 Scheduler scheduler = config.scheduler;
                 String uid = device.getUid();
                 Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                         .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(baseUrl);
                 // Requests to the device pass through the crypto and pairing interceptors
                 OkHttpClient httpClient = config.httpClient.newBuilder()
-                        .addInterceptor(new DecryptingInterceptor(config.cryptoHelper, uid))
-                        .addInterceptor(new EncryptingInterceptor(config.cryptoHelper, uid))
-                        .addInterceptor(new PairingInterceptor(config.cryptoHelper, new SrpParams(), uid))
+                        .addInterceptor(new DecryptingInterceptor(config.connectionManager, uid))
+                        .addInterceptor(new EncryptingInterceptor(config.connectionManager, uid))
+                        .addInterceptor(new PairingInterceptor(config.connectionManager, new SrpParams(), uid))
                         .build();
                 DialService service = retrofitBuilder.client(httpClient).build().create(DialService.class);
                 DialDeviceClient client = new DialDeviceClient(preferences, scheduler, device, service,
-                        config.reporter);
-                e.a.a_2.a("Loading device info...");
+                        config.eventTracker);
+                Timber.d("Loading device info...");
                 // The services request runs on the client scheduler. The result is handled on the
                 // main thread, then mapped to a Device and registered before reaching the subject.
-                client.service.getServices(client.preferences.getClientId().toString())
-                        .subscribeOn(client.scheduler)
+                client.service.getServices(client.idProvider.getClientUuid().toString())
+                        .subscribeOn(client.subscribeScheduler)
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(new DeviceInfoHandler(client))
                         .doOnError(new DeviceInfoErrorLogger(client))
@@ -121,7 +123,7 @@ final class CastEventHandler implements Action1<Pair<CastEvent, Device>> {
             } else if (!manager.devices.containsKey(device.getName())) {
                 manager.devices.put(device.getName(), device);
                 manager.getDevices();
-                e.a.a_2.a("logDiscoveryDeviceListUpdated");
+                Timber.d("logDiscoveryDeviceListUpdated");
                 for (DeviceManager.DeviceListener listener : manager.listeners) {
                     listener.onDevicesChanged(manager.getDevices());
                 }

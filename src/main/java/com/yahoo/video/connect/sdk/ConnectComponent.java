@@ -1,5 +1,9 @@
 package com.yahoo.video.connect.sdk;
 
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
@@ -55,91 +59,91 @@ public final class ConnectComponent implements ConnectInjector {
     /**
      * All of these are assigned in the constructor and are not changed after that in this class.
      */
-    private javax.a.a_2<Context> contextProvider;
-    private javax.a.a_2<TelemetryTracker> telemetryTrackerProvider;
-    private javax.a.a_2<OkHttpClient> okHttpClientProvider;
-    private javax.a.a_2<Handler> handlerProvider;
-    private javax.a.a_2<Scheduler> schedulerProvider;
-    private javax.a.a_2<ClientPreferences> clientPreferencesProvider;
-    private a.a_2<ConnectHolder> connectHolderMembersInjector;
-    private javax.a.a_2<ConnectHolder> connectHolderProvider;
-    private a.a_2<SessionHolder> sessionHolderMembersInjector;
-    private javax.a.a_2<SessionHolder> sessionHolderProvider;
-    private a.a_2<ClientHolder> clientHolderMembersInjector;
-    private javax.a.a_2<ClientHolder> clientHolderProvider;
-    private javax.a.a_2<YSNSnoopy> snoopyProvider;
-    private a.a_2<DeviceHolder> deviceHolderMembersInjector;
-    private javax.a.a_2<DeviceHolder> deviceHolderProvider;
-    private javax.a.a_2<DeviceReporter> deviceReporterProvider;
-    private javax.a.a_2<CryptoHelper> cryptoHelperProvider;
-    private javax.a.a_2<DialClientConfig> dialClientConfigProvider;
-    private javax.a.a_2<DialClientRegistry> dialClientRegistryProvider;
-    private javax.a.a_2<Context> networkContextProvider;
-    private javax.a.a_2<WifiManager> wifiManagerProvider;
-    private a.a_2<JmdnsServiceRegistry> jmdnsServiceRegistryMembersInjector;
-    private javax.a.a_2<JmdnsServiceRegistry> jmdnsServiceRegistryProvider;
-    private a.a_2<WifiAddressResolver> wifiAddressResolverMembersInjector;
-    private javax.a.a_2<WifiAddressResolver> wifiAddressResolverProvider;
-    private javax.a.a_2<MdnsServiceDiscovery> mdnsServiceDiscoveryProvider;
-    private javax.a.a_2<Observable<Pair<CastEvent, Device>>> deviceEventsProvider;
-    private a.a_2<DeviceManager> deviceManagerMembersInjector;
+    private Provider<Context> contextProvider;
+    private Provider<TelemetryTracker> telemetryTrackerProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
+    private Provider<Handler> handlerProvider;
+    private Provider<Scheduler> schedulerProvider;
+    private Provider<ClientPreferences> clientPreferencesProvider;
+    private MembersInjector<ConnectHolder> connectHolderMembersInjector;
+    private Provider<ConnectHolder> connectHolderProvider;
+    private MembersInjector<SessionHolder> sessionHolderMembersInjector;
+    private Provider<SessionHolder> sessionHolderProvider;
+    private MembersInjector<ClientHolder> clientHolderMembersInjector;
+    private Provider<ClientHolder> clientHolderProvider;
+    private Provider<YSNSnoopy> snoopyProvider;
+    private MembersInjector<DeviceHolder> deviceHolderMembersInjector;
+    private Provider<DeviceHolder> deviceHolderProvider;
+    private Provider<DeviceReporter> deviceReporterProvider;
+    private Provider<CryptoHelper> cryptoHelperProvider;
+    private Provider<DialClientConfig> dialClientConfigProvider;
+    private Provider<DialClientRegistry> dialClientRegistryProvider;
+    private Provider<Context> networkContextProvider;
+    private Provider<WifiManager> wifiManagerProvider;
+    private MembersInjector<JmdnsServiceRegistry> jmdnsServiceRegistryMembersInjector;
+    private Provider<JmdnsServiceRegistry> jmdnsServiceRegistryProvider;
+    private MembersInjector<WifiAddressResolver> wifiAddressResolverMembersInjector;
+    private Provider<WifiAddressResolver> wifiAddressResolverProvider;
+    private Provider<MdnsServiceDiscovery> mdnsServiceDiscoveryProvider;
+    private Provider<Observable<Pair<CastEvent, Device>>> deviceEventsProvider;
+    private MembersInjector<DeviceManager> deviceManagerMembersInjector;
 
     /**
      * Each provider is created only after every provider it takes as an argument, because each
      * create call receives the field's current value. Moving a line above its dependencies would
      * pass null.
      */
-    private ConnectComponent(ConnectComponentBuilder builder) {
+    ConnectComponent(ConnectComponentBuilder builder) {
         // This assert runs only with assertions enabled. builder.module and builder.networkModule
         // are read directly and must be set before this constructor runs.
         assert builder != null;
         // Some providers are passed through a.a.a_2.a and others are used directly; keep each one
         // as it is when reordering.
-        contextProvider = a.a.a_2.a(ContextProvider.create(builder.module));
-        telemetryTrackerProvider = a.a.a_2.a(TelemetryTrackerProvider.create(builder.module));
+        contextProvider = DoubleCheck.provider(ContextProvider.create(builder.module));
+        telemetryTrackerProvider = DoubleCheck.provider(SharedClientFactory.create(builder.module));
         // The HTTP client takes both the context and telemetry providers, so those two are built
         // first.
-        okHttpClientProvider = a.a.a_2.a(OkHttpClientProvider.create(builder.module, contextProvider,
+        okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(builder.module, contextProvider,
                 telemetryTrackerProvider));
-        handlerProvider = a.a.a_2.a(HandlerFactory.create(builder.networkModule));
-        schedulerProvider = a.a.a_2.a(SchedulerFactory.create(builder.networkModule, handlerProvider));
-        clientPreferencesProvider = a.a.a_2.a(ClientPreferencesProvider.create(contextProvider));
+        handlerProvider = DoubleCheck.provider(HandlerFactory.create(builder.networkModule));
+        schedulerProvider = DoubleCheck.provider(SchedulerFactory.create(builder.networkModule, handlerProvider));
+        clientPreferencesProvider = DoubleCheck.provider(ClientPreferencesProvider.create(contextProvider));
         // The connect, session and client holders share one telemetry provider, and each gets its
-        // own ReportHelperProvider.create() call.
+        // own ReportHelperProvider.getInstance() call.
         connectHolderMembersInjector = ConnectHolderInjector.create(telemetryTrackerProvider,
-                ReportHelperProvider.create());
+                ReportHelperProvider.getInstance());
         connectHolderProvider = ConnectHolderProvider.create(connectHolderMembersInjector);
         sessionHolderMembersInjector = SessionHolderInjector.create(telemetryTrackerProvider,
-                ReportHelperProvider.create());
+                ReportHelperProvider.getInstance());
         sessionHolderProvider = SessionHolderProvider.create(sessionHolderMembersInjector);
         clientHolderMembersInjector = ClientHolderInjector.create(telemetryTrackerProvider,
-                ReportHelperProvider.create());
+                ReportHelperProvider.getInstance());
         clientHolderProvider = ClientHolderProvider.create(clientHolderMembersInjector);
-        snoopyProvider = a.a.a_2.a(SnoopyProvider.create(builder.module));
+        snoopyProvider = DoubleCheck.provider(SnoopyFactory.create(builder.module));
         deviceHolderMembersInjector = DeviceHolderInjector.create(snoopyProvider, telemetryTrackerProvider,
-                ReportHelperProvider.create());
+                ReportHelperProvider.getInstance());
         deviceHolderProvider = DeviceHolderProvider.create(deviceHolderMembersInjector);
         // The reporter needs all four holder providers above. It is in turn passed to crypto, DIAL
         // config, both mDNS injectors and DeviceManager, which is why it sits mid-chain.
-        deviceReporterProvider = a.a.a_2.a(ApiModuleProvider.create(builder.module, connectHolderProvider,
+        deviceReporterProvider = DoubleCheck.provider(ApiModuleProvider.create(builder.module, connectHolderProvider,
                 sessionHolderProvider, clientHolderProvider, deviceHolderProvider));
         cryptoHelperProvider = CryptoHelperFactory.create(clientPreferencesProvider, deviceReporterProvider);
-        dialClientConfigProvider = a.a.a_2.a(NsdHttpProvider.create(builder.module, okHttpClientProvider,
+        dialClientConfigProvider = DoubleCheck.provider(NsdHttpProvider.create(builder.module, okHttpClientProvider,
                 schedulerProvider, cryptoHelperProvider, clientPreferencesProvider, deviceReporterProvider));
         dialClientRegistryProvider = ClientRegistryFactory.create(dialClientConfigProvider);
         // The network-side context comes from networkModule, separately from contextProvider,
         // which is built from module.
-        networkContextProvider = a.a.a_2.a(ContextFactory.create(builder.networkModule));
-        wifiManagerProvider = a.a.a_2.a(WifiManagerFactory.create(builder.networkModule, networkContextProvider));
+        networkContextProvider = DoubleCheck.provider(ContextFactory.create(builder.networkModule));
+        wifiManagerProvider = DoubleCheck.provider(WifiManagerFactory.create(builder.networkModule, networkContextProvider));
         jmdnsServiceRegistryMembersInjector = JmdnsServiceRegistryMembersInjector.create(deviceReporterProvider);
         jmdnsServiceRegistryProvider = JmdnsServiceRegistryProvider.create(jmdnsServiceRegistryMembersInjector);
         wifiAddressResolverMembersInjector = WifiAddressResolverMembersInjector.create(deviceReporterProvider);
         wifiAddressResolverProvider = WifiAddressResolverProvider.create(wifiAddressResolverMembersInjector);
-        mdnsServiceDiscoveryProvider = a.a.a_2.a(MdnsServiceDiscoveryProvider.create(wifiManagerProvider,
+        mdnsServiceDiscoveryProvider = DoubleCheck.provider(MdnsServiceDiscoveryProvider.create(wifiManagerProvider,
                 jmdnsServiceRegistryProvider, wifiAddressResolverProvider));
         // Device events take mDNS discovery, which needs the Wi-Fi manager and both mDNS-side
         // providers built just above.
-        deviceEventsProvider = a.a.a_2.a(DeviceEventsProvider.create(builder.module, mdnsServiceDiscoveryProvider));
+        deviceEventsProvider = DoubleCheck.provider(DiscoveryObservableFactory.create(builder.module, mdnsServiceDiscoveryProvider));
         // Last step: DeviceManager's injector combines the DIAL registry, device events, scheduler
         // and reporter.
         deviceManagerMembersInjector = DeviceManagerMembersInjector.create(dialClientRegistryProvider,

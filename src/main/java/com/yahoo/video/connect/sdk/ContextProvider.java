@@ -1,14 +1,17 @@
 package com.yahoo.video.connect.sdk;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
-public final class ContextProvider implements a.a.b_2<Context> {
+public final class ContextProvider implements Factory<Context> {
   private final ConnectModule module;
 
   @Override
   public Context get() {
     // module.context is read on every call, so a later change to that field is seen here.
-    return a.a.d_2.a(module.context, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.context, "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private ContextProvider(ConnectModule module) {
@@ -16,7 +19,7 @@ public final class ContextProvider implements a.a.b_2<Context> {
     this.module = module;
   }
 
-  public static a.a.b_2<Context> create(ConnectModule module) {
+  public static Factory<Context> create(ConnectModule module) {
     return new ContextProvider(module);
   }
 }

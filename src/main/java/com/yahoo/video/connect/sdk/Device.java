@@ -20,7 +20,7 @@ public abstract class Device {
 
     public abstract boolean isConnectEnabled();
 
-    public boolean connected;
+    public boolean paired;
 
     public DeviceType type;
 

@@ -1,6 +1,8 @@
 package com.yahoo.video.connect.sdk;
 
-import com.yahoo.video.connect.sdk.analytics.report.AnalyticsClient;
+import timber.log.Timber;
+
+import com.yahoo.video.connect.sdk.report.DeviceHolder;
 import com.yahoo.video.connect.sdk.report.DeviceReporter;
 import com.yahoo.video.connect.sdk.report.ReportHelper;
 
@@ -30,19 +32,19 @@ final class DeviceFoundHandler implements Action1<Device> {
         }
         castEventHandler.manager.devices.put(device.getName(), device);
         castEventHandler.manager.getDevices();
-        e.a.a_2.a("logDiscoveryDeviceListUpdated");
+        Timber.d("logDiscoveryDeviceListUpdated");
         for (DeviceManager.DeviceListener listener : castEventHandler.manager.listeners) {
             listener.onDevicesChanged(castEventHandler.manager.getDevices());
         }
         DeviceReporter reporter = castEventHandler.manager.analytics;
-        e.a.a_2.a("logDiscoveryDeviceFound");
-        AnalyticsClient client = reporter.client;
+        Timber.d("logDiscoveryDeviceFound");
+        DeviceHolder deviceHolder = reporter.deviceHolder;
         Map<String, Object> params = new HashMap<>();
         // Common parameters go in first. Device parameters added by putAll afterwards overwrite
         // any common key with the same name.
-        params.putAll(ReportHelper.commonParams());
-        params.putAll(client.deviceMapper.toParams(device));
-        client.logger.logEvent("csdk_discovery_device_found", ReportHelper.toEventParams(params));
+        params.putAll(ReportHelper.baseParams());
+        params.putAll(deviceHolder.helper.serverInfoMap(device));
+        deviceHolder.client.trackEvent("csdk_discovery_device_found", ReportHelper.toStringMap(params));
     }
 
 }

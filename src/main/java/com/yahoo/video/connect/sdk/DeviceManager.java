@@ -1,5 +1,7 @@
 package com.yahoo.video.connect.sdk;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.util.Pair;
 
@@ -109,7 +111,7 @@ public final class DeviceManager {
      */
     private DeviceManager(ConnectInjector connectInjector) {
         connectInjector.inject(this);
-        e.a.a_2.a("logDeviceManagerInitialized");
+        Timber.d("logDeviceManagerInitialized");
     }
 
     /**
@@ -117,10 +119,10 @@ public final class DeviceManager {
      * same context.
      */
     private static ConnectComponent buildComponent(Context context) {
-        ConnectComponent.Builder builder = ConnectComponent.builder();
-        builder.connectModule = Preconditions.checkNotNull(new ConnectModule(context));
+        ConnectComponent.ConnectComponentBuilder builder = ConnectComponent.builder();
+        builder.module = Preconditions.checkNotNull(new ConnectModule(context));
         builder.networkModule = Preconditions.checkNotNull(new NetworkModule(context));
-        if (builder.connectModule == null) {
+        if (builder.module == null) {
             throw new IllegalStateException(ConnectModule.class.getCanonicalName() + " must be set");
         }
         if (builder.networkModule == null) {
@@ -179,7 +181,7 @@ public final class DeviceManager {
                             // deep-link failure.
                             if (castResult.statusCode() == HttpURLConnection.HTTP_OK ||
                                     castResult.statusCode() == HttpURLConnection.HTTP_CREATED) {
-                                e.a.a_2.a("logDeepLinkSucceeded");
+                                Timber.d("logDeepLinkSucceeded");
                                 if (callback != null) {
                                 }
                             } else {

@@ -1,5 +1,7 @@
 package com.yahoo.video.connect.sdk;
 
+import timber.log.Timber;
+
 import rx.functions.Action1;
 
 /**
@@ -18,7 +20,7 @@ final class DeviceRemovedHandler implements Action1<Device> {
     public void call(Device device) {
         castEventHandler.manager.devices.remove(device.getName());
         castEventHandler.manager.getDevices();
-        e.a.a_2.a("logDiscoveryDeviceListUpdated");
+        Timber.d("logDiscoveryDeviceListUpdated");
         for (DeviceManager.DeviceListener listener : castEventHandler.manager.listeners) {
             listener.onDevicesChanged(castEventHandler.manager.getDevices());
         }

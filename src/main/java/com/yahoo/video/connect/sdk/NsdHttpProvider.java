@@ -1,5 +1,9 @@
 package com.yahoo.video.connect.sdk;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import com.yahoo.video.connect.sdk.network.crypto.CryptoHelper;
 import com.yahoo.video.connect.sdk.network.nsd.http.DialClientConfig;
 import com.yahoo.video.connect.sdk.report.DeviceReporter;
@@ -9,30 +13,30 @@ import okhttp3.OkHttpClient;
 
 import rx.Scheduler;
 
-public final class NsdHttpProvider implements a.a.b_2<DialClientConfig> {
+public final class NsdHttpProvider implements Factory<DialClientConfig> {
     private final ConnectModule module;
-    private final javax.a.a_2<OkHttpClient> okHttpClientProvider;
-    private final javax.a.a_2<Scheduler> schedulerProvider;
-    private final javax.a.a_2<CryptoHelper> cryptoHelperProvider;
-    private final javax.a.a_2<ClientPreferences> clientPreferencesProvider;
-    private final javax.a.a_2<DeviceReporter> deviceReporterProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
+    private final Provider<Scheduler> schedulerProvider;
+    private final Provider<CryptoHelper> cryptoHelperProvider;
+    private final Provider<ClientPreferences> clientPreferencesProvider;
+    private final Provider<DeviceReporter> deviceReporterProvider;
 
     @Override
     public DialClientConfig get() {
         // Each get() asks all five providers again, in argument order: HTTP client, scheduler,
         // crypto helper, preferences, then reporter.
-        return a.a.d_2.a(
+        return Preconditions.checkNotNull(
                 ConnectModule.provideDialClientConfig(okHttpClientProvider.get(), schedulerProvider.get(), cryptoHelperProvider.get(), clientPreferencesProvider.get(), deviceReporterProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private NsdHttpProvider(
             ConnectModule module,
-            javax.a.a_2<OkHttpClient> okHttpClientProvider,
-            javax.a.a_2<Scheduler> schedulerProvider,
-            javax.a.a_2<CryptoHelper> cryptoHelperProvider,
-            javax.a.a_2<ClientPreferences> clientPreferencesProvider,
-            javax.a.a_2<DeviceReporter> deviceReporterProvider) {
+            Provider<OkHttpClient> okHttpClientProvider,
+            Provider<Scheduler> schedulerProvider,
+            Provider<CryptoHelper> cryptoHelperProvider,
+            Provider<ClientPreferences> clientPreferencesProvider,
+            Provider<DeviceReporter> deviceReporterProvider) {
         // Checked only with assertions enabled; otherwise a null provider would first surface in
         // get().
         assert module != null;
@@ -49,13 +53,13 @@ public final class NsdHttpProvider implements a.a.b_2<DialClientConfig> {
         this.deviceReporterProvider = deviceReporterProvider;
     }
 
-    public static a.a.b_2<DialClientConfig> create(
+    public static Factory<DialClientConfig> create(
             ConnectModule module,
-            javax.a.a_2<OkHttpClient> okHttpClientProvider,
-            javax.a.a_2<Scheduler> schedulerProvider,
-            javax.a.a_2<CryptoHelper> cryptoHelperProvider,
-            javax.a.a_2<ClientPreferences> clientPreferencesProvider,
-            javax.a.a_2<DeviceReporter> deviceReporterProvider) {
+            Provider<OkHttpClient> okHttpClientProvider,
+            Provider<Scheduler> schedulerProvider,
+            Provider<CryptoHelper> cryptoHelperProvider,
+            Provider<ClientPreferences> clientPreferencesProvider,
+            Provider<DeviceReporter> deviceReporterProvider) {
         return new NsdHttpProvider(module, okHttpClientProvider, schedulerProvider, cryptoHelperProvider, clientPreferencesProvider, deviceReporterProvider);
     }
 }

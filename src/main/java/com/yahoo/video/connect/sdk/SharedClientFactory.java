@@ -20,8 +20,8 @@ public final class SharedClientFactory implements Factory<TelemetryTracker> {
   public TelemetryTracker get() {
     // Every get() initializes the same holder instance again with the module's context.
     ConnectModule module = this.module;
-    TelemetryTracker provided = TelemetryTracker.Holder.INSTANCE;
-    provided.initialize(module.context);
+    TelemetryTracker provided = TelemetryTracker.InstanceHolder.INSTANCE;
+    provided.loadEnabled(module.context);
     return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -31,7 +31,7 @@ public final class YVGDevice extends Device {
     }
 
     @Override
-    public final String getHost() {
+    public final String getAddress() {
         return host;
     }
 
@@ -54,7 +54,7 @@ public final class YVGDevice extends Device {
             if (o instanceof Device) {
                 Device other = (Device) o;
                 if (!name.equals(other.getName()) || (uid == null ? other.getUid() != null : !uid.equals(other.getUid()))
-                        || (host == null ? other.getHost() != null : !host.equals(other.getHost()))
+                        || (host == null ? other.getAddress() != null : !host.equals(other.getAddress()))
                         || port != other.getPort() || connectEnabled != other.isConnectEnabled()) {
                     equal = false;
                 }
@@ -76,7 +76,7 @@ public final class YVGDevice extends Device {
         return (connectEnabled ? 1231 : 1237) ^ combined;
     }
 
-    public static final class Builder extends Device.Builder {
+    public static final class YVGDeviceBuilder extends Device.DeviceBuilder {
         private String name;
         private String uid;
         private String host;
@@ -87,31 +87,31 @@ public final class YVGDevice extends Device {
         private Boolean connectEnabled;
 
         @Override
-        public final Device.Builder setName(String name) {
+        public final Device.DeviceBuilder setName(String name) {
             this.name = name;
             return this;
         }
 
         @Override
-        public final Device.Builder setUid(String uid) {
+        public final Device.DeviceBuilder setUid(String uid) {
             this.uid = uid;
             return this;
         }
 
         @Override
-        public final Device.Builder setHost(String host) {
+        public final Device.DeviceBuilder setAddress(String host) {
             this.host = host;
             return this;
         }
 
         @Override
-        public final Device.Builder setPort(int port) {
+        public final Device.DeviceBuilder setPort(int port) {
             this.port = port;
             return this;
         }
 
         @Override
-        public final Device.Builder setConnectEnabled(boolean connectEnabled) {
+        public final Device.DeviceBuilder setConnectEnabled(boolean connectEnabled) {
             this.connectEnabled = connectEnabled;
             return this;
         }

@@ -41,11 +41,11 @@ final class YVGDeviceType extends DeviceType {
     return 1000003 ^ name.hashCode();
   }
 
-  static final class Builder extends DeviceType.Builder {
+  static final class YVGDeviceTypeBuilder extends DeviceType.DeviceTypeBuilder {
     private String name;
 
     @Override
-    public final DeviceType.Builder setName(String name) {
+    public final DeviceType.DeviceTypeBuilder setName(String name) {
       this.name = name;
       return this;
     }

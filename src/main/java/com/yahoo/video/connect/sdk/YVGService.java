@@ -11,7 +11,7 @@ public final class YVGService extends Service {
     }
 
     @Override
-    public final String getName() {
+    public final String getType() {
         return name;
     }
 
@@ -29,7 +29,7 @@ public final class YVGService extends Service {
             Service other = (Service) o;
             // Equality rests on the name alone, against any Service, so services with the same
             // name collapse into one entry in sets and map keys.
-            equal = name.equals(other.getName());
+            equal = name.equals(other.getType());
         } else {
             equal = false;
         }
@@ -42,11 +42,11 @@ public final class YVGService extends Service {
         return 1000003 ^ name.hashCode();
     }
 
-    public static final class Builder extends Service.Builder {
+    public static final class YVGServiceBuilder extends Service.ServiceBuilder {
         private String name;
 
         @Override
-        public final Service.Builder setName(String name) {
+        public final Service.ServiceBuilder setType(String name) {
             this.name = name;
             return this;
         }

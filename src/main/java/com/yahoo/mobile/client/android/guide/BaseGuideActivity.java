@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.trello.navi.component.support.NaviAppCompatActivity;
+
 import dagger.internal.Preconditions;
 import com.yahoo.mobile.client.android.guide.injection.ActivityViewModule;
 import com.yahoo.mobile.client.android.guide.injection.AppComponent;
@@ -30,13 +32,13 @@ import com.yahoo.mobile.client.android.guide_core.GuideCore;
 import rx.subscriptions.CompositeSubscription;
 
 // Common toolbar and hamburger menu for all activities.
-public abstract class BaseGuideActivity extends com.d.a.a.a.a_2 {
+public abstract class BaseGuideActivity extends NaviAppCompatActivity {
 
   /**
    * Immutable snapshot of the builder's values, taken once in onCreate. Later changes to the
    * builder are not seen.
    */
-  private final class ActivityOptions {
+  public final class ActivityOptions {
     public final int contentViewId;
     final int layoutResId;
     final boolean showBackButton;
@@ -139,7 +141,7 @@ public abstract class BaseGuideActivity extends com.d.a.a.a.a_2 {
     }
     // Built per activity around ActivityViewModule(this), so what it provides belongs to this
     // activity.
-    component = new DaggerAppComponent(componentBuilder);
+    component = new DaggerAppComponent(componentBuilder, (byte) 0);
     tracker = component.getDetailAccount();
     navigator = component.getNavigator();
     guideCore = component.getGuideCore();
@@ -150,16 +152,16 @@ public abstract class BaseGuideActivity extends com.d.a.a.a.a_2 {
 
     toolbar = component.getToolbar();
 
-    d().a(toolbar);
-    android.support.v7.app.a_2 actionBar = d().a();
+    setSupportActionBar(toolbar);
+    android.support.v7.app.ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(options.title);
-      actionBar.a(0f);
-      actionBar.a(true);
+      actionBar.setTitle(options.title);
+      actionBar.setElevation(0f);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     if (options.showNavigation) {
-      component.getSettings().setToolbar(toolbar);
+      component.getSettings().applyToolbarInset(toolbar);
     }
 
     // drawerHelper stays null unless showTitle is set, which is why every later drawer call checks
@@ -169,8 +171,8 @@ public abstract class BaseGuideActivity extends com.d.a.a.a.a_2 {
       drawerHelper.closeListener = options.toolbarListener;
 
       if (options.showToolbar) {
-        drawerHelper.drawerToggle.a((Drawable) null);
-        drawerHelper.drawerToggle.d = new NavigationDrawer$5(drawerHelper);
+        drawerHelper.drawerToggle.setHomeAsUpIndicator((Drawable) null);
+        drawerHelper.drawerToggle.setToolbarNavigationClickListener(new NavigationDrawer$5(drawerHelper));
         // Without a footer handler from the builder, the drawer's default one is used.
         if (options.clickListener == null) {
           drawerHelper.footerClickListener = new NavigationDrawer$2(drawerHelper, this);
@@ -194,10 +196,10 @@ public abstract class BaseGuideActivity extends com.d.a.a.a.a_2 {
       memoryTracker.trimmed = false;
       Bundle extras = intent.getExtras();
       if (extras != null && extras.getBoolean(PushMessage.EXTRA_IS_FROM_NOTIFICATION)) {
-        memoryTracker.tracker.trackAction(memoryTracker.enabled,
+        memoryTracker.tracker.trackFlag(memoryTracker.enabled,
             intent.getData() != null ? intent.getData().toString() : null);
       } else {
-        memoryTracker.tracker.trackScreen(memoryTracker.enabled);
+        memoryTracker.tracker.setEnabled(memoryTracker.enabled);
       }
       memoryTracker.enabled = false;
     }
@@ -227,7 +229,7 @@ public abstract class BaseGuideActivity extends com.d.a.a.a.a_2 {
   protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
     if (drawerHelper != null) {
-      drawerHelper.drawerToggle.a();
+      drawerHelper.drawerToggle.syncState();
     }
   }
 
@@ -235,11 +237,7 @@ public abstract class BaseGuideActivity extends com.d.a.a.a.a_2 {
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     if (drawerHelper != null) {
-      android.support.v7.app.c_2 toggle = drawerHelper.drawerToggle;
-      if (!toggle.c) {
-        toggle.a = toggle.c();
-      }
-      toggle.a();
+      drawerHelper.drawerToggle.onConfigurationChanged(newConfig);
     }
   }
 
@@ -253,11 +251,10 @@ public abstract class BaseGuideActivity extends com.d.a.a.a.a_2 {
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if (drawerHelper != null) {
-      android.support.v7.app.c_2 toggle = drawerHelper.drawerToggle;
-      // The home button goes to the drawer toggle only when its b flag is set. Otherwise the
-      // superclass handles it.
-      if (item != null && item.getItemId() == android.R.id.home && toggle.b) {
-        toggle.b();
+      android.support.v7.app.ActionBarDrawerToggle toggle = drawerHelper.drawerToggle;
+      // The home button goes to the drawer toggle only when its drawer indicator is enabled.
+      // Otherwise the superclass handles it.
+      if (toggle.onOptionsItemSelected(item)) {
         return true;
       }
     }
@@ -268,7 +265,7 @@ public abstract class BaseGuideActivity extends com.d.a.a.a.a_2 {
   protected void onPause() {
     super.onPause();
     if (newServiceSnackbar != null) {
-      newServiceSnackbar.a(3);
+      newServiceSnackbar.dismiss();
     }
   }
 
@@ -290,19 +287,19 @@ public abstract class BaseGuideActivity extends com.d.a.a.a.a_2 {
         throw new IllegalArgumentException("there must be a view coordinatorLayout");
       }
       if (guideCore.hasNewService()) {
-        newServiceSnackbar = Snackbar.a(view, "New Service Added", Snackbar.LENGTH_INDEFINITE).a("Edit", new View.OnClickListener() {
+        newServiceSnackbar = Snackbar.make(view, "New Service Added", Snackbar.LENGTH_INDEFINITE).setAction("Edit", new View.OnClickListener() {
           @Override
           public final void onClick(View v) {
             Navigator2.openServices(BaseGuideActivity.this);
-            newServiceSnackbar.a(3);
+            newServiceSnackbar.dismiss();
           }
-        }).f();
+        });
         // Shown 500 ms after resume. The new-service flag is expired in the same step, so later
         // resumes don't offer the snackbar again.
         view.postDelayed(new Runnable() {
           @Override
           public final void run() {
-            newServiceSnackbar.a();
+            newServiceSnackbar.show();
             guideCore.expireNewServiceNotification();
           }
         }, 500);
@@ -346,9 +343,9 @@ public abstract class BaseGuideActivity extends com.d.a.a.a.a_2 {
    * Also sets the alpha of the toolbar's first TextView back to 1, undoing any fade applied to it.
    */
   public final void setTitle(String titleStr) {
-    android.support.v7.app.a_2 ab = d().a();
+    android.support.v7.app.ActionBar ab = getSupportActionBar();
     if (ab != null) {
-      ab.a(titleStr);
+      ab.setTitle(titleStr);
     }
     TextView title = findTitleView();
     if (title != null) {

@@ -50,7 +50,7 @@ public class CreditsActivity extends BaseGuideActivity {
         // Offset by the action bar height so the page starts below the black toolbar rather than
         // under it.
         layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.fuji_actionbar_size);
-        ViewGroup rootFrame = (ViewGroup) findViewById(layoutConfig.contentFrameId);
+        ViewGroup rootFrame = (ViewGroup) findViewById(options.contentViewId);
         rootFrame.addView(webView, layoutParams);
         webView.setWebViewClient(new WebViewClient() {
             @Override

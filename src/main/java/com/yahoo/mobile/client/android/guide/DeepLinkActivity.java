@@ -54,7 +54,7 @@ public class DeepLinkActivity extends Activity {
 		}
 
 		getApplication();
-		GuideApplication.getComponent().inject(this);
+		GuideApplication.getComponent().injectDeepLinkActivity(this);
 		this.tracker.reported = true;
 
 		// On a pending first launch with network, the services screen opens and the link is
@@ -92,7 +92,7 @@ public class DeepLinkActivity extends Activity {
 						Navigator.openSearch(this, intentData.getQueryParameter("query"));
 					} else if (action.equals("getFeeds")) {
 						String query = intentData.getQueryParameter("id");
-						startupHelper.videoRepository.feeds.openFeeds(this, query);
+						startupHelper.navigator.openFeed(this, query);
 					} else {
 						startupHelper.openSearch(this);
 					}

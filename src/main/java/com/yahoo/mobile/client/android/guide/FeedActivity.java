@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.yahoo.mobile.client.android.guide.feeds.FeedEventAction;
+import com.yahoo.mobile.client.android.guide.feeds.FeedEventEndAction;
 import com.yahoo.mobile.client.android.guide.feeds.FeedTabController;
-import com.yahoo.mobile.client.android.guide.feeds.FeedTabController$6;
-import com.yahoo.mobile.client.android.guide.feeds.FeedTabController$7;
-import com.yahoo.mobile.client.android.guide.feeds.FeedTabController$8;
-import com.yahoo.mobile.client.android.guide.feeds.FeedTabController$9;
+import com.yahoo.mobile.client.android.guide.feeds.NoOpFeedAction;
+import com.yahoo.mobile.client.android.guide.feeds.NoOpFeedEndAction;
 import com.yahoo.mobile.client.android.guide.holder.EmptyHolder;
 import com.yahoo.mobile.client.android.guide.injection.AppComponent;
 import com.yahoo.mobile.client.android.guide.injection.FeedActivityModule;
@@ -21,7 +21,9 @@ import com.yahoo.mobile.client.android.guide.state.VideoPresenterCache;
 import com.yahoo.mobile.client.android.guide.support.NetworkUtils;
 import com.yahoo.mobile.client.android.guide.tracking.StartupTimer;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
+import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
 
+import dagger.internal.Preconditions;
 import javax.inject.Inject;
 
 /**
@@ -41,15 +43,15 @@ public class FeedActivity extends BaseGuideActivity {
     @Inject AppSettings navigator3;
     @Inject VideoPresenterCache sdkManager;
 
-    private com.yahoo.mobile.client.android.yvideosdk.h.a_2 videoSdkView;
+    private AutoPlayManager videoSdkView;
     private StartupTimer sessionTracker;
 
     @Override protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        sessionTracker = component.startupTimer();
+        sessionTracker = component.getDetailAccount();
         FeedComponent.Builder feedBuilder = FeedComponent.builder();
-        a.a.d_2.a(new FeedActivityModule(this));
-        feedBuilder.appComponent = a.a.d_2.a(component);
+        Preconditions.checkNotNull(new FeedActivityModule(this));
+        feedBuilder.appComponent = Preconditions.checkNotNull(component);
         if (feedBuilder.appComponent == null) {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
@@ -63,8 +65,8 @@ public class FeedActivity extends BaseGuideActivity {
         // The presenter is keyed by this activity; onDestroy calls removePresenter(this), so every
         // create here is paired with a removal.
         videoSdkView = sdkManager.getOrCreatePresenter(this);
-        videoSdkView.a(true);
-        videoSdkView.c(1);
+        videoSdkView.setEnabled(true);
+        videoSdkView.setNetworkPolicy(1);
     }
 
     @Override protected final ActivityBuilder createOptions() {
@@ -76,8 +78,8 @@ public class FeedActivity extends BaseGuideActivity {
         // built.
         builder.toolbarListener = () -> {
             FeedTabController controller = feedPresenter;
-            controller.tabs.fragmentAt(controller.pagerView.pager.getCurrentItem())
-                    .subscribe(new FeedTabController$8(controller), new FeedTabController$9(controller));
+            controller.feedLoader.loadFeed(controller.pager.viewPager.getCurrentItem())
+                    .subscribe(new FeedEventEndAction(controller), new NoOpFeedEndAction(controller));
         };
         ActivityBuilder titled = builder.title(getString(R.string.app_name));
         titled.showNewServiceNote = true;
@@ -98,7 +100,7 @@ public class FeedActivity extends BaseGuideActivity {
             bundle.putString(VIDEO_SDK_CACHE_KEY, ((PagerVideoPresenter) videoSdkView).isAutoPlayConfigured());
         }
         // Read back under the same key in onRestoreInstanceState.
-        bundle.putInt("tabPosition", feedPresenter.pagerView.pager.getCurrentItem());
+        bundle.putInt("tabPosition", feedPresenter.pager.viewPager.getCurrentItem());
     }
 
     @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -108,9 +110,9 @@ public class FeedActivity extends BaseGuideActivity {
         }
         FeedTabController controller = this.feedPresenter;
         // The saved tab stays pending; it is applied now only if tabs are already loaded.
-        controller.pagerView.pendingTab = savedInstanceState.getInt("tabPosition");
-        if (controller.adapter.tabCount() > 0) {
-            controller.pagerView.restoreTab();
+        controller.pager.pendingTabPosition = savedInstanceState.getInt("tabPosition");
+        if (controller.adapter.getCount() > 0) {
+            controller.pager.restoreTab();
         }
     }
 
@@ -124,7 +126,7 @@ public class FeedActivity extends BaseGuideActivity {
         FeedTabController controller = this.feedPresenter;
         // A tab is selected when none exist yet or when an id was passed; a null id is accepted
         // here and by returnToHome.
-        if (controller.adapter.tabCount() == 0 || welcomeId != null) {
+        if (controller.adapter.getCount() == 0 || welcomeId != null) {
             controller.selectTab(welcomeId);
         }
 
@@ -132,22 +134,22 @@ public class FeedActivity extends BaseGuideActivity {
         sessionTracker.noContentTime = StartupTimer.now();
 
         //Pop up services screen on first launch
-        if (GuideApplication.getInstance().firstLaunchPending && NetworkUtils.isOnline(this)) {
+        if (GuideApplication.getInstance().firstLaunchPending && NetworkUtils.isConnected(this)) {
             Navigator2.openServices(this, true);
         }
         //Flips off only after the screen is up.
         GuideApplication.getInstance().firstLaunchPending = false;
-        videoSdkView.g();
+        videoSdkView.start();
     }
 
     @Override protected void onPause() {
         super.onPause();
-        videoSdkView.f();
+        videoSdkView.stop();
     }
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        videoSdkView.h();
+        videoSdkView.release();
         sdkManager.removePresenter(this);
     }
 
@@ -169,8 +171,8 @@ public class FeedActivity extends BaseGuideActivity {
         boolean result;
         if (item.getItemId() == R.id.action_search) {
             FeedTabController controller = this.feedPresenter;
-            controller.tabs.fragmentAt(controller.pagerView.pager.getCurrentItem())
-                    .subscribe(new FeedTabController$6(controller), new FeedTabController$7(controller));
+            controller.feedLoader.loadFeed(controller.pager.viewPager.getCurrentItem())
+                    .subscribe(new FeedEventAction(controller), new NoOpFeedAction(controller));
             // Search opens with no initial query.
             Navigator.openSearch(controller.activity, null);
             result = true;

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
+import com.yahoo.android.yconfig.ConfigError;
+import com.yahoo.android.yconfig.ConfigListener;
+import com.yahoo.android.yconfig.ConfigReader;
+import com.yahoo.android.yconfig.YConfigManager;
 import com.yahoo.mobile.client.android.guide.analytics.Analytics;
 import com.yahoo.mobile.client.android.guide.injection.AppComponent2;
 import com.yahoo.mobile.client.android.guide.injection.AppComponent3;
@@ -23,12 +27,22 @@ import com.yahoo.mobile.client.android.guide.support.NetworkUtils;
 import com.yahoo.mobile.client.android.guide.tracking.StartupTimer;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
-import com.yahoo.mobile.client.android.yvideosdk.ad;
-import com.yahoo.mobile.client.android.yvideosdk.ad$1;
-import com.yahoo.mobile.client.android.yvideosdk.ae;
-import com.yahoo.mobile.client.android.yvideosdk.di2.y;
+import com.yahoo.mobile.client.android.yvideosdk.AdSdkInitializer;
+import com.yahoo.mobile.client.android.yvideosdk.ClientInfo;
+import com.yahoo.mobile.client.android.yvideosdk.SdkCore;
+import com.yahoo.mobile.client.android.yvideosdk.di2.AppModule;
+import com.yahoo.mobile.client.android.yvideosdk.di2.ProvidersModule;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.callbacks.ActivityLifecycleTracker;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.callbacks.ConfigurationListener;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.callbacks.NetworkChangeReceiver;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.callbacks.VolumeChangeReceiver;
+import com.yahoo.mobile.client.share.apps.ApplicationBase;
 import com.yahoo.mobile.client.share.crashmanager.YCrashManager;
 import com.yahoo.mobile.client.share.logging.Log;
+import com.yahoo.mobile.client.share.telemetry.TelemetryTracker;
+import com.squareup.leakcanary.RefWatcher;
+
+import dagger.internal.Preconditions;
 
 import javax.inject.Inject;
 
@@ -38,7 +52,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Application life cycle hooker. Used to set up dependency injection whenever the app starts.
  */
-public class GuideApplication extends com.yahoo.mobile.client.share.a.a_2 {
+public class GuideApplication extends ApplicationBase {
 
     /**
      * Set in onCreate; getInstance returns null until Application.onCreate has run.
@@ -53,7 +67,7 @@ public class GuideApplication extends com.yahoo.mobile.client.share.a.a_2 {
     @Inject Tracker searchManager;
     @Inject AppSettings preferences;
     @Inject FeatureFlags userManager;
-    @Inject com.yahoo.android.yconfig.b_2 configManager;
+    @Inject YConfigManager configManager;
     @Inject ExperimentSettings sessionManager;
     @Inject GcmRegistrationReceiver receiver;
     @Inject ServiceRefreshOnResume lifecycleCallbacks;
@@ -66,12 +80,12 @@ public class GuideApplication extends com.yahoo.mobile.client.share.a.a_2 {
 
     @Override public void onCreate() {
         super.onCreate();
-        com.squareup.a.a_2 squareupInstance = com.squareup.a.a_2.a;
+        RefWatcher squareupInstance = RefWatcher.DISABLED;
         // Assigned before anything else so getInstance is non-null for the rest of onCreate.
         instance = this;
 
         AppComponent2.Builder builder = AppComponent2.builder();
-        builder.appModule = a.a.d_2.a(new AppModule2(this));
+        builder.appModule = Preconditions.checkNotNull(new AppModule2(this));
         if (builder.appModule == null) {
             throw new IllegalStateException(AppModule2.class.getCanonicalName() + " must be set");
         }
@@ -92,35 +106,35 @@ public class GuideApplication extends com.yahoo.mobile.client.share.a.a_2 {
         YCrashManager.initialize(this, "YOUR_CRASH_MANAGER_APP_ID", true /* logAllUncaughtExceptions */);
 
         //Set up analytics.
-        searchManager.start();
+        searchManager.trackAppStart();
 
-        // Current config values are applied now, and again in b() once loading finishes.
-        sessionManager.applyConfig(configManager.a(com.yahoo.android.yconfig.a_2.a_3.b));
+        // Current config values are applied now, and again in onFetchFinished() once loading finishes.
+        sessionManager.applyConfig(configManager.getReader(ConfigReader.LoadMode.PRIMARY_THEN_FALLBACK));
 
-        configManager.a(new com.yahoo.android.yconfig.d_2() {
-            @Override public final void a() {
-                Log.b("ConfigManager", "Config is loaded.");
+        configManager.setListener(new ConfigListener() {
+            @Override public final void onFetchSucceeded() {
+                Log.debug("ConfigManager", "Config is loaded.");
             }
 
-            @Override public final void a(final com.yahoo.android.yconfig.c_2 configError) {
-                Log.b("ConfigManager", "Unable to load config " + configError.b.d);
+            @Override public final void onFetchError(final ConfigError configError) {
+                Log.debug("ConfigManager", "Unable to load config " + configError.code.message);
             }
 
-            @Override public final void b() {
-                Log.b("ConfigManager", "Config setup finished.");
-                final com.yahoo.android.yconfig.a_2 reader = configManager.a(com.yahoo.android.yconfig.a_2.a_3.b);
+            @Override public final void onFetchFinished() {
+                Log.debug("ConfigManager", "Config setup finished.");
+                final ConfigReader reader = configManager.getReader(ConfigReader.LoadMode.PRIMARY_THEN_FALLBACK);
                 // Defaults to false when the key is missing.
-                if (reader.a("track_telemetry", false)) {
-                    com.yahoo.mobile.client.share.c.c_2.a_2.a.a(getApplicationContext());
+                if (reader.getBoolean("track_telemetry", false)) {
+                    TelemetryTracker.InstanceHolder.INSTANCE.loadEnabled(getApplicationContext());
                 }
-                final boolean connectEnabled = configManager.b().a("enable_yvg_connect", false);
+                final boolean connectEnabled = configManager.getDefaultReader().getBoolean("enable_yvg_connect", false);
                 // This call, made when config setup finishes, also honours enable_yvg_connect; the
                 // call after topic registration uses isRentable alone.
                 telemetry.setSuspended(userManager.isRentable() || connectEnabled);
                 PlayerController controller = telemetry;
                 Context applicationContext = getApplicationContext();
                 // Defaults to 1000 when the key is missing.
-                int sampleWindow = reader.a("connect_sample_window", 1000);
+                int sampleWindow = reader.getInt("connect_sample_window", 1000);
                 // Read once, so the subscription keeps this Wi-Fi state for its whole life.
                 boolean wifi = NetworkUtils.isWifi(applicationContext);
                 // Reset before subscribing so samples taken before this setup do not reach the new
@@ -133,7 +147,7 @@ public class GuideApplication extends com.yahoo.mobile.client.share.a.a_2 {
             }
         });
         // Callbacks are registered before loading starts, so no completion is missed.
-        configManager.a();
+        configManager.fetch();
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
         PushTopicRegistrar registrar = this.prefetcher;
         registrar.registerTopics(false);
@@ -141,20 +155,20 @@ public class GuideApplication extends com.yahoo.mobile.client.share.a.a_2 {
         telemetry.setSuspended(userManager.isRentable());
         // Defaults to true, so a fresh install sees true once and the flag is written false
         // straight after.
-        boolean first = preferences.sharedPreferences.getBoolean("key_first_install", true);
+        boolean first = preferences.prefs.getBoolean("key_first_install", true);
         if (first) {
             appState.reported = true;
-            preferences.sharedPreferences.edit().putBoolean("key_first_install", false).apply();
+            preferences.prefs.edit().putBoolean("key_first_install", false).apply();
             core.enableTopServicesOnFirstLaunch();
             preferences.setServicesChecked(false);
         }
 
         // On a non-first launch with no key, it is stored as true, so only a first install sets
         // firstLaunchPending.
-        if (!preferences.sharedPreferences.contains("key_services_checked")) {
+        if (!preferences.prefs.contains("key_services_checked")) {
             preferences.setServicesChecked(!first);
         }
-        final boolean checkedServices = preferences.sharedPreferences.getBoolean("key_services_checked", false);
+        final boolean checkedServices = preferences.prefs.getBoolean("key_services_checked", false);
         if (!checkedServices) {
             // FeedActivity.onResume reads this flag and clears it.
             firstLaunchPending = true;
@@ -162,59 +176,59 @@ public class GuideApplication extends com.yahoo.mobile.client.share.a.a_2 {
 
         searchManager.trackScreen(core.getInstalledServicesCsv());
 
-        ad sdk = ad.a();
+        SdkCore sdk = SdkCore.getInstance();
         Application app = this;
         // Setup runs once per SDK instance; a second attempt only logs.
-        if (!sdk.a) {
-            com.yahoo.mobile.client.android.yvideosdk.c.b_2.a_2 sdkBuilder =
-                    com.yahoo.mobile.client.android.yvideosdk.c.b_2.a();
-            sdkBuilder.a = a.a.d_2.a(new y(sdk, app));
-            if (sdkBuilder.a == null) {
-                throw new IllegalStateException(y.class.getCanonicalName() + " must be set");
+        if (!sdk.initialized) {
+            com.yahoo.mobile.client.android.yvideosdk.di.DaggerAppComponent.Builder sdkBuilder =
+                    com.yahoo.mobile.client.android.yvideosdk.di.DaggerAppComponent.builder();
+            sdkBuilder.appModule = Preconditions.checkNotNull(new AppModule(sdk, app));
+            if (sdkBuilder.appModule == null) {
+                throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
             }
-            if (sdkBuilder.b == null) {
-                sdkBuilder.b = new com.yahoo.mobile.client.android.yvideosdk.i.a_2();
+            if (sdkBuilder.providersModule == null) {
+                sdkBuilder.providersModule = new ProvidersModule();
             }
-            sdk.g = new com.yahoo.mobile.client.android.yvideosdk.c.b_2(sdkBuilder, (byte) 0);
-            com.yahoo.android.yconfig.b_2 yConfig = com.yahoo.android.yconfig.b_2.a(app);
+            sdk.appComponents = new com.yahoo.mobile.client.android.yvideosdk.di.DaggerAppComponent(sdkBuilder, (byte) 0);
+            YConfigManager yConfig = YConfigManager.getInstance(app);
 
-            if (sdk.f == null) {
-                ad.d();
-                sdk.f = new ae(app);
-                ae clientInfo = sdk.f;
+            if (sdk.clientInfo == null) {
+                SdkCore.setCrashTags();
+                sdk.clientInfo = new ClientInfo(app);
+                ClientInfo clientInfo = sdk.clientInfo;
                 if (!TextUtils.isEmpty("video-guide")) {
-                    clientInfo.c = "video-guide";
+                    clientInfo.locale = "video-guide";
                 }
                 if (!TextUtils.isEmpty("smartphone-app")) {
-                    clientInfo.e = "smartphone-app";
+                    clientInfo.clientType = "smartphone-app";
                 }
-                clientInfo.f = false;
+                clientInfo.cookiesEnabled = false;
                 app.registerActivityLifecycleCallbacks(
-                    new com.yahoo.mobile.client.android.yvideosdk.b.a.a_2(sdk.b, sdk.c, sdk.d));
-                app.registerComponentCallbacks(new com.yahoo.mobile.client.android.yvideosdk.b.a.b_2(sdk.e.a()));
-                app.registerReceiver(new com.yahoo.mobile.client.android.yvideosdk.b.a.c_2(sdk.e.a()),
+                    new ActivityLifecycleTracker(sdk.viewBindings, sdk.screenTokens, sdk.screenStates));
+                app.registerComponentCallbacks(new ConfigurationListener(sdk.lifecycleObservers.liveElements()));
+                app.registerReceiver(new NetworkChangeReceiver(sdk.lifecycleObservers.liveElements()),
                     new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-                app.registerReceiver(new com.yahoo.mobile.client.android.yvideosdk.b.a.d_2(sdk.e.a()),
+                app.registerReceiver(new VolumeChangeReceiver(sdk.lifecycleObservers.liveElements()),
                     new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
-                app.registerActivityLifecycleCallbacks(sdk.g.k());
-                yConfig.a("vsdk-android", "5.6.1");
+                app.registerActivityLifecycleCallbacks(sdk.appComponents.getLightboxComponent());
+                yConfig.putAttribute("vsdk-android", "5.6.1");
             }
             StringBuffer errorMsg = new StringBuffer("Failed to load video with reason: ");
             if (TextUtils.isEmpty("smartphone-app")) {
                 errorMsg.append("Invalid devType: ");
                 errorMsg.append(-456);
-                sdk.b("video-guide", errorMsg.toString(), 29);
+                sdk.reportAndThrow("video-guide", errorMsg.toString(), 29);
             }
 
             if (TextUtils.isEmpty("video-guide")) {
-                sdk.b("video-guide", errorMsg.append("Invalid siteId: ").append("video-guide").toString(), 28);
+                sdk.reportAndThrow("video-guide", errorMsg.append("Invalid siteId: ").append("video-guide").toString(), 28);
             }
 
             // Set only after setup completes, so an exception above leaves the SDK uninitialized.
-            sdk.a = true;
-            sdk.h_3.post(new ad$1(sdk));
+            sdk.initialized = true;
+            sdk.handler.post(new AdSdkInitializer(sdk));
         } else {
-            sdk.a("video-guide",
+            sdk.reportEvent("video-guide",
                     String.format("VideoSDK already initialized, trying to re-init with siteId=%s, yvapId=%d, devType=%s",
                     "video-guide", Integer.valueOf(-456), "smartphone-app"), 27);
         }

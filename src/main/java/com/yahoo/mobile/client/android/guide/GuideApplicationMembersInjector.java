@@ -2,7 +2,7 @@ package com.yahoo.mobile.client.android.guide;
 
 import dagger.MembersInjector;
 import com.yahoo.android.yconfig.YConfigManager;
-import com.yahoo.mobile.client.android.guide.fragments.Telemetry;
+import com.yahoo.mobile.client.android.guide.analytics.Analytics;
 import com.yahoo.mobile.client.android.guide.player.PlayerController;
 import com.yahoo.mobile.client.android.guide.push.PushTopicRegistrar;
 import com.yahoo.mobile.client.android.guide.receiver.GcmRegistrationReceiver;
@@ -29,7 +29,7 @@ public final class GuideApplicationMembersInjector
   private final Provider<GcmRegistrationReceiver> receiverProvider;
   private final Provider<ServiceRefreshOnResume> serviceRefreshProvider;
   private final Provider<PushTopicRegistrar> pushTopicRegistrarProvider;
-  private final Provider<Telemetry> telemetryProvider;
+  private final Provider<Analytics> telemetryProvider;
   private final Provider<PlayerController> playerControllerProvider;
 
   private GuideApplicationMembersInjector(
@@ -42,7 +42,7 @@ public final class GuideApplicationMembersInjector
       Provider<GcmRegistrationReceiver> receiverProvider,
       Provider<ServiceRefreshOnResume> serviceRefreshProvider,
       Provider<PushTopicRegistrar> pushTopicRegistrarProvider,
-      Provider<Telemetry> telemetryProvider,
+      Provider<Analytics> telemetryProvider,
       Provider<PlayerController> playerControllerProvider) {
     // These asserts run only with assertions enabled. Without them a null provider is stored and
     // fails when injecting.
@@ -88,7 +88,7 @@ public final class GuideApplicationMembersInjector
     instance.receiver = receiverProvider.get();
     instance.lifecycleCallbacks = serviceRefreshProvider.get();
     instance.prefetcher = pushTopicRegistrarProvider.get();
-    // analytics receives the Telemetry instance, while telemetry receives the PlayerController.
+    // analytics receives the Analytics instance, while telemetry receives the PlayerController.
     instance.analytics = telemetryProvider.get();
     instance.telemetry = playerControllerProvider.get();
   }
@@ -107,7 +107,7 @@ public final class GuideApplicationMembersInjector
       Provider<GcmRegistrationReceiver> receiverProvider,
       Provider<ServiceRefreshOnResume> serviceRefreshProvider,
       Provider<PushTopicRegistrar> pushTopicRegistrarProvider,
-      Provider<Telemetry> telemetryProvider,
+      Provider<Analytics> telemetryProvider,
       Provider<PlayerController> playerControllerProvider) {
     return new GuideApplicationMembersInjector(guideCoreProvider, trackerProvider, settingsProvider, featureFlagsProvider, yConfigManagerProvider, experimentSettingsProvider, receiverProvider, serviceRefreshProvider, pushTopicRegistrarProvider, telemetryProvider, playerControllerProvider);
   }

@@ -27,7 +27,7 @@ public final class Navigator2 {
   }
 
   public final void openSearch(final Activity activity) {
-    videoRepository.launcher.open(activity, null);
+    videoRepository.launcher.openFeed(activity, null);
   }
 
   public static void openServices(Activity context) {

@@ -68,7 +68,7 @@ public class SearchActivity extends BaseGuideActivity {
         if(searchView != null && searchView.getQuery() != null) {
             bundle.putString("term", searchView.getQuery().toString());
         }
-        bundle.putParcelable("savedState", queryListener.layout.controller.saveState());
+        bundle.putParcelable("savedState", queryListener.layout.layoutManager.onSaveInstanceState());
     }
 
     @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {

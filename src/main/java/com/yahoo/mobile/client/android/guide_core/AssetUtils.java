@@ -30,7 +30,7 @@ import java.io.InputStreamReader;
                 // Decodes as UTF-8 whatever the platform default charset is.
                 asset = new Gson().fromJson(new BufferedReader(new InputStreamReader(inputStream, "UTF-8")), className);
             } catch (Exception e) {
-                Log.e(context.getString(R.string.app_name), e);
+                Log.logErrorThrowable(context.getString(R.string.app_name), e);
             } finally {
                 try {
                     inputStream.close();

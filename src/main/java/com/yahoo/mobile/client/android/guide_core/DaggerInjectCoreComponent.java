@@ -101,36 +101,36 @@ public final class DaggerInjectCoreComponent implements InjectCoreComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    this.seasonCacherProvider = a.a.a_2.a(SeasonCacher_Factory.create());
+    this.seasonCacherProvider = dagger.internal.DoubleCheck.provider(SeasonCacher_Factory.create());
 
     this.provideSystemClockWrapperProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             InjectCoreModule_ProvideSystemClockWrapperFactory.create(builder.injectCoreModule));
 
     this.provideFeedsManagerCacheProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             InjectCoreModule_ProvideFeedsManagerCacheFactory.create(
                 builder.injectCoreModule, provideSystemClockWrapperProvider));
 
     this.provideOkHttpClientProvider =
-        a.a.a_2.a(InjectCoreModule_ProvideOkHttpClientFactory.create(builder.injectCoreModule));
+        dagger.internal.DoubleCheck.provider(InjectCoreModule_ProvideOkHttpClientFactory.create(builder.injectCoreModule));
 
     this.provideGuideConfigProvider =
-        a.a.a_2.a(InjectCoreModule_ProvideGuideConfigFactory.create(builder.injectCoreModule));
+        dagger.internal.DoubleCheck.provider(InjectCoreModule_ProvideGuideConfigFactory.create(builder.injectCoreModule));
 
     this.provideGsonProvider =
-        a.a.a_2.a(InjectCoreModule_ProvideGsonFactory.create(builder.injectCoreModule));
+        dagger.internal.DoubleCheck.provider(InjectCoreModule_ProvideGsonFactory.create(builder.injectCoreModule));
 
     this.provideContextProvider =
-        a.a.a_2.a(InjectCoreModule_ProvideContextFactory.create(builder.injectCoreModule));
+        dagger.internal.DoubleCheck.provider(dagger.internal.InstanceFactory.create(builder.injectCoreModule.context));
 
     this.experimentControllerProvider =
-        a.a.a_2.a(ExperimentController_Factory.create(provideContextProvider, provideGsonProvider));
+        dagger.internal.DoubleCheck.provider(ExperimentController_Factory.create(provideContextProvider, provideGsonProvider));
 
     // Built from the same inputs as provideNetworkProvider further down, yet kept as a separate
     // provider. FeedsManager uses this one, while ProfileManager and GuideCore use the module's.
     this.guideNetworkProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             GuideNetwork_Factory.create(
                 provideOkHttpClientProvider,
                 provideGuideConfigProvider,
@@ -139,7 +139,7 @@ public final class DaggerInjectCoreComponent implements InjectCoreComponent {
                 experimentControllerProvider));
 
     this.provideEnabledSharedPreferencesProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             InjectCoreModule_ProvideEnabledSharedPreferencesFactory.create(
                 builder.injectCoreModule, provideContextProvider));
 
@@ -147,16 +147,16 @@ public final class DaggerInjectCoreComponent implements InjectCoreComponent {
         ServicesManager_MembersInjector.create(provideEnabledSharedPreferencesProvider);
 
     this.serviceProvider =
-        a.a.a_2.a(ServiceProvider_Factory.create(provideEnabledSharedPreferencesProvider));
+        dagger.internal.DoubleCheck.provider(ServiceProvider_Factory.create(provideEnabledSharedPreferencesProvider));
 
-    this.playerProvider = a.a.a_2.a(PlayerProvider_Factory.create());
+    this.playerProvider = dagger.internal.DoubleCheck.provider(PlayerProvider_Factory.create());
 
-    this.endpointsProvider = a.a.a_2.a(EndpointsProvider_Factory.create());
+    this.endpointsProvider = dagger.internal.DoubleCheck.provider(EndpointsProvider_Factory.create());
 
-    this.assetUtilsProvider = a.a.a_2.a(AssetUtils_Factory.create());
+    this.assetUtilsProvider = dagger.internal.DoubleCheck.provider(AssetUtils_Factory.create());
 
     this.provideCachedSharedPreferencesProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             InjectCoreModule_ProvideCachedSharedPreferencesFactory.create(
                 builder.injectCoreModule, provideContextProvider));
 
@@ -165,18 +165,18 @@ public final class DaggerInjectCoreComponent implements InjectCoreComponent {
             provideCachedSharedPreferencesProvider, provideGsonProvider);
 
     this.servicesPlayersCacherProvider =
-        a.a.a_2.a(ServicesPlayersCacher_Factory.create(servicesPlayersCacherMembersInjector));
+        dagger.internal.DoubleCheck.provider(ServicesPlayersCacher_Factory.create(servicesPlayersCacherMembersInjector));
 
     this.providePackageManagerProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             InjectCoreModule_ProvidePackageManagerFactory.create(
                 builder.injectCoreModule, provideContextProvider));
 
     this.serviceJsonVersionerProvider =
-        a.a.a_2.a(ServiceJsonVersioner_Factory.create(provideEnabledSharedPreferencesProvider));
+        dagger.internal.DoubleCheck.provider(ServiceJsonVersioner_Factory.create(provideEnabledSharedPreferencesProvider));
 
     this.installationManagerProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             InstallationManager_Factory.create(
                 provideEnabledSharedPreferencesProvider,
                 playerProvider,
@@ -185,10 +185,10 @@ public final class DaggerInjectCoreComponent implements InjectCoreComponent {
                 serviceJsonVersionerProvider));
 
     this.groupProvider =
-        a.a.a_2.a(GroupProvider_Factory.create(serviceProvider, installationManagerProvider));
+        dagger.internal.DoubleCheck.provider(GroupProvider_Factory.create(serviceProvider, installationManagerProvider));
 
     this.servicesManagerProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ServicesManager_Factory.create(
                 servicesManagerMembersInjector,
                 serviceProvider,
@@ -202,14 +202,14 @@ public final class DaggerInjectCoreComponent implements InjectCoreComponent {
                 guideNetworkProvider));
 
     this.videoPlayCountCacheProvider =
-        a.a.a_2.a(VideoPlayCountCache_Factory.create(provideContextProvider, provideGsonProvider));
+        dagger.internal.DoubleCheck.provider(VideoPlayCountCache_Factory.create(provideContextProvider, provideGsonProvider));
 
     this.videoPlayerManagerProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             VideoPlayerManager_Factory.create(experimentControllerProvider, videoPlayCountCacheProvider));
 
     // Unlike most providers here, this one and profileManagerProvider are not passed through
-    // a.a.a_2.a, so each get() goes straight to the factory.
+    // DoubleCheck.provider, so each get() goes straight to the factory.
     this.feedsManagerProvider =
         FeedsManager_Factory.create(
             provideFeedsManagerCacheProvider,
@@ -218,7 +218,7 @@ public final class DaggerInjectCoreComponent implements InjectCoreComponent {
             videoPlayerManagerProvider);
 
     this.provideNetworkProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             InjectCoreModule_ProvideNetworkFactory.create(
                 builder.injectCoreModule,
                 provideOkHttpClientProvider,
@@ -227,7 +227,7 @@ public final class DaggerInjectCoreComponent implements InjectCoreComponent {
                 provideFeedsManagerCacheProvider,
                 experimentControllerProvider));
 
-    this.profileUtilsProvider = a.a.a_2.a(ProfileUtils_Factory.create());
+    this.profileUtilsProvider = dagger.internal.DoubleCheck.provider(ProfileUtils_Factory.create());
 
     this.profileManagerProvider =
         ProfileManager_Factory.create(
@@ -237,7 +237,7 @@ public final class DaggerInjectCoreComponent implements InjectCoreComponent {
             profileUtilsProvider);
 
     this.guideCoreProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             GuideCore_Factory.create(
                 provideNetworkProvider,
                 feedsManagerProvider,

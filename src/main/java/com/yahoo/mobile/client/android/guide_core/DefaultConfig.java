@@ -1,5 +1,7 @@
 package com.yahoo.mobile.client.android.guide_core;
 
+import com.yahoo.mobile.client.ServerSetting;
+
 final class DefaultConfig implements Config {
 
     final ComponentFactory factory;
@@ -10,7 +12,7 @@ final class DefaultConfig implements Config {
 
     @Override
     public String getEndpoint() {
-        return "https://guide.example/v1/";
+        return ServerSetting.rewrite("https://guide.example/v1/");
     }
 
     /**

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
 public class ExperimentController {
@@ -46,7 +47,7 @@ public class ExperimentController {
     }
 
     public String getExperimentHeader() {
-        return org.apache.a.b.b_2.a(headerFlags, ",");
+        return StringUtils.join(headerFlags, ",");
     }
 
     /**

@@ -27,7 +27,7 @@ final class FeedCache {
     final GsonFeeds.Feed feed;
     long expiresAt;
 
-    List<android.support.v4.f.i<String, Video>> videos;
+    List<android.support.v4.util.Pair<String, Video>> videos;
 
     private final CacheKey key;
 

@@ -49,8 +49,8 @@ public class FeedsManager {
     // Cached clips are used only while their entry is still valid
     public Observable<List<Pair<String, Video>>> getClipsForFeed(final String feedId) {
         FeedCache.Entry entry = cache.entries.get(feedId);
-        return Observable.concat(entry != null && entry.isValid() && entry.clips != null
-                        ? Observable.just(entry.clips) : Observable.<List<Pair<String, Video>>>empty(),
+        return Observable.concat(entry != null && entry.isValid() && entry.videos != null
+                        ? Observable.just(entry.videos) : Observable.<List<Pair<String, Video>>>empty(),
                 getNetworkClipsForFeed(feedId))
                 .take(1);
     }
@@ -63,13 +63,13 @@ public class FeedsManager {
     private Observable<GsonFeeds.Feed> getNetworkFeed(final String feedId) {
         Observable<GsonFeeds.Feed> feedObservable = networkFeedObservables.get(feedId);
         if (feedObservable == null) {
-            feedObservable = guideNetwork.getFeed(servicesManager.serviceStore.endpoint, feedId)
+            feedObservable = guideNetwork.getFeed(servicesManager.serviceStore.serviceIdsCsv, feedId)
                     .doOnNext(new Action1<GsonFeeds.Feed>() {
                         @Override
                         public void call(GsonFeeds.Feed feed) {
                             // A null feed is not cached, but the in-flight entry is still removed.
                             if (feed != null) {
-                                FeedCache.Entry entry = new FeedCache.Entry(cache.clock, feed, cache.maxAge);
+                                FeedCache.Entry entry = new FeedCache.Entry(cache.key, feed, cache.ttl);
                                 cache.entries.put(feed.getId(), entry);
                             }
                             networkFeedObservables.remove(feedId);
@@ -148,7 +148,7 @@ public class FeedsManager {
                             // purgeCache they are discarded.
                             FeedCache.Entry entry = cache.entries.get(feedId);
                             if (entry != null) {
-                                entry.clips = videos;
+                                entry.videos = videos;
                             }
                             networkFeedClipsObservables.remove(feedId);
                         }

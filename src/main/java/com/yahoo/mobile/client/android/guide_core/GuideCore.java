@@ -99,7 +99,7 @@ public class GuideCore {
         return feedsManager.getFeed(feedUri);
     }
 
-    public Observable<List<android.support.v4.f.i<String, Video>>> getClipsForFeed(String feedId) {
+    public Observable<List<android.support.v4.util.Pair<String, Video>>> getClipsForFeed(String feedId) {
         return feedsManager.getClipsForFeed(feedId);
     }
 
@@ -124,7 +124,7 @@ public class GuideCore {
         // Cache first. concat subscribes to the network only if the cache completes without
         // emitting, and first() stops after one season. take(1) caches only the first season of
         // the response. If neither source emits, first() fails with NoSuchElementException.
-        return Observable.concat(seasonCacher.getSeasonFromCache(uri, seasonNumber), getNetwork().getSeasons(uri, seasonNumber, 1).flatMap(new Func1<GsonSeasons, Observable<GsonSeasons.GsonSeason>>() {
+        return Observable.concat(Observable.create(new SeasonCacheOnSubscribe(seasonCacher, uri, seasonNumber)), getNetwork().getSeasons(uri, seasonNumber, 1).flatMap(new Func1<GsonSeasons, Observable<GsonSeasons.GsonSeason>>() {
             @Override
             public Observable<GsonSeasons.GsonSeason> call(GsonSeasons gsonSeasons) {
                 return Observable.from(gsonSeasons.getSeasons());
@@ -316,7 +316,7 @@ public class GuideCore {
 
     public String getEndpointUri(String key) {
         // Null when actions has no entry for the key.
-        return servicesManager.actionStore.actions.get(key);
+        return servicesManager.actionStore.entries.get(key);
     }
 
     /*
@@ -356,8 +356,8 @@ public class GuideCore {
     }
 
     public void enableTopServicesOnFirstLaunch() {
-        servicesManager.groupStore.enableTopServices = true;
-        servicesManager.groupStore.refresh();
+        servicesManager.groupStore.topPending = true;
+        servicesManager.groupStore.loadTopServices();
     }
 
     public void postEnabledServices(String d2AuthGuid) {
@@ -369,7 +369,7 @@ public class GuideCore {
             array.add(new JsonPrimitive(service.getId()));
         }
         object.add("services", array);
-        servicesManager.network.postUserServices(d2AuthGuid, object.toString()).subscribe(RxUtils.getEmptySubscriber());
+        servicesManager.clipStore.postUserServices(d2AuthGuid, object.toString()).subscribe(RxUtils.getEmptySubscriber());
     }
 
     public ExperimentController getExperimentController() {

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies SharedPreferences through ComponentFactory.provideEnabledSharedPreferences.
+ * Supplies SharedPreferences through ComponentFactory.getGuideCorePreferences.
  */
 public final class InjectCoreModule_ProvideEnabledSharedPreferencesFactory implements Factory<SharedPreferences> {
   private final ComponentFactory module;
@@ -31,7 +31,7 @@ public final class InjectCoreModule_ProvideEnabledSharedPreferencesFactory imple
     // Context is fetched again on every call. A null result throws NullPointerException with this
     // message instead of being injected.
     return Preconditions.checkNotNull(
-        ComponentFactory.provideEnabledSharedPreferences(contextProvider.get()),
+        ComponentFactory.getGuideCorePreferences(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -24,9 +24,9 @@ public final class InjectCoreModule_ProvideFeedsManagerCacheFactory implements F
   @Override
   public final FeedCache get() {
     // Nothing is cached here: each get() asks the provider again and calls
-    // provideFeedsManagerCache anew. A null result throws NullPointerException.
+    // createCache anew. A null result throws NullPointerException.
     return Preconditions.checkNotNull(
-        ComponentFactory.provideFeedsManagerCache(systemClockWrapperProvider.get()),
+        ComponentFactory.createCache(systemClockWrapperProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -15,10 +15,10 @@ public final class InjectCoreModule_ProvideGsonFactory implements Factory<Gson> 
 
   @Override
   public final Gson get() {
-    // Each get() returns whatever provideGson() yields, with no caching in this class. A null
+    // Each get() returns whatever createGson() yields, with no caching in this class. A null
     // result throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        ComponentFactory.provideGson(),
+        ComponentFactory.createGson(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -13,10 +13,10 @@ public final class InjectCoreModule_ProvideGuideConfigFactory implements Factory
 
   @Override
   public final Config get() {
-    // A new GuideConfig wrapping this module is built on every call. A constructor never yields
+    // A new DefaultConfig wrapping this module is built on every call. A constructor never yields
     // null, so this check cannot throw.
     return Preconditions.checkNotNull(
-        new ComponentFactory.GuideConfig(module),
+        new DefaultConfig(module),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

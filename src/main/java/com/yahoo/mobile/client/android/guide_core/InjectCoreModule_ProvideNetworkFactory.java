@@ -47,10 +47,10 @@ public final class InjectCoreModule_ProvideNetworkFactory implements Factory<Net
   @Override
   public final Network get() {
     // Java evaluates arguments left to right: client, config, gson, cache, then experiment
-    // controller. If one provider throws, the later ones are not called and provideNetwork never
+    // controller. If one provider throws, the later ones are not called and createNetwork never
     // runs. Every get() asks all five providers again.
     return Preconditions.checkNotNull(
-        ComponentFactory.provideNetwork(clientProvider.get(), configProvider.get(), gsonProvider.get(), cacheProvider.get(), experimentControllerProvider.get()),
+        ComponentFactory.createNetwork(clientProvider.get(), configProvider.get(), gsonProvider.get(), cacheProvider.get(), experimentControllerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

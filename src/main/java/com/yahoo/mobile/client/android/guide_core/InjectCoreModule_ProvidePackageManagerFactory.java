@@ -30,7 +30,7 @@ public final class InjectCoreModule_ProvidePackageManagerFactory implements Fact
     // Context is fetched on every call. A null PackageManager throws NullPointerException here
     // rather than reaching the injection site.
     return Preconditions.checkNotNull(
-        ComponentFactory.providePackageManager(contextProvider.get()),
+        ComponentFactory.getPackageManager(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

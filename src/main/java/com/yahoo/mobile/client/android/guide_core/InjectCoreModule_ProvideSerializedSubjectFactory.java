@@ -15,10 +15,10 @@ public final class InjectCoreModule_ProvideSerializedSubjectFactory implements F
 
   @Override
   public final SerializedSubject<Boolean, Boolean> get() {
-    // Whether callers share one Boolean subject depends entirely on provideSerializedSubject(),
+    // Whether callers share one Boolean subject depends entirely on createSubject(),
     // since nothing is stored here. A null result throws NullPointerException.
     return Preconditions.checkNotNull(
-        ComponentFactory.provideSerializedSubject(),
+        ComponentFactory.createSubject(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies SharedPreferences through provideSharedPreferences, a different provide method from the
+ * Supplies SharedPreferences through getSettingsPreferences, a different provide method from the
  * one in ProvideEnabledSharedPreferencesFactory.
  */
 public final class InjectCoreModule_ProvideSharedPreferencesFactory implements Factory<SharedPreferences> {
@@ -30,7 +30,7 @@ public final class InjectCoreModule_ProvideSharedPreferencesFactory implements F
     // Context is fetched on every call, and a null result throws NullPointerException with this
     // message.
     return Preconditions.checkNotNull(
-        ComponentFactory.provideSharedPreferences(contextProvider.get()),
+        ComponentFactory.getSettingsPreferences(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -16,7 +16,7 @@ public final class InjectCoreModule_ProvideSystemClockWrapperFactory implements 
     // Returns the FeedCache.CacheKey type that ProvideFeedsManagerCacheFactory consumes. Nothing
     // is cached, and a null result throws NullPointerException.
     return Preconditions.checkNotNull(
-        ComponentFactory.provideSystemClockWrapper(),
+        ComponentFactory.createCacheBuilder(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.yahoo.mobile.client.ServerSetting;
 import com.yahoo.mobile.client.android.guide_core.model.AllChannels;
 import com.yahoo.mobile.client.android.guide_core.model.SearchQuery;
 import com.yahoo.mobile.client.android.guide_core.model.SingleChannel;
@@ -67,12 +68,12 @@ final class OkHttpNetwork implements Network {
 
     @Override
     public Observable<GsonExtendedMovie> getExtendedMovie(Uri uri) {
-        return RxOkHttpGsonAdapter.fetchJson(client, gson, uri, GsonExtendedMovie.class);
+        return RxOkHttpGsonAdapter.fetchJson(client, gson, Uri.parse(ServerSetting.rewrite(uri.toString())), GsonExtendedMovie.class);
     }
 
     @Override
     public Observable<GsonExtendedShow> getExtendedShow(Uri uri) {
-        return RxOkHttpGsonAdapter.fetchJson(client, gson, uri, GsonExtendedShow.class);
+        return RxOkHttpGsonAdapter.fetchJson(client, gson, Uri.parse(ServerSetting.rewrite(uri.toString())), GsonExtendedShow.class);
     }
 
     @Override
@@ -117,7 +118,7 @@ final class OkHttpNetwork implements Network {
 
         if (shouldRefresh) {
             FeedCache.Entry cacheEntry = cache.entries.get(feedId);
-            Uri uri = Uri.parse(cacheEntry == null ? null : cacheEntry.feed.getUri());
+            Uri uri = Uri.parse(ServerSetting.rewrite(cacheEntry == null ? null : cacheEntry.feed.getUri()));
             return RxOkHttpGsonAdapter.fetchJson(client, gson, uri, headers, GsonFeeds.Feed.class);
         } else if (services != null && services.length() > 0) {
             Uri uri = Uri.parse(config.getEndpoint()).buildUpon()
@@ -183,7 +184,7 @@ final class OkHttpNetwork implements Network {
     public Observable<GsonSeasons> getSeasons(Uri uri, Integer start, Integer count) {
         // With start=0 and count=10 this gives <uri>/seasons?start=0&count=10. A null Integer
         // becomes the literal text "null".
-        uri = uri.buildUpon()
+        uri = Uri.parse(ServerSetting.rewrite(uri.toString())).buildUpon()
                 .appendPath("seasons")
                 .appendQueryParameter("start", String.valueOf(start))
                 .appendQueryParameter("count", String.valueOf(count))
@@ -211,7 +212,7 @@ final class OkHttpNetwork implements Network {
 
         // The query is cleared so the merged parameters are not appended beside the originals. For
         // example, ?a=1&services=x with opts {services:""} becomes ?a=1.
-        Uri.Builder uriBuilder = uri.buildUpon().clearQuery();
+        Uri.Builder uriBuilder = Uri.parse(ServerSetting.rewrite(uri.toString())).buildUpon().clearQuery();
 
         for (String param : opt.keySet()) {
             uriBuilder.appendQueryParameter(param, opt.get(param));
@@ -284,7 +285,7 @@ final class OkHttpNetwork implements Network {
 
         // Uri.encode escapes the player name, so "Tom Brady" becomes query=Tom%20Brady. The other
         // parameters are fixed.
-        final Uri uri = Uri.parse("https://video-api.example/v1/video/search?dev_type=smartphone-app&region=US&lang=en-US&query=" +
+        final Uri uri = Uri.parse(ServerSetting.rewrite("https://video-api.example/v1/video/search?dev_type=smartphone-app&region=US&lang=en-US&query=") +
                                     Uri.encode(playerName));
 
         return RxOkHttpGsonAdapter.fetchJson(client, underscoreGson, uri, SearchQuery.class);
@@ -293,26 +294,26 @@ final class OkHttpNetwork implements Network {
     @Override
     public Observable<AllChannels> getAllChannels(String channelsUrl) {
         // The caller's URL is used as given.
-        return RxOkHttpGsonAdapter.fetchJson(client, underscoreGson, Uri.parse(channelsUrl), AllChannels.class);
+        return RxOkHttpGsonAdapter.fetchJson(client, underscoreGson, Uri.parse(ServerSetting.rewrite(channelsUrl)), AllChannels.class);
     }
 
     @Override
     public Observable<VideoResult> getVideo(String videoId) {
         // videoId is concatenated unencoded into the path, so it must already be a valid path
         // segment.
-        final Uri uri = Uri.parse("https://video-api.example/v1/video/videos/" + videoId + "?dev_type=smartphone-app&region=US&lang=en-US");
+        final Uri uri = Uri.parse(ServerSetting.rewrite("https://video-api.example/v1/video/videos/") + videoId + "?dev_type=smartphone-app&region=US&lang=en-US");
         return RxOkHttpGsonAdapter.fetchJson(client, underscoreGson, uri, VideoResult.class);
     }
 
     @Override
     public Observable<SingleChannel> getChannel(String streamChannelUrl) {
-        return RxOkHttpGsonAdapter.fetchJson(client, underscoreGson, Uri.parse(streamChannelUrl), SingleChannel.class);
+        return RxOkHttpGsonAdapter.fetchJson(client, underscoreGson, Uri.parse(ServerSetting.rewrite(streamChannelUrl)), SingleChannel.class);
     }
 
     @Override
     public Observable<SingleChannel> getAllLiveChannels() {
         //get all live channels
-        final Uri uri = Uri.parse("https://video-api.example/v1/video/alias/channels/wf-channel=video-search?query=sddocname:video_search%20live_event_status:live&type=adv&algo=spa_raw&dev_type=desktop&region=us&lang=en-US&start=0&count=10");
+        final Uri uri = Uri.parse(ServerSetting.rewrite("https://video-api.example/v1/video/alias/channels/wf-channel=video-search?query=sddocname:video_search%20live_event_status:live&type=adv&algo=spa_raw&dev_type=desktop&region=us&lang=en-US&start=0&count=10"));
         return RxOkHttpGsonAdapter.fetchJson(client, underscoreGson, uri, SingleChannel.class);
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.Reader;
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -38,7 +38,7 @@ final class RxOkHttpGsonAdapter {
     static <T> Observable<T> fetchJson(final OkHttpClient okHttpClient,
                                        final Gson gson,
                                        final Uri jsonUri,
-                                       final HashMap<String,String> headers,
+                                       final Map<String,String> headers,
                                        final Class<T> jsonClass) {
 
         Observable<T> fetchJson = Observable.create(HttpCallOnSubscribe.get(okHttpClient, jsonUri, headers))
@@ -81,7 +81,7 @@ final class RxOkHttpGsonAdapter {
 
     static Observable<Boolean> putJson(final OkHttpClient okHttpClient,
                                        final Uri jsonUri,
-                                       final HashMap<String,String> headers,
+                                       final Map<String,String> headers,
                                        String jsonString) {
 
         // The body is sent as application/json in UTF-8.
@@ -91,7 +91,7 @@ final class RxOkHttpGsonAdapter {
 
     static Observable<Boolean> postJson(final OkHttpClient okHttpClient,
                                         final Uri jsonUri,
-                                        final HashMap<String,String> headers,
+                                        final Map<String,String> headers,
                                         final String jsonString) {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, jsonString);
         return toSuccessObservable(HttpCallOnSubscribe.put2(okHttpClient, jsonUri, headers, body), jsonUri);

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import rx.Observable;
+
 final class ServiceGroups {
 
   boolean topPending;
@@ -26,6 +28,14 @@ final class ServiceGroups {
     if (topPending) {
       loadTopServices();
     }
+  }
+
+  /**
+   * One GroupedServices per group that holds a known service, in the groups' order.
+   */
+  @SuppressWarnings("unchecked")
+  final Observable<GroupedServices> servicesByGroup() {
+    return Observable.from(groups).filter(new ServiceGroups$2(this)).concatMap(new ServiceGroups$1(this));
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.yahoo.mobile.client.android.guide_core;
 
-import java.util.List;
+import java.util.Map;
 
 import rx.functions.Action1;
 
@@ -21,7 +21,7 @@ final class ServicesCoordinator$2 implements Action1 {
     public final void call(Object fullList) {
         GsonServicesPlayers fullGsonList = (GsonServicesPlayers)fullList;
 
-        final List actions = (this.servicesList.actions == null ? fullGsonList.actions : this.servicesList.actions);
+        final Map<String, String> actions = (this.servicesList.actions == null ? fullGsonList.actions : this.servicesList.actions);
         final GsonFeeds feeds = (this.servicesList.feeds == null ? fullGsonList.feeds : this.servicesList.feeds);
 
         this.coordinator.actionStore.replaceAll(actions);

@@ -15,8 +15,8 @@ final class ServicesCoordinator$5 implements Func1 {
 		final String packageNameStr = (String) packageName;
 
 		PlayerRegistry registry = coordinator.playerStore;
-		// Emits the registry's players that pass PlayerRegistry$1 for this package name. An empty
+		// Emits the registry's players that match this service id (PlayerServiceIdFilter). An empty
 		// registry gives an empty stream.
-		return Observable.from(registry.players).filter(new PlayerRegistry$1(registry, packageNameStr));
+		return Observable.from(registry.players).filter(new PlayerServiceIdFilter(registry, packageNameStr));
 	}
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import rx.Observable;
@@ -95,17 +96,17 @@ final class ServicesCoordinator {
 		// ids, so a stored id with no match in the new list drops out.
 		serviceStore.services.clear();
 		serviceStore.services.addAll(servicesList.services);
-		serviceStore.subscribedServices.clear();
+		serviceStore.enabledServices.clear();
 		// A missing key gives an empty set: nothing is subscribed and the first-service fallback
 		// below applies.
-		Set<String> subscribedIds = serviceStore.preferences.getStringSet(ServiceManager.SUBSCRIBED_SERVICES_KEY, Collections.<String>emptySet());
+		Set<String> subscribedIds = serviceStore.preferences.getStringSet(ServiceManager.KEY_SET, Collections.<String>emptySet());
 		List<String> notificationCodes = new ArrayList<>();
 		StringBuilder builder = new StringBuilder();
 		for (GsonService service : serviceStore.services) {
 			// Only services marked as subscriptions count, and notification codes are collected
 			// only from subscribed services.
 			if (service.isSubscription() && subscribedIds.contains(service.getId())) {
-				serviceStore.subscribedServices.add(service);
+				serviceStore.enabledServices.add(service);
 				builder.append(",").append(service.getId());
 				if (service.hasNotifications()) {
 					notificationCodes.add(service.getCode());
@@ -116,11 +117,11 @@ final class ServicesCoordinator {
 		if (builder.length() > 0) {
 			// Every id was appended with a leading comma, so the first character is dropped. For
 			// example ",a,b" becomes "a,b"; with no ids the result is "".
-			serviceStore.subscribedServiceIds = builder.substring(1);
+			serviceStore.serviceIdsCsv = builder.substring(1);
 		} else {
-			serviceStore.subscribedServiceIds = builder.toString();
+			serviceStore.serviceIdsCsv = builder.toString();
 		}
-		serviceStore.setNotificationCodes(notificationCodes);
+		serviceStore.updateNotificationCodes(notificationCodes);
 
 		playerStore.setPlayers(servicesList.players);
 		groupStore.setGroups(servicesList.groups);
@@ -128,13 +129,13 @@ final class ServicesCoordinator {
 		subscriptionTracker.load(groupStore);
 
 		// Fall back to the first service when none is subscribed
-		if (!serviceStore.services.isEmpty() && serviceStore.subscribedServices.isEmpty()) {
+		if (!serviceStore.services.isEmpty() && serviceStore.enabledServices.isEmpty()) {
 			// Runs only after subscribedServices has been rebuilt. An empty services list
 			// subscribes nothing.
-			serviceStore.subscribe(serviceStore.services.get(0));
+			serviceStore.enableService(serviceStore.services.get(0));
 		}
 
-		final List<GsonAction> actions;
+		final Map<String, String> actions;
 		final GsonFeeds feeds;
 
 		// Only when both actions and feeds are present do the stores complete at once. Otherwise
@@ -151,6 +152,24 @@ final class ServicesCoordinator {
 		} else {
 			remoteServices.subscribe(new ServicesCoordinator$2(this, servicesList));
 		}
+	}
+
+	/**
+	 * Asks the guide API for the services list and applies it when its uri differs from the
+	 * bundled list's (ServicesCoordinator$7). Emits whether it was applied.
+	 */
+	@SuppressWarnings("unchecked")
+	final Observable<Boolean> getServicesChanged() {
+		return Observable.zip(remoteServices, clipStore.getServicesConfig(), new ServicesCoordinator$7(this));
+	}
+
+	/**
+	 * The installed players of the given service ids; an id's ":code" part is ignored.
+	 */
+	@SuppressWarnings("unchecked")
+	final Observable<GsonPlayer> subscribedPlayers(Observable<String> serviceIds) {
+		return serviceIds.map(new ServicesCoordinator$6(this)).flatMap(new ServicesCoordinator$5(this))
+				.filter(new ServicesCoordinator$4(this));
 	}
 
 	final void emitFeeds(GsonFeeds feeds) {

@@ -206,7 +206,7 @@ class ServicesManager {
                     }
                 }).filter(new Func1<GsonPlayer, Boolean>() {
                     public Boolean call(GsonPlayer player) {
-                        return installationManager.isInstalled(player);
+                        return installationManager.isPlayerInstalled(player);
                     }
                 });
     }
@@ -293,7 +293,7 @@ class ServicesManager {
                          .map(new Func1<GsonService, String>() {
                              @Override
                              public String call(GsonService service) {
-                                 return service.getIcon();
+                                 return service.getIcon(null);
                              }
                          });
     }

@@ -8,11 +8,11 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Builds a new ServicesManager on every get(); this factory keeps no instance, so any sharing
+ * Builds a new ServicesCoordinator on every get(); this factory keeps no instance, so any sharing
  * comes from how the factory itself is bound.
  */
-public final class ServicesManager_Factory implements Factory<ServicesManager> {
-  private final MembersInjector<ServicesManager> servicesManagerMembersInjector;
+public final class ServicesManager_Factory implements Factory<ServicesCoordinator> {
+  private final MembersInjector<ServicesCoordinator> servicesManagerMembersInjector;
 
   private final Provider<ServiceManager> serviceProvider;
 
@@ -33,7 +33,7 @@ public final class ServicesManager_Factory implements Factory<ServicesManager> {
   private final Provider<OkHttpNetwork> networkProvider;
 
   public ServicesManager_Factory(
-      MembersInjector<ServicesManager> servicesManagerMembersInjector,
+      MembersInjector<ServicesCoordinator> servicesManagerMembersInjector,
       Provider<ServiceManager> serviceProvider,
       Provider<PlayerRegistry> playerProvider,
       Provider<EndpointsCache> endpointsProvider,
@@ -68,13 +68,13 @@ public final class ServicesManager_Factory implements Factory<ServicesManager> {
   }
 
   @Override
-  public final ServicesManager get() {
+  public final ServicesCoordinator get() {
     // Constructor arguments are resolved first and members injected after, so sharedPreferences is
-    // still unset while the ServicesManager constructor runs. Providers are called in parameter
+    // still unset while the ServicesCoordinator constructor runs. Providers are called in parameter
     // order on every get().
     return MembersInjectors.injectMembers(
         servicesManagerMembersInjector,
-        new ServicesManager(
+        new ServicesCoordinator(
             serviceProvider.get(),
             playerProvider.get(),
             endpointsProvider.get(),
@@ -90,8 +90,8 @@ public final class ServicesManager_Factory implements Factory<ServicesManager> {
    * Static entry point taking the same arguments in the same order as the constructor; a new
    * dependency must be added to both lists in step.
    */
-  public static Factory<ServicesManager> create(
-      MembersInjector<ServicesManager> servicesManagerMembersInjector,
+  public static Factory<ServicesCoordinator> create(
+      MembersInjector<ServicesCoordinator> servicesManagerMembersInjector,
       Provider<ServiceManager> serviceProvider,
       Provider<PlayerRegistry> playerProvider,
       Provider<EndpointsCache> endpointsProvider,

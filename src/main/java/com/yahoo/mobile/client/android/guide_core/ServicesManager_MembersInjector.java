@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-public final class ServicesManager_MembersInjector implements MembersInjector<ServicesManager> {
+public final class ServicesManager_MembersInjector implements MembersInjector<ServicesCoordinator> {
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
   public ServicesManager_MembersInjector(
@@ -14,7 +14,7 @@ public final class ServicesManager_MembersInjector implements MembersInjector<Se
     this.sharedPreferencesProvider = sharedPreferencesProvider;
   }
 
-  public static MembersInjector<ServicesManager> create(
+  public static MembersInjector<ServicesCoordinator> create(
       Provider<SharedPreferences> sharedPreferencesProvider) {
     return new ServicesManager_MembersInjector(sharedPreferencesProvider);
   }
@@ -24,7 +24,7 @@ public final class ServicesManager_MembersInjector implements MembersInjector<Se
    * the provider is asked.
    */
   @Override
-  public final void injectMembers(ServicesManager instance) {
+  public final void injectMembers(ServicesCoordinator instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -36,7 +36,7 @@ public final class ServicesManager_MembersInjector implements MembersInjector<Se
    * field write.
    */
   public static void injectSharedPreferences(
-      ServicesManager instance, Provider<SharedPreferences> sharedPreferencesProvider) {
+      ServicesCoordinator instance, Provider<SharedPreferences> sharedPreferencesProvider) {
     instance.sharedPreferences = sharedPreferencesProvider.get();
   }
 }

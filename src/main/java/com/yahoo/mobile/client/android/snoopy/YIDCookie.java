@@ -1,7 +1,9 @@
 package com.yahoo.mobile.client.android.snoopy;
 
-import com.yahoo.uda.yi13n.q;
-import com.yahoo.uda.yi13n.r;
+import android.text.TextUtils;
+
+import com.yahoo.uda.yi13n.ErrorCode;
+import com.yahoo.uda.yi13n.Yi13nClient;
 
 import java.net.HttpCookie;
 
@@ -11,15 +13,15 @@ public class YIDCookie {
     public static String bcookieName = "bcookie";
 
     public static String getBcookie() {
-        return q.b().i();
+        return Yi13nClient.getInstance().getSessionId();
     }
 
     public static HttpCookie getBcookieObject() {
-        return q.b().j();
+        return Yi13nClient.getInstance().getBCookie();
     }
 
     public static HttpCookie getSessionCookie() {
-        return q.b().k();
+        return Yi13nClient.getInstance().getAOCookie();
     }
 
     /**
@@ -27,9 +29,9 @@ public class YIDCookie {
      * is always invoked.
      */
     public static void fetchBcookie(final SnoopyGetBcookieCallBack callback) {
-        q.d_2 ysnCallback = new q.d_2() {
+        Yi13nClient.ResultCallback ysnCallback = new Yi13nClient.ResultCallback() {
             @Override
-            public final void a(String result, r errorCode) {
+            public final void onResult(String result, ErrorCode errorCode) {
                 YSNSnoopyError err = null;
                 // A null error code is passed on as a null YSNSnoopyError.
                 if (errorCode != null) {
@@ -52,7 +54,7 @@ public class YIDCookie {
                         case ERR_YI13N_NOT_INITIALIZED:
                             err = YSNSnoopyError.SNOOPY_ERR_YI13N_NOT_INITIALIZED;
                             break;
-                        // Any other r constant maps to SNOOPY_ERR_UNKNOWN_YI13N_ERROR, which is
+                        // Any other ErrorCode constant maps to SNOOPY_ERR_UNKNOWN_YI13N_ERROR, which is
                         // distinct from SNOOPY_ERR_UNKNOWN.
                         default:
                             err = YSNSnoopyError.SNOOPY_ERR_UNKNOWN_YI13N_ERROR;
@@ -62,11 +64,11 @@ public class YIDCookie {
                 callback.onBcookieResult(result, err);
             }
         };
-        q.b().a(ysnCallback);
+        Yi13nClient.getInstance().fetchSessionId(ysnCallback);
     }
 
     public static boolean hasBcookie() {
-        return q.b().l();
+        return !TextUtils.isEmpty(Yi13nClient.getInstance().getSessionId());
     }
 
     public interface SnoopyGetCookieObjectCallback {

@@ -1,20 +1,20 @@
 package com.yahoo.mobile.client.android.snoopy;
 
-import com.yahoo.uda.yi13n.q;
+import com.yahoo.uda.yi13n.Yi13nClient;
 
 public class YIDIdentity {
 
     public static void fetchEDeviceId(final SnoopyGetEDeviceIDCallback callback) {
-        q.e_2 ysnCallback = new q.e_2() {
+        Yi13nClient.StringCallback ysnCallback = new Yi13nClient.StringCallback() {
             @Override
-            public final void a(String eDeviceId) {
+            public final void onValue(String eDeviceId) {
                 // A null callback is accepted; the id is then fetched and dropped.
                 if (callback != null) {
                     callback.onEDeviceIdReceived(eDeviceId);
                 }
             }
         };
-        q.b().a(ysnCallback);
+        Yi13nClient.getInstance().fetchUserIdentity(ysnCallback);
     }
 
     public interface SnoopyGetEDeviceIDCallback {

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import com.yahoo.mobile.client.android.snoopy.logger.YSNLogger;
 import com.yahoo.mobile.client.android.snoopy.util.CompatibilityUtil;
 import com.yahoo.mobile.client.android.snoopy.util.SnoopyUtils;
-import com.yahoo.uda.yi13n.q;
+import com.yahoo.uda.yi13n.Yi13nClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -148,22 +148,22 @@ public class YSNAppLifecycleEventGenerator extends Observable {
             fvts = prefs.getLong("fvisitts", -1);
         }
         // fvts is in seconds, and both -1 and 0 mean unknown. The sources are tried in order:
-        // prefs, then q.b().d(), then the current time.
+        // prefs, then Yi13nClient.getSessionVersion(), then the current time.
         if (fvts <= 0) {
             // fvts not present anywhere, try to recover from YI13N
-            fvts = q.b().d();
+            fvts = Yi13nClient.getInstance().getSessionVersion();
             if (fvts <= 0) {
                 // Can't recover from YI13N, so set it to current time
                 // Divide by 1000 as fvts is expected to be in secs
                 fvts = System.currentTimeMillis() / 1000;
-                if (logLevel.value.intValue() >= YSNSnoopy.YSNLogLevel.YSNLogLevelBasic.value.intValue()) {
+                if (logLevel.level.intValue() >= YSNSnoopy.YSNLogLevel.YSNLogLevelBasic.level.intValue()) {
                     YSNLogger.logMessage("First Visit, Welcome! fvts = " + fvts);
                 }
                 // Generate app_install event
                 YSNEvent firstVisitEvent = YSNEventFactory.getInstance().createEvent(YSNSnoopy.YSNEventType.STANDARD,
                         "app_install", params, getContainerType(), getContainerState());
                 // app_install is sent only when no positive value was found. A value recovered
-                // through q.b().d() is stored without sending app_install.
+                // through getSessionVersion() is stored without sending app_install.
                 forwardToStores(firstVisitEvent);
             }
             // Store fvts
@@ -211,7 +211,7 @@ public class YSNAppLifecycleEventGenerator extends Observable {
     // Report invalid prefs
     private void reportInvalidPrefs() {
         // invalid_prefs is logged only at log level Basic or above.
-        if (logLevel.value.intValue() >= YSNSnoopy.YSNLogLevel.YSNLogLevelBasic.value.intValue()) {
+        if (logLevel.level.intValue() >= YSNSnoopy.YSNLogLevel.YSNLogLevelBasic.level.intValue()) {
             YSNLogger.logMessage("Invalid SharedPreferences for FIRST_VISIT_TIMESTAMP");
             YSNSnoopy.getInstance().logStandardEvent("invalid_prefs", false, null, 3);
         }
@@ -268,7 +268,7 @@ public class YSNAppLifecycleEventGenerator extends Observable {
 
     // Activity lifecycle callbacks tracking the app's active and inactive state
     @TargetApi(14)
-    private class YSNActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+    class YSNActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryAgentListener;
 import com.yahoo.mobile.client.android.snoopy.util.SnoopyUtils;
-import com.yahoo.uda.yi13n.q;
+import com.yahoo.uda.yi13n.Yi13nClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class YSNFlurryForwardingStore implements YSNEventStore {
             // Log exception, throw IllegalArgumentException if development environment
             SnoopyUtils.logException(new IllegalArgumentException("Cannot initialize without API key"), environment);
         } else {
-            boolean flurryLogEnabled = logLevel.value.intValue() >= YSNSnoopy.YSNLogLevel.YSNLogLevelBasic.value.intValue();
+            boolean flurryLogEnabled = logLevel.level.intValue() >= YSNSnoopy.YSNLogLevel.YSNLogLevelBasic.level.intValue();
             FlurryAgent.setVersionName(getAppVersion(context));
 
             new FlurryAgent.Builder()
@@ -36,10 +36,10 @@ public class YSNFlurryForwardingStore implements YSNEventStore {
                     .withListener(new FlurryAgentListener() {
                         @Override
                         public void onSessionStarted() {
-                            q.b();
-                            // Every Flurry session start passes FlurryAgent's session id to q.c
-                            // under "_flsess".
-                            q.c("_flsess", FlurryAgent.getSessionId());
+                            Yi13nClient.getInstance();
+                            // Every Flurry session start passes FlurryAgent's session id to
+                            // Yi13nClient.setProperty under "_flsess".
+                            Yi13nClient.setProperty("_flsess", FlurryAgent.getSessionId());
                         }
                     })
                     .build(context, apiKey);

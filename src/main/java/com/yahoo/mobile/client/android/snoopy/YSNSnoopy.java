@@ -544,6 +544,13 @@ public class YSNSnoopy extends Observable implements YSNSnoopyFlurryCompatibilit
 		}
 	}
 
+	/**
+	 * Takes effect for a start that has not happened yet; the Flurry store is set up at start.
+	 */
+	public synchronized final void setFlurryApiKey(String flurryKey) {
+		this.flurryKey = flurryKey;
+	}
+
 	private boolean hasFlurryKey() {
 		return (flurryKey != null);
 	}

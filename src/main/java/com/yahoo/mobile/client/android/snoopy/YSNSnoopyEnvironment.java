@@ -51,16 +51,16 @@ public class YSNSnoopyEnvironment {
 
                     if (partnerManager != null) {
                         // Update prtr and prtr_cpn when a partner was obtained or the app is preinstalled
-                        boolean partnerObtained = partnerManager.partner != null
-                                && !"preinstalled".equals(partnerManager.partner);
+                        boolean partnerObtained = partnerManager.installPartnerId != null
+                                && !"preinstalled".equals(partnerManager.installPartnerId);
                         boolean preInstalled = partnerManager.preInstalled
-                                || (partnerManager.partner != null && "preinstalled".equals(partnerManager.partner));
+                                || (partnerManager.installPartnerId != null && "preinstalled".equals(partnerManager.installPartnerId));
                         if (partnerObtained
                                 || preInstalled) {
-                            String prtr = partnerManager.partnerInfo == null ? null
-                                    : partnerManager.partnerInfo.prtr;
-                            String prtrCpn = partnerManager.partnerInfo == null ? null
-                                    : partnerManager.partnerInfo.campaign;
+                            String prtr = partnerManager.partnerMetaData == null ? null
+                                    : partnerManager.partnerMetaData.partnerId;
+                            String prtrCpn = partnerManager.partnerMetaData == null ? null
+                                    : partnerManager.partnerMetaData.campaignId;
 
                             if (prtr != null)
                                 sendParam("prtr", prtr);

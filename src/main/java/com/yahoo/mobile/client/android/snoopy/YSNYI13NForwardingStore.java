@@ -114,7 +114,7 @@ public class YSNYI13NForwardingStore implements YSNEventStore {
             }
 
             if (this.logLevel.level >= YSNLogLevel.YSNLogLevelBasic.level) {
-                Log.d(logTag, "Forwarding store initialized");
+                Log.debug(logTag, "Forwarding store initialized");
             }
         } else {
             SnoopyUtils.logException(new IllegalArgumentException("Invalid Space ID"), environment);
@@ -137,7 +137,7 @@ public class YSNYI13NForwardingStore implements YSNEventStore {
             sentEvent = new YSNEvent(event);
         }
 
-        String eventTitle = sentEvent.eventName;
+        String eventTitle = sentEvent.name;
 
         // Fold container_type and container_state and snpy_event_seq_id into
         // page parameters map before they get merged into
@@ -145,20 +145,20 @@ public class YSNYI13NForwardingStore implements YSNEventStore {
         if (sentEvent.params != null) {
             sentEvent.params.put("container_type", sentEvent.containerType);
             sentEvent.params.put("container_state", sentEvent.containerState);
-            sentEvent.params.put("snpy_event_seq_id", sentEvent.sequenceId);
-            if (sentEvent.sdkName != null) {
-                sentEvent.params.put("sdk_name", sentEvent.sdkName);
+            sentEvent.params.put("snpy_event_seq_id", sentEvent.sequence);
+            if (sentEvent.extra != null) {
+                sentEvent.params.put("sdk_name", sentEvent.extra);
             }
         }
 
         JsonParams2 p = buildParams(sentEvent);
 
         LinkViewList linkViewList = null;
-        if (sentEvent.linkViews != null) {
-            linkViewList = new LinkViewList(sentEvent.linkViews);
+        if (sentEvent.paramList != null) {
+            linkViewList = new LinkViewList(sentEvent.paramList);
         }
 
-        switch (sentEvent.eventType) {
+        switch (sentEvent.type) {
             case TIMED_START:
                 if (sentEvent instanceof YSNTimedEvent) {
                     YSNTimedEvent timedEvent = (YSNTimedEvent) sentEvent;
@@ -180,14 +180,14 @@ public class YSNYI13NForwardingStore implements YSNEventStore {
                 break;
             case STANDARD:
             case NOTIFICATION:
-                if (sentEvent.eventTime > 0) {
+                if (sentEvent.duration > 0) {
                     // timed events are treated same as standard ones 
                     // - except for there is time parameter set.
                     if (linkViewList != null) {
-                        Yi13nClient.getInstance().logTypedEventDefault(Beacon.BeaconType.EVENT, sentEvent.eventTime, eventTitle,
+                        Yi13nClient.getInstance().logTypedEventDefault(Beacon.BeaconType.EVENT, sentEvent.duration, eventTitle,
                                 Yi13nClient.EventSourceIds.SOURCE_DEFAULT, p, linkViewList);
                     } else {
-                        Yi13nClient.getInstance().logEventWithTime(sentEvent.eventTime, eventTitle, p);
+                        Yi13nClient.getInstance().logEventWithTime(sentEvent.duration, eventTitle, p);
                     }
                 } else {
                     Yi13nClient.getInstance().logEventDefault(eventTitle, p);
@@ -195,7 +195,7 @@ public class YSNYI13NForwardingStore implements YSNEventStore {
                 
                 break;
             case LIFECYCLE:
-                LIFECYCLE_EVENT lifecycleEventEnum = LIFECYCLE_EVENT.valueOf(sentEvent.eventName);
+                LIFECYCLE_EVENT lifecycleEventEnum = LIFECYCLE_EVENT.valueOf(sentEvent.name);
                 Yi13nClient.AppLifecycleEvent lifecycle = null;
                 if (lifecycleEventEnum == LIFECYCLE_EVENT.app_act) {
                     lifecycle = Yi13nClient.AppLifecycleEvent.APP_ACTIVE;
@@ -212,14 +212,14 @@ public class YSNYI13NForwardingStore implements YSNEventStore {
                 Yi13nClient.getInstance().logEventDefault(lifecycle.toString(), p);
                 break;
             case SCREENVIEW:
-                if (sentEvent.eventTime > 0) {
+                if (sentEvent.duration > 0) {
                     // timed events are treated same as standard ones 
                     // - except for there is time parameter set.
                     if (linkViewList != null) {
-                        Yi13nClient.getInstance().logEvent(eventTitle, Beacon.BeaconType.PAGEVIEW, sentEvent.eventTime,
+                        Yi13nClient.getInstance().logEvent(eventTitle, Beacon.BeaconType.PAGEVIEW, sentEvent.duration,
                                 Yi13nClient.EventSourceIds.SOURCE_DEFAULT, p, linkViewList);
                     } else {
-                        Yi13nClient.getInstance().logPageView(eventTitle, sentEvent.eventTime, p);
+                        Yi13nClient.getInstance().logPageView(eventTitle, sentEvent.duration, p);
                     }
                 } else {
                     Yi13nClient.getInstance().logEvent(eventTitle, Beacon.BeaconType.PAGEVIEW,
@@ -239,8 +239,8 @@ public class YSNYI13NForwardingStore implements YSNEventStore {
             p = new JsonParams2();
         }
 
-        if (event.eventType == YSNEventType.SCREENVIEW) {
-            p.put("scrnname", event.eventName);
+        if (event.type == YSNEventType.SCREENVIEW) {
+            p.put("scrnname", event.name);
         }
 
         p.put("usergenf", event.userGenerated);
@@ -281,7 +281,7 @@ public class YSNYI13NForwardingStore implements YSNEventStore {
                     return context.getString(label);
                 }
                 catch (Resources.NotFoundException e) {
-                    Log.w(logTag, "Resource id not found!");
+                    Log.warn(logTag, "Resource id not found!");
                 }
             }
             appName = info.loadLabel(context.getPackageManager()).toString();

@@ -1,7 +1,7 @@
 package com.yahoo.mobile.client.share.crashmanager;
 
-import com.yahoo.mobile.client.common.util.IoUtils;
-import com.yahoo.mobile.client.common.util.Log;
+import com.yahoo.mobile.client.net.util.CrashLog;
+import com.yahoo.mobile.client.net.util.NetUtil;
 
 import java.io.Closeable;
 import java.io.File;
@@ -159,7 +159,7 @@ final class Breadcrumbs
     Breadcrumbs()
     {
         this.buffer = ByteBuffer.allocateDirect(BUFFER_SIZE);
-        Log.debug("YCrashBreadcrumbs buffer capacity=%s", this.buffer.capacity());
+        CrashLog.debugFormat("YCrashBreadcrumbs buffer capacity=%s", this.buffer.capacity());
         this.buffer.asCharBuffer().put(MAGIC_CHARS);
     }
 
@@ -170,7 +170,7 @@ final class Breadcrumbs
      */
     Breadcrumbs(final File file) throws FileNotFoundException
     {
-        Log.debug("YCrashBreadcrumbs from %s", file);
+        CrashLog.debugFormat("YCrashBreadcrumbs from %s", file);
 
         // Wrap a memory buffer around the file data.
         this.buffer = ByteBuffer.allocate(BUFFER_SIZE);
@@ -178,7 +178,7 @@ final class Breadcrumbs
         // Check the file size.
         if (file.length() != buffer.capacity())
         {
-            Log.error("YCrashBreadcrumbs invalid file length %s != %s", file.length(), buffer.capacity());
+            CrashLog.errorFormat("YCrashBreadcrumbs invalid file length %s != %s", file.length(), buffer.capacity());
             buffer = null;
             return;
         }
@@ -194,17 +194,17 @@ final class Breadcrumbs
         }
         catch (final IOException e)
         {
-            Log.exception(e, "while reading breadcrumbs");
+            CrashLog.logException(e, "while reading breadcrumbs");
             justRead = 0;
         }
 
-        IoUtils.closeQuietly(channel);
-        IoUtils.closeQuietly((Closeable) fis);
+        NetUtil.closeQuietly(channel);
+        NetUtil.closeQuietly((Closeable) fis);
 
         // Check the read size.
         if (justRead != buffer.capacity())
         {
-            Log.error("YCrashBreadcrumbs unexpected read size %s != %s", justRead, buffer.capacity());
+            CrashLog.errorFormat("YCrashBreadcrumbs unexpected read size %s != %s", justRead, buffer.capacity());
             buffer = null;
             return;
         }
@@ -215,7 +215,7 @@ final class Breadcrumbs
 
         if (!magic.equals(MAGIC))
         {
-            Log.error("YCrashBreadcrumbs invalid magic: '%s'", magic);
+            CrashLog.errorFormat("YCrashBreadcrumbs invalid magic: '%s'", magic);
             buffer = null;
             return;
         }
@@ -226,7 +226,7 @@ final class Breadcrumbs
 
         if (index < 0 || index >= CAPACITY)
         {
-            Log.error("YCrashBreadcrumbs invalid index: '%s'", index);
+            CrashLog.errorFormat("YCrashBreadcrumbs invalid index: '%s'", index);
             buffer = null;
             return;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.yahoo.mobile.client.common.util.Log;
+import com.yahoo.mobile.client.net.util.CrashLog;
 
 /**
  * A {@link BroadcastReceiver} to handle connectivity events.
@@ -36,7 +36,7 @@ final class ConnectivityReceiver extends BroadcastReceiver
             }
             catch (final RuntimeException e)
             {
-                Log.exception(e, "in YCrashContextHelper.onReceive");
+                CrashLog.logException(e, "in YCrashContextHelper.onReceive");
             }
         }
     }

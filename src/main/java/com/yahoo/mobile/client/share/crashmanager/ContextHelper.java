@@ -13,7 +13,7 @@ import android.os.HandlerThread;
 import android.telephony.TelephonyManager;
 import android.util.SparseArray;
 
-import com.yahoo.mobile.client.common.util.Log;
+import com.yahoo.mobile.client.net.util.CrashLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -165,7 +165,7 @@ final class ContextHelper
             }
             catch (final SecurityException e)
             {
-                Log.debug("Missing permission (getActiveNetworkInfo): %s", e);
+                CrashLog.debugFormat("Missing permission (getActiveNetworkInfo): %s", e);
                 return;
             }
 
@@ -176,11 +176,11 @@ final class ContextHelper
         }
         catch (final RuntimeException e)
         {
-            Log.exception(e, "in YCrashContextHelper.startConnectivityUpdates");
+            CrashLog.logException(e, "in YCrashContextHelper.startConnectivityUpdates");
         }
         catch (final NoSuchMethodError e)
         {
-            Log.exception(e, "in YCrashContextHelper.startConnectivityUpdates");
+            CrashLog.logException(e, "in YCrashContextHelper.startConnectivityUpdates");
         }
     }
 
@@ -196,7 +196,7 @@ final class ContextHelper
             }
             catch (final SecurityException e)
             {
-                Log.debug("Missing permission (getNetworkOperatorName): %s", e);
+                CrashLog.debugFormat("Missing permission (getNetworkOperatorName): %s", e);
                 return;
             }
 
@@ -205,11 +205,11 @@ final class ContextHelper
         }
         catch (final RuntimeException e)
         {
-            Log.exception(e, "in YCrashContextHelper.startTelephonyUpdates");
+            CrashLog.logException(e, "in YCrashContextHelper.startTelephonyUpdates");
         }
         catch (final NoSuchMethodError e)
         {
-            Log.exception(e, "in YCrashContextHelper.startTelephonyUpdates");
+            CrashLog.logException(e, "in YCrashContextHelper.startTelephonyUpdates");
         }
     }
 
@@ -237,11 +237,11 @@ final class ContextHelper
         }
         catch (final RuntimeException e)
         {
-            Log.exception(e, "in YCrashContextHelper.startConfigurationUpdates");
+            CrashLog.logException(e, "in YCrashContextHelper.startConfigurationUpdates");
         }
         catch (final NoSuchMethodError e)
         {
-            Log.exception(e, "in YCrashContextHelper.startConfigurationUpdates");
+            CrashLog.logException(e, "in YCrashContextHelper.startConfigurationUpdates");
         }
     }
 
@@ -287,7 +287,7 @@ final class ContextHelper
         }
         catch (final RuntimeException e)
         {
-            Log.exception(e, "in YCrashContextHelper.startActivityLifecycleUpdates");
+            CrashLog.logException(e, "in YCrashContextHelper.startActivityLifecycleUpdates");
         }
     }
 
@@ -303,7 +303,7 @@ final class ContextHelper
         }
         catch (final RuntimeException e)
         {
-            Log.exception(e, "in YCrashContextHelper.sendActivityLifecycleUpdate");
+            CrashLog.logException(e, "in YCrashContextHelper.sendActivityLifecycleUpdate");
         }
     }
 
@@ -319,7 +319,7 @@ final class ContextHelper
         }
         catch (final RuntimeException e)
         {
-            Log.exception(e, "in YCrashContextHelper.sendConfigurationUpdate");
+            CrashLog.logException(e, "in YCrashContextHelper.sendConfigurationUpdate");
         }
     }
 
@@ -335,7 +335,7 @@ final class ContextHelper
         }
         catch (final RuntimeException e)
         {
-            Log.exception(e, "in YCrashContextHelper.sendConnectivityUpdate");
+            CrashLog.logException(e, "in YCrashContextHelper.sendConnectivityUpdate");
         }
     }
 
@@ -351,7 +351,7 @@ final class ContextHelper
         }
         catch (final RuntimeException e)
         {
-            Log.exception(e, "in YCrashContextHelper.sendOperatorNameUpdate");
+            CrashLog.logException(e, "in YCrashContextHelper.sendOperatorNameUpdate");
         }
     }
 

@@ -1,13 +1,13 @@
 package com.yahoo.mobile.client.share.crashmanager;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.net.NetworkInfo;
 import android.os.Process;
 
-import com.yahoo.mobile.client.common.app.AppInfo;
-import com.yahoo.mobile.client.common.util.IoUtils;
-import com.yahoo.mobile.client.common.util.Log;
+import com.yahoo.mobile.client.net.util.CrashLog;
+import com.yahoo.mobile.client.net.util.NetUtil;
 
 import java.io.Closeable;
 import java.io.File;
@@ -247,13 +247,13 @@ final class CrashContext
 
             case ContextHelper.ActivityState.PAUSED:
                 if (resumedCount > 0) --resumedCount;
-                else Log.warn("YCrashContext.updateAppState PAUSED not expected");
+                else CrashLog.warnFormat("YCrashContext.updateAppState PAUSED not expected");
 
                 break;
 
             case ContextHelper.ActivityState.STOPPED:
                 if (startedCount > 0) --startedCount;
-                else Log.warn("YCrashContext.updateAppState STOPPED not expected");
+                else CrashLog.warnFormat("YCrashContext.updateAppState STOPPED not expected");
 
                 break;
 
@@ -307,11 +307,12 @@ final class CrashContext
      */
     CrashContext(final Application application, final long startTime, final int flags)
     {
-        Log.debug("YCrashContext BUFFER_SIZE=%d", BUFFER_SIZE);
+        CrashLog.debugFormat("YCrashContext BUFFER_SIZE=%d", BUFFER_SIZE);
         this.buffer = ByteBuffer.allocateDirect(BUFFER_SIZE);
         this.buffer.asCharBuffer().put(MAGIC_CHARS);
 
-        final String version = AppInfo.getVersionName(application);
+        final PackageInfo packageInfo = CrashReportUtil.getPackageInfo(application);
+        final String version = packageInfo != null ? packageInfo.versionName : null;
         writeString(VERSION_OFFSET, version);
 
         final int pid = Process.myPid();
@@ -363,7 +364,7 @@ final class CrashContext
     CrashContext(final File file) throws FileNotFoundException
     {
         helper = null;
-        Log.debug("YCrashContext from %s", file);
+        CrashLog.debugFormat("YCrashContext from %s", file);
 
         // Read all the bytes from the file in memory.
         final ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
@@ -371,7 +372,7 @@ final class CrashContext
         // Check the file size.
         if (file.length() != buffer.capacity())
         {
-            Log.error("YCrashContext invalid file length %s != %s", file.length(), buffer.capacity());
+            CrashLog.errorFormat("YCrashContext invalid file length %s != %s", file.length(), buffer.capacity());
             this.buffer = null;
             return;
         }
@@ -386,17 +387,17 @@ final class CrashContext
         }
         catch (final IOException e)
         {
-            Log.exception(e, "while reading context");
+            CrashLog.logException(e, "while reading context");
             justRead = 0;
         }
 
-        IoUtils.closeQuietly(channel);
-        IoUtils.closeQuietly((Closeable) fis);
+        NetUtil.closeQuietly(channel);
+        NetUtil.closeQuietly((Closeable) fis);
 
         // Check the read size.
         if (justRead != buffer.capacity())
         {
-            Log.error("YCrashContext unexpected read size %s != %s", justRead, buffer.capacity());
+            CrashLog.errorFormat("YCrashContext unexpected read size %s != %s", justRead, buffer.capacity());
             this.buffer = null;
             return;
         }
@@ -407,7 +408,7 @@ final class CrashContext
 
         if (!magic.equals(MAGIC))
         {
-            Log.error("YCrashContext invalid magic: '%s'", magic);
+            CrashLog.errorFormat("YCrashContext invalid magic: '%s'", magic);
             this.buffer = null;
             return;
         }

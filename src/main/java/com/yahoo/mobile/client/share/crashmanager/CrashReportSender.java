@@ -2,9 +2,9 @@ package com.yahoo.mobile.client.share.crashmanager;
 
 import android.app.Application;
 
-import com.yahoo.mobile.client.common.util.Logger;
-import com.yahoo.mobile.client.common.util.MultipartForm;
-import com.yahoo.mobile.client.common.util.Utils;
+import com.yahoo.mobile.client.net.util.CrashLog;
+import com.yahoo.mobile.client.net.util.MultipartBuilder;
+import com.yahoo.mobile.client.net.util.NetUtil;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -89,7 +89,7 @@ final class CrashReportSender {
     }
 
     // Save (and possibly handle) a delivery request.
-    final synchronized void saveReport(MultipartForm request, boolean isHandled) {
+    final synchronized void saveReport(MultipartBuilder request, boolean isHandled) {
         // Pruning runs only after a report was actually written. The lock keeps writeReportFile
         // and pruning to one caller at a time.
         if (writeReportFile(request, isHandled)) {
@@ -150,7 +150,7 @@ final class CrashReportSender {
                     // Also covers a report that was found but not yet due: it is rechecked after
                     // the remaining time.
                     if (remainingSendDelay > 0) {
-                        Logger.debug(
+                        CrashLog.debugFormat(
                                 "Next send attempt in %s seconds",
                                 remainingSendDelay / 1000);
                         scheduleSend(remainingSendDelay);
@@ -184,7 +184,7 @@ final class CrashReportSender {
 
         // Limit the number of saved dumps per day.
         if (CrashReportUtil.getSentCount(application, isHandledError) >= MAX_PER_DAY) {
-            Logger.info("Not queueing report - maximum per day reached");
+            CrashLog.infoFormat("Not queueing report - maximum per day reached");
         } else {
             result = true;
         }
@@ -201,7 +201,7 @@ final class CrashReportSender {
     // Write a request's contents to a temporary file and rename to its final location.
     // Assumes it is being called within a synchronized mutex.
     // Actual IO is handled synchronously on the caller's thread.
-    private boolean writeReportFile(MultipartForm request, boolean isHandledError) {
+    private boolean writeReportFile(MultipartBuilder request, boolean isHandledError) {
         boolean success = false;
 
         if (request != null) {
@@ -223,7 +223,7 @@ final class CrashReportSender {
                         stream.writeUTF("multipart/form-data; boundary=" + request.boundary);
 
                         // Our actual form contents.
-                        request.finish();
+                        request.appendEpilogue();
                         request.buffer.writeTo(stream);
 
                         // Clean up.
@@ -237,18 +237,18 @@ final class CrashReportSender {
                         // through the same logging and temp-file cleanup.
                         if (tmpFile.renameTo(destFile)) {
                             success = true;
-                            Logger.info("Wrote %s (%s bytes)", destFile, destFile.length());
+                            CrashLog.infoFormat("Wrote %s (%s bytes)", destFile, destFile.length());
                         } else {
                             throw new IOException("Renaming " + tmpFile + " to " + destFile +
                                     " failed");
                         }
                     } catch (IOException e) {
-                        Logger.exception(e, "in YCrashReportSender.saveReport");
+                        CrashLog.logException(e, "in YCrashReportSender.saveReport");
                     }
                 } finally {
                     // Repeats the closes for the paths where an exception skipped them.
-                    Utils.closeQuietly(request);
-                    Utils.closeQuietly(stream);
+                    NetUtil.closeQuietly(request);
+                    NetUtil.closeQuietly(stream);
                     // Failed to write to our destination file - try to delete the temp file.
                     if (!success) {
                         // After a successful rename the temp path no longer exists, so only failed
@@ -277,7 +277,7 @@ final class CrashReportSender {
     // Send a report file.
     // Actual IO is handled synchronously on the caller's thread.
     final void sendReport(String name) {
-        Logger.info("Uploading %s", name);
+        CrashLog.infoFormat("Uploading %s", name);
 
         FileInputStream reportStream = null;
         DataInputStream dis = null;
@@ -293,10 +293,10 @@ final class CrashReportSender {
 
                 boolean isHandled = CrashReportUtil.isHandledExceptionReport(name);
                 URL url = isHandled ? exceptionsUrl : crashesUrl;
-                Logger.debug("ReportURL is %s", url);
+                CrashLog.debugFormat("ReportURL is %s", url);
 
                 final Response2 response = postReport(url, contentLength, contentType, dis);
-                Logger.info(
+                CrashLog.infoFormat(
                         "Uploaded %s code=%s response=%s",
                         name, response.statusCode, response.body);
 
@@ -314,7 +314,7 @@ final class CrashReportSender {
                     // Handled-exception reports are dropped on the first 429; crash reports only
                     // after three in a row.
                     if (isHandled || (throttledCount >= THROTTLED_LIMIT)) {
-                        Logger.debug("Deleting report due to throttling");
+                        CrashLog.debugFormat("Deleting report due to throttling");
                         deleteReport(name);
                     }
                 } else if (((response.statusCode >= 200) && (response.statusCode < 300)) ||
@@ -345,13 +345,13 @@ final class CrashReportSender {
                 }
             }
         } catch (IOException e) {
-            Logger.exception(e, "in YCrashReportSender.sendReport(\"%s\")", name);
+            CrashLog.logException(e, "in YCrashReportSender.sendReport(\"%s\")", name);
             // A read error, such as a truncated header or body, deletes the report so it is not
             // retried on every check.
             deleteReport(name);
         } finally {
             // Closing the FileInputStream also releases the DataInputStream wrapped around it.
-            Utils.closeQuietly(reportStream);
+            NetUtil.closeQuietly(reportStream);
         }
     }
 
@@ -388,7 +388,7 @@ final class CrashReportSender {
 
                 os = urlConnection.getOutputStream();
             } catch (IOException e) {
-                Logger.error("IOException connecting to server");
+                CrashLog.errorFormat("IOException connecting to server");
                 return response;
             }
 
@@ -404,11 +404,11 @@ final class CrashReportSender {
                 try {
                     os.write(buffer, 0, n);
                 } catch (IOException e) {
-                    Logger.error("IOException writing content");
+                    CrashLog.errorFormat("IOException writing content");
                     return response;
                 }
             }
-            Utils.closeQuietly(os);
+            NetUtil.closeQuietly(os);
 
             try {
                 // getInputStream throws for error statuses, so for 4xx and 5xx the body comes from
@@ -419,13 +419,13 @@ final class CrashReportSender {
                 } catch (IOException e) {
                     is = urlConnection.getErrorStream();
                 }
-                response.body = Utils.readString(is);
+                response.body = NetUtil.readString(is);
             } catch (IOException e) {
-                Logger.error("IOException reading response");
+                CrashLog.errorFormat("IOException reading response");
             }
         } finally {
-            Utils.closeQuietly(os);
-            Utils.closeQuietly(is);
+            NetUtil.closeQuietly(os);
+            NetUtil.closeQuietly(is);
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }

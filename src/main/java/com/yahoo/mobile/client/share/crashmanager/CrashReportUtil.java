@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
-import com.yahoo.mobile.client.common.app.PackageUtils;
-import com.yahoo.mobile.client.common.util.Logger;
-import com.yahoo.mobile.client.common.util.Utils;
+import com.yahoo.mobile.client.net.util.CrashLog;
+import com.yahoo.mobile.client.net.util.NetUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -40,7 +40,7 @@ final class CrashReportUtil {
      * string order.
      */
     private static final Pattern reportNamePattern =
-            Pattern.compile("^(\\[0-9]+)(?:\\Q-hx\\E)?\\Q.ycrashreport\\E$");
+            Pattern.compile("^([0-9]+)(?:\\Q-hx\\E)?\\Q.ycrashreport\\E$");
     /**
      * Temp names carry this process id, but tempFileNamePattern accepts any id, so cleanup also
      * catches files left by earlier processes.
@@ -56,7 +56,11 @@ final class CrashReportUtil {
     // Get package info.
     public static synchronized PackageInfo getPackageInfo(Context context) {
         if (!packageInfoLoaded) {
-            packageInfo = PackageUtils.getPackageInfo(context);
+            try {
+                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                packageInfo = null;
+            }
             // The flag is set even when the result is null, so a missing package info is not
             // looked up again.
             packageInfoLoaded = true;
@@ -84,7 +88,7 @@ final class CrashReportUtil {
             } catch (RuntimeException e) {
                 // A RuntimeException while parsing is logged and treated the same as missing
                 // metadata.
-                Logger.exception(e, "while loading %s", metaFile);
+                CrashLog.logException(e, "while loading %s", metaFile);
             }
         }
 
@@ -113,7 +117,7 @@ final class CrashReportUtil {
             } catch (FileNotFoundException e) {
                 // Absorb.
             } catch (RuntimeException e) {
-                Logger.exception(e, "while loading %s", contextFile);
+                CrashLog.logException(e, "while loading %s", contextFile);
             }
         }
 
@@ -166,8 +170,8 @@ final class CrashReportUtil {
 
                 // Add it, truncating if necessary.
                 tags.put(
-                        Utils.truncate(nextKey, 20),
-                        Utils.truncate(json.optString(nextKey), 200));
+                        NetUtil.truncate(nextKey, 20),
+                        NetUtil.truncate(json.optString(nextKey), 200));
 
                 // Check list size and cap.
                 if (tags.size() >= 10) {
@@ -187,11 +191,11 @@ final class CrashReportUtil {
         if (tags != null) {
             for (Map.Entry<String, String> entry : tags.entrySet()) {
                 // Truncate if necessary.
-                String key = Utils.truncate(entry.getKey(), 20);
-                String value = Utils.truncate(entry.getValue(), 200);
+                String key = NetUtil.truncate(entry.getKey(), 20);
+                String value = NetUtil.truncate(entry.getValue(), 200);
 
                 // Skip empty values.
-                if (Utils.isEmpty(key) || Utils.isEmpty(value)) {
+                if (NetUtil.isNullOrEmpty(key) || NetUtil.isNullOrEmpty(value)) {
                     continue;
                 }
 
@@ -241,11 +245,11 @@ final class CrashReportUtil {
         // Save to SharedPreferences.
         SharedPreferences prefs = context.getSharedPreferences("YCrashManagerPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        if (Utils.isEmpty(name)) {
+        if (NetUtil.isNullOrEmpty(name)) {
             editor.remove("Username");
         } else {
             editor.putString("Username",
-                    Utils.truncate(name, 100));
+                    NetUtil.truncate(name, 100));
         }
         editor.apply();
         usernameLoaded = false;
@@ -337,7 +341,7 @@ final class CrashReportUtil {
     // Prune reports and keep only the most recent logs.
     public static void pruneReports(File reportDir) {
         // Count report files and sort them in natural timestamp order.
-        String[] reportFiles = Utils.listFilesWithSuffix(reportDir, ".ycrashreport");
+        String[] reportFiles = NetUtil.listWithSuffix(reportDir, ".ycrashreport");
         // Runs after each saved report. Keeps the newest 3 crash reports and newest 2
         // handled-exception reports; ascending sort puts the oldest at index 0.
         Arrays.sort(reportFiles,
@@ -369,7 +373,7 @@ final class CrashReportUtil {
             // On failure this returns null, and writeReportFile then saves nothing.
             tempFile = File.createTempFile(filePrefix, ".ytmp", dumpDir);
         } catch (IOException e) {
-            Logger.exception(e, "in YCrashReportUtil.createReportTempFile");
+            CrashLog.logException(e, "in YCrashReportUtil.createReportTempFile");
             tempFile = null;
         }
 
@@ -378,8 +382,8 @@ final class CrashReportUtil {
 
     // Delete orphan attribute files.
     private static void deleteOrphans(File reportDir, String suffix) {
-        for (String fileName : Utils.listFilesWithSuffix(reportDir, suffix)) {
-            String[] file = Utils.splitExtension(fileName);
+        for (String fileName : NetUtil.listWithSuffix(reportDir, suffix)) {
+            String[] file = NetUtil.splitExtension(fileName);
             File mainFile = new File(reportDir, file[0]);
             if (!mainFile.exists()) {
                 File orphan = new File(reportDir, fileName);
@@ -396,7 +400,7 @@ final class CrashReportUtil {
 
         // Look for any temporary files older than 1 hour and just delete them.
         long now = System.currentTimeMillis();
-        for (String fileName : Utils.listFilesMatching(reportDir, tempFileNamePattern)) {
+        for (String fileName : NetUtil.listMatching(reportDir, tempFileNamePattern)) {
             File tmpFile = new File(reportDir, fileName);
             // Temp files older than an hour count as abandoned; younger ones may belong to a write
             // still in progress.
@@ -425,11 +429,11 @@ final class CrashReportUtil {
 
     // Delete the file specified.
     public static void deleteReportFile(File f) {
-        Logger.debug("Deleting %s", f);
+        CrashLog.debugFormat("Deleting %s", f);
         // Failure is only logged, so a missing sidecar in deleteReportWithMeta just produces a
         // warning.
         if (!f.delete()) {
-            Logger.warn("Deleting %s failed", f);
+            CrashLog.warnFormat("Deleting %s failed", f);
         }
     }
 
@@ -443,13 +447,13 @@ final class CrashReportUtil {
 
     // List minidump files in the specified directory.
     public static String[] listMinidumps(File reportDir) {
-        return Utils.listFilesWithSuffix(reportDir, ".dmp");
+        return NetUtil.listWithSuffix(reportDir, ".dmp");
     }
 
     // List report files in the specified directory, unhandled ones first, each in timestamp order.
     public static String[] listReports(File reportDir) {
         // Count report files and sort them in natural timestamp order.
-        String[] reportFiles = Utils.listFilesWithSuffix(reportDir, ".ycrashreport");
+        String[] reportFiles = NetUtil.listWithSuffix(reportDir, ".ycrashreport");
         Arrays.sort(reportFiles,
                 timestampComparator(reportNamePattern));
 

@@ -1,7 +1,7 @@
 package com.yahoo.mobile.client.share.crashmanager;
 
-import com.yahoo.mobile.client.common.util.CrashReport;
-import com.yahoo.mobile.client.common.util.Log;
+import com.yahoo.mobile.client.net.util.CrashLog;
+import com.yahoo.mobile.client.net.util.MultipartBuilder;
 
 /**
  * Implements a {@link Thread.UncaughtExceptionHandler}
@@ -47,24 +47,24 @@ final class ExceptionHandler implements Thread.UncaughtExceptionHandler
     @Override
     public final void uncaughtException(final Thread thread, final Throwable exception)
     {
-        Log.exception(exception, "caught by YCrashExceptionHandler");
+        CrashLog.logException(exception, "caught by YCrashExceptionHandler");
 
         try
         {
             final CrashReportSender sender = this.reporter;
 
-            if (sender.canHandleCrash(false))
+            if (sender.canQueueReport(false))
             {
-                sender.prepareForCrash();
-                final CrashCollector collector = sender.collector;
-                final CrashContext.Snapshot snapshot = collector.crashContext.snapshot();
+                sender.cancelSend();
+                final CrashReportBuilder collector = sender.context;
+                final CrashContext.Snapshot snapshot = collector.session.snapshot();
                 final String breadcrumbs = collector.breadcrumbs.toString();
 
                 // Build the report from the exception, the breadcrumbs and the context snapshot.
                 final CrashReportFactory.Builder builder = CrashReportFactory.newBuilder(collector.application, exception)
                     .setBreadcrumbs(breadcrumbs)
                     .setContext(snapshot)
-                    .setMetadata(collector.metadata)
+                    .setMetadata(CrashReportUtil.getTags(collector.application))
                     .addDefaults();
                 builder.report.threadDetails = CrashReportFactory.getThreadDetails(thread);
                 builder.report.packageDetails = CrashReportFactory.getPackageDetails(builder.context);
@@ -103,23 +103,23 @@ final class ExceptionHandler implements Thread.UncaughtExceptionHandler
                     withPid.report.systemSettingDetails = CrashReportFactory.getSystemSettingDetails(withPid.context);
                 }
 
-                final CrashReport report = collector.createReport(withPid.report, snapshot, null);
+                final MultipartBuilder report = collector.buildReport(withPid.report, snapshot, null);
 
                 if (report != null)
                 {
-                    sender.handleReport(report, false);
+                    sender.saveReport(report, false);
                 }
             }
         }
         catch (final Throwable e)
         {
-            Log.exception(e, "in YCrashExceptionHandler while handling uncaught exception");
+            CrashLog.logException(e, "in YCrashExceptionHandler while handling uncaught exception");
         }
 
         // Hand the exception over to the previously installed handler.
         if (this.defaultHandler != null)
         {
-            Log.info("YCrashExceptionHandler re-raising exception");
+            CrashLog.infoFormat("YCrashExceptionHandler re-raising exception");
             this.defaultHandler.uncaughtException(thread, exception);
         }
     }

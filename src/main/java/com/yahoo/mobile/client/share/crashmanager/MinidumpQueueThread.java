@@ -2,9 +2,9 @@ package com.yahoo.mobile.client.share.crashmanager;
 
 import android.app.Application;
 
-import com.yahoo.mobile.client.common.util.Logger;
-import com.yahoo.mobile.client.common.util.MultipartForm;
-import com.yahoo.mobile.client.common.util.Utils;
+import com.yahoo.mobile.client.net.util.CrashLog;
+import com.yahoo.mobile.client.net.util.MultipartBuilder;
+import com.yahoo.mobile.client.net.util.NetUtil;
 
 import java.io.File;
 
@@ -30,9 +30,9 @@ final class MinidumpQueueThread extends Thread {
             if (self.canQueueReport(false)) {
                 CrashReportBuilder builder = self.context;
                 CrashContext.Snapshot snapshot = CrashReportUtil.readContextInfo(dumpFile);
-                MultipartForm request;
+                MultipartBuilder request;
                 if (snapshot == null) {
-                    Logger.info("Not queuing minidump (missing context): %s", dumpFile);
+                    CrashLog.infoFormat("Not queuing minidump (missing context): %s", dumpFile);
                     request = null;
                 } else {
                     // Is -1 without package info, which matches only snapshots that also recorded
@@ -40,23 +40,23 @@ final class MinidumpQueueThread extends Thread {
                     int versionCode = builder.packageInfo != null
                             ? builder.packageInfo.versionCode : -1;
                     // Only report dumps written by the current version of the app.
-                    if (snapshot.versionCode != versionCode) {
-                        Logger.info("Not queuing minidump (mismatched versionCode): %s", dumpFile);
+                    if (snapshot.flags != versionCode) {
+                        CrashLog.infoFormat("Not queuing minidump (mismatched versionCode): %s", dumpFile);
                         request = null;
                     } else {
                         String breadcrumbs = CrashReportUtil.readReportMeta(dumpFile);
                         Application app = builder.application;
-                        CrashReport.Builder reportBuilder =
-                                new CrashReport.Builder(app, "minidump", (byte) 0).withDefaults();
+                        CrashReportFactory.Builder reportBuilder =
+                                CrashReportFactory.newBuilder(app, null).addDefaults();
                         // Crash time comes from the dump file's modification time.
                         long lastModified = dumpFile.lastModified();
-                        reportBuilder.report.crashTime = Utils.formatTimestamp(lastModified);
-                        request = builder.buildMinidumpForm(
-                                reportBuilder.withBreadcrumbs(breadcrumbs)
-                                        .withContext(snapshot)
-                                        .withPackageInfo(builder.packageInfo)
-                                        .withEnvironment()
-                                        .withTags(snapshot.tags)
+                        reportBuilder.report.crashTime = NetUtil.formatDate(lastModified);
+                        reportBuilder.report.packageDetails = CrashReportFactory.getPackageDetails(app);
+                        reportBuilder.report.environmentDetails = CrashReportFactory.getEnvironmentDetails();
+                        request = builder.buildReport(
+                                reportBuilder.setBreadcrumbs(breadcrumbs)
+                                        .setContext(snapshot)
+                                        .setMetadata(CrashReportUtil.getTags(app))
                                         .report,
                                 snapshot, dumpFile);
                     }

@@ -4,7 +4,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
-import com.yahoo.mobile.client.common.util.Log;
+import com.yahoo.mobile.client.net.util.CrashLog;
 
 /**
  * A {@link PhoneStateListener} to handle telephony service state events.
@@ -35,7 +35,7 @@ final class TelephonyListener extends PhoneStateListener
         }
         catch (final RuntimeException e)
         {
-            Log.exception(e, "in YCrashContextHelper.onServiceStateChanged");
+            CrashLog.logException(e, "in YCrashContextHelper.onServiceStateChanged");
         }
     }
 }

@@ -2,9 +2,9 @@ package com.yahoo.mobile.client.share.crashmanager;
 
 import android.app.Application;
 
-import com.yahoo.mobile.client.common.util.Logger;
-import com.yahoo.mobile.client.common.util.Report;
-import com.yahoo.mobile.client.common.util.StringUtil;
+import com.yahoo.mobile.client.net.util.CrashLog;
+import com.yahoo.mobile.client.net.util.MultipartBuilder;
+import com.yahoo.mobile.client.net.util.NetUtil;
 
 import java.util.Map;
 
@@ -204,17 +204,17 @@ public class YCrashManager {
      */
     private synchronized void initImpl(final Application app, final String appId, final YCrashManagerConfig config) {
         if (app == null) {
-            Logger.error("init: app is null");
+            CrashLog.errorFormat("init: app is null");
             return;
         }
-        if (StringUtil.isEmpty(appId)) {
-            Logger.error("init: appId is null or empty");
+        if (NetUtil.isNullOrEmpty(appId)) {
+            CrashLog.errorFormat("init: appId is null or empty");
             return;
         }
 
         // A second successful initialize is ignored, so its config never takes effect.
         if (checkStarted()) {
-            Logger.warn("init: called more than once (YCrashManager already started)");
+            CrashLog.warnFormat("init: called more than once (YCrashManager already started)");
             return;
         }
 
@@ -230,7 +230,7 @@ public class YCrashManager {
             // assigned. Objects already built are reused by a later attempt.
             startReporting();
         } catch (RuntimeException e) {
-            Logger.logException(e, "in initImpl");
+            CrashLog.logException(e, "in initImpl");
             return;
         }
 
@@ -253,17 +253,17 @@ public class YCrashManager {
         }
 
         ExceptionHandler.install(reporter);
-        Logger.info("Crash reporting enabled");
+        CrashLog.infoFormat("Crash reporting enabled");
 
         if (frozenConfig.enableNative) {
             boolean enabledNative = YNativeCrashManager.init(application, frozenConfig, breadcrumbs.buffer, session.buffer);
             if (enabledNative) {
-                Logger.info("Native crash reporting enabled");
+                CrashLog.infoFormat("Native crash reporting enabled");
             }
         }
 
         // Sends reports saved earlier, such as those from a previous crash.
-        reporter.sendAllFilesAsync();
+        new MinidumpQueueThread(reporter).start();
     }
 
     /**
@@ -281,12 +281,12 @@ public class YCrashManager {
         String returnValue = null;
 
         if (!checkStarted()) {
-            Logger.warn("getInstallationId: YCrashManager not started");
+            CrashLog.warnFormat("getInstallationId: YCrashManager not started");
         } else {
             try {
-                returnValue = CrashReportInfo.installationId(application);
+                returnValue = CrashReportFactory.installationId(application);
             } catch (RuntimeException e) {
-                Logger.logException(e, "in YCrashManager.getInstallationIdImpl");
+                CrashLog.logException(e, "in YCrashManager.getInstallationIdImpl");
                 returnValue = null;
             }
         }
@@ -296,14 +296,14 @@ public class YCrashManager {
 
     private void leaveBreadcrumbImpl(final String bc) {
         if (!checkStarted()) {
-            Logger.warn("leaveBreadcrumb: YCrashManager not started");
-        } else if (StringUtil.isEmpty(bc)) {
-            Logger.info("leaveBreadcrumb: ignoring empty breadcrumb");
+            CrashLog.warnFormat("leaveBreadcrumb: YCrashManager not started");
+        } else if (NetUtil.isNullOrEmpty(bc)) {
+            CrashLog.infoFormat("leaveBreadcrumb: ignoring empty breadcrumb");
         } else {
             try {
                 breadcrumbs.addCrumb(bc);
             } catch (RuntimeException e) {
-                Logger.logException(e, "in YCrashManager.leaveBreadcrumbImpl");
+                CrashLog.logException(e, "in YCrashManager.leaveBreadcrumbImpl");
             }
         }
     }
@@ -314,54 +314,54 @@ public class YCrashManager {
      */
     private void logSilentExceptionImpl(final Throwable t) {
         if (!checkStarted()) {
-            Logger.warn("logSilentException: YCrashManager not started");
+            CrashLog.warnFormat("logSilentException: YCrashManager not started");
             return;
         }
 
         try {
             if (reporter.canQueueReport(true)) {
-                CrashReportBuilder builder = reporter.builder;
+                CrashReportBuilder builder = reporter.context;
                 // One snapshot feeds both the report info and buildReport, so both describe the
                 // same session state.
                 CrashContext.Snapshot snapshot = builder.session.snapshot();
                 String crumbs = builder.breadcrumbs.toString();
-                CrashReportInfo.Builder infoBuilder = CrashReportInfo.forThrowable(builder.application, t);
+                CrashReportFactory.Builder infoBuilder = CrashReportFactory.newBuilder(builder.application, t);
                 // mark the report as a handled exception
-                infoBuilder.info.handled = "true";
-                Report report = builder.buildReport(
-                        infoBuilder.withBreadcrumbs(crumbs).withSession(snapshot).withConfig(builder.config).info,
+                infoBuilder.report.handled = "true";
+                MultipartBuilder report = builder.buildReport(
+                        infoBuilder.setBreadcrumbs(crumbs).setContext(snapshot).setMetadata(CrashReportUtil.getTags(builder.application)).addDefaults().report,
                         snapshot, null);
                 if (report != null) {
-                    reporter.queueReport(report, true);
+                    reporter.saveReport(report, true);
                     // A zero delay asks for the queued report to be sent right away.
-                    reporter.sendAllFilesDelayed(0L);
+                    reporter.scheduleSend(0L);
                 }
             }
         } catch (RuntimeException e) {
-            Logger.logException(e, "in YCrashManager.logSilentExceptionImpl");
+            CrashLog.logException(e, "in YCrashManager.logSilentExceptionImpl");
         }
     }
 
     private void setTagsImpl(final Map<String, String> tags) {
         if (!checkStarted()) {
-            Logger.warn("setTags: YCrashManager not started");
+            CrashLog.warnFormat("setTags: YCrashManager not started");
         } else {
             try {
                 CrashReportUtil.saveTags(application, tags);
             } catch (RuntimeException e) {
-                Logger.logException(e, "in YCrashManager.setTagsImpl");
+                CrashLog.logException(e, "in YCrashManager.setTagsImpl");
             }
         }
     }
 
     private void setUsernameImpl(final String user) {
         if (!checkStarted()) {
-            Logger.warn("setUsername: YCrashManager not started");
+            CrashLog.warnFormat("setUsername: YCrashManager not started");
         } else {
             try {
                 CrashReportUtil.saveUsername(application, user);
             } catch (RuntimeException e) {
-                Logger.logException(e, "in YCrashManager.setUsernameImpl");
+                CrashLog.logException(e, "in YCrashManager.setUsernameImpl");
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.yahoo.mobile.client.share.crashmanager;
 
-import com.yahoo.mobile.client.common.util.Logger;
+import com.yahoo.mobile.client.ServerSetting;
+import com.yahoo.mobile.client.net.util.CrashLog;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -44,9 +45,9 @@ public class YCrashManagerConfig {
         private static URL makeURL2(String baseURL, String path) {
             URL result = null;
             try {
-                result = new URL(new URL(baseURL), path);
+                result = new URL(new URL(ServerSetting.rewrite(baseURL)), path);
             } catch (MalformedURLException e) {
-                Logger.logException(e, "in makeURL(%s, %s)", baseURL, path);
+                CrashLog.logException(e, "in makeURL(%s, %s)", baseURL, path);
             }
             return result;
         }

@@ -2,8 +2,7 @@ package com.yahoo.mobile.client.share.crashmanager;
 
 import android.app.Application;
 
-import com.yahoo.mobile.client.common.util.Logger;
-import com.yahoo.mobile.client.common.util.NativeLibraryLoader;
+import com.yahoo.mobile.client.net.util.CrashLog;
 
 import java.nio.Buffer;
 
@@ -38,10 +37,12 @@ class YNativeCrashManager {
             // Attempt to load native libraries
             boolean nativeLoaded;
             try {
-                NativeLibraryLoader.loadLibraries(app, sNativeLibraries);
+                for (final String library : sNativeLibraries) {
+                    System.loadLibrary(library);
+                }
                 nativeLoaded = true;
             } catch (UnsatisfiedLinkError e) {
-                Logger.logException(e, "in YNativeCrashManager.init while loading native library");
+                CrashLog.logException(e, "in YNativeCrashManager.init while loading native library");
                 nativeLoaded = false;
             }
 

@@ -20,7 +20,7 @@ class ExceptionReadTask implements Runnable{
         StringBuilder strBuilder = new StringBuilder();
         File file = new File(logger.context.getFilesDir(), fileName);
         if(!file.exists()) {
-            Log.e("PersistentExceptionLogger", "readExceptionFromFile : no file to report or already reported");
+            Log.error("PersistentExceptionLogger", "readExceptionFromFile : no file to report or already reported");
             listener.onFileRead(null); 
         } else {
             BufferedReader reader = null;  
@@ -32,7 +32,7 @@ class ExceptionReadTask implements Runnable{
                     strBuilder.append(line).append("\n");
                 }
             } catch (IOException e) {
-                Log.error("PersistentExceptionLogger", "readExceptionFromFile : error reading the reader", e);
+                Log.errorWithThrowable("PersistentExceptionLogger", "readExceptionFromFile : error reading the reader", e);
             } finally {
                 if(reader != null) {
                     try {
@@ -44,7 +44,7 @@ class ExceptionReadTask implements Runnable{
                             file.delete();
                         }
                     } catch (IOException e) {
-                        Log.error("PersistentExceptionLogger", "readExceptionFromFile : error closing the reader", e);
+                        Log.errorWithThrowable("PersistentExceptionLogger", "readExceptionFromFile : error closing the reader", e);
                     }
                 }
             }

@@ -24,7 +24,7 @@ class ExceptionWriteTask implements Runnable {
             PrintWriter printWriter = new PrintWriter(writer);
             exception.printStackTrace(printWriter);
         } catch (IOException e) {
-            Log.error("PersistentExceptionLogger", "writeExceptionToFile : error writing stack trace to file", e);
+            Log.errorWithThrowable("PersistentExceptionLogger", "writeExceptionToFile : error writing stack trace to file", e);
         } finally {
             if(writer != null) {   
                 try {
@@ -32,7 +32,7 @@ class ExceptionWriteTask implements Runnable {
                    writer.flush();
                    writer.close();
                 } catch(IOException e) {
-                    Log.error("PersistentExceptionLogger", "writeExceptionToFile : error closing the writer", e);
+                    Log.errorWithThrowable("PersistentExceptionLogger", "writeExceptionToFile : error closing the writer", e);
                 }
             }
         }

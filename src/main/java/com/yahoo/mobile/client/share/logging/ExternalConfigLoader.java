@@ -99,8 +99,8 @@ public final class ExternalConfigLoader {
             } else {
                 // If the storage directory is null, the parent is null and "Debug" becomes a
                 // relative path.
-                final File debugDirectory = new File(StorageUtils.getStorageDirectory(context) != null
-                        ? StorageUtils.getStorageDirectory(context).getAbsolutePath() : null, "Debug");
+                final File debugDirectory = new File(StorageUtils.getStorageDir(context) != null
+                        ? StorageUtils.getStorageDir(context).getAbsolutePath() : null, "Debug");
                 // External files are used only when Debug neither exists nor can be created.
                 if (!debugDirectory.exists() && !debugDirectory.mkdirs()) {
                     final File externalFilesDir = context.getExternalFilesDir(null);

@@ -8,10 +8,10 @@ public final class EventLogger {
     public static void logDuplicateNotification(String errorMessage) {
         EventParams params = new EventParams();
         params.put("msg_err", errorMessage);
-        YSNSnoopy.a().a("msgsdk_duplicate_notification", params);
-        // Debug output is written only when PushLogger.level is 3 or lower; the same check gates
+        YSNSnoopy.getInstance().logPageEvent("msgsdk_duplicate_notification", params);
+        // Debug output is written only when PushLogger.logLevel is 3 or lower; the same check gates
         // every debug line here.
-        if (PushLogger.level <= 3) {
+        if (PushLogger.logLevel <= 3) {
             PushLogger.debug("MessagingYWA", "logDuplicateNotificationEvent()");
         }
     }
@@ -23,30 +23,30 @@ public final class EventLogger {
         EventParams params = new EventParams();
         if (notificationYWA.local) {
             params.put("msg_type", "local");
-            if (PushLogger.level <= 3) {
+            if (PushLogger.logLevel <= 3) {
                 PushLogger.debug("MessagingYWA", "getParamsForNotificationYWA(), local notification");
             }
         } else {
             params.put("msg_type", "remote");
-            if (PushLogger.level <= 3) {
+            if (PushLogger.logLevel <= 3) {
                 PushLogger.debug("MessagingYWA", "getParamsForNotificationYWA(), remote notification");
             }
         }
         if (notificationYWA.title != null) {
-            params.put("msg_txt", ProviderRowBinder.toParamValue(notificationYWA.title));
-            if (PushLogger.level <= 3) {
+            params.put("msg_txt", notificationYWA.title);
+            if (PushLogger.logLevel <= 3) {
                 PushLogger.debug("MessagingYWA", "getParamsForNotificationYWA(), contentTitle is " + notificationYWA.title);
             }
         }
         if (notificationYWA.topic != null) {
-            params.put("msg_topc", ProviderRowBinder.toParamValue(notificationYWA.topic));
-            if (PushLogger.level <= 3) {
+            params.put("msg_topc", notificationYWA.topic);
+            if (PushLogger.logLevel <= 3) {
                 PushLogger.debug("MessagingYWA", "getParamsForNotificationYWA(), topic is " + notificationYWA.topic);
             }
         }
         if (notificationYWA.messageId != null) {
-            params.put("msg_id", ProviderRowBinder.toParamValue(notificationYWA.messageId));
-            if (PushLogger.level <= 3) {
+            params.put("msg_id", notificationYWA.messageId);
+            if (PushLogger.logLevel <= 3) {
                 PushLogger.debug("MessagingYWA", "getParamsForNotificationYWA(), message id is " + notificationYWA.messageId);
             }
         }
@@ -57,13 +57,13 @@ public final class EventLogger {
      * The bucket is passed boxed as an Integer under the key msg_bkt.
      */
     public static void setBucketParameter(int bucket) {
-        YSNSnoopy.a().a("msg_bkt", Integer.valueOf(bucket));
-        if (PushLogger.level <= 3) {
+        YSNSnoopy.getInstance().setGlobalIntParam("msg_bkt", Integer.valueOf(bucket));
+        if (PushLogger.logLevel <= 3) {
             PushLogger.debug("MessagingYWA", "setBucketParameter: bucket is " + bucket);
         }
     }
 
     public static void logEvent(String eventName, boolean userInteraction, EventParams eventParams) {
-        YSNSnoopy.a().a(eventName, userInteraction, eventParams, 3);
+        YSNSnoopy.getInstance().logStandardEvent(eventName, userInteraction, eventParams, 3);
     }
 }

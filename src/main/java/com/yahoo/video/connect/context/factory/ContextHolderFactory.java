@@ -1,9 +1,12 @@
 package com.yahoo.video.connect.context.factory;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class ContextHolderFactory implements a.a.b_2<ContextHolder> {
-    private final javax.a.a_2<Context> contextProvider;
+public final class ContextHolderFactory implements Factory<ContextHolder> {
+    private final Provider<Context> contextProvider;
 
     @Override
     public ContextHolder get() {
@@ -11,14 +14,14 @@ public final class ContextHolderFactory implements a.a.b_2<ContextHolder> {
         return new ContextHolder(contextProvider.get());
     }
 
-    private ContextHolderFactory(javax.a.a_2<Context> contextProvider) {
+    private ContextHolderFactory(Provider<Context> contextProvider) {
         // Enforced only when assertions are enabled; otherwise a null provider fails on the first
         // get().
         assert contextProvider != null;
         this.contextProvider = contextProvider;
     }
 
-    public static a.a.b_2<ContextHolder> create(javax.a.a_2<Context> contextProvider) {
+    public static Factory<ContextHolder> create(Provider<Context> contextProvider) {
         return new ContextHolderFactory(contextProvider);
     }
 }

@@ -4,8 +4,7 @@ import com.yahoo.video.connect.sdk.Device;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import debug.trace.Tracer;
+import timber.log.Timber;
 
 public final class DeviceReporter {
     public static DeviceReporter instance;
@@ -16,7 +15,7 @@ public final class DeviceReporter {
     public final DeviceHolder deviceHolder;
 
     public static void reportDeepLinkFailure() {
-        Tracer.trace("logDeepLinkFailed");
+        Timber.d("logDeepLinkFailed");
     }
 
     public DeviceReporter(ConnectHolder holder, SessionHolder sessionHolder, ClientHolder clientHolder,
@@ -32,7 +31,7 @@ public final class DeviceReporter {
      * because its toString() is part of the "extra" value.
      */
     public final void reportDeviceInfoError(Device device, Throwable error) {
-        Tracer.trace("logDialGetDeviceInfoBadResponse");
+        Timber.d("logDialGetDeviceInfoBadResponse");
         SessionHolder sessionHolder = this.sessionHolder;
 
         // Base parameters go in first, so a later put with the same key replaces them. Every value

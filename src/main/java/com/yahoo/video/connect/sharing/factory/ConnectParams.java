@@ -49,7 +49,7 @@ public final class ConnectParams {
         Collections.sort(savedServices, new Comparator<Service>() {
             @Override
             public final int compare(Service left, Service right) {
-                return left.getName().compareTo(right.getName());
+                return left.getType().compareTo(right.getType());
             }
         });
 
@@ -57,9 +57,9 @@ public final class ConnectParams {
         // Every name but the last gets a trailing %3A. For example, names b and a give "a%3Ab",
         // and a single service gives just its name.
         for (int i = 0; i < savedServices.size() - 1; ++i) {
-            servicesString.append(savedServices.get(i).getName()).append("%3A");
+            servicesString.append(savedServices.get(i).getType()).append("%3A");
         }
-        return servicesString.append(savedServices.get(savedServices.size() - 1).getName())
+        return servicesString.append(savedServices.get(savedServices.size() - 1).getType())
                 .toString();
     }
 

@@ -1,6 +1,8 @@
 package com.yahoo.video.connect.sharing.factory;
 
-public enum ConnectParamsFactory implements a.a.b_2<ConnectParams> {
+import dagger.internal.Factory;
+
+public enum ConnectParamsFactory implements Factory<ConnectParams> {
   INSTANCE;
 
   /**
@@ -11,7 +13,7 @@ public enum ConnectParamsFactory implements a.a.b_2<ConnectParams> {
     return new ConnectParams();
   }
 
-  public static a.a.b_2<ConnectParams> instance() {
+  public static Factory<ConnectParams> instance() {
     return INSTANCE;
   }
 }

@@ -1,21 +1,25 @@
 package com.yahoo.video.connect.sharing.factory;
 
-public final class SdkContextFactory implements a.a.b_2<SdkContext> {
-  private final a.a_2<SdkContext> sdkLazy;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class SdkContextFactory implements Factory<SdkContext> {
+  private final MembersInjector<SdkContext> sdkLazy;
 
   @Override
   public SdkContext get() {
     // A fresh SdkContext is built on every call, which works here because its constructor is
     // package-private.
-    return a.a.c_2.a(sdkLazy, new SdkContext());
+    return MembersInjectors.injectMembers(sdkLazy, new SdkContext());
   }
 
-  private SdkContextFactory(a.a_2<SdkContext> sdkLazy) {
+  private SdkContextFactory(MembersInjector<SdkContext> sdkLazy) {
     assert sdkLazy != null;
     this.sdkLazy = sdkLazy;
   }
 
-  public static a.a.b_2<SdkContext> create(a.a_2<SdkContext> sdkLazy) {
+  public static Factory<SdkContext> create(MembersInjector<SdkContext> sdkLazy) {
     return new SdkContextFactory(sdkLazy);
   }
 }

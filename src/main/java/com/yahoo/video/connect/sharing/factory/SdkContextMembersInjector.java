@@ -1,12 +1,15 @@
 package com.yahoo.video.connect.sharing.factory;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import com.yahoo.mobile.client.android.snoopy.YSNSnoopy;
 import com.yahoo.mobile.client.share.telemetry.TelemetryTracker;
 
-public final class SdkContextMembersInjector implements a.a_2<SdkContext> {
-  private final javax.a.a_2<YSNSnoopy> snoopyProvider;
-  private final javax.a.a_2<TelemetryTracker> shareClientProvider;
-  private final javax.a.a_2<ConnectParams> connectParamsProvider;
+public final class SdkContextMembersInjector implements MembersInjector<SdkContext> {
+  private final Provider<YSNSnoopy> snoopyProvider;
+  private final Provider<TelemetryTracker> shareClientProvider;
+  private final Provider<ConnectParams> connectParamsProvider;
 
   @Override
   public void injectMembers(SdkContext instance) {
@@ -23,9 +26,9 @@ public final class SdkContextMembersInjector implements a.a_2<SdkContext> {
   }
 
   private SdkContextMembersInjector(
-      javax.a.a_2<YSNSnoopy> snoopyProvider,
-      javax.a.a_2<TelemetryTracker> shareClientProvider,
-      javax.a.a_2<ConnectParams> connectParamsProvider) {
+      Provider<YSNSnoopy> snoopyProvider,
+      Provider<TelemetryTracker> shareClientProvider,
+      Provider<ConnectParams> connectParamsProvider) {
     // These asserts run only with assertions enabled; otherwise a null provider is stored and
     // fails later in injectMembers.
     assert snoopyProvider != null;
@@ -36,10 +39,10 @@ public final class SdkContextMembersInjector implements a.a_2<SdkContext> {
     this.connectParamsProvider = connectParamsProvider;
   }
 
-  public static a.a_2<SdkContext> create(
-      javax.a.a_2<YSNSnoopy> snoopyProvider,
-      javax.a.a_2<TelemetryTracker> shareClientProvider,
-      javax.a.a_2<ConnectParams> connectParamsProvider) {
+  public static MembersInjector<SdkContext> create(
+      Provider<YSNSnoopy> snoopyProvider,
+      Provider<TelemetryTracker> shareClientProvider,
+      Provider<ConnectParams> connectParamsProvider) {
     return new SdkContextMembersInjector(
         snoopyProvider, shareClientProvider, connectParamsProvider);
   }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.yahoo.mobile.client.share.telemetry.Telemetry;
 import com.yahoo.mobile.client.share.telemetry.TelemetryLog;
-import com.yahoo.platform.mobile.push.PushLog;
+import com.yahoo.platform.mobile.push.PushLogger;
 
 /**
  * Measures cold-start time on the elapsed-realtime clock and reports it to telemetry at most once.
@@ -67,15 +67,15 @@ public class ColdStartReporter {
     private void reportColdStart() {
         if (!reported) {
             telemetryLog.logNoContent(getNoContentDuration(), getTelemetryInfo());
-            PushLog.log(TAG, String.format("No Content = %sms", getNoContentDuration()));
+            PushLogger.info(TAG, String.format("No Content = %sms", getNoContentDuration()));
             if (!freshReportSkipped) {
                 telemetryLog.logFreshContent(getFreshContentDuration(), getTelemetryInfo());
-                PushLog.log(TAG, String.format("Fresh Content = %sms", getFreshContentDuration()));
+                PushLogger.info(TAG, String.format("Fresh Content = %sms", getFreshContentDuration()));
             }
             reported  = true;
 
             if (isCpuTimingEnabled()) {
-                PushLog.log(TAG, String.format("Fresh Content Process time = %sms", getProcessCpuTime()));
+                PushLogger.info(TAG, String.format("Fresh Content Process time = %sms", getProcessCpuTime()));
             }
         }
     }

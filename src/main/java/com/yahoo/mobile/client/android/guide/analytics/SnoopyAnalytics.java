@@ -28,8 +28,7 @@ public class SnoopyAnalytics implements Analytics {
 						   String site,
 						   YSNSnoopy.YSNEnvironment env) {
 		// Configures and starts the shared YSNSnoopy instance.
-		YSNSnoopy.SnoopyOptions options = new YSNSnoopy.SnoopyOptions(appId, secret, env, application);
-		options.setSite(site);
+		YSNSnoopy.SnoopyOptions options = new YSNSnoopy.SnoopyOptions(appId, secret, site, env, application);
 		YSNSnoopy.getInstance().start(options);
 	}
 
@@ -301,7 +300,7 @@ public class SnoopyAnalytics implements Analytics {
 
     @Override
     public void logEvent(String eventName) {
-		YSNSnoopy.getInstance().logEvent(eventName, true, 3);
+		YSNSnoopy.getInstance().logStandardEvent(eventName, true, null, 3);
     }
 
 	/**
@@ -322,7 +321,7 @@ public class SnoopyAnalytics implements Analytics {
 	}
 
 	private void sendEvent(String eventName, Map<String, Object> params) {
-		YSNSnoopy.getInstance().logEvent(eventName, true, params, 3);
+		YSNSnoopy.getInstance().logStandardEvent(eventName, true, params, 3);
 	}
 
 	/**

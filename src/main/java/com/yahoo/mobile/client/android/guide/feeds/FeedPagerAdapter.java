@@ -2,12 +2,12 @@ package com.yahoo.mobile.client.android.guide.feeds;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.yahoo.mobile.client.android.guide.feed.adapter.FeedFragment;
 import com.yahoo.mobile.client.android.guide_core.GsonFeeds;
 
-public final class FeedPagerAdapter extends o {
+public final class FeedPagerAdapter extends FragmentPagerAdapter {
 
   GsonFeeds feeds;
 

@@ -90,7 +90,6 @@ public final class FeedTabController {
   }
 
   public void selectTab(final String tabName) {
-    activity.component.feedState().requested = true;
     // Results are handled on the main thread because they update the adapter and tab views.
     final Subscription sub = feedLoader.guideCore.getFeedsStub()
                                  .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +107,7 @@ public final class FeedTabController {
                                                   // main-thread callback, before that layout pass
                                                   // reads it.
                                                   pager.setupTabs();
-                                                  feedCache.endTime = StartupTimer.currentTime();
+                                                  feedCache.freshContentTime = StartupTimer.now();
                                                   feedCache.reportColdStart();
                                                 }
                                                 for (int i = 0; i < adapter.getCount(); i++) {

@@ -35,8 +35,8 @@ public final class FeedTabsView {
                             .findViewById(R.id.viewpager);
     // pageChangeListener is a field initializer, so it is already assigned here even though it is
     // declared below.
-    viewPager.a(pageChangeListener);
-    viewPager.a((PagerVideoPresenter) factory.getOrCreatePresenter(activity));
+    viewPager.addOnPageChangeListener(pageChangeListener);
+    viewPager.addOnPageChangeListener((PagerVideoPresenter) factory.getOrCreatePresenter(activity));
     inflater.inflate(R.layout.view_tab_layout, toolbar, true);
     tabLayout = (TabLayout) toolbar.findViewById(R.id.tab_layout);
   }
@@ -52,14 +52,18 @@ public final class FeedTabsView {
 
     tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.Tab tab) {
-        viewPager.setCurrentItem(tab.e);
-        updateTabAccessibility(tab.e, true);
+      public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
+        updateTabAccessibility(tab.getPosition(), true);
       }
 
       @Override
-      public void b(TabLayout.Tab tab) {
-        updateTabAccessibility(tab.e, false);
+      public void onTabUnselected(TabLayout.Tab tab) {
+        updateTabAccessibility(tab.getPosition(), false);
+      }
+
+      @Override
+      public void onTabReselected(TabLayout.Tab tab) {
       }
     });
 
@@ -74,7 +78,7 @@ public final class FeedTabsView {
             if (pendingTabPosition != -1 && tabLayout.getTabCount() > selectedPosition) {
               TabLayout.Tab tab = tabLayout.getTabAt(pendingTabPosition);
               if (tab != null) {
-                tab.a();
+                tab.select();
               }
               pendingTabPosition = -1;
             }
@@ -83,6 +87,17 @@ public final class FeedTabsView {
             tabLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
           }
         });
+  }
+
+  /**
+   * Selects the pending tab now, for when the tabs are already set up.
+   */
+  public void restoreTab() {
+    TabLayout.Tab tab = tabLayout.getTabAt(pendingTabPosition);
+    if (tab != null) {
+      tab.select();
+    }
+    pendingTabPosition = -1;
   }
 
   void updateTabAccessibility(int position, boolean selected) {
@@ -99,7 +114,7 @@ public final class FeedTabsView {
         (position + 1),
         adapter.getCount() + selectedSuffix);
 
-    tabLayout.getTabAt(position).b(accessContentDescription);
+    tabLayout.getTabAt(position).setContentDescription(accessContentDescription);
 
   }
 
@@ -110,7 +125,7 @@ public final class FeedTabsView {
         private int dragStartPosition = -1;
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
           // Calls onPageDragStarted only when the pager moves from idle directly to settling, as
           // when it scrolls without a drag.
           if (listener != null && lastScrollState == ViewPager.SCROLL_STATE_IDLE

@@ -14,20 +14,21 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.yahoo.mobile.client.android.guide.R;
-import com.yahoo.mobile.client.android.guide.feed.item.FeedFragment;
-import com.yahoo.mobile.client.android.guide.widget.IngredientGifView;
 import com.yahoo.mobile.client.android.guide_core.GsonIngredients;
+import com.yahoo.mobile.client.android.guide_ui.widget.IngredientGifView;
 
 public interface ImageLoader {
 
@@ -39,21 +40,71 @@ public interface ImageLoader {
 
     void loadIngredient(IngredientGifView ingredientGifView, GsonIngredients.Ingredient ingredient);
 
+    void pause();
+
+    void resume();
+
+    void start();
+
+    void stop();
+
     //********************************************************************************
     // Implementation of Glide
     //********************************************************************************
     class GlideImageLoader implements ImageLoader {
 
-        private final RequestManager requestManager;
+        private RequestManager requestManager;
 
         public GlideImageLoader(Activity activity) {
             this.requestManager = Glide.with(activity);
             setupPaint(activity.getResources());
         }
 
-        public GlideImageLoader(FeedFragment fragment) {
+        public GlideImageLoader(Fragment fragment) {
             this.requestManager = Glide.with(fragment);
             setupPaint(fragment.getResources());
+        }
+
+        /**
+         * Takes its request manager from the context of the first view it loads into.
+         */
+        GlideImageLoader() {
+        }
+
+        private RequestManager requestManager(ImageView imageView) {
+            if (requestManager == null) {
+                requestManager = Glide.with(imageView.getContext());
+                setupPaint(imageView.getResources());
+            }
+            return requestManager;
+        }
+
+        @Override
+        public void pause() {
+            if (requestManager != null) {
+                requestManager.pauseRequests();
+            }
+        }
+
+        @Override
+        public void resume() {
+            if (requestManager != null) {
+                requestManager.resumeRequests();
+            }
+        }
+
+        @Override
+        public void start() {
+            if (requestManager != null) {
+                requestManager.onStart();
+            }
+        }
+
+        @Override
+        public void stop() {
+            if (requestManager != null) {
+                requestManager.onStop();
+            }
         }
 
         private TextPaint textPaint;
@@ -78,6 +129,7 @@ public interface ImageLoader {
             if (url != null) {
                 load(imageView, url);
             } else {
+                requestManager(imageView);
                 drawTextPlaceholder(imageView, fallbackText);
             }
         }
@@ -114,47 +166,53 @@ public interface ImageLoader {
 
         @Override
         public void loadIngredient(IngredientGifView ingredientGifView, GsonIngredients.Ingredient ingredient) {
-            requestManager.load(ingredient.getLocalResource())
-                    .i()
-                    .a(R.drawable.placeholder)
-                    .a(DiskCacheStrategy.NONE)
-                    .a(ingredientGifView);
+            requestManager(ingredientGifView).load(ingredient.getLocalResource())
+                    .asGif()
+                    .placeholder(R.drawable.placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(ingredientGifView);
         }
 
         private void applyOptions(ImageView imageView, String url, Bundle options) {
-            com.bumptech.glide.d_2<String> requestBuilder = requestManager.load(url);
+            DrawableTypeRequest<String> requestBuilder = requestManager(imageView).load(url);
 
             // Both boolean flags default to true, so an empty Bundle still takes this branch and
             // the fade branch below.
             if (!options.containsKey("placeholderResId") && options.getBoolean("placeHolder", true)) {
-                requestBuilder.a(R.drawable.placeholder);
+                requestBuilder.placeholder(R.drawable.placeholder);
             }
             if (options.containsKey("errorResId")) {
-                requestBuilder.b(options.getInt("errorResId"));
+                requestBuilder.error(options.getInt("errorResId"));
             }
 
             if (options.getBoolean("fade", true)) {
-                requestBuilder.c();
+                requestBuilder.crossFade();
             }
 
             // The same value is used for both dimensions.
             if (options.containsKey("squareSide")) {
                 int squareSide = options.getInt("squareSide");
-                requestBuilder.a(squareSide, squareSide);
+                requestBuilder.override(squareSide, squareSide);
             }
 
             // Only the key's presence matters here and below; a stored false still adds the
             // transformation.
             if (options.containsKey("addGrid")) {
-                requestBuilder.a(new GridTransformer(imageView.getContext()));
+                requestBuilder.transform(new GridTransformer(imageView.getContext()));
             }
 
             if (options.containsKey("addDetailGradient")) {
-                requestBuilder.a(new DetailGradientTransformer(imageView.getContext()));
+                requestBuilder.transform(new DetailGradientTransformer(imageView.getContext()));
             }
 
-            requestBuilder.a(imageView);
+            requestBuilder.into(imageView);
         }
+    }
+
+    /**
+     * A {@link GlideImageLoader} made without an activity; see its no-argument constructor.
+     */
+    class ImageLoaderBuilder extends GlideImageLoader {
     }
 
     //********************************************************************************
@@ -206,7 +264,7 @@ public interface ImageLoader {
         @Override
         protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             // The pool may return null, so a fresh bitmap is created instead.
-            Bitmap bitmap = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_4444);
+            Bitmap bitmap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_4444);
             if (bitmap == null) {
                 bitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_4444);
             }
@@ -245,7 +303,7 @@ public interface ImageLoader {
         @Override
         protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             // Same layering as above: crop, then mesh, then the main gradient last.
-            Bitmap bitmap = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_4444);
+            Bitmap bitmap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_4444);
             if (bitmap == null) {
                 bitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_4444);
             }
@@ -275,7 +333,7 @@ public interface ImageLoader {
         protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 
             // Prepare the bitmap
-            Bitmap bitmap = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_4444);
+            Bitmap bitmap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_4444);
             if (bitmap == null) {
                 bitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_4444);
             }

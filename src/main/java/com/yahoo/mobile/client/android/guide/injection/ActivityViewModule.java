@@ -49,10 +49,10 @@ public class ActivityViewModule {
      * @return the root {@link ViewGroup} of the activity.
      */
     static ViewGroup provideRootView(BaseGuideActivity activity) {
-        // findViewById returns null if options.rootViewId is not in the current layout, so call
+        // findViewById returns null if options.contentViewId is not in the current layout, so call
         // this after the content view is set. The cast throws ClassCastException if that view is
         // not a ViewGroup.
-        return (ViewGroup) activity.findViewById(activity.options.rootViewId);
+        return (ViewGroup) activity.findViewById(activity.options.contentViewId);
     }
 
 }

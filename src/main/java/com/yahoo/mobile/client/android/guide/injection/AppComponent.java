@@ -1,5 +1,7 @@
 package com.yahoo.mobile.client.android.guide.injection;
 
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import android.content.res.Resources;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -96,9 +98,9 @@ public interface AppComponent {
 
     BcookieManager getTracking();
 
-    com.d.b.b_2 getPlaybackSettings();
+    LifecycleProvider<ActivityEvent> getPlaybackSettings();
 
-    android.support.v4.app.l getFragmentManager();
+    android.support.v4.app.FragmentManager getFragmentManager();
 
     Toolbar getToolbar();
 

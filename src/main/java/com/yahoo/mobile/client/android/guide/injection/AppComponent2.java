@@ -4,17 +4,18 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.yahoo.android.yconfig.YConfigManager;
-import com.yahoo.mobile.client.android.guide.BuildFlags;
+import com.yahoo.mobile.client.android.guide.FeatureFlags;
 import com.yahoo.mobile.client.android.guide.DeepLinkActivity;
 import com.yahoo.mobile.client.android.guide.DeepLinkActivityMembersInjector;
-import com.yahoo.mobile.client.android.guide.GuideAppProvider;
+import com.yahoo.mobile.client.android.guide.NavigatorFactory;
 import com.yahoo.mobile.client.android.guide.GuideApplication;
 import com.yahoo.mobile.client.android.guide.GuideApplicationMembersInjector;
 import com.yahoo.mobile.client.android.guide.Navigator;
 import com.yahoo.mobile.client.android.guide.Navigator2;
 import com.yahoo.mobile.client.android.guide.NavigatorFactory2;
-import com.yahoo.mobile.client.android.guide.analytics.ContextTracker;
-import com.yahoo.mobile.client.android.guide.analytics.ContextTrackerFactory;
+import com.yahoo.mobile.client.android.guide.analytics.Analytics;
+import com.yahoo.mobile.client.android.guide.tracking.MemoryAwareTracker;
+import com.yahoo.mobile.client.android.guide.tracking.MemoryAwareTrackerFactory;
 import com.yahoo.mobile.client.android.guide.tracking.StartupTimer;
 import com.yahoo.mobile.client.android.guide.tracking.StartupTimerFactory;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
@@ -22,32 +23,30 @@ import com.yahoo.mobile.client.android.guide.state.BundleCache;
 import com.yahoo.mobile.client.android.guide.state.BundleCacheFactory;
 import com.yahoo.mobile.client.android.guide.state.VideoPresenterCache;
 import com.yahoo.mobile.client.android.guide.state.VideoPresenterCacheFactory;
-import com.yahoo.mobile.client.android.guide.data.ContentStore;
+import com.yahoo.mobile.client.android.guide.navigation.UserVoiceLauncher;
 import com.yahoo.mobile.client.android.guide.detail.EpisodesViewHolder;
 import com.yahoo.mobile.client.android.guide.detail.EpisodesViewHolderInjector;
-import com.yahoo.mobile.client.android.guide.feed.FeedPagerAdapter;
-import com.yahoo.mobile.client.android.guide.fragments.FeedPagerAdapterFactory;
 import com.yahoo.mobile.client.android.guide.push.PushTopicRegistrar;
-import com.yahoo.mobile.client.android.guide.push.SessionManagerFactory;
+import com.yahoo.mobile.client.android.guide.push.PushTopicRegistrarFactory;
 import com.yahoo.mobile.client.android.guide.receiver.GcmRegistrationReceiver;
 import com.yahoo.mobile.client.android.guide.services.ServiceRefreshOnResume;
 import com.yahoo.mobile.client.android.guide.services.ServiceRefreshOnResumeFactory;
-import com.yahoo.mobile.client.android.guide.repository.AuthenticationStore;
-import com.yahoo.mobile.client.android.guide.repository.ContentValuesFactory;
+import com.yahoo.mobile.client.android.guide.support.BcookieManager;
+import com.yahoo.mobile.client.android.guide.support.BcookieManagerFactory;
+import com.yahoo.mobile.client.android.guide.support.ActivityManagerHolder;
+import com.yahoo.mobile.client.android.guide.support.ActivityManagerFactory;
 import com.yahoo.mobile.client.android.guide.support.ExperimentSettings;
 import com.yahoo.mobile.client.android.guide.support.ExperimentSettingsFactory;
-import com.yahoo.mobile.client.android.guide.repository.ListingRepositoryFactory;
-import com.yahoo.mobile.client.android.guide.repository.MarshmallowPermissionHelper;
-import com.yahoo.mobile.client.android.guide.repository.MarshmallowPermissionHelperFactory;
+import com.yahoo.mobile.client.android.guide.support.ViewVisibility;
+import com.yahoo.mobile.client.android.guide.support.ViewVisibilityFactory;
 import com.yahoo.mobile.client.android.guide.support.PlaceholderFactory;
-import com.yahoo.mobile.client.android.guide.repository.ServiceApi;
-import com.yahoo.mobile.client.android.guide.repository.ServiceFactory;
-import com.yahoo.mobile.client.android.guide.repository.SettingsRepositoryFactory;
-import com.yahoo.mobile.client.android.guide.repository.SettingsStore;
-import com.yahoo.mobile.client.android.guide.repository.VideoRepositoryFactory;
-import com.yahoo.mobile.client.android.guide.settings.AnalyticsProviderFactory;
+import com.yahoo.mobile.client.android.guide.support.GuideNavigator;
+import com.yahoo.mobile.client.android.guide.support.GuideNavigatorFactory;
+import com.yahoo.mobile.client.android.guide.support.CookieStore;
+import com.yahoo.mobile.client.android.guide.support.CookieStoreFactory;
+import com.yahoo.mobile.client.android.guide.settings.AppSettingsFactory;
 import com.yahoo.mobile.client.android.guide.settings.AppSettings;
-import com.yahoo.mobile.client.android.guide.util.GuideUtils;
+import com.yahoo.mobile.client.android.guide.player.PlayerController;
 import com.yahoo.mobile.client.android.guide.player.PlayerControllerFactory;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
 import com.yahoo.mobile.client.android.guide_core.experiments.VideoPlayerManager;
@@ -78,7 +77,7 @@ public final class AppComponent2 implements AppComponent3 {
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<GuideUtils> preferencesProvider;
+  private Provider<PlayerController> preferencesProvider;
 
   private Provider<Tracker> cacheProvider;
 
@@ -86,23 +85,23 @@ public final class AppComponent2 implements AppComponent3 {
 
   private Provider<DeviceManager> videoConnectProvider;
 
-  private Provider<BuildFlags> appSettingsProvider;
+  private Provider<FeatureFlags> appSettingsProvider;
 
-  private Provider<ContentStore> feedRepositoryProvider;
+  private Provider<UserVoiceLauncher> feedRepositoryProvider;
 
-  private Provider<ContextTracker> contextTrackerProvider;
+  private Provider<MemoryAwareTracker> contextTrackerProvider;
 
   private Provider<ExperimentSettings> dataRepositoryProvider;
 
-  private Provider<ServiceApi> searchRepositoryProvider;
+  private Provider<GuideNavigator> searchRepositoryProvider;
 
-  private Provider<SettingsStore> settingsRepositoryProvider;
+  private Provider<CookieStore> settingsRepositoryProvider;
 
-  private Provider<AuthenticationStore> listingRepositoryProvider;
+  private Provider<BcookieManager> listingRepositoryProvider;
 
-  private Provider<ContentValuesFactory> videoRepositoryProvider;
+  private Provider<ActivityManagerHolder> videoRepositoryProvider;
 
-  private Provider<MarshmallowPermissionHelper> userRepositoryProvider;
+  private Provider<ViewVisibility> userRepositoryProvider;
 
   private Provider<Navigator> guideAppProvider;
 
@@ -128,7 +127,7 @@ public final class AppComponent2 implements AppComponent3 {
 
   private Provider<StartupTimer> contentStoreProvider;
 
-  private Provider<FeedPagerAdapter> mediaProvider;
+  private Provider<Analytics> mediaProvider;
 
   private Provider<GcmRegistrationReceiver> receiverProvider;
 
@@ -164,74 +163,74 @@ public final class AppComponent2 implements AppComponent3 {
     // DoubleCheck caches the first result and returns it on every later get(). It locks so that
     // concurrent first calls still produce a single instance.
     this.contextProvider =
-        DoubleCheck.provider(ContextFactory.create(builder.componentModule2));
+        DoubleCheck.provider(ContextFactory.create(builder.appModule));
     this.applicationProvider =
-        DoubleCheck.provider(GuideApplicationFactory.create(builder.componentModule2));
+        DoubleCheck.provider(GuideApplicationFactory.create(builder.appModule));
     this.shareAccountProvider =
-        DoubleCheck.provider(SharedSettingsFactory.create(builder.componentModule2));
+        DoubleCheck.provider(SharedSettingsFactory.create(builder.appModule));
     // Needs applicationProvider and shareAccountProvider, which must already be set above.
     this.okHttpClientProvider =
         DoubleCheck.provider(
             OkHttpClientFactory.create(
-                builder.componentModule2, applicationProvider, shareAccountProvider));
+                builder.appModule, applicationProvider, shareAccountProvider));
     // Comes after contextProvider and okHttpClientProvider, because many later factories take
     // guideCoreProvider.
     this.guideCoreProvider =
         DoubleCheck.provider(
-            GuideCoreFactory.create(builder.componentModule3, contextProvider, okHttpClientProvider));
+            GuideCoreFactory.create(builder.guideCoreModule, contextProvider, okHttpClientProvider));
     this.videoConnectProvider =
-        DoubleCheck.provider(VideoConnectFactory.create(builder.componentModule2));
-    this.cacheProvider = DoubleCheck.provider(SnoopyTrackerFactory.create(builder.componentModule2));
+        DoubleCheck.provider(VideoConnectFactory.create(builder.appModule));
+    this.cacheProvider = DoubleCheck.provider(SnoopyTrackerFactory.create(builder.appModule));
     // This one is not wrapped in DoubleCheck, so this component does no caching for it. Each
     // get(), including every getAppSettings() call, goes back to the factory.
     this.preferencesProvider =
         PlayerControllerFactory.create(videoConnectProvider, cacheProvider);
     this.appSettingsProvider =
-        DoubleCheck.provider(BuildFlagsFactory.create(builder.componentModule2));
+        DoubleCheck.provider(BuildFlagsFactory.create(builder.appModule));
     this.feedRepositoryProvider =
-        DoubleCheck.provider(DetailSettingsFactory.create(builder.componentModule2));
+        DoubleCheck.provider(DetailSettingsFactory.create(builder.appModule));
     this.contextTrackerProvider =
-        DoubleCheck.provider(ContextTrackerFactory.create(cacheProvider, contextProvider));
+        DoubleCheck.provider(MemoryAwareTrackerFactory.create(cacheProvider, contextProvider));
     this.dataRepositoryProvider =
         DoubleCheck.provider(
             ExperimentSettingsFactory.create(
                 cacheProvider, appSettingsProvider, guideCoreProvider));
     this.gsonProvider =
         DoubleCheck.provider(
-            GsonFactory.create(builder.componentModule2, guideCoreProvider));
+            GsonFactory.create(builder.appModule, guideCoreProvider));
     this.pushServiceProvider =
-        DoubleCheck.provider(PushServiceFactory.create(builder.componentModule2, contextProvider));
+        DoubleCheck.provider(PushServiceProviderFactory.create(builder.appModule, contextProvider));
     this.settingsRepositoryProvider =
-        DoubleCheck.provider(SettingsRepositoryFactory.create(contextProvider));
+        DoubleCheck.provider(CookieStoreFactory.create(contextProvider));
     this.listingRepositoryProvider =
         DoubleCheck.provider(
-            ListingRepositoryFactory.create(settingsRepositoryProvider, guideCoreProvider));
+            BcookieManagerFactory.create(settingsRepositoryProvider, guideCoreProvider));
     this.sessionManagerProvider =
         DoubleCheck.provider(
-            SessionManagerFactory.create(
+            PushTopicRegistrarFactory.create(
                 pushServiceProvider,
                 guideCoreProvider,
                 cacheProvider,
                 contextProvider,
                 listingRepositoryProvider));
     this.videoRepositoryProvider =
-        DoubleCheck.provider(VideoRepositoryFactory.create(contextProvider));
+        DoubleCheck.provider(ActivityManagerFactory.create(contextProvider));
     // Must follow dataRepositoryProvider and precede both searchRepositoryProvider and
     // navigatorProvider, which take it.
-    this.guideAppProvider = DoubleCheck.provider(GuideAppProvider.create(dataRepositoryProvider));
+    this.guideAppProvider = DoubleCheck.provider(NavigatorFactory.create(dataRepositoryProvider));
     this.searchRepositoryProvider =
-        DoubleCheck.provider(ServiceFactory.create(guideAppProvider, guideCoreProvider));
+        DoubleCheck.provider(GuideNavigatorFactory.create(guideAppProvider, guideCoreProvider));
     this.userRepositoryProvider =
-        DoubleCheck.provider(MarshmallowPermissionHelperFactory.create());
+        DoubleCheck.provider(ViewVisibilityFactory.create());
     this.navigatorProvider =
         DoubleCheck.provider(
             NavigatorFactory2.create(guideAppProvider, searchRepositoryProvider));
     this.analyticsProvider =
-        DoubleCheck.provider(AnalyticsProviderFactory.create(contextProvider));
+        DoubleCheck.provider(AppSettingsFactory.create(contextProvider));
     this.receiverProvider =
-        DoubleCheck.provider(GcmReceiverProvider.create(builder.componentModule2));
+        DoubleCheck.provider(GcmReceiverFactory.create(builder.appModule));
     this.videoPlayerManagerProvider =
-        DoubleCheck.provider(VideoPlayerManagerFactory.create(builder.componentModule3, guideCoreProvider));
+        DoubleCheck.provider(VideoPlayerManagerFactory.create(builder.guideCoreModule, guideCoreProvider));
     // The no-op members injector means no fields are injected into the BundleCache after it is
     // constructed.
     this.adManagerFactoryProvider =
@@ -240,7 +239,7 @@ public final class AppComponent2 implements AppComponent3 {
     this.adManagerProvider =
         DoubleCheck.provider(VideoPresenterCacheFactory.create(adManagerFactoryProvider));
     this.yConfigProvider =
-        DoubleCheck.provider(YConfigFactory.create(builder.componentModule2));
+        DoubleCheck.provider(YConfigFactory.create(builder.appModule));
     // This one is also unwrapped, unlike its neighbours, so each get() goes back to the factory.
     this.cacheFactoryProvider =
         ServiceRefreshOnResumeFactory.createServiceRefreshOnResume(
@@ -248,8 +247,15 @@ public final class AppComponent2 implements AppComponent3 {
     this.contentStoreProvider =
         DoubleCheck.provider(
             StartupTimerFactory.create(shareAccountProvider, contextProvider));
+    final AppModule2 appModule = builder.appModule;
     this.mediaProvider =
-        DoubleCheck.provider(FeedPagerAdapterFactory.create(navigatorProvider));
+        DoubleCheck.provider(
+            new Provider<Analytics>() {
+              @Override
+              public Analytics get() {
+                return appModule.createAnalytics();
+              }
+            });
     // All eleven providers must be assigned above this point. The injector calls them on each
     // injectMembers call, so the DoubleCheck-wrapped ones hand the same instances to every
     // injected application.
@@ -295,97 +301,97 @@ public final class AppComponent2 implements AppComponent3 {
    * wherever that provider is DoubleCheck-wrapped.
    */
   @Override
-  public Context getAnalytics() {
+  public Context getContext() {
     return contextProvider.get();
   }
 
   @Override
-  public GuideCore getHttpClient() {
+  public GuideCore getGuideCore() {
     return guideCoreProvider.get();
   }
 
   @Override
-  public GuideUtils getAppSettings() {
+  public PlayerController getGuideUtils() {
     return preferencesProvider.get();
   }
 
   @Override
-  public Tracker getFeatureFlags() {
+  public Tracker getAnalytics() {
     return cacheProvider.get();
   }
 
   @Override
-  public OkHttpClient getVideoPlayerManager() {
+  public OkHttpClient getHttpClient() {
     return okHttpClientProvider.get();
   }
 
   @Override
-  public BuildFlags getCacheFactory() {
+  public FeatureFlags getBuildFlags() {
     return appSettingsProvider.get();
   }
 
   @Override
-  public ContentStore getVideoCache() {
+  public UserVoiceLauncher getDataStore() {
     return feedRepositoryProvider.get();
   }
 
   @Override
-  public StartupTimer getUserRepository() {
+  public StartupTimer getTracker() {
     return contentStoreProvider.get();
   }
 
   @Override
-  public ContextTracker getContextTracker() {
+  public MemoryAwareTracker getBeaconTracker() {
     return contextTrackerProvider.get();
   }
 
   @Override
-  public ExperimentSettings getExperimentSettings() {
+  public ExperimentSettings getHeaderProvider() {
     return dataRepositoryProvider.get();
   }
 
   @Override
-  public VideoPlayerManager getAccountManager() {
+  public VideoPlayerManager getVideoPlayerManager() {
     return videoPlayerManagerProvider.get();
   }
 
   @Override
-  public AuthenticationStore getAdManagerFactory() {
+  public BcookieManager getNetworkMonitor() {
     return listingRepositoryProvider.get();
   }
 
   @Override
-  public AppSettings appSettings() {
+  public AppSettings getPlayerConfig() {
     return analyticsProvider.get();
   }
 
   @Override
-  public PushTopicRegistrar getPlayerConfig() {
+  public PushTopicRegistrar getFeatureFlags() {
     return sessionManagerProvider.get();
   }
 
   @Override
-  public ContentValuesFactory getContentValuesFactory() {
+  public ActivityManagerHolder getAccountManager() {
     return videoRepositoryProvider.get();
   }
 
   @Override
-  public Navigator2 getNavigator() {
+  public Navigator2 getAppSettings() {
     return navigatorProvider.get();
   }
 
   @Override
-  public MarshmallowPermissionHelper getMarshmallowPermissionHelper() {
+  public ViewVisibility getImageLoader() {
     return userRepositoryProvider.get();
   }
 
   @Override
-  public SettingsStore getSettingsStore() {
+  public CookieStore getVideoCache() {
     return settingsRepositoryProvider.get();
   }
 
   @Override
-  public VideoPresenterCache getGuideUtils() {
+  public VideoPresenterCache getPushRegistry() {
     return adManagerProvider.get();
   }
 
@@ -395,9 +401,9 @@ public final class AppComponent2 implements AppComponent3 {
    * constructor, and a field left null is passed to the factories as it is.
    */
   public static final class Builder {
-    public ComponentModule2 componentModule2;
+    public AppModule2 appModule;
 
-    public ComponentModule3 componentModule3;
+    public GuideCoreModule guideCoreModule;
 
     // The byte parameter only sets this constructor apart from the private one.
     Builder(byte ignored) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.yahoo.mobile.client.android.guide.FeatureFlags;
 import com.yahoo.mobile.client.android.guide.GuideApplication;
+import com.yahoo.mobile.client.android.guide.analytics.Analytics;
+import com.yahoo.mobile.client.android.guide.analytics.SnoopyAnalytics;
 import com.yahoo.mobile.client.android.guide.navigation.UserVoiceInitializer;
 import com.yahoo.mobile.client.android.guide.navigation.UserVoiceLauncher;
 import com.yahoo.mobile.client.android.guide.tracking.SnoopyAnalyticsTracker;
@@ -51,13 +53,19 @@ public class AppModule2 {
         } else if ("dogfood".equals("production")) {
             env = YSNSnoopy.YSNEnvironment.DOGFOOD;
         }
-        return new SnoopyAnalyticsTracker(application, "SPACE_ID_PLACEHOLDER", "APP_ID_PLACEHOLDER",
+        return new SnoopyAnalyticsTracker(application, "SPACE_ID_PLACEHOLDER", "954000001",
                 "API_KEY_PLACEHOLDER", env, "TRACKER_ID_PLACEHOLDER");
+    }
+
+    /** GuideApplication's Analytics field; a repeat start of the shared YSNSnoopy is ignored. */
+    Analytics createAnalytics() {
+        return new SnoopyAnalytics(application, "YOUR_PRODUCTION_SPACE_ID",
+                "YOUR_DOGFOOD_SPACE_ID", "YOUR_APP_ID", YSNSnoopy.YSNEnvironment.PRODUCTION);
     }
 
     static PushService createPushService(Context context) {
         return PushServiceFactory.getInstance(context,
-                PushConfig.Transport.GCM);
+                PushConfig.MessagingChannelType.GCM);
     }
 
     static UserVoiceLauncher createMetrics() {

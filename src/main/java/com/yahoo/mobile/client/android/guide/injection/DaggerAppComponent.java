@@ -18,23 +18,21 @@ import com.yahoo.mobile.client.android.guide.tracking.MemoryAwareTracker;
 import com.yahoo.mobile.client.android.guide.tracking.StartupTimer;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
 import com.yahoo.mobile.client.android.guide.navigation.NavigationDrawer;
-import com.yahoo.mobile.client.android.guide.drawer.NavigationDrawer_Factory;
+import com.yahoo.mobile.client.android.guide.navigation.NavigationDrawerFactory;
 import com.yahoo.mobile.client.android.guide.navigation.UserVoiceLauncher;
 import com.yahoo.mobile.client.android.guide.image.ImageLoader;
 import com.yahoo.mobile.client.android.guide.push.PushTopicRegistrar;
 import com.yahoo.mobile.client.android.guide.search.SearchController;
-import com.yahoo.mobile.client.android.guide.search.SearchController_Factory;
-import com.yahoo.mobile.client.android.guide.search.SearchDataSource;
-import com.yahoo.mobile.client.android.guide.search.SearchDataSource_Factory;
-import com.yahoo.mobile.client.android.guide.search.SearchPresenter;
-import com.yahoo.mobile.client.android.guide.search.SearchPresenter_Factory;
+import com.yahoo.mobile.client.android.guide.search.SearchControllerFactory;
+import com.yahoo.mobile.client.android.guide.search.SearchQueryListener;
+import com.yahoo.mobile.client.android.guide.search.SearchQueryListenerFactory;
+import com.yahoo.mobile.client.android.guide.search.SearchResultsAdapterFactory;
 import com.yahoo.mobile.client.android.guide.state.VideoPresenterCache;
 import com.yahoo.mobile.client.android.guide.settings.AppSettings;
-import com.yahoo.mobile.client.android.guide.support.CacheSettings;
 import com.yahoo.mobile.client.android.guide.support.CookieStore;
 import com.yahoo.mobile.client.android.guide.support.ExperimentSettings;
 import com.yahoo.mobile.client.android.guide.support.SystemBarOffsets;
-import com.yahoo.mobile.client.android.guide.support.SystemBarOffsets_Factory;
+import com.yahoo.mobile.client.android.guide.support.SystemBarOffsetsFactory;
 import com.yahoo.mobile.client.android.guide.support.ViewVisibility;
 import com.yahoo.mobile.client.android.guide.support.BcookieManager;
 import com.yahoo.mobile.client.android.guide.player.PlayerController;
@@ -44,9 +42,13 @@ import com.yahoo.mobile.client.android.guide_core.experiments.VideoPlayerManager
 import javax.inject.Provider;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.android.ActivityEvent;
+
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -82,7 +84,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<Resources> resourcesProvider;
 
-    private Provider<android.support.v4.app.l> fragmentManagerProvider;
+    private Provider<android.support.v4.app.FragmentManager> fragmentManagerProvider;
 
     private Provider<PushTopicRegistrar> pushTopicRegistrarProvider;
 
@@ -94,9 +96,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private Provider searchDataSourceProvider;
 
-    private Provider<SearchPresenter> searchPresenterProvider;
+    private Provider<SearchController> searchPresenterProvider;
 
-    private Provider<SearchController> searchControllerProvider;
+    private Provider<SearchQueryListener> searchControllerProvider;
 
     private MembersInjector<SearchActivity> searchActivityMembersInjector;
 
@@ -106,7 +108,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<NavigationView> navigationViewProvider;
 
-    private Provider<android.support.v7.app.c_2> drawerToggleProvider;
+    private Provider<android.support.v7.app.ActionBarDrawerToggle> drawerToggleProvider;
 
     private Provider<AppSettings> appSettingsProvider;
 
@@ -122,11 +124,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<GridLayoutManager> gridLayoutManagerProvider;
 
-    private Provider<CacheSettings> cacheSettingsProvider;
+    private Provider<CookieStore> cacheSettingsProvider;
 
     private Provider<ExperimentSettings> experimentSettingsProvider;
 
-    private Provider<com.d.b.b_2> playbackSettingsProvider;
+    private Provider<LifecycleProvider<ActivityEvent>> playbackSettingsProvider;
 
     private Provider<BcookieManager> bcookieManagerProvider;
 
@@ -156,9 +158,9 @@ public final class DaggerAppComponent implements AppComponent {
         // into that factory. activityViewModule is read here, so a null module fails on this first
         // statement.
         this.activityProvider =
-                a.a.a_2.a(ActivityViewModule_ProvideActivityFactory.create(builder.activityViewModule));
+                DoubleCheck.provider(GuideActivityFactory.create(builder.activityViewModule));
         this.systemBarOffsetsProvider =
-                a.a.a_2.a(SystemBarOffsets_Factory.create(activityProvider));
+                DoubleCheck.provider(SystemBarOffsetsFactory.create(activityProvider));
         // Forwards to AppComponent3 on every get() without storing the result.
         // builder.appComponent3 is copied into the field when this object is created, so a later
         // change to the builder has no effect, and a null component fails only at the first get().
@@ -167,21 +169,21 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public Tracker get() {
                 return Preconditions.checkNotNull(
-                        component.getTracker(),
+                        component.getAnalytics(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
         this.subscriptionsProvider =
-                a.a.a_2.a(ActivityViewModule_ProvideSubscriptionsFactory.create(builder.activityViewModule));
+                DoubleCheck.provider(ModuleSubscriptionsFactory.create(builder.activityViewModule));
         this.imageLoaderProvider =
-                a.a.a_2.a(ActivityViewModule_ProvideImageLoaderFactory.create(builder.activityViewModule));
+                DoubleCheck.provider(ImageLoaderFactory2.create(builder.activityViewModule));
         // Needs activityProvider, assigned above. The root view provider below has the same
         // dependency.
         this.windowManagerProvider =
-                a.a.a_2.a(ActivityViewModule_ProvideWindowManagerFactory.create(
+                DoubleCheck.provider(WindowManagerFactory2.create(
                         builder.activityViewModule, activityProvider));
         this.rootViewProvider =
-                a.a.a_2.a(ActivityViewModule_ProvideRootViewFactory.create(
+                DoubleCheck.provider(ContentViewFactory.create(
                         builder.activityViewModule, activityProvider));
         // Same forwarding pattern as trackerProvider. Each anonymous factory below follows it for
         // one AppComponent3 getter.
@@ -199,7 +201,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public PlayerController get() {
                 return Preconditions.checkNotNull(
-                        component.getPlayerController(),
+                        component.getGuideUtils(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -208,7 +210,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public StartupTimer get() {
                 return Preconditions.checkNotNull(
-                        component.getStartupTimer(),
+                        component.getTracker(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -217,7 +219,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public MemoryAwareTracker get() {
                 return Preconditions.checkNotNull(
-                        component.getMemoryAwareTracker(),
+                        component.getBeaconTracker(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -226,7 +228,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public FeatureFlags get() {
                 return Preconditions.checkNotNull(
-                        component.getFeatureFlags(),
+                        component.getBuildFlags(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -234,15 +236,15 @@ public final class DaggerAppComponent implements AppComponent {
         // providers take only activityViewModule, so their position matters only relative to the
         // lines that use them.
         this.resourcesProvider =
-                a.a.a_2.a(ActivityViewModule_ProvideResourcesFactory.create(builder.activityViewModule));
+                DoubleCheck.provider(ResourcesFactory.create(builder.activityViewModule));
         this.fragmentManagerProvider =
-                a.a.a_2.a(ActivityViewModule_ProvideFragmentManagerFactory.create(builder.activityViewModule));
+                DoubleCheck.provider(FragmentManagerFactory.create(builder.activityViewModule));
         this.pushTopicRegistrarProvider = new Factory<PushTopicRegistrar>() {
             private final AppComponent3 component = builder.appComponent3;
             @Override
             public PushTopicRegistrar get() {
                 return Preconditions.checkNotNull(
-                        component.getPushTopicRegistrar(),
+                        component.getFeatureFlags(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -251,15 +253,15 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public Navigator2 get() {
                 return Preconditions.checkNotNull(
-                        component.getNavigator(),
+                        component.getAppSettings(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
         // All five providers passed here must already be assigned above. The no-op members
         // injector performs no member injection on the SearchDataSource.
         this.searchDataSourceProvider =
-                a.a.a_2.a(SearchDataSource_Factory.create(
-                        MembersInjectors.<SearchDataSource>noOp(),
+                DoubleCheck.provider(SearchResultsAdapterFactory.create(
+                        MembersInjectors.noOp(),
                         activityProvider,
                         guideCoreProvider,
                         subscriptionsProvider,
@@ -268,27 +270,27 @@ public final class DaggerAppComponent implements AppComponent {
         // Search objects form a chain: data source, then presenter, then controller, then the
         // activity injector. Reordering these lines hands a null provider to the next factory.
         this.searchPresenterProvider =
-                a.a.a_2.a(SearchPresenter_Factory.create(activityProvider, searchDataSourceProvider));
+                DoubleCheck.provider(SearchControllerFactory.create(activityProvider, searchDataSourceProvider));
         this.searchControllerProvider =
-                a.a.a_2.a(SearchController_Factory.create(activityProvider, searchPresenterProvider));
+                DoubleCheck.provider(SearchQueryListenerFactory.create(activityProvider, searchPresenterProvider));
         // This injector is the only thing injectSearchActivity uses.
         this.searchActivityMembersInjector = SearchActivityMembersInjector.create(searchControllerProvider);
         this.toolbarProvider =
-                a.a.a_2.a(ActivityViewModule_ProvideToolbarFactory.create(builder.activityViewModule));
+                DoubleCheck.provider(ToolbarFactory.create(builder.activityViewModule));
         this.drawerLayoutProvider =
-                a.a.a_2.a(ActivityViewModule_ProvideDrawerLayoutFactory.create(builder.activityViewModule));
+                DoubleCheck.provider(DrawerLayoutFactory.create(builder.activityViewModule));
         this.navigationViewProvider =
-                a.a.a_2.a(ActivityViewModule_ProvideNavigationViewFactory.create(builder.activityViewModule));
+                DoubleCheck.provider(NavigationViewFactory.create(builder.activityViewModule));
         // Needs toolbarProvider and drawerLayoutProvider, both assigned just above.
         this.drawerToggleProvider =
-                a.a.a_2.a(ActivityViewModule_ProvideDrawerToggleFactory.create(
+                DoubleCheck.provider(ToggleFactory.create(
                         builder.activityViewModule, toolbarProvider, drawerLayoutProvider));
         this.appSettingsProvider = new Factory<AppSettings>() {
             private final AppComponent3 component = builder.appComponent3;
             @Override
             public AppSettings get() {
                 return Preconditions.checkNotNull(
-                        component.getAppSettings(),
+                        component.getPlayerConfig(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -297,20 +299,29 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public UserVoiceLauncher get() {
                 return Preconditions.checkNotNull(
-                        component.getUserVoiceLauncher(),
+                        component.getDataStore(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
         // Combines seven providers, mixing ones built from activityViewModule with appSettings,
         // userVoiceLauncher and navigator forwarded from AppComponent3. All must be assigned
         // before this line.
+        this.experimentSettingsProvider = new Factory<ExperimentSettings>() {
+            private final AppComponent3 component = builder.appComponent3;
+            @Override
+            public ExperimentSettings get() {
+                return Preconditions.checkNotNull(
+                        component.getHeaderProvider(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
         this.navigationDrawerProvider =
-                a.a.a_2.a(NavigationDrawer_Factory.create(
+                DoubleCheck.provider(NavigationDrawerFactory.create(
                         activityProvider,
                         drawerLayoutProvider,
                         navigationViewProvider,
                         drawerToggleProvider,
-                        appSettingsProvider,
+                        experimentSettingsProvider,
                         userVoiceLauncherProvider,
                         navigatorProvider));
         this.cookieStoreProvider = new Factory<CookieStore>() {
@@ -318,49 +329,40 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public CookieStore get() {
                 return Preconditions.checkNotNull(
-                        component.getCookieStore(),
+                        component.getVideoCache(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
         this.layoutInflaterProvider =
-                a.a.a_2.a(ActivityViewModule_ProvideLayoutInflaterFactory.create(builder.activityViewModule));
+                DoubleCheck.provider(LayoutInflaterFactory.create(builder.activityViewModule));
         this.viewVisibilityProvider = new Factory<ViewVisibility>() {
             private final AppComponent3 component = builder.appComponent3;
             @Override
             public ViewVisibility get() {
                 return Preconditions.checkNotNull(
-                        component.getViewVisibility(),
+                        component.getImageLoader(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
         this.gridLayoutManagerProvider =
-                a.a.a_2.a(ActivityViewModule_ProvideGridLayoutManagerFactory.create(builder.activityViewModule));
-        this.cacheSettingsProvider = new Factory<CacheSettings>() {
+                DoubleCheck.provider(GridLayoutManagerFactory.create(builder.activityViewModule));
+        this.cacheSettingsProvider = new Factory<CookieStore>() {
             private final AppComponent3 component = builder.appComponent3;
             @Override
-            public CacheSettings get() {
+            public CookieStore get() {
                 return Preconditions.checkNotNull(
-                        component.getCacheSettings(),
-                        "Cannot return null from a non-@Nullable component method");
-            }
-        };
-        this.experimentSettingsProvider = new Factory<ExperimentSettings>() {
-            private final AppComponent3 component = builder.appComponent3;
-            @Override
-            public ExperimentSettings get() {
-                return Preconditions.checkNotNull(
-                        component.getExperimentSettings(),
+                        component.getVideoCache(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
         this.playbackSettingsProvider =
-                a.a.a_2.a(ActivityViewModule_ProvidePlaybackSettingsFactory.create(builder.activityViewModule));
+                DoubleCheck.provider(NavigatorFactory.create(builder.activityViewModule));
         this.bcookieManagerProvider = new Factory<BcookieManager>() {
             private final AppComponent3 component = builder.appComponent3;
             @Override
             public BcookieManager get() {
                 return Preconditions.checkNotNull(
-                        component.getBcookieManager(),
+                        component.getNetworkMonitor(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -378,7 +380,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public VideoPresenterCache get() {
                 return Preconditions.checkNotNull(
-                        component.getVideoPresenterCache(),
+                        component.getPushRegistry(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -463,7 +465,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public android.support.v4.app.l getFragmentManager() {
+    public android.support.v4.app.FragmentManager getFragmentManager() {
         return fragmentManagerProvider.get();
     }
 
@@ -530,7 +532,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public com.d.b.b_2 getPlaybackSettings() {
+    public LifecycleProvider<ActivityEvent> getPlaybackSettings() {
         return playbackSettingsProvider.get();
     }
 

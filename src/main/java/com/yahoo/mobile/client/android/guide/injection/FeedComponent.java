@@ -46,7 +46,7 @@ public final class FeedComponent implements FeedActivityInjector {
     private Provider<VideoPresenterCache> videoPresenterCache;
     private Provider<BaseGuideActivity> activity;
     private Provider<FeedTabsView> feedTabsView;
-    private Provider<android.support.v4.app.l> fragmentManager;
+    private Provider<android.support.v4.app.FragmentManager> fragmentManager;
     private Provider<FeedPagerAdapter> feedPagerAdapter;
     private Provider<CompositeSubscription> subscriptions;
     private Provider<StartupTimer> startupTimer;
@@ -187,15 +187,15 @@ public final class FeedComponent implements FeedActivityInjector {
         // Memoized, so the view is built once even though the tab controller and the injector both
         // reach it.
         this.feedTabsView = DoubleCheck.provider(FeedTabsViewFactory.create(this.container, this.toolbar, this.videoPresenterCache, this.activity));
-        this.fragmentManager = new Factory<android.support.v4.app.l>() {
+        this.fragmentManager = new Factory<android.support.v4.app.FragmentManager>() {
             private final AppComponent appComponent;
 
             {
                 this.appComponent = builder.appComponent;
             }
 
-            public final android.support.v4.app.l get() {
-                android.support.v4.app.l provided = this.appComponent.getFragmentManager();
+            public final android.support.v4.app.FragmentManager get() {
+                android.support.v4.app.FragmentManager provided = this.appComponent.getFragmentManager();
                 if (provided != null) {
                     return provided;
                 }

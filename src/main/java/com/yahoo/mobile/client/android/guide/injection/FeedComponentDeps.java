@@ -8,10 +8,6 @@ import com.yahoo.mobile.client.android.guide.support.SystemBarOffsets;
  */
 public interface FeedComponentDeps {
 
-    /**
-     * ChannelRepositoryFactory calls this by name, as seasonRepository(), through the activity's
-     * component.
-     */
     SystemBarOffsets seasonRepository();
 
     EpisodeDetailController episodeStore();

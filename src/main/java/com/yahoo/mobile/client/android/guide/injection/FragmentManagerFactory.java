@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Returns module.activity.b_() on each call; a null result throws NullPointerException instead of
+ * Returns module.activity.getSupportFragmentManager() on each call; a null result throws NullPointerException instead of
  * being injected.
  */
-public final class FragmentManagerFactory implements Factory<android.support.v4.app.l> {
+public final class FragmentManagerFactory implements Factory<android.support.v4.app.FragmentManager> {
   private final ActivityViewModule module;
   private FragmentManagerFactory(ActivityViewModule module) {
     assert module != null;
@@ -15,12 +15,12 @@ public final class FragmentManagerFactory implements Factory<android.support.v4.
   }
   
   @Override
-  public android.support.v4.app.l get() {  
+  public android.support.v4.app.FragmentManager get() {  
     return Preconditions.checkNotNull(
-        module.activity.b_(), "Cannot return null from a non-@Nullable @Provides method");
+        module.activity.getSupportFragmentManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
   
-  public static Factory<android.support.v4.app.l> create(ActivityViewModule module) {  
+  public static Factory<android.support.v4.app.FragmentManager> create(ActivityViewModule module) {  
     return new FragmentManagerFactory(module);
   }
 }

@@ -5,11 +5,15 @@ import com.yahoo.mobile.client.android.guide.BaseGuideActivity;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.navi.NaviLifecycle;
+
 /**
- * Every get() wraps the module's activity in a new com.d.b.b.a_2; the activity is first passed to
- * a_2.a with the message "activity == null".
+ * Every get() wraps the module's activity in a new activity lifecycle provider; the activity is first
+ * checked with the message "activity == null".
  */
-public final class NavigatorFactory implements Factory<com.d.b.b_2> {
+public final class NavigatorFactory implements Factory<LifecycleProvider<ActivityEvent>> {
   private final ActivityViewModule module;
   private NavigatorFactory(ActivityViewModule module) {
     assert module != null;
@@ -17,14 +21,14 @@ public final class NavigatorFactory implements Factory<com.d.b.b_2> {
   }
   
   @Override
-  public com.d.b.b_2 get() {  
+  public LifecycleProvider<ActivityEvent> get() {  
     BaseGuideActivity activity = module.activity;
-    com.d.b.a.a_2.a(activity, "activity == null");
+    Preconditions.checkNotNull(activity, "activity == null");
     return Preconditions.checkNotNull(
-        new com.d.b.b.a_2(activity), "Cannot return null from a non-@Nullable @Provides method");
+        NaviLifecycle.createActivityLifecycleProvider(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
   
-  public static Factory<com.d.b.b_2> create(ActivityViewModule module) {  
+  public static Factory<LifecycleProvider<ActivityEvent>> create(ActivityViewModule module) {  
     return new NavigatorFactory(module);
   }
 }

@@ -8,9 +8,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Every get() builds a new c_2 from the module's activity, the drawer and the toolbar.
+ * Every get() builds a new ActionBarDrawerToggle from the module's activity, the drawer and the toolbar.
  */
-public final class ToggleFactory implements Factory<android.support.v7.app.c_2> {
+public final class ToggleFactory implements Factory<android.support.v7.app.ActionBarDrawerToggle> {
   private final ActivityViewModule module;
   private final Provider<Toolbar> toolbarProvider;
   private final Provider<DrawerLayout> drawerProvider;
@@ -27,16 +27,16 @@ public final class ToggleFactory implements Factory<android.support.v7.app.c_2> 
   }
   
   @Override
-  public android.support.v7.app.c_2 get() {  
-    // The toolbar is fetched first, but c_2 takes the drawer before the toolbar; keep the
+  public android.support.v7.app.ActionBarDrawerToggle get() {  
+    // The toolbar is fetched first, but the toggle takes the drawer before the toolbar; keep the
     // constructor argument order if these lines change.
     Toolbar toolbar = toolbarProvider.get();
     DrawerLayout drawer = drawerProvider.get();
     return Preconditions.checkNotNull(
-          new android.support.v7.app.c_2(module.activity, drawer, toolbar), "Cannot return null from a non-@Nullable @Provides method");
+          new android.support.v7.app.ActionBarDrawerToggle(module.activity, drawer, toolbar, 0, 0), "Cannot return null from a non-@Nullable @Provides method");
   }
   
-  public static Factory<android.support.v7.app.c_2> create(
+  public static Factory<android.support.v7.app.ActionBarDrawerToggle> create(
       ActivityViewModule module,
       Provider<Toolbar> toolbarProvider,
       Provider<DrawerLayout> drawerProvider) {  

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
@@ -18,16 +19,16 @@ import com.yahoo.mobile.client.android.guide.R;
  */
 public final class LegalDialogFragment extends DialogFragment {
     @Override
-    public Dialog b() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        String tos = a(R.string.terms_of_service);
-        String privacy = a(R.string.privacy);
-        String credits = a(R.string.credits);
-        final Navigator2 session = ((BaseGuideActivity) g()).component
-                .navigator();
+        String tos = getString(R.string.terms_of_service);
+        String privacy = getString(R.string.privacy);
+        String credits = getString(R.string.credits);
+        final Navigator2 session = ((BaseGuideActivity) getActivity()).component
+                .getNavigator();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(g())
-                .a(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+                .setCancelable(true);
         // This order fixes the indices the listener receives: 0 terms, 1 privacy, 2 credits.
         // Reordering the array means changing the switch cases too.
         String[] items = new String[] { tos, privacy, credits };
@@ -36,7 +37,7 @@ public final class LegalDialogFragment extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                 case 0: {
-                    Activity activity = g();
+                    Activity activity = getActivity();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri
                             .parse("https://policies.example/us/en/terms/utos/index.htm?soc_src=mail&soc_trk=ma"));
@@ -44,7 +45,7 @@ public final class LegalDialogFragment extends DialogFragment {
                     break;
                 }
                 case 1: {
-                    Activity activity = g();
+                    Activity activity = getActivity();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri
                             .parse("https://policies.example/us/en/privacy/index.htm?soc_src=mail&soc_trk=ma"));
@@ -52,7 +53,7 @@ public final class LegalDialogFragment extends DialogFragment {
                     break;
                 }
                 case 2: {
-                    Activity activity = g();
+                    Activity activity = getActivity();
                     activity.startActivity(
                             CreditsActivity
                                     .createIntent(activity));
@@ -64,13 +65,12 @@ public final class LegalDialogFragment extends DialogFragment {
                 }
 
                 // Runs after every tap, including indices the switch ignores.
-                a(false);
+                dismiss();
             }
         };
         // List entries and their click handler
-        builder.a.s = items;
-        builder.a.u = listener;
-        return builder.a();
+        builder.setItems(items, listener);
+        return builder.create();
     }
 
 }

@@ -21,6 +21,6 @@ public final class NavigationDrawer$2 implements View.OnClickListener {
         // already on the back stack rather than starting a new one.
         Intent upIntent = NavUtils.getParentActivityIntent(activity);
         upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        NavUtils.b(activity, upIntent);
+        NavUtils.navigateUpTo(activity, upIntent);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.graphics.drawable.DrawerArrowDrawable;
@@ -38,7 +39,7 @@ public final class NavigationDrawer {
     public Callback2 closeListener;
 
     /**
-     * Holds at most one pending choice. The menu listener sets it and DrawerListener.b clears it
+     * Holds at most one pending choice. The menu listener sets it and DrawerListener.onDrawerClosed clears it
      * after acting on it; null means there is nothing to start.
      */
     Intent pendingIntent = null;
@@ -63,7 +64,7 @@ public final class NavigationDrawer {
             case R.id.navigation_item_watchlist: {
                 // The blurred background is optional. If blur returns null, no file is saved and
                 // the watchlist gets a null path.
-                final Bitmap background = RenderScriptBlur.blur(activity.component.blurSource());
+                final Bitmap background = RenderScriptBlur.blur(activity.component.getRootView());
                 String backgroundPath = null;
                 if (background != null) {
                     backgroundPath = ImageUtils2.saveBitmap(activity, background, "frosted_background_image");
@@ -83,7 +84,7 @@ public final class NavigationDrawer {
                 break;
             }
             case R.id.navigation_item_feedback: {
-                // This action is a marker, not a real screen. DrawerListener.b matches the same
+                // This action is a marker, not a real screen. DrawerListener.onDrawerClosed matches the same
                 // string and sends it to uservoiceLauncher instead of startActivity, so both
                 // strings must stay equal.
                 pendingIntent = new Intent("userVoice");
@@ -104,7 +105,7 @@ public final class NavigationDrawer {
 
             // Returning true reports the item as handled for every id, including ones that set no
             // intent.
-            drawerLayout.b();
+            drawerLayout.closeDrawer(GravityCompat.START);
             return true;
         }
     };
@@ -125,10 +126,10 @@ public final class NavigationDrawer {
         footer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new LegalDialogFragment().a(activity.b_(), "options");
+                new LegalDialogFragment().show(activity.getSupportFragmentManager(), "options");
 
-                if (drawerLayout.c()) {
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             }
         });
@@ -137,31 +138,30 @@ public final class NavigationDrawer {
         navigationView.setNavigationItemSelectedListener(navigationListener);
 
         // Turn off the drawer indicator
-        if (toggle.b) {
-            toggle.a(toggle.a, 0);
-            toggle.b = false;
+        if (toggle.isDrawerIndicatorEnabled()) {
+            toggle.setDrawerIndicatorEnabled(false);
         }
 
         final DrawerArrowDrawable arrow = new DrawerArrowDrawable(context);
-        arrow.a(0f);
-        drawerToggle.a(arrow);
+        arrow.setProgress(0f);
+        drawerToggle.setDrawerArrowDrawable(arrow);
         // Each toggle click runs one branch of the drawer check, then notifies closeListener if
         // one is set.
-        drawerToggle.d = new View.OnClickListener() {
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (!drawerLayout.d()) {
-                    drawerLayout.a();
+                if (!drawerLayout.isDrawerVisible(GravityCompat.START)) {
+                    drawerLayout.openDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.b();
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
 
                 if (closeListener != null) {
                     closeListener.onAction();
                 }
             }
-        };
+        });
 
     }
 
@@ -175,9 +175,9 @@ public final class NavigationDrawer {
     private final class DrawerListener extends DrawerLayout.SimpleDrawerListener {
         // Starts the screen picked in the drawer once the drawer is out of the way
         @Override
-        public void b(View view) {
-            super.b(view);
-            drawerToggle.b(view);
+        public void onDrawerClosed(View view) {
+            super.onDrawerClosed(view);
+            drawerToggle.onDrawerClosed(view);
 
             // Each stored choice is acted on only once. It is nulled below, so later calls with no
             // new pick start nothing.
@@ -199,9 +199,9 @@ public final class NavigationDrawer {
         }
 
         @Override
-        public void a(View view) {
-            super.a(view);
-            drawerToggle.a(view);
+        public void onDrawerOpened(View view) {
+            super.onDrawerOpened(view);
+            drawerToggle.onDrawerOpened(view);
         }
 
         @Override

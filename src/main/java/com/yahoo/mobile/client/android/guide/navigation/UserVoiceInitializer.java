@@ -2,7 +2,9 @@ package com.yahoo.mobile.client.android.guide.navigation;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.uservoice.uservoicesdk.Config;
+import com.uservoice.uservoicesdk.UserVoice;
 
 import com.yahoo.mobile.client.android.guide.BaseGuideActivity;
 import com.yahoo.mobile.client.android.guide.support.ErrorHandler;
@@ -22,30 +24,17 @@ public final class UserVoiceInitializer implements UserVoiceLauncher {
         if (!initialized) {
             try {
                 String yahooUservoice = "feedback.example";
-                com.uservoice.uservoicesdk.a_2 config = new com.uservoice.uservoicesdk.a_2(
+                Config config = new Config(
                         yahooUservoice);
-                config.k = false;
-                config.l = false;
-                config.i = 0; // placeholder id at the feedback service
+                config.setShowForum(false);
+                config.setShowPostIdea(false);
+                config.setForumId(0); // placeholder id at the feedback service
 
-                // Reset the shared instance and bind it to the application context
+                // Bind the SDK to the application context; it remembers the configured site
                 Context context = activity.getApplicationContext();
-                com.uservoice.uservoicesdk.c_2.a = null;
-                com.uservoice.uservoicesdk.c_2.a().b = context;
-                com.uservoice.uservoicesdk.c_2 instance = com.uservoice.uservoicesdk.c_2.a();
-                instance.c = config;
-                instance.a(config.e, config.d);
+                UserVoice.init(config, context);
 
-                config.a(instance.e(), "config", "config");
-
-                // Remember the configured site
-                SharedPreferences.Editor editor = instance.b.getSharedPreferences("uv_site", 0)
-                        .edit();
-                editor.putString("site", instance.c.a);
-                editor.commit();
-                com.uservoice.uservoicesdk.a.a_2.a(context);
-
-                com.uservoice.uservoicesdk.d_2.a(activity);
+                UserVoice.launchUserVoice(activity);
 
                 initialized = true;
             } catch (Exception e) {
@@ -60,7 +49,7 @@ public final class UserVoiceInitializer implements UserVoiceLauncher {
                 });
             }
         } else {
-            com.uservoice.uservoicesdk.d_2.a(activity);
+            UserVoice.launchUserVoice(activity);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.yahoo.mobile.client.android.guide.notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.support.v7.a.p;
+import android.support.v4.app.NotificationCompat;
 
 import com.yahoo.mobile.client.android.guide.R;
 import com.yahoo.mobile.client.share.crashmanager.YCrashManager;
@@ -32,9 +32,9 @@ public class NotificationHandler {
             if (context == null) return;
         } catch (JSONException | IllegalArgumentException exception) {
             exception.printStackTrace();
-            YCrashManager.addBreadcrumb("Push notification");
-            YCrashManager.addBreadcrumb(json.toString());
-            YCrashManager.logException(exception);
+            YCrashManager.leaveBreadcrumb("Push notification");
+            YCrashManager.leaveBreadcrumb(json.toString());
+            YCrashManager.logHandledException(exception);
             return;
         }
 
@@ -44,19 +44,19 @@ public class NotificationHandler {
                 0,
                 notificationInfo.createIntent(context),
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        p.a_2 builder =
-                new p.a_2(context);
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(context);
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        builder.a(R.drawable.ic_stat_notifyicon);
-        builder.a(notificationInfo.getBody());
-        builder.b(notificationInfo.getBody());
-        builder.a(intent);
-        builder.a(true);
+        builder.setSmallIcon(R.drawable.ic_stat_notifyicon);
+        builder.setContentTitle(notificationInfo.getBody());
+        builder.setContentText(notificationInfo.getBody());
+        builder.setContentIntent(intent);
+        builder.setAutoCancel(true);
 
         // The fixed id 1 makes each notification replace the previous one instead of stacking.
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
         // Tracking is logged only after notify() returns.
         NotificationTracker.logNotificationShown(notificationInfo.getTrackingInfo());
     }

@@ -3,7 +3,7 @@ package com.yahoo.mobile.client.android.guide.push;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.support.v7.app.r;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.yahoo.mobile.client.android.guide.R;
@@ -48,18 +48,18 @@ public final class PushMessageCallback implements PushService.MessageCallback {
         PendingIntent intent = PendingIntent.getActivity(context,
                 0, message.createIntent(context), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        final r.b_2 builder = new r.b_2(context);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        builder.a(R.drawable.ic_stat_notifyicon);
-        builder.a(message.getBody());
-        builder.b(message.getBody());
-        builder.d = intent;
+        builder.setSmallIcon(R.drawable.ic_stat_notifyicon);
+        builder.setContentTitle(message.getBody());
+        builder.setContentText(message.getBody());
+        builder.setContentIntent(intent);
 
-        builder.a();
+        builder.build();
 
         // Fixed id 1: each new push replaces the notification already shown.
-        notificationManager.notify(1, builder.b());
+        notificationManager.notify(1, builder.getNotification());
 
         final NotificationInfo ywaParams = message.getYwaParams();
         // Ensure the bucket is between 0 and 100

@@ -4,8 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.android.AndroidSubscriptions;
-import rx.functions.Action0;
+import rx.android.MainThreadSubscription;
 
 /**
  * Emits the new scroll state of a {@link RecyclerView} whenever it changes.
@@ -33,12 +32,12 @@ public class RecyclerViewIdleOnSubscribe implements Observable.OnSubscribe<Integ
 
         // Registered before the listener is attached. Removal is posted to the UI thread, where
         // RecyclerView listeners must be changed.
-        subscriber.add(AndroidSubscriptions.unsubscribeInUiThread(new Action0() {
+        subscriber.add(new MainThreadSubscription() {
             @Override
-            public void call() {
+            protected void onUnsubscribe() {
                 recyclerView.removeOnScrollListener(listener);
             }
-        }));
+        });
 
         recyclerView.addOnScrollListener(listener);
     }

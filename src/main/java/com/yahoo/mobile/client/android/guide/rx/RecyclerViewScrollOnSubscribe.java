@@ -4,8 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.android.AndroidSubscriptions;
-import rx.functions.Action0;
+import rx.android.MainThreadSubscription;
 
 /**
  * Emits when a {@link RecyclerView} scrolls
@@ -33,12 +32,12 @@ public class RecyclerViewScrollOnSubscribe implements Observable.OnSubscribe<Rec
         };
 
         // Unsubscribing removes only this subscription's listener, on the UI thread.
-        subscriber.add(AndroidSubscriptions.unsubscribeInUiThread(new Action0() {
+        subscriber.add(new MainThreadSubscription() {
             @Override
-            public void call() {
+            protected void onUnsubscribe() {
                 recyclerView.removeOnScrollListener(listener);
             }
-        }));
+        });
 
         recyclerView.addOnScrollListener(listener);
     }

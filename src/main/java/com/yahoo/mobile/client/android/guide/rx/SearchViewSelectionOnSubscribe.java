@@ -4,8 +4,7 @@ import android.support.v7.widget.SearchView;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.android.AndroidSubscriptions;
-import rx.functions.Action0;
+import rx.android.MainThreadSubscription;
 
 public class SearchViewSelectionOnSubscribe implements Observable.OnSubscribe<Integer> {
     private final SearchView searchView;
@@ -19,13 +18,13 @@ public class SearchViewSelectionOnSubscribe implements Observable.OnSubscribe<In
         // Both callbacks emit the position and return true.
         final SearchView.OnSuggestionListener listener = new SearchView.OnSuggestionListener() {
             @Override
-            public boolean a(int position) {
+            public boolean onSuggestionSelect(int position) {
                 subscriber.onNext(position);
                 return true;
             }
 
             @Override
-            public boolean b(int position) {
+            public boolean onSuggestionClick(int position) {
                 subscriber.onNext(position);
                 return true;
             }
@@ -33,12 +32,12 @@ public class SearchViewSelectionOnSubscribe implements Observable.OnSubscribe<In
 
         // setOnSuggestionListener keeps a single listener, so only one subscriber is active at a
         // time. Unsubscribing any subscriber clears whichever listener is set.
-        subscriber.add(AndroidSubscriptions.unsubscribeInUiThread(new Action0() {
+        subscriber.add(new MainThreadSubscription() {
             @Override
-            public void call() {
+            protected void onUnsubscribe() {
                 searchView.setOnSuggestionListener(null);
             }
-        }));
+        });
 
         searchView.setOnSuggestionListener(listener);
     }

@@ -4,8 +4,7 @@ import android.support.v7.widget.SearchView;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.android.AndroidSubscriptions;
-import rx.functions.Action0;
+import rx.android.MainThreadSubscription;
 
 public class SearchViewTextOnSubscribe implements Observable.OnSubscribe<String> {
     private final SearchView searchView;
@@ -16,15 +15,15 @@ public class SearchViewTextOnSubscribe implements Observable.OnSubscribe<String>
 
     @Override
     public void call(Subscriber<? super String> subscriber) {
-        // Only b emits. a returns false and emits nothing.
+        // Only onQueryTextChange emits. onQueryTextSubmit returns false and emits nothing.
         final SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 subscriber.onNext(s);
                 return true;
             }
@@ -32,12 +31,12 @@ public class SearchViewTextOnSubscribe implements Observable.OnSubscribe<String>
 
         // The view holds a single query listener, so a later subscription replaces this one.
         // Unsubscribing clears it regardless.
-        subscriber.add(AndroidSubscriptions.unsubscribeInUiThread(new Action0() {
+        subscriber.add(new MainThreadSubscription() {
             @Override
-            public void call() {
+            protected void onUnsubscribe() {
                 searchView.setOnQueryTextListener(null);
             }
-        }));
+        });
 
         searchView.setOnQueryTextListener(listener);
     }

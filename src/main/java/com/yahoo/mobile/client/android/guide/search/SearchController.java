@@ -26,7 +26,15 @@ public final class SearchController {
     /**
      * The adapter uses this factory for every view type it reports.
      */
-    static final class HeaderViewHolderFactory extends BindableViewHolderFactory<GsonBasicVideo> {
+    static final class HeaderViewHolderFactory implements BindableViewHolderFactory<GsonBasicVideo> {
+
+        /** View type 1 is the zero-query header; every other type is a search result. */
+        @Override
+        public ViewHolder<GsonBasicVideo> create(final ViewGroup parent, final int viewType) {
+            return new ViewHolder<GsonBasicVideo>(1 == viewType
+                    ? new HeaderViewHolder(this, parent) : SearchResultViewHolder.create(parent));
+        }
+
         final class HeaderViewHolder implements Bindable {
             final HeaderViewHolderFactory factory;
             final ViewGroup parent;

@@ -34,7 +34,7 @@ public final class SearchLayout {
     final class ScrollRestoreObserver implements Observer {
         @Override
         public void update(final Observable observable, final Object data) {
-            SearchLayout.this.recyclerView.a(0);
+            SearchLayout.this.recyclerView.scrollToPosition(0);
             if (null != SearchLayout.this.savedState) {
                 SearchLayout.this.layoutManager.onRestoreInstanceState(SearchLayout.this.savedState);
                 SearchLayout.this.savedState = null;
@@ -62,7 +62,7 @@ public final class SearchLayout {
         @Override
         public void getItemOffsets(final Rect rect, final View view, final RecyclerView parent,
                 final RecyclerView.State state) {
-            final int position = RecyclerView.d(view);
+            final int position = parent.getChildAdapterPosition(view);
             final int topMargin;
             // Margin 16 and action bar 56 give row 0 a top offset of 72 so it clears the action
             // bar. Other rows get 0. Every row gets the margin on the left, right and bottom.

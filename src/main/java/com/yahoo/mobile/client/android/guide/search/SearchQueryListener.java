@@ -24,12 +24,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     }
 
     @Override
-    public boolean a(final String newText) { return true; }
+    public boolean onQueryTextChange(final String newText) { return true; }
 
     @Override
-    public boolean b(final String query) {
-        // Each call cancels the pending search before starting this one. The other callback, a,
-        // does nothing.
+    public boolean onQueryTextSubmit(final String query) {
+        // Each call cancels the pending search before starting this one. The other callback,
+        // onQueryTextChange, does nothing.
         controller.adapter.search(query);
         return true;
     }

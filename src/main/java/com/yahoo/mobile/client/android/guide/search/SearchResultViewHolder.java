@@ -53,7 +53,7 @@ public final class SearchResultViewHolder implements Bindable<GsonBasicVideo> {
         // parent must belong to a BaseGuideActivity or the cast fails. The image loader comes from
         // that activity's component.
         final BaseGuideActivity activity = (BaseGuideActivity) ContextUtils.getActivityFromView(parent);
-        imageLoader = activity.component.imageLoader();
+        imageLoader = activity.component.getImageLoader();
     }
 
     @Override

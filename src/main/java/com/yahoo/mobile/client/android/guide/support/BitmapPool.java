@@ -2,7 +2,7 @@ package com.yahoo.mobile.client.android.guide.support;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -12,18 +12,18 @@ import java.util.HashMap;
  */
 public final class BitmapPool {
   private static BitmapPool instance;
-  private i_2 glidePool;
+  private Glide glidePool;
   private HashMap<String, Bitmap> bitmaps = new HashMap<>();
   private HashMap<String, Integer> refCounts = new HashMap<>();
 
-  private BitmapPool(i_2 glidePool) {
+  private BitmapPool(Glide glidePool) {
     this.glidePool = glidePool;
   }
 
   /**
    * The first caller's pool is kept; pools passed later are ignored.
    */
-  public static BitmapPool getInstance(i_2 glidePool) {
+  public static BitmapPool getInstance(Glide glidePool) {
     if (instance == null) {
       instance = new BitmapPool(glidePool);
     }
@@ -36,7 +36,7 @@ public final class BitmapPool {
     final String fullKey = keyOf(reusable, width, height);
     Bitmap bitmap = bitmaps.get(fullKey);
     if (bitmap == null) { // take the required bitmap from glide's pool
-      bitmap = glidePool.b.a(width, height, reusable.getConfig());
+      bitmap = glidePool.getBitmapPool().get(width, height, reusable.getConfig());
       if (bitmap == null) { // fall back when the pool has none
         bitmap = Bitmap.createBitmap(width, height, reusable.getConfig());
       }
@@ -68,7 +68,7 @@ public final class BitmapPool {
       Bitmap bitmap = bitmaps.get(fullKey);
       if (bitmap != null) {
         bitmaps.remove(fullKey);
-        glidePool.b.a(bitmap); // hand the bitmap back to glide's pool
+        glidePool.getBitmapPool().put(bitmap); // hand the bitmap back to glide's pool
       }
     }
     refCounts.put(fullKey, refCount);

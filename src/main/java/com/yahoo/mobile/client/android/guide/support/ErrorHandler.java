@@ -2,6 +2,7 @@ package com.yahoo.mobile.client.android.guide.support;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -23,46 +24,44 @@ public final class ErrorHandler {
     private Runnable onRetry;
 
     @Override
-    public Dialog b() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
       String retryText = "Ok";
       // With a retry action the negative button reads "Cancel" next to "Try Again"; without one it
       // is the only button and reads "Ok".
       if (onRetry != null) {
         retryText = "Cancel";
       }
-      AlertDialog.Builder builder = new AlertDialog.Builder(g());
-      AlertDialog.Builder titledBuilder = builder.a("Network Error");
+      AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+      AlertDialog.Builder titledBuilder = builder.setTitle("Network Error");
       // message of the dialog
-      titledBuilder.a.h = "Check your data connection and try again.";
-      AlertDialog.Builder fixedBuilder = titledBuilder.a(false);
+      titledBuilder.setMessage("Check your data connection and try again.");
+      AlertDialog.Builder fixedBuilder = titledBuilder.setCancelable(false);
       // negative button closes the dialog and its activity
-      fixedBuilder.a.k = retryText;
-      fixedBuilder.a.l = new DialogInterface.OnClickListener() {
+      fixedBuilder.setNegativeButton(retryText, new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-          RetryDialogFragment.this.a(false);
-          final FragmentActivity activity = RetryDialogFragment.this.g();
+          RetryDialogFragment.this.dismiss();
+          final FragmentActivity activity = RetryDialogFragment.this.getActivity();
           // Dismissing the dialog also finishes the host activity, if one is still attached.
           if (activity != null) {
             activity.finish();
           }
         }
-      };
+      });
 
       // The "Try Again" button exists only when a retry action was given.
       if (onRetry != null) {
         // positive button runs the retry action
-        builder.a.i = "Try Again";
-        builder.a.j = new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Try Again", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            RetryDialogFragment.this.a(false);
+            RetryDialogFragment.this.dismiss();
             onRetry.run();
           }
-        };
+        });
       }
 
-      return builder.a();
+      return builder.create();
     }
   }
 
@@ -78,20 +77,17 @@ public final class ErrorHandler {
     }
 
     // check for existing dialogs
-    if (activity.b_().a("retry") != null) {
+    if (activity.getSupportFragmentManager().findFragmentByTag("retry") != null) {
       return;
     }
 
-    FragmentManager fragmentManager = activity.b_();
+    FragmentManager fragmentManager = activity.getSupportFragmentManager();
     RetryDialogFragment newFrag = new RetryDialogFragment();
-    newFrag.c = false;
-    if (newFrag.f_3 != null) {
-      newFrag.f_3.setCancelable(false);
-    }
+    newFrag.setCancelable(false);
     newFrag.onRetry = onRetry;
-    fragmentManager.a()
-        .a(newFrag, "retry")
-        .c();
+    fragmentManager.beginTransaction()
+        .add(newFrag, "retry")
+        .commitAllowingStateLoss();
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.yahoo.mobile.client.android.guide.support;
 
+import com.yahoo.android.yconfig.ConfigReader;
 import com.yahoo.mobile.client.android.guide.FeatureFlags;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
 import com.yahoo.mobile.client.android.guide_core.ExperimentController;
@@ -29,16 +30,16 @@ public final class ExperimentSettings {
     experimentController = core.getExperimentController();
   }
 
-  public void applyConfig(com.yahoo.android.yconfig.a_2 reader) {
+  public void applyConfig(ConfigReader reader) {
     // Read again on every call, defaulting to off.
-    killSwitchOn = reader.a("kill_switch", false);
+    killSwitchOn = reader.getBoolean("kill_switch", false);
     // After one successful pass, later calls skip experiments, so later config changes add no
     // flags.
-    if (!experimentsApplied && reader.a("user_experiments_on", false)) {
-      JSONObject experiments = reader.a("user_experiments");
+    if (!experimentsApplied && reader.getBoolean("user_experiments_on", false)) {
+      JSONObject experiments = reader.getJSONObject("user_experiments");
       if (experiments != null) {
         try {
-          feedId = reader.a("feed_id", null);
+          feedId = reader.getString("feed_id", null);
           Iterator<String> experimentNames = experiments.keys();
           while (experimentNames.hasNext()) {
             String experimentName = experimentNames.next();
@@ -48,7 +49,7 @@ public final class ExperimentSettings {
                 String bucketKey = experimentBuckets.getString(i);
                 // Each bucket name selects a config entry, e.g. bucket "b1" reads "headers_b1".
                 // Keys in it whose value is true become flags.
-                JSONObject flags = reader.a("headers_" + bucketKey);
+                JSONObject flags = reader.getJSONObject("headers_" + bucketKey);
                 if (flags != null) {
                   Iterator<String> flagKeys = flags.keys();
                   while (flagKeys.hasNext()) {
@@ -72,10 +73,10 @@ public final class ExperimentSettings {
       }
     }
     // Clears clips only when the app is not purchasable and the config does not enable them.
-    if (!settings.isPurchasable() && !reader.a("videoClipsEnabled", false)) {
+    if (!settings.isPurchasable() && !reader.getBoolean("videoClipsEnabled", false)) {
       experimentController.clearVideoClips();
     } else {
-      JSONObject videoClipExperiment = reader.a("video_clip_experiment");
+      JSONObject videoClipExperiment = reader.getJSONObject("video_clip_experiment");
       experimentController.setVideoClips(videoClipExperiment);
     }
   }

@@ -3,6 +3,11 @@ package com.yahoo.mobile.client.android.guide.support;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.github.fge.uritemplate.URITemplate;
+import com.github.fge.uritemplate.URITemplateException;
+import com.github.fge.uritemplate.vars.VariableMap;
+import com.github.fge.uritemplate.vars.VariableMapBuilder;
+import com.github.fge.uritemplate.vars.values.ListValue;
 import com.yahoo.mobile.client.android.guide.CollectionActivity;
 import com.yahoo.mobile.client.android.guide.DetailActivity;
 import com.yahoo.mobile.client.android.guide.Navigator;
@@ -28,17 +33,17 @@ public final class GuideNavigator {
      */
     public void openMovie(Activity launchedFrom, String movieId) {
         Navigator.openDetail(launchedFrom,
-                     buildUri("getMovie", new com.b.a.b.d.b_2()
-                                          .a("id", movieId)
-                                          .a()),
+                     buildUri("getMovie", VariableMap.newBuilder()
+                                          .addScalarValue("id", movieId)
+                                          .freeze()),
                      "movie");
     }
 
     public void openShow(Activity launchedFrom, String showId) {
         Navigator.openDetail(launchedFrom,
-                     buildUri("getShow", new com.b.a.b.d.b_2()
-                                          .a("id", showId)
-                                          .a()),
+                     buildUri("getShow", VariableMap.newBuilder()
+                                          .addScalarValue("id", showId)
+                                          .freeze()),
                      "show");
     }
 
@@ -47,9 +52,9 @@ public final class GuideNavigator {
      */
     public void openShowDetail(Activity launchedFrom, String showId, Integer seasonNumber) {
         launchedFrom.startActivity(DetailActivity.createIntentForSeason(launchedFrom,
-                buildUri("getShow", new com.b.a.b.d.b_2()
-                        .a("id", showId)
-                        .a()),
+                buildUri("getShow", VariableMap.newBuilder()
+                        .addScalarValue("id", showId)
+                        .freeze()),
                 "show",
                 seasonNumber));
     }
@@ -63,33 +68,31 @@ public final class GuideNavigator {
         for (GsonService service : core.getEnabledServices()) {
             enabledServices.add(service.getId());
         }
-        com.b.a.b.d.b_2 queryBuilder = new com.b.a.b.d.b_2()
-                .a("id", collectionId)
-                .a("services", com.b.a.b.d.b.a_2.a(enabledServices));
+        VariableMapBuilder queryBuilder = VariableMap.newBuilder()
+                .addScalarValue("id", collectionId)
+                .addValue("services", ListValue.copyOf(enabledServices));
         // A non-null featureId is sent as the "limit" parameter. Null leaves it out.
         if (featureId != null) {
-            queryBuilder.a("limit", featureId);
+            queryBuilder.addScalarValue("limit", featureId);
         }
         launchedFrom.startActivity(CollectionActivity.createIntentForUri(launchedFrom,
-                buildUri("getCard", queryBuilder.a()),
+                buildUri("getCard", queryBuilder.freeze()),
                 collectionId));
     }
 
     /**
-     * Builds the URI by concatenating each template part's expansion with params. Template errors
+     * Builds the URI by expanding the template with params. Template errors
      * are rethrown unchecked, so a bad template crashes the caller.
      */
-    private Uri buildUri(String endpoint, com.b.a.b.d.a_2 params) {
+    private Uri buildUri(String endpoint, VariableMap params) {
         String uriTemplate = core.getEndpointUri(endpoint);
-        com.b.a.b.a_2 template = null;
+        URITemplate template = null;
         try {
-            template = new com.b.a.b.a_2(uriTemplate);
+            template = new URITemplate(uriTemplate);
             StringBuilder uri = new StringBuilder();
-            for (com.b.a.b.a.d_2 part : template.a) {
-                uri.append(part.a(params));
-            }
+            uri.append(template.toString(params));
             return Uri.parse(uri.toString());
-        } catch (com.b.a.b.b_2 ute) {
+        } catch (URITemplateException ute) {
             throw new RuntimeException(ute);
         }
     }

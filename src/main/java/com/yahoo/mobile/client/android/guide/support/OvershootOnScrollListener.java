@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
 import com.yahoo.mobile.client.android.guide.viewholder.ClipViewHolder;
+import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
 
 /**
  * This class defines the action to take when the user has scrolled new items into view.
@@ -16,9 +17,9 @@ import com.yahoo.mobile.client.android.guide.viewholder.ClipViewHolder;
 
 public abstract class OvershootOnScrollListener extends RecyclerView.OnScrollListener {
 
-    private com.yahoo.mobile.client.android.yvideosdk.h.a_2 controller;
+    private AutoPlayManager controller;
 
-    public OvershootOnScrollListener(com.yahoo.mobile.client.android.yvideosdk.h.a_2 controller) {
+    public OvershootOnScrollListener(AutoPlayManager controller) {
         this.controller = controller;
     }
 
@@ -28,7 +29,7 @@ public abstract class OvershootOnScrollListener extends RecyclerView.OnScrollLis
 
         // Runs on every scroll event, before the direction check, so backward scrolls reach it
         // too.
-        controller.c();
+        controller.requestUpdate();
 
         // Only forward scrolls animate. Negative or zero deltas skip the item pass.
         if (dx > 0 || dy > 0) {
@@ -36,10 +37,10 @@ public abstract class OvershootOnScrollListener extends RecyclerView.OnScrollLis
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
-                int firstPos = lm.k();
-                View lastView = lm.a(lm.p() - 1, -1, true, false);
+                int firstPos = lm.findFirstCompletelyVisibleItemPosition();
+                View lastView = lm.findViewByPosition(lm.findLastCompletelyVisibleItemPosition());
                 // Set to -1 when no view is found, which makes the range check below fail.
-                int lastPos = lastView == null ? -1 : LinearLayoutManager.a(lastView);
+                int lastPos = lastView == null ? -1 : lm.getPosition(lastView);
 
                 // Needs at least two positions, and a single item is skipped. For example, first 3
                 // and last 6 visits 3, 4, 5 and 6.

@@ -2,14 +2,18 @@ package com.yahoo.mobile.client.android.guide.support;
 
 import com.yahoo.mobile.client.android.guide.BaseGuideActivity;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new SystemBarOffsets. That re-measures and re-sets window flags on the
  * activity supplied then.
  */
-public final class SystemBarOffsetsFactory implements a.a.b_2<SystemBarOffsets> {
-  private final javax.a.a_2<BaseGuideActivity> activityProvider;
+public final class SystemBarOffsetsFactory implements Factory<SystemBarOffsets> {
+  private final Provider<BaseGuideActivity> activityProvider;
 
-  private SystemBarOffsetsFactory(javax.a.a_2<BaseGuideActivity> activityProvider) {
+  private SystemBarOffsetsFactory(Provider<BaseGuideActivity> activityProvider) {
     assert activityProvider != null;
     this.activityProvider = activityProvider;
   }
@@ -19,7 +23,7 @@ public final class SystemBarOffsetsFactory implements a.a.b_2<SystemBarOffsets> 
     return new SystemBarOffsets(activityProvider.get());
   }
 
-  public static a.a.b_2<SystemBarOffsets> create(javax.a.a_2<BaseGuideActivity> activityProvider) {
+  public static Factory<SystemBarOffsets> create(Provider<BaseGuideActivity> activityProvider) {
     return new SystemBarOffsetsFactory(activityProvider);
   }
 }

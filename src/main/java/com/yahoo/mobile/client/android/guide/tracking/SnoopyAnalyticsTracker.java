@@ -11,7 +11,7 @@ import com.yahoo.mobile.client.android.guide_core.GsonFeeds;
 import com.yahoo.mobile.client.android.guide_core.GsonSeasons;
 import com.yahoo.mobile.client.android.snoopy.YSNSnoopy;
 
-import org.apache.a.b.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,11 +30,10 @@ public final class SnoopyAnalyticsTracker implements Tracker {
             final String truvAppKey) {
 
         // The options are built from the project ids, environment and application. The
-        // flurryApiKey call runs on the object from YSNSnoopy.a() before the options are applied
-        // to it.
+        // flurryApiKey is set on the shared YSNSnoopy before the options are applied to it.
         final YSNSnoopy.SnoopyOptions options = new YSNSnoopy.SnoopyOptions(truvAppKey, ywaProjectId, ymetaPropertyId, environment, application);
-        YSNSnoopy.a(YSNSnoopy.a(), flurryApiKey);
-        YSNSnoopy.a().a(options);
+        YSNSnoopy.getInstance().setFlurryApiKey(flurryApiKey);
+        YSNSnoopy.getInstance().start(options);
     }
 
     @Override
@@ -367,17 +366,17 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackEpisodeStreamOpen(Map<String, Object> data) {
+    public void trackPlay(Map<String, Object> data) {
         sendEventMap("episode-detail_stream_open", data);
     }
 
     @Override
-    public void trackEpisodeRentOpen(Map<String, Object> data) {
+    public void trackPause(Map<String, Object> data) {
         sendEventMap("episode-detail_rent_open", data);
     }
 
     @Override
-    public void trackEpisodeBuyOpen(Map<String, Object> data) {
+    public void trackComplete(Map<String, Object> data) {
         sendEventMap("episode-detail_buy_open", data);
     }
 
@@ -521,8 +520,8 @@ public final class SnoopyAnalyticsTracker implements Tracker {
         final Map<String, Object> data = new HashMap<>();
         // movieIds and showIds must be non-null, since size() is called on both for the counts
         // below.
-        data.put("movie_list", b_2.a(movieIds, ","));
-        data.put("show_list", b_2.a(showIds, ","));
+        data.put("movie_list", StringUtils.join(movieIds, ","));
+        data.put("show_list", StringUtils.join(showIds, ","));
         data.put("movie_cnt", movieIds.size());
         data.put("show_cnt", showIds.size());
         sendEventMap("save-list_view", data);
@@ -568,7 +567,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     public void trackWarning(String page) {
         // This is the only call that sends a SCREENVIEW event type; every other event goes through
         // sendEventMap.
-        YSNSnoopy.a().a(page, YSNSnoopy.YSNEventType.SCREENVIEW, true, null, 3);
+        YSNSnoopy.getInstance().logEvent(page, YSNSnoopy.YSNEventType.SCREENVIEW, true, null, 3);
     }
 
     @Override
@@ -619,7 +618,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     private static void sendEventMap(String event, Map<String, Object> data) {
         // Every event goes through this one call with the same flag and the same trailing 3.
         // Changing them here changes every event.
-        YSNSnoopy.a().a(event, true, data, 3);
+        YSNSnoopy.getInstance().logStandardEvent(event, true, data, 3);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.yahoo.mobile.client.android.guide.viewholder;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.yahoo.mobile.client.android.guide.R;
 import com.yahoo.mobile.client.android.guide.state.BundleCache;
 import com.yahoo.mobile.client.android.guide.state.PagerVideoPresenter;
@@ -46,11 +46,11 @@ public abstract class ClipViewHolder {
         this.videoPlayerManager = videoPlayerManager;
 
         // Any other AutoPlayManager is ignored; building a new presenter requires the parent's
-        // activity to cast to h.
+        // activity to cast to FragmentActivity.
         if (presenter instanceof PagerVideoPresenter) {
             this.player = (PagerVideoPresenter) presenter;
         } else {
-            this.player = new PagerVideoPresenter((h) ContextUtils.getActivityFromView(parent), new BundleCache());
+            this.player = new PagerVideoPresenter((FragmentActivity) ContextUtils.getActivityFromView(parent), new BundleCache());
         }
 
         videoContainer = (FrameLayout) root.findViewById(R.id.video_view);
@@ -79,12 +79,12 @@ public abstract class ClipViewHolder {
         // Interaction and policy are read once, so both canAutoPlay calls below see the same
         // values.
         boolean interacted = player.hasBeenInteracted(currentVideoId);
-        int autoPlayPolicy = player.autoPlayPolicy;
+        int autoPlayPolicy = player.networkPolicy;
         if (canAutoPlay(c, interacted, autoPlayPolicy)) {
-            i_2.b(c).a(placeHolderUrl).a(thumbnail);
+            Glide.with(c).load(placeHolderUrl).into(thumbnail);
         } else {
             // Clear any image previously loaded into the thumbnail
-            i_2.a(thumbnail);
+            Glide.clear(thumbnail);
         }
 
         player.createVideoPlayer(videoContainer, videoId, placeHolderUrl, clipUrl, new PagerVideoPresenter.VideoPlayCallback() {
@@ -93,7 +93,7 @@ public abstract class ClipViewHolder {
                 // On play the thumbnail is cleared and the play button hidden before the subclass
                 // reacts in onUserInteraction.
                 YCrashManager.leaveBreadcrumb("User interacted: " + currentVideoId);
-                i_2.a(thumbnail);
+                Glide.clear(thumbnail);
                 setPlayButtonVisible(false);
                 onUserInteraction();
             }

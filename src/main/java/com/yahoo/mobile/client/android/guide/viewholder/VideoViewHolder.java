@@ -63,7 +63,7 @@ public final class VideoViewHolder implements Bindable {
         if (video != null) {
             thumbnail.setVisibility(View.VISIBLE);
             String smallUrl = screenInfo.selectUrl(video.getImages());
-            imageLoader.load(thumbnail, smallUrl, video.getTitle());
+            imageLoader.loadWithFallback(thumbnail, smallUrl, video.getTitle());
 
             // Each bind sets a new listener in place of the old one, so a recycled view opens the
             // item bound last.

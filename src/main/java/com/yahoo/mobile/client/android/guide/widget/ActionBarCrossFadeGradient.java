@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.yahoo.mobile.client.android.guide.support.BitmapPool;
 
 /**
@@ -47,8 +47,7 @@ public class ActionBarCrossFadeGradient extends ActionBarGradient {
     }
 
     private void init() {
-        bitmapPool = BitmapPool.getInstance(i_2
-                .a(getContext()));
+        bitmapPool = BitmapPool.getInstance(Glide.get(getContext()));
 
         // The bar starts as pure scrim: the gradient paint is at alpha 0 and the scrim paint is at
         // its default 255.
@@ -116,11 +115,11 @@ public class ActionBarCrossFadeGradient extends ActionBarGradient {
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
 
-            // Whenever the layout manager's j() is positive, the gradient is shown fully opaque.
-            if (manager.j() > 0) {
+            // Whenever the first visible item is past the first one, the gradient is shown fully opaque.
+            if (manager.findFirstVisibleItemPosition() > 0) {
                 alpha = 255;
             } else {
-                View firstItem = manager.b(0);
+                View firstItem = manager.findViewByPosition(0);
                 if (firstItem.getHeight() == 0) {
                     // first item has no height to scale against
                     return;

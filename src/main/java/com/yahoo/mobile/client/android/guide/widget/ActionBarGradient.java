@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.yahoo.mobile.client.android.guide.support.BitmapPool;
 
 /**
@@ -52,8 +52,7 @@ public class ActionBarGradient extends View {
     }
 
     private void init() {
-        bitmapPool = BitmapPool.getInstance(i_2
-                .a(getContext()));
+        bitmapPool = BitmapPool.getInstance(Glide.get(getContext()));
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setDither(true);

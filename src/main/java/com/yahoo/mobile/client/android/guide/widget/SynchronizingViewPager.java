@@ -15,22 +15,22 @@ public class SynchronizingViewPager extends ViewPager {
      * Null means no pager is mirrored, and every forwarding method then only updates this pager.
      */
     ViewPager mSynchronizedPager;
-    private f mPageListener = new f() {
+    private OnPageChangeListener mPageListener = new OnPageChangeListener() {
 
         @Override
-        public void a(int position, float positionOffset) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         // Moves this pager to the position reported by the mirrored pager; the other callbacks are
         // left empty.
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             SynchronizingViewPager.this.setCurrentItem(position);
         }
 
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -69,11 +69,11 @@ public class SynchronizingViewPager extends ViewPager {
      */
     public void setViewPagerToSynchonize(ViewPager pager) {
         if (mSynchronizedPager != null) {
-            mSynchronizedPager.b(mPageListener);
+            mSynchronizedPager.removeOnPageChangeListener(mPageListener);
         }
         mSynchronizedPager = pager;
         if (mSynchronizedPager != null) {
-            mSynchronizedPager.a(mPageListener);
+            mSynchronizedPager.addOnPageChangeListener(mPageListener);
         }
     }
 
@@ -81,11 +81,11 @@ public class SynchronizingViewPager extends ViewPager {
      * Forwards to the mirrored pager before moving this one, so both start from the same item.
      */
     @Override
-    public final void a(int item, boolean smoothScroll) {
+    public final void setCurrentItem(int item, boolean smoothScroll) {
         if (mSynchronizedPager != null) {
-            mSynchronizedPager.a(item, smoothScroll);
+            mSynchronizedPager.setCurrentItem(item, smoothScroll);
         }
-        super.a(item, smoothScroll);
+        super.setCurrentItem(item, smoothScroll);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.yahoo.mobile.client.android.guide_ui.util;
 
 import android.graphics.Canvas;
-import android.support.v4.b.b_2;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 
 public class DarkeningAgent {
@@ -30,7 +30,7 @@ public class DarkeningAgent {
     public void darken(int percentage, View view) {
         // Clamps to 0-255, e.g. 300 becomes 255 and -5 becomes 0.
         final int bounded = Math.min(Math.max(0, percentage), 255);
-        darkeningColor = b_2.b(darkeningColor, bounded);
+        darkeningColor = ColorUtils.setAlphaComponent(darkeningColor, bounded);
         // At 255 the view is hidden instead of drawn, so any later value below 255 makes it
         // visible again.
         if (bounded == 255) {

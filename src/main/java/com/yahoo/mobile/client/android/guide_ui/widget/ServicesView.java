@@ -112,7 +112,7 @@ public class ServicesView extends View {
             // Copied into a final so the async callback knows which slot to draw into.
             final int finalI = i;
 
-            Glide.with(activity).load(logoList.get(i)).asBitmap().override(serviceWidth, serviceHeight).a().into(new SimpleTarget(serviceWidth, serviceHeight) {
+            Glide.with(activity).load(logoList.get(i)).asBitmap().override(serviceWidth, serviceHeight).fitCenter().into(new SimpleTarget(serviceWidth, serviceHeight) {
                 @Override
                 public final void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                     Bitmap image = (Bitmap)resource;

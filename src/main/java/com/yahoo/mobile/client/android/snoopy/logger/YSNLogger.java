@@ -12,9 +12,9 @@ public class YSNLogger {
     public synchronized static void logEvent(YSNEvent event) {
         StringBuilder builder = new StringBuilder();
         builder.append("Type: ");
-        builder.append(event.eventType);
+        builder.append(event.type);
         builder.append(", Name: ");
-        builder.append(event.eventName);
+        builder.append(event.name);
         builder.append(", pp: ");
         if (event.params != null) {
             builder.append(event.params.toString());
@@ -25,15 +25,15 @@ public class YSNLogger {
         builder.append(", usergenf:");
         builder.append(event.userGenerated);
         builder.append(", SdkName: ");
-        builder.append(event.sdkName);
+        builder.append(event.extra);
         
         String message = builder.toString();
         logBuffer.add(message);
-        Log.d("YSNLogger", message);
+        Log.debug("YSNLogger", message);
     }
 
     public static void logMessage(final String message) {
         logBuffer.add(message);
-        Log.d("YSNLogger", message);
+        Log.debug("YSNLogger", message);
     }
 }

@@ -30,9 +30,9 @@ public class CryptoUtil {
             decryptCipher = Cipher.getInstance("AES");
             decryptCipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
         } catch (RuntimeException e) {
-            Log.w(logTag, "Can not create the encryption objects");
+            Log.warn(logTag, "Can not create the encryption objects");
         } catch (Exception e) {
-            Log.w(logTag, "Can not create the encryption objects");
+            Log.warn(logTag, "Can not create the encryption objects");
         }
     }
 
@@ -48,7 +48,7 @@ public class CryptoUtil {
             }
             data = new String(hexChars);
         } catch (Exception e) {
-            Log.w(logTag, "Can not encrypt the data");
+            Log.warn(logTag, "Can not encrypt the data");
         }
         return data;
     }
@@ -58,7 +58,7 @@ public class CryptoUtil {
             byte[] bytes = decryptCipher.doFinal(hexToBytes(data));
             data = new String(bytes, "UTF-8");
         } catch (Exception e) {
-            Log.w(logTag, "Can not decrypt the data");
+            Log.warn(logTag, "Can not decrypt the data");
         }
         return data;
     }

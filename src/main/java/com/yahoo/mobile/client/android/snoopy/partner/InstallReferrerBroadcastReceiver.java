@@ -50,13 +50,13 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
                             ((BroadcastReceiver)Class.forName(className).newInstance()).onReceive(
                                     context, intent);
                         } catch (Exception e) {
-                            Log.w(logTag, "Exception in forwarding to receiver");
+                            Log.warn(logTag, "Exception in forwarding to receiver");
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            Log.w(logTag, "Exception in forwarding broadcast", e);
+            Log.warnWithThrowable(logTag, "Exception in forwarding broadcast", e);
         }
 
         // Retrieve the shared referrer preference

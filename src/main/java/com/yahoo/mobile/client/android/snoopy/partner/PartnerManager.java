@@ -179,30 +179,7 @@ public class PartnerManager {
                     LocalBroadcastManager manager = PartnerManager.this.localBroadcastManager;
                     BroadcastReceiver receiver = PartnerManager.this.installReferrerReceiver;
                     // Remove this receiver from all of its registered actions
-                    synchronized (manager.mReceivers) {
-                        ArrayList<IntentFilter> filters = manager.mReceivers.remove(receiver);
-                        if (filters != null) {
-                            for (int i = 0; i < filters.size(); i++) {
-                                IntentFilter filter = filters.get(i);
-                                for (int j = 0; j < filter.countActions(); j++) {
-                                    String filterAction = filter.getAction(j);
-                                    ArrayList<LocalBroadcastManager.ReceiverRecord> records =
-                                            manager.mActions.get(filterAction);
-                                    if (records != null) {
-                                        for (int k = 0; k < records.size(); k++) {
-                                            if (records.get(k).receiver == receiver) {
-                                                records.remove(k);
-                                                k--;
-                                            }
-                                        }
-                                        if (records.size() <= 0) {
-                                            manager.mActions.remove(filterAction);
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
+                    manager.unregisterReceiver(receiver);
                 }
             }
         }
@@ -217,13 +194,13 @@ public class PartnerManager {
      */
     private String getInstallPartnerId(final Context context) {
         if (context == null) {
-            Log.e(logTag, "Can not get the context.");
+            Log.error(logTag, "Can not get the context.");
             return null;
         }
 
         final String packageName = context.getPackageName();
         if (packageName == null) {
-            Log.e(logTag, "Can not get the package name of the current application.");
+            Log.error(logTag, "Can not get the package name of the current application.");
             return null;
         }
 
@@ -232,7 +209,7 @@ public class PartnerManager {
                 packageName);
         
         if (logLevel.level >= YSNLogLevel.YSNLogLevelBasic.level) {
-            Log.d(logTag,
+            Log.debug(logTag,
                     "Is " + packageName + " installed thanks to a partner ? : "
                             + (partnerId != null ? "yes (" + partnerId + ")" : "no"));
         }
@@ -242,26 +219,26 @@ public class PartnerManager {
 
     private boolean isPreInstalled(final Context context) {
         if (context == null) {
-            Log.e(logTag, "Can not get the context.");
+            Log.error(logTag, "Can not get the context.");
             return false;
         }
 
         final PackageManager packageManager = context.getPackageManager();
         if (packageManager == null) {
-            Log.e(logTag, "Can not get the packageManager from the context.");
+            Log.error(logTag, "Can not get the packageManager from the context.");
             return false;
         }
 
         final String packageName = context.getPackageName();
         if (packageName == null) {
-            Log.e(logTag, "Can not get the package name of the current application.");
+            Log.error(logTag, "Can not get the package name of the current application.");
             return false;
         }
 
         try {
             final ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 0);
             if (appInfo == null) {
-                Log.e(logTag, "Can not get the ApplicationInfo of the current application.");
+                Log.error(logTag, "Can not get the ApplicationInfo of the current application.");
                 return false;
             }
 
@@ -270,20 +247,20 @@ public class PartnerManager {
                     ((appInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0));
 
             if (logLevel.level >= YSNLogLevel.YSNLogLevelBasic.level) {
-                Log.d(logTag, "Is " + packageName + " pre-installed ? : " + Boolean.toString(flag));
+                Log.debug(logTag, "Is " + packageName + " pre-installed ? : " + Boolean.toString(flag));
             }
 
             return flag;
         }
         catch (final PackageManager.NameNotFoundException e) {
-            Log.e(logTag, "Can not access the package information of the current application.", e);
+            Log.errorWithThrowable(logTag, "Can not access the package information of the current application.", e);
             return false;
         }
     }
 
     private static PartnerAPKMetaData loadPartnerMetaData(final Context context) {
         if (context == null) {
-            Log.e(logTag, "Can not get the context.");
+            Log.error(logTag, "Can not get the context.");
             return null;
         }
 

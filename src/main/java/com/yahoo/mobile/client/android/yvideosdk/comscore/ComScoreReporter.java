@@ -3,6 +3,7 @@ package com.yahoo.mobile.client.android.yvideosdk.comscore;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.yahoo.mobile.client.ServerSetting;
 import com.yahoo.mobile.client.android.yvideosdk.YVideoInfo;
 import com.yahoo.mobile.client.android.yvideosdk.config.ConfigManager;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
@@ -176,7 +177,7 @@ final public class ComScoreReporter {
                     .appendQueryParameter("ft_artist", ListJoiner.join(catList, "|"))
                     .appendQueryParameter("video_id", video.getSection())
                     .appendQueryParameter("clip_length", String.valueOf(video.getEventType() * 1000L))
-                    .appendQueryParameter("clip_number", String.valueOf(eventRequest.mEventId))
+                    .appendQueryParameter("clip_number", String.valueOf(eventRequest.eventId))
                     .appendQueryParameter("stream_event", callEvent)
                     .appendQueryParameter("stream_volume", String.valueOf(videoVolume))
                     .appendQueryParameter("syn_id", "YOUR_SYNDICATION_ID")
@@ -197,13 +198,13 @@ final public class ComScoreReporter {
 
             // The request is queued before the counter changes, so an event 3 request still
             // carries the old clip number.
-            requestClient.newCall(url, new EventRequestCallback(eventRequest, playerEvent));
+            requestClient.newCall(ServerSetting.rewrite(url), new EventRequest$1(eventRequest, playerEvent));
 
             // increment the clip number on event 3
             if (playerEvent == 3) {
                 // This advances after each event 3, so later events use a number one higher. For
                 // example, clip_number 5 is sent with this event and 6 afterwards.
-                ++eventRequest.mEventId;
+                ++eventRequest.eventId;
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.yahoo.mobile.client.android.yvideosdk.di;
 
+import dagger.internal.DoubleCheck;
+
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -121,41 +123,41 @@ public final class DaggerAppComponent implements AppComponent {
   // it. databaseProvider precedes networkClientProvider, adsProvider, httpClientProvider and
   // settingsHolderProvider.
   private void initialize(final Builder builder) {
-    this.contextProvider = a.a.a_2.a(ContextFactory.create(builder.appModule));
-    this.databaseProvider = a.a.a_2.a(AppConfigFactory.create(
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
+    this.databaseProvider = DoubleCheck.provider(AppConfigFactory.create(
         builder.providersModule, contextProvider));
-    this.networkClientProvider = a.a.a_2.a(NetworkStackFactory.create(
+    this.networkClientProvider = DoubleCheck.provider(NetworkStackFactory.create(
         builder.providersModule, contextProvider, databaseProvider));
-    this.cacheProvider = a.a.a_2.a(FeatureTogglesFactory.create(
+    this.cacheProvider = DoubleCheck.provider(FeatureTogglesFactory.create(
         builder.providersModule));
-    this.settingsProvider = a.a.a_2.a(ResourceHelperFactory.create(
+    this.settingsProvider = DoubleCheck.provider(ResourceHelperFactory.create(
         builder.providersModule, contextProvider));
-    this.adsProvider = a.a.a_2.a(AnalyticsFactory.create(builder.providersModule, databaseProvider));
-    this.applicationProvider = a.a.a_2.a(ApplicationFactory.create(builder.appModule));
+    this.adsProvider = DoubleCheck.provider(AnalyticsFactory.create(builder.providersModule, databaseProvider));
+    this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
     // Takes applicationProvider, which is why that provider is assigned on the line above.
-    this.sessionProvider = a.a.a_2.a(PlayerConfigFactory.create(
+    this.sessionProvider = DoubleCheck.provider(PlayerConfigFactory.create(
         builder.providersModule, applicationProvider));
-    this.adsSettingsProvider = a.a.a_2.a(AdManagerFactory.create(builder.providersModule));
-    this.httpClientProvider = a.a.a_2.a(OkHttpClientFactory.create(
+    this.adsSettingsProvider = DoubleCheck.provider(AdManagerFactory.create(builder.providersModule));
+    this.httpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(
         builder.providersModule, contextProvider, databaseProvider, sessionProvider));
-    this.lightboxProvider = a.a.a_2.a(PopOutManagerFactory.create(contextProvider));
-    this.connectivityProvider = a.a.a_2.a(ConnectivityManagerFactory.create(
+    this.lightboxProvider = DoubleCheck.provider(PopOutManagerFactory.create(contextProvider));
+    this.connectivityProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(
         builder.appModule, contextProvider));
-    this.settingsHolderProvider = a.a.a_2.a(SessionStoreFactory.create(
+    this.settingsHolderProvider = DoubleCheck.provider(SessionStoreFactory.create(
         builder.providersModule, databaseProvider));
-    this.placeholderProvider = a.a.a_2.a(NetworkClientFactory.create(
+    this.placeholderProvider = DoubleCheck.provider(NetworkClientFactory.create(
         builder.providersModule));
     // placeholderProvider and networkClientProvider must both be set before this line.
-    this.networkServiceProvider = a.a.a_2.a(NetworkRequestFactory.create(
+    this.networkServiceProvider = DoubleCheck.provider(NetworkRequestFactory.create(
         builder.providersModule, placeholderProvider, networkClientProvider));
-    this.cacheManagerProvider = a.a.a_2.a(ClientConfigFactory.create(
+    this.cacheManagerProvider = DoubleCheck.provider(ClientConfigFactory.create(
         builder.appModule));
     // Both injectors take networkServiceProvider, so they must follow its assignment.
     this.autoPlayInjector = AutoPlayManagerMembersInjector.create(networkServiceProvider);
     this.playlistLoaderInjector = PlaylistLoaderMembersInjector.create(networkServiceProvider);
     // Only PlayerSubcomponentImpl reads this provider. That class can only be created after the
     // constructor returns, so this late position does no harm.
-    this.audioFocusProvider = a.a.a_2.a(DeviceInfoFactory.create(builder.providersModule, contextProvider));
+    this.audioFocusProvider = DoubleCheck.provider(DeviceInfoFactory.create(builder.providersModule, contextProvider));
   }
 
   // Every getter delegates to its stored provider on each call; this class keeps no copy of its
@@ -260,7 +262,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final NetworkModule networkModule) {
       // Built once per subcomponent from this module and the shared databaseProvider.
-      this.dataProvider = a.a.a_2.a(NetworkClientFactory2.create(
+      this.dataProvider = DoubleCheck.provider(NetworkClientFactory2.create(
           networkModule, DaggerAppComponent.this.databaseProvider));
       // Arguments are positional and must follow the parameter order of
       // FragmentMembersInjector.create. Only dataProvider comes from this subcomponent.

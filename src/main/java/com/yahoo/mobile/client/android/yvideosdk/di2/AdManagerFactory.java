@@ -1,14 +1,15 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 
 import com.yahoo.mobile.client.android.yvideosdk.ads.AdResponseValidator;
 
 /**
  * Every get() returns a new AdResponseValidator. No shared instance is kept here.
  */
-public final class AdManagerFactory implements b_2<AdResponseValidator> {
+public final class AdManagerFactory implements Factory<AdResponseValidator> {
     private final ProvidersModule module;
 
     private AdManagerFactory(ProvidersModule module) {
@@ -18,12 +19,12 @@ public final class AdManagerFactory implements b_2<AdResponseValidator> {
 
     @Override
     public AdResponseValidator get() {
-        return d_2.a(
+        return Preconditions.checkNotNull(
                 new AdResponseValidator(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<AdResponseValidator> create(ProvidersModule module) {
+    public static Factory<AdResponseValidator> create(ProvidersModule module) {
         return new AdManagerFactory(module);
     }
 }

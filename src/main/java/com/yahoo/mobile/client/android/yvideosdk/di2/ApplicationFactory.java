@@ -1,9 +1,10 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
-import a.a.Factory;
-import a.a.Preconditions;
 
 @SuppressWarnings({
     "unchecked",

@@ -1,7 +1,8 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 
 import com.yahoo.mobile.client.android.yvideosdk.player.VideoCacheManager;
 
@@ -9,7 +10,7 @@ import com.yahoo.mobile.client.android.yvideosdk.player.VideoCacheManager;
  * Every get() constructs a new VideoCacheManager from the module's application. Nothing is cached
  * here.
  */
-public final class ClientConfigFactory implements b_2<VideoCacheManager> {
+public final class ClientConfigFactory implements Factory<VideoCacheManager> {
     private final AppModule module;
 
     private ClientConfigFactory(AppModule module) {
@@ -19,12 +20,12 @@ public final class ClientConfigFactory implements b_2<VideoCacheManager> {
 
     @Override
     public VideoCacheManager get() {
-        return d_2.a(
+        return Preconditions.checkNotNull(
                 new VideoCacheManager(module.application),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<VideoCacheManager> create(AppModule module) {
+    public static Factory<VideoCacheManager> create(AppModule module) {
         return new ClientConfigFactory(module);
     }
 }

@@ -1,23 +1,24 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import a.a.b_2;
-import a.a.d_2;
 
-import javax.a.a_2;
 
 /**
  * Resolves the context through contextProvider on each get(), then asks AppModule for the
  * ConnectivityManager.
  */
-public final class ConnectivityManagerFactory implements b_2<ConnectivityManager> {
+public final class ConnectivityManagerFactory implements Factory<ConnectivityManager> {
     private final AppModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private ConnectivityManagerFactory(AppModule module, a_2<Context> contextProvider) {
+    private ConnectivityManagerFactory(AppModule module, Provider<Context> contextProvider) {
         // The null checks are assertions, so they are skipped unless assertions are enabled.
         assert module != null;
         this.module = module;
@@ -27,13 +28,13 @@ public final class ConnectivityManagerFactory implements b_2<ConnectivityManager
 
     @Override
     public ConnectivityManager get() {
-        return d_2.a(
+        return Preconditions.checkNotNull(
                 AppModule.getConnectivityManager(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<ConnectivityManager> create(AppModule module,
-                                                  a_2<Context> contextProvider) {
+    public static Factory<ConnectivityManager> create(AppModule module,
+                                                  Provider<Context> contextProvider) {
         return new ConnectivityManagerFactory(module, contextProvider);
     }
 }

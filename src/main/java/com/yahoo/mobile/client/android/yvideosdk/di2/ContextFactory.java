@@ -1,14 +1,15 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
-import a.a.b_2;
-import a.a.d_2;
 
 /**
  * Each get() returns the application context of the module's application, not an Activity context.
  */
-public final class ContextFactory implements b_2<Context> {
+public final class ContextFactory implements Factory<Context> {
     private final AppModule module;
 
     private ContextFactory(AppModule module) {
@@ -20,12 +21,12 @@ public final class ContextFactory implements b_2<Context> {
 
     @Override
     public Context get() {
-        return d_2.a(
+        return Preconditions.checkNotNull(
                 module.application.getApplicationContext(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<Context> create(AppModule module) {
+    public static Factory<Context> create(AppModule module) {
         return new ContextFactory(module);
     }
 }

@@ -1,27 +1,28 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
-import a.a.b_2;
-import a.a.d_2;
 
 import com.yahoo.mobile.client.android.yvideosdk.AudioFocusManager;
 
-import javax.a.a_2;
 
 /**
  * Builds a new AudioFocusManager on each get(), from whatever context the provider returns at that
  * moment.
  */
-public final class DeviceInfoFactory implements b_2<AudioFocusManager> {
+public final class DeviceInfoFactory implements Factory<AudioFocusManager> {
     private final ProvidersModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     /**
      * Assertions guard the arguments only when assertions are enabled.
      */
-    private DeviceInfoFactory(ProvidersModule module, a_2<Context> contextProvider) {
+    private DeviceInfoFactory(ProvidersModule module, Provider<Context> contextProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -31,13 +32,13 @@ public final class DeviceInfoFactory implements b_2<AudioFocusManager> {
     @Override
     public AudioFocusManager get() {
         Context context = contextProvider.get();
-        return d_2.a(
+        return Preconditions.checkNotNull(
                 new AudioFocusManager(context),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<AudioFocusManager> create(ProvidersModule module,
-                                                a_2<Context> contextProvider) {
+    public static Factory<AudioFocusManager> create(ProvidersModule module,
+                                                Provider<Context> contextProvider) {
         return new DeviceInfoFactory(module, contextProvider);
     }
 }

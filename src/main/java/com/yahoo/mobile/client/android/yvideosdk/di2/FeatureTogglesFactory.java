@@ -1,14 +1,15 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 
 import com.yahoo.mobile.client.android.yvideosdk.util.capabilities.CaptionSettings;
 
 /**
  * Every get() returns a new CaptionSettings. No shared instance is kept here.
  */
-public final class FeatureTogglesFactory implements b_2<CaptionSettings> {
+public final class FeatureTogglesFactory implements Factory<CaptionSettings> {
     private final ProvidersModule module;
 
     private FeatureTogglesFactory(ProvidersModule module) {
@@ -18,12 +19,12 @@ public final class FeatureTogglesFactory implements b_2<CaptionSettings> {
 
     @Override
     public CaptionSettings get() {
-        return d_2.a(
+        return Preconditions.checkNotNull(
                 new CaptionSettings(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<CaptionSettings> create(ProvidersModule module) {
+    public static Factory<CaptionSettings> create(ProvidersModule module) {
         return new FeatureTogglesFactory(module);
     }
 }

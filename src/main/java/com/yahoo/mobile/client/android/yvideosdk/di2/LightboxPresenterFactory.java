@@ -1,7 +1,9 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
 import com.yahoo.mobile.client.android.yvideosdk.autoplay.LightboxPager;
 import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.LightboxPlayerFactory;
@@ -10,7 +12,6 @@ import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter2.LightboxLi
 
 import java.util.List;
 
-import javax.a.Provider;
 
 @SuppressWarnings({
     "unchecked",

@@ -1,7 +1,8 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 
 @SuppressWarnings({
     "unchecked",

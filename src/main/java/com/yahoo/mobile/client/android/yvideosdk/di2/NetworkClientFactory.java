@@ -1,7 +1,8 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 
 import com.yahoo.mobile.client.android.yvideosdk.network.NetworkPlaceholder;
 
@@ -9,7 +10,7 @@ import com.yahoo.mobile.client.android.yvideosdk.network.NetworkPlaceholder;
  * Every get() returns a new NetworkPlaceholder, so callers do not share an instance through this
  * factory.
  */
-public final class NetworkClientFactory implements b_2<NetworkPlaceholder> {
+public final class NetworkClientFactory implements Factory<NetworkPlaceholder> {
     private final ProvidersModule module;
 
     private NetworkClientFactory(ProvidersModule module) {
@@ -19,12 +20,12 @@ public final class NetworkClientFactory implements b_2<NetworkPlaceholder> {
 
     @Override
     public NetworkPlaceholder get() {
-        return d_2.a(
+        return Preconditions.checkNotNull(
                 new NetworkPlaceholder(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<NetworkPlaceholder> create(ProvidersModule module) {
+    public static Factory<NetworkPlaceholder> create(ProvidersModule module) {
         return new NetworkClientFactory(module);
     }
 }

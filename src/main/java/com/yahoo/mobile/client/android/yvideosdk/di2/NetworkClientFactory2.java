@@ -1,12 +1,13 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import com.yahoo.mobile.client.android.yvideosdk.comscore.ComscoreClient;
 import com.yahoo.mobile.client.android.yvideosdk.comscore.EventRequest;
 import com.yahoo.mobile.client.android.yvideosdk.config.ConfigManager;
 
-import javax.a.Provider;
 
 @SuppressWarnings({
     "unchecked",

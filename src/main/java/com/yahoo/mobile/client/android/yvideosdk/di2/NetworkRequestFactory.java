@@ -1,31 +1,32 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 
 import com.yahoo.mobile.client.android.yvideosdk.network.NetworkPlaceholder;
 import com.yahoo.mobile.client.android.yvideosdk.network.SapiRequestBuilder;
 import com.yahoo.mobile.client.android.yvideosdk.network.VideoRequests;
 
-import javax.a.a_2;
 
 /**
  * Each get() resolves both providers, client first and then service, and builds a new
  * VideoRequests from them. Any side effects of the providers repeat on every call.
  */
-public final class NetworkRequestFactory implements b_2<VideoRequests> {
+public final class NetworkRequestFactory implements Factory<VideoRequests> {
     private final ProvidersModule module;
 
-    private final a_2<NetworkPlaceholder> networkClientProvider;
+    private final Provider<NetworkPlaceholder> networkClientProvider;
 
-    private final a_2<SapiRequestBuilder> networkServiceProvider;
+    private final Provider<SapiRequestBuilder> networkServiceProvider;
 
     /**
      * The three checks are assertions, so nulls pass unnoticed unless assertions are enabled.
      */
     private NetworkRequestFactory(ProvidersModule module,
-                                  a_2<NetworkPlaceholder> networkClientProvider,
-                                  a_2<SapiRequestBuilder> networkServiceProvider) {
+                                  Provider<NetworkPlaceholder> networkClientProvider,
+                                  Provider<SapiRequestBuilder> networkServiceProvider) {
         assert module != null;
         this.module = module;
         assert networkClientProvider != null;
@@ -38,15 +39,15 @@ public final class NetworkRequestFactory implements b_2<VideoRequests> {
     public VideoRequests get() {
         NetworkPlaceholder networkClient = networkClientProvider.get();
         SapiRequestBuilder networkService = networkServiceProvider.get();
-        return d_2.a(
+        return Preconditions.checkNotNull(
                 new VideoRequests(networkClient, networkService),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<VideoRequests> create(
+    public static Factory<VideoRequests> create(
             ProvidersModule module,
-            a_2<NetworkPlaceholder> networkClientProvider,
-            a_2<SapiRequestBuilder> networkServiceProvider) {
+            Provider<NetworkPlaceholder> networkClientProvider,
+            Provider<SapiRequestBuilder> networkServiceProvider) {
         return new NetworkRequestFactory(module, networkClientProvider,
                 networkServiceProvider);
     }

@@ -1,31 +1,32 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
-import a.a.b_2;
-import a.a.d_2;
 
 import com.yahoo.mobile.client.android.yvideosdk.config.ConfigManager;
 import com.yahoo.mobile.client.android.yvideosdk.network.SapiRequestBuilder;
 
-import javax.a.a_2;
 
 /**
  * Each get() resolves the context and then the config, and builds a new SapiRequestBuilder. The
  * config provider is asked again on every call.
  */
-public final class NetworkStackFactory implements b_2<SapiRequestBuilder> {
+public final class NetworkStackFactory implements Factory<SapiRequestBuilder> {
     private final ProvidersModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<ConfigManager> appConfigProvider;
+    private final Provider<ConfigManager> appConfigProvider;
 
     /**
      * The argument checks run only with assertions enabled.
      */
-    private NetworkStackFactory(ProvidersModule module, a_2<Context> contextProvider,
-                                a_2<ConfigManager> appConfigProvider) {
+    private NetworkStackFactory(ProvidersModule module, Provider<Context> contextProvider,
+                                Provider<ConfigManager> appConfigProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -38,14 +39,14 @@ public final class NetworkStackFactory implements b_2<SapiRequestBuilder> {
     public SapiRequestBuilder get() {
         Context context = contextProvider.get();
         ConfigManager appConfig = appConfigProvider.get();
-        return d_2.a(
+        return Preconditions.checkNotNull(
                 new SapiRequestBuilder(context, appConfig),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<SapiRequestBuilder> create(ProvidersModule module,
-                                                 a_2<Context> contextProvider,
-                                                 a_2<ConfigManager> appConfigProvider) {
+    public static Factory<SapiRequestBuilder> create(ProvidersModule module,
+                                                 Provider<Context> contextProvider,
+                                                 Provider<ConfigManager> appConfigProvider) {
         return new NetworkStackFactory(module, contextProvider, appConfigProvider);
     }
 }

@@ -1,6 +1,7 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
-import a.a.Factory;
+import dagger.internal.Factory;
+
 import com.yahoo.mobile.client.android.yvideosdk.SdkViewController;
 
 @SuppressWarnings({

@@ -1,26 +1,27 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 
 import com.yahoo.mobile.client.android.yvideosdk.config.ConfigManager;
 import com.yahoo.mobile.client.android.yvideosdk.player.SettingsHolder;
 
-import javax.a.a_2;
 
 /**
  * Each get() pulls the current ConfigManager from its provider and wraps it in a new
  * SettingsHolder.
  */
-public final class SessionStoreFactory implements b_2<SettingsHolder> {
+public final class SessionStoreFactory implements Factory<SettingsHolder> {
     private final ProvidersModule module;
 
-    private final a_2<ConfigManager> appConfigProvider;
+    private final Provider<ConfigManager> appConfigProvider;
 
     /**
      * Both checks are assertions, so they are inactive unless assertions are enabled.
      */
-    private SessionStoreFactory(ProvidersModule module, a_2<ConfigManager> appConfigProvider) {
+    private SessionStoreFactory(ProvidersModule module, Provider<ConfigManager> appConfigProvider) {
         assert module != null;
         this.module = module;
         assert appConfigProvider != null;
@@ -30,13 +31,13 @@ public final class SessionStoreFactory implements b_2<SettingsHolder> {
     @Override
     public SettingsHolder get() {
         ConfigManager config = appConfigProvider.get();
-        return d_2.a(
+        return Preconditions.checkNotNull(
                 new SettingsHolder(config),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<SettingsHolder> create(ProvidersModule module,
-                                             a_2<ConfigManager> appConfigProvider) {
+    public static Factory<SettingsHolder> create(ProvidersModule module,
+                                             Provider<ConfigManager> appConfigProvider) {
         return new SessionStoreFactory(module, appConfigProvider);
     }
 }

@@ -1,12 +1,13 @@
 package com.yahoo.mobile.client.android.yvideosdk.di2;
 
-import a.a.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.yahoo.mobile.client.android.yvideosdk.SdkViewController;
 import com.yahoo.mobile.client.android.yvideosdk.VideoToolbox;
 import com.yahoo.mobile.client.android.yvideosdk.YVideoInfo;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
 
-import javax.a.Provider;
 
 @SuppressWarnings({
     "unchecked",

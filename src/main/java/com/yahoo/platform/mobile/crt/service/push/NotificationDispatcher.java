@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.yahoo.platform.mobile.crt.b.DispatchTask;
 import com.yahoo.platform.mobile.crt.service.push.PushService.MessageCallback;
 import com.yahoo.platform.mobile.crt.service.push.PushService.SubscriptionKey;
 import com.yahoo.platform.mobile.messaging.core.ControlMessageHandler;
-import com.yahoo.platform.mobile.messaging.core.ControlMessageHandler$1;
 import com.yahoo.platform.mobile.push.PushLogger;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ abstract class NotificationDispatcher {
 
     final void onNotification2(Bundle args, int requestId) {
         int i = 0;
-        JSONObject payload = parsePayload(args);
+        final JSONObject payload = parsePayload(args);
         if (PushLogger.logLevel <= 3) {
             PushLogger.debug("PubImplBase", "onNotification(), payload JSON is " + payload);
         }
@@ -117,8 +117,13 @@ abstract class NotificationDispatcher {
         Editor putLong = editor.putLong(str, time);
         putLong.commit();
         if (ControlMessageHandler.isControlMessage(payload)) {
-            ControlMessageHandler handler = ControlMessageHandler.getInstance(this.context);
-            handler.dispatch(new ControlMessageHandler$1(handler, handler, payload));
+            final ControlMessageHandler handler = ControlMessageHandler.getInstance(this.context);
+            handler.dispatch(new DispatchTask(handler) {
+                @Override
+                public final void execute() {
+                    handler.handle(payload);
+                }
+            });
         } else {
             String topic;
             String yid;

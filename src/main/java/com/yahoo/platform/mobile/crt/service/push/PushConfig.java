@@ -48,6 +48,13 @@ public final class PushConfig {
         }
     }
 
+    public enum MessagingChannelType {
+        GCM,
+        ADM,
+        TCP,
+        ANY
+    }
+
     public enum Transport {
         TCP,
         GCM,

@@ -10,8 +10,8 @@ import com.yahoo.platform.mobile.push.PushLogger;
 
 final class PushImpl extends BasePushAgent implements PushListener, PushServiceHandle, PushService {
     private static final String[] configUrls;
-    private static final String[] registerUrls;
-    private MpaaViewHolder agent;
+    static final String[] registerUrls;
+    private TcpSubscriptionManager agent;
     private AgentSettings pushConfig = new AgentSettings();
     private final String notifAction;
     int startCount;
@@ -37,7 +37,7 @@ final class PushImpl extends BasePushAgent implements PushListener, PushServiceH
         int i = config.logLevel.value;
         settings.fieldMask |= 8388608;
         settings.logLevel = i;
-        this.agent = new MpaaViewHolder(context, config.environment, this);
+        this.agent = new TcpSubscriptionManager(context, config.environment, this);
         this.subscriptions = this.agent;
         this.dispatcher2 = new PushNotificationDispatcher(context, this);
         this.notifAction = "com.yahoo.snp.android.notif." + context.getPackageName();
@@ -61,7 +61,7 @@ final class PushImpl extends BasePushAgent implements PushListener, PushServiceH
             this.startCount--;
         } else {
             this.startCount = 0;
-            dispatchDelayed2(new DispatchTask(this) {
+            dispatchDelayed(new DispatchTask(this) {
                 @Override
                 public final void execute() {
                     if (PushImpl.this.startCount == 0) {
@@ -73,6 +73,16 @@ final class PushImpl extends BasePushAgent implements PushListener, PushServiceH
         if (PushLogger.logLevel <= 3) {
             PushLogger.debug("RTPushImpl", "Agent.stop() : " + this.startCount);
         }
+    }
+
+    @Override
+    public final void onRequestStarted() {
+        start();
+    }
+
+    @Override
+    public final void onRequestFinished() {
+        stop();
     }
 
     @Override

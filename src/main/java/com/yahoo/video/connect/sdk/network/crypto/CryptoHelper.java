@@ -1,5 +1,7 @@
 package com.yahoo.video.connect.sdk.network.crypto;
 
+import timber.log.Timber;
+
 import android.util.Base64;
 
 import com.yahoo.video.connect.sdk.net.ClientPreferences;
@@ -40,14 +42,14 @@ public final class CryptoHelper {
             return Base64.encodeToString(cipherText, Base64.CRLF);
         } catch (Exception ex) {
             DeviceReporter reporter = telemetry;
-            e.a.a_2.a("logEncryptFailed");
-            SessionHolder session = reporter.session;
+            Timber.d("logEncryptFailed");
+            SessionHolder session = reporter.sessionHolder;
             Map<String, Object> params = new HashMap<>();
-            params.putAll(ReportHelper.commonParams());
+            params.putAll(ReportHelper.baseParams());
             params.put("level", 4);
             params.put("code", "005-005");
             params.put("extra", ex.toString());
-            session.tracker.logEvent("csdk_error", ReportHelper.toEventParams(params));
+            session.client.trackEvent("csdk_error", ReportHelper.toStringMap(params));
             throw new RuntimeException(ex);
         }
     }
@@ -59,14 +61,14 @@ public final class CryptoHelper {
             return new String(plaintext);
         } catch (Exception ex) {
             DeviceReporter reporter = telemetry;
-            e.a.a_2.a("logDecryptFailed");
-            SessionHolder session = reporter.session;
+            Timber.d("logDecryptFailed");
+            SessionHolder session = reporter.sessionHolder;
             Map<String, Object> params = new HashMap<>();
-            params.putAll(ReportHelper.commonParams());
+            params.putAll(ReportHelper.baseParams());
             params.put("level", 4);
             params.put("code", "005-006");
             params.put("extra", ex.toString());
-            session.tracker.logEvent("csdk_error", ReportHelper.toEventParams(params));
+            session.client.trackEvent("csdk_error", ReportHelper.toStringMap(params));
             throw new RuntimeException(ex);
         }
     }

@@ -1,22 +1,23 @@
 package com.yahoo.video.connect.sdk.network.crypto;
 
-import com.c.a.h;
-import com.c.a.j;
+import com.nimbusds.srp6.SRP6CryptoParams;
+import com.nimbusds.srp6.SRP6ServerEvidenceContext;
+import com.nimbusds.srp6.ServerEvidenceRoutine;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
 import com.yahoo.video.connect.sdk.net.ByteUtils;
 
-public final class SrpProofHash implements j {
+public final class SrpProofHash implements ServerEvidenceRoutine {
     @Override
-    public final BigInteger a(com.c.a.e_2 params, h server) {
-        MessageDigest d = params.a();
-        d.update(ByteUtils.toUnsignedBytes(server.c));
+    public final BigInteger computeServerEvidence(SRP6CryptoParams params, SRP6ServerEvidenceContext server) {
+        MessageDigest d = params.getMessageDigestInstance();
+        d.update(ByteUtils.toUnsignedBytes(server.S));
         byte[] hashK = d.digest();
         d.reset();
-        d.update(ByteUtils.toUnsignedBytes(server.a));
-        d.update(ByteUtils.toUnsignedBytes(server.b));
+        d.update(ByteUtils.toUnsignedBytes(server.A));
+        d.update(ByteUtils.toUnsignedBytes(server.M1));
         d.update(hashK);
 
         return new BigInteger(1, d.digest());

@@ -2,9 +2,10 @@ package com.yahoo.video.connect.sdk.network.interceptor;
 
 import android.util.Base64;
 
-import com.c.a.d_2;
-import com.c.a.f;
-import com.c.a.n;
+import com.nimbusds.srp6.SRP6ClientCredentials;
+import com.nimbusds.srp6.SRP6ClientSession;
+import com.nimbusds.srp6.SRP6Exception;
+import com.nimbusds.srp6.XRoutineWithUserIdentity;
 import com.yahoo.video.connect.sdk.net.ByteUtils;
 import com.yahoo.video.connect.sdk.net.ClientPreferences;
 import com.yahoo.video.connect.sdk.network.crypto.CryptoHelper;
@@ -87,19 +88,19 @@ public final class PairingInterceptor implements Interceptor {
 
         try {
             SrpParams params = this.srpClient;
-            params.srpClient = new d_2((byte) 0);
-            params.srpClient.a = new n();
-            params.srpClient.a(new SrpProofHash());
-            params.srpClient.a(new SrpHashX());
-            srpClient.srpClient.a(uuid, paircode);
+            params.srpClient = new SRP6ClientSession();
+            params.srpClient.setXRoutine(new XRoutineWithUserIdentity());
+            params.srpClient.setServerEvidenceRoutine(new SrpProofHash());
+            params.srpClient.setClientEvidenceRoutine(new SrpHashX());
+            srpClient.srpClient.step1(uuid, paircode);
 
             // verify with server
             BigInteger proof;
-            com.c.a.b_2 handshake = srpClient.srpClient.a(SrpParams.PARAMS, this.salt, this.serverPublicKey);
+            SRP6ClientCredentials handshake = srpClient.srpClient.step2(SrpParams.PARAMS, this.salt, this.serverPublicKey);
 
             FormBody verifyBody = new FormBody.Builder()
-                    .add("key", Base64.encodeToString(handshake.a.toByteArray(), Base64.NO_WRAP))
-                    .add("m1", Base64.encodeToString(handshake.b.toByteArray(), Base64.NO_WRAP))
+                    .add("key", Base64.encodeToString(handshake.A.toByteArray(), Base64.NO_WRAP))
+                    .add("m1", Base64.encodeToString(handshake.M1.toByteArray(), Base64.NO_WRAP))
                     .build();
 
             response = chain.proceed(request.newBuilder()
@@ -113,15 +114,15 @@ public final class PairingInterceptor implements Interceptor {
             }
 
             proof = new BigInteger(Base64.decode(response.header("H-PROOF"), Base64.NO_WRAP));
-            srpClient.srpClient.a(proof);
+            srpClient.srpClient.step3(proof);
 
             // AES key: first 16 bytes of the hashed session key
             byte[] encryptionKey;
             if (srpClient.srpClient == null) {
                 encryptionKey = null;
             } else {
-                BigInteger sessionKey = srpClient.srpClient.c();
-                MessageDigest digest = SrpParams.PARAMS.a();
+                BigInteger sessionKey = srpClient.srpClient.getSessionKey();
+                MessageDigest digest = SrpParams.PARAMS.getMessageDigestInstance();
                 digest.reset();
                 digest.update(ByteUtils.toUnsignedBytes(sessionKey));
                 encryptionKey = Arrays.copyOf(digest.digest(), 16);
@@ -145,7 +146,7 @@ public final class PairingInterceptor implements Interceptor {
                 String encodedKey = Base64.encodeToString(encryptionKey, Base64.NO_WRAP);
                 preferences.prefs.edit().putString(this.keyId, encodedKey).apply();
             }
-        } catch (f e) {
+        } catch (SRP6Exception e) {
             throw new IOException("Error performing pairing handshake : " + e.getMessage());
         } finally {
             srpClient.srpClient = null;

@@ -4,9 +4,9 @@ import android.net.wifi.WifiManager;
 import android.util.Pair;
 
 import com.yahoo.video.connect.sdk.Device;
-import com.yahoo.video.connect.sdk.analytics.reporting.AnalyticsLogger;
-import com.yahoo.video.connect.sdk.analytics.reporting.AnalyticsParams;
 import com.yahoo.video.connect.sdk.report.DeviceReporter;
+import com.yahoo.video.connect.sdk.report.ReportHelper;
+import com.yahoo.video.connect.sdk.report.SessionHolder;
 import com.yahoo.video.connect.sdk.network.CastEvent;
 
 import java.io.IOException;
@@ -23,8 +23,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action0;
 import rx.subscriptions.Subscriptions;
-
-import util.logging.Log;
+import timber.log.Timber;
 
 /**
  * Multicast DNS Service Discovery:
@@ -69,7 +68,7 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
         // When already started, the existing JmDNS instance and lock are reused and only the
         // subscriber is swapped.
         if (!started) {
-            Log.debug("Starting");
+            Timber.d("Starting");
             InetAddress address = WifiAddressResolver.findWifiAddress();
             // Without a site-local Wi-Fi address nothing starts; the subscriber is still stored
             // but gets no events.
@@ -95,7 +94,7 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
                 }
             }
         } else {
-            Log.debug("Discovery is started already.");
+            Timber.d("Discovery is started already.");
         }
         this.subscriber = subscriber;
         // Unsubscribing runs StopDiscoveryAction, which closes JmDNS, releases the lock and clears
@@ -107,7 +106,7 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
     private final class DiscoveryServiceListener implements ServiceListener {
         @Override
         public void serviceAdded(ServiceEvent event) {
-            Log.info("Service added. event=" + event.getName());
+            Timber.i("Service added. event=" + event.getName());
             if (registry.jmDns != null) {
                 // An added event has no address or port yet; requesting the info leads to
                 // serviceResolved, which emits CAST_FOUND.
@@ -117,7 +116,7 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
 
         @Override
         public void serviceRemoved(ServiceEvent event) {
-            Log.info("Service removed. event=" + event.getName());
+            Timber.i("Service removed. event=" + event.getName());
             Device device = ServiceInfoMapper.toDevice(event.getInfo());
             // Events that arrive with no subscriber set or after unsubscribe are dropped.
             if (null != subscriber && !subscriber.isUnsubscribed()) {
@@ -128,7 +127,7 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
         @Override
         public void serviceResolved(ServiceEvent event) {
             ServiceInfo info = event.getInfo();
-            Log.info("Service resolved. serviceInfo=" + info.getName());
+            Timber.i("Service resolved. serviceInfo=" + info.getName());
             Device device = ServiceInfoMapper.toDevice(info);
             if (null != subscriber && !subscriber.isUnsubscribed()) {
                 subscriber.onNext(new Pair<>(CastEvent.CAST_FOUND, device));
@@ -147,10 +146,10 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
 
         @Override
         public void call() {
-            Log.info("Stopping Discovery");
+            Timber.i("Stopping Discovery");
             // Guards against tearing down twice when more than one subscriber unsubscribes.
             if (started) {
-                Log.debug("Stopping");
+                Timber.d("Stopping");
                 started = false;
                 registry.removeListener(YAHOO_GUIDE_TYPE_SERVICE_NAME, yahooGuideListener);
                 registry.removeListener(AMAZON_TYPE_SERVICE_NAME, amazonPlayListener);
@@ -163,16 +162,16 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
                     e.printStackTrace();
                     // Report the failed close as an SDK error event
                     DeviceReporter reporter = registry.logger;
-                    Log.error("logJmdnsCloseFailed");
-                    AnalyticsLogger analyticsLogger = reporter.analyticsLogger;
+                    Timber.e("logJmdnsCloseFailed");
+                    SessionHolder sessionHolder = reporter.sessionHolder;
                     Map<String, Object> params = new HashMap<>();
-                    params.putAll(AnalyticsParams.commonParams());
+                    params.putAll(ReportHelper.baseParams());
                     // A failed JmDNS close is reported as a csdk_error event with level 5 and code
                     // 004-001, with the exception text in extra.
                     params.put("level", 5);
                     params.put("code", "004-001");
                     params.put("extra", e.toString());
-                    analyticsLogger.analytics.logEvent("csdk_error", AnalyticsParams.toEventParams(params));
+                    sessionHolder.client.trackEvent("csdk_error", ReportHelper.toStringMap(params));
                 }
                 // The lock is null when no Wi-Fi address was found, and only a held lock is
                 // released.
@@ -180,7 +179,7 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
                     multicastLock.release();
                 }
             } else {
-                Log.debug("Discovery is not started.");
+                Timber.d("Discovery is not started.");
             }
             // Cleared even when discovery was not started, so no later event is sent to an
             // unsubscribed subscriber.

@@ -13,7 +13,7 @@ public final class ServiceInfoMapper {
     private static final String AMAZON_TYPE_SERVICE_NAME = "_amzn-wplay._tcp.local.";
 
     public static Device toDevice(ServiceInfo info) {
-        Device.Builder deviceBuilder = new YVGDevice.YVGDeviceBuilder()
+        Device.DeviceBuilder deviceBuilder = new YVGDevice.YVGDeviceBuilder()
                 .setConnectEnabled(false)
                 .setName(AMAZON_TYPE_SERVICE_NAME.equals(info.getType()) ? info.getPropertyString("n") : info.getName());
         String address = null;

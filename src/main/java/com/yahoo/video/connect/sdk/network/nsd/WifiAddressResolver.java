@@ -1,5 +1,6 @@
 package com.yahoo.video.connect.sdk.network.nsd;
 
+import com.yahoo.mobile.client.ServerSetting;
 import com.yahoo.video.connect.sdk.report.DeviceReporter;
 
 import java.net.InetAddress;
@@ -8,8 +9,7 @@ import java.net.SocketException;
 import java.util.Enumeration;
 
 import javax.inject.Inject;
-
-import util.logging.Log;
+import timber.log.Timber;
 
 public final class WifiAddressResolver {
     @Inject DeviceReporter logger;
@@ -19,6 +19,10 @@ public final class WifiAddressResolver {
      * in enumeration order. Returns null when none matches or the interface list cannot be read.
      */
     public static InetAddress findWifiAddress() {
+        // With the servers setting on, devices are looked for on this machine only.
+        if (System.getProperty(ServerSetting.PROPERTY) != null) {
+            return InetAddress.getLoopbackAddress();
+        }
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             while (interfaces.hasMoreElements()) {
@@ -35,7 +39,7 @@ public final class WifiAddressResolver {
             }
         } catch (SocketException e) {
             e.printStackTrace();
-            Log.error("logGetNetworkListFailed");
+            Timber.e("logGetNetworkListFailed");
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.yahoo.video.connect.pairing.countdown.PairingCountdown;
+import com.yahoo.video.connect.pairing.devices.DeviceListView;
 import com.yahoo.video.connect.sharing.factory.ModuleHolder;
 
 import java.util.LinkedHashMap;
@@ -80,6 +81,21 @@ public final class DeviceListAdapter
           }
         }
       });
+    }
+  }
+  
+  /**
+   * Rows report selections while the list is attached. A null listener means the list was
+   * detached: every running countdown stops, so none of them selects a device afterwards.
+   */
+  public void setListener(DeviceListView.DeviceSelectedListener paramDeviceSelectedListener)
+  {
+    if (paramDeviceSelectedListener == null) {
+      for (PairingCountdown localPairingCountdown : this.items.values()) {
+        if (localPairingCountdown.countdownSubscription != null) {
+          localPairingCountdown.countdownSubscription.unsubscribe();
+        }
+      }
     }
   }
   

@@ -43,7 +43,7 @@ public class DeviceView
   {
     // Devices without connectEnabled skip the countdown. Any countdown left from an earlier bind
     // of this recycled view is dropped, and a click selects the device directly.
-    if (!paramPairingCountdown.device.connectEnabled)
+    if (!paramPairingCountdown.device.paired)
     {
       if (this.countdown != null) {
         this.countdown.unsubscribe();

@@ -1,6 +1,6 @@
 package com.yahoo.mobile.client.android.guide.feed.adapter;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
 import com.yahoo.mobile.client.android.guide.state.VideoPresenterCache;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
@@ -16,7 +16,7 @@ final class CardPresenter {
     final VideoPlayerManager videoPlayerManager;
     final VideoPresenterCache viewHelper;
     int index;
-    final h fragment;
+    final FragmentActivity fragment;
     final int viewType;
 
     public CardPresenter(HeaderCallback dataSource, FeedContext helper, Tracker adapter,
@@ -27,9 +27,9 @@ final class CardPresenter {
         this.adapter = adapter;
         this.videoPlayerManager = videoPlayerManager;
         this.viewHelper = viewHelper;
-        // Only the value from g() is kept. The FeedFragment itself is not stored, and it must be
+        // Only the value from getActivity() is kept. The FeedFragment itself is not stored, and it must be
         // non-null here.
-        this.fragment = feedItem.g();
+        this.fragment = feedItem.getActivity();
         this.viewType = viewType;
     }
 }

@@ -59,9 +59,9 @@ public final class CardTitleHolder implements FeedAdapter.FeedViewHolder.CardBin
                 // A card with a uri opens as a collection. Otherwise the navigator opens it by its
                 // data id.
                 if (card.getData().getUri() != null) {
-                    activity.startActivity(CollectionActivity.createIntent(activity, card));
+                    activity.startActivity(CollectionActivity.createIntentForCard(activity, card));
                 } else {
-                    navigator.delegate.open(activity, card.getData().getId(), "300");
+                    navigator.videoRepository.openCollection(activity, card.getData().getId(), "300");
                 }
             }
         });

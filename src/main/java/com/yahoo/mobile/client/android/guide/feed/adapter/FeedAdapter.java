@@ -15,7 +15,7 @@ import java.util.List;
  * picker row, and a video row when the card's id resolves to a video. Each row's view type picks
  * its binder.
  */
-final class FeedAdapter extends RecyclerView.Adapter {
+public final class FeedAdapter extends RecyclerView.Adapter {
 
     final CardPresenter params;
     private final FeedItemList rows;
@@ -53,7 +53,7 @@ final class FeedAdapter extends RecyclerView.Adapter {
             case 7:
                 binder = new VideoCardHolder(
                         parent, params.videoPlayerManager, params.adapter,
-                        params.viewHelper.getManager(params.fragment),
+                        params.viewHelper.getOrCreatePresenter(params.fragment),
                         params.viewType);
                 break;
 

@@ -20,12 +20,12 @@ public final class FeedController {
 
     RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefresh;
-    ViewGroup container;
+    ViewGroup headerContainer;
     FeedItemDecoration adapter;
     LinearLayoutManager layoutManager;
-    FeedFragment feedItem;
-    FeedScrollListener state;
-    HeaderBinder scrollListener;
+    FeedFragment fragment;
+    FeedScrollListener scrollListener;
+    HeaderBinder headerBinder;
 
     FeedController(FeedAdapter presenter, FeedItemDecoration adapter,
                    LinearLayoutManager layoutManager, SystemBarOffsets repository,
@@ -34,10 +34,10 @@ public final class FeedController {
         this.adapter = adapter;
         this.layoutManager = layoutManager;
         this.repository = repository;
-        this.feedItem = feedItem;
-        this.state = state;
+        this.fragment = feedItem;
+        this.scrollListener = state;
         // The video helper is resolved once, at construction, and the cache itself is not kept.
         // feedItem must be non-null here.
-        this.videoHelper = cache.getOrCreatePresenter(feedItem.g());
+        this.videoHelper = cache.getOrCreatePresenter(feedItem.getActivity());
     }
 }

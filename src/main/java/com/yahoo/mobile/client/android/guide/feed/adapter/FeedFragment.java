@@ -58,14 +58,14 @@ public class FeedFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString(ARG_DATA_KEY, key);
         args.putInt(ARG_POSITION_KEY, position);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     ImageLoader imageLoader;
 
-    @Override public final void r() {
-        super.r();
+    @Override public final void onDestroyView() {
+        super.onDestroyView();
         // This unsubscribes everything added to subscriptions, including enabledSubscription.
         if (subscriptions != null) {
             subscriptions.unsubscribe();
@@ -74,17 +74,17 @@ public class FeedFragment extends Fragment {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        final String key = p.getString(ARG_DATA_KEY);
-        final int position = p.getInt(ARG_POSITION_KEY);
+        final String key = getArguments().getString(ARG_DATA_KEY);
+        final int position = getArguments().getInt(ARG_POSITION_KEY);
 
         final PlayerComponent.Builder builder = PlayerComponent.builder();
-        g().getApplication();
-        builder.appComponent = Preconditions.checkNotNull(GuideApplication.getComponent());
+        getActivity().getApplication();
+        builder.appComponent3 = Preconditions.checkNotNull(GuideApplication.getComponent());
         builder.channelModule = Preconditions.checkNotNull(new ChannelModule(this, key, position));
         if (builder.channelModule == null) {
             throw new IllegalStateException(ChannelModule.class.getCanonicalName() + " must be set");
         }
-        if (builder.appComponent == null) {
+        if (builder.appComponent3 == null) {
             throw new IllegalStateException(AppComponent3.class.getCanonicalName() + " must be set");
         }
         // guideCore is read below, so injection has to run before it.
@@ -106,7 +106,7 @@ public class FeedFragment extends Fragment {
                     }
                 }, new Action1<Throwable>() {
                     @Override public void call(final Throwable throwable) {
-                        ErrorHandler.showRetryDialog((BaseGuideActivity) g(), throwable, new Runnable() {
+                        ErrorHandler.showRetryDialog((BaseGuideActivity) getActivity(), throwable, new Runnable() {
                             @Override public void run() {
                                 presenter.loadFeed();
                             }
@@ -118,43 +118,43 @@ public class FeedFragment extends Fragment {
 
         // The views go onto the presenter's controller, which also holds the adapter, layout
         // manager and listeners wired below.
-        final AsyncController feedViews = presenter.feedViews;
-        final FeedPresenter.RefreshTap refreshListener = presenter.new RefreshTap();
+        final FeedController feedViews = presenter.feedViews;
+        final FeedPresenterRefreshListener refreshListener = new FeedPresenterRefreshListener(presenter);
         final View root = inflater.inflate(R.layout.fragment_feed, container, false);
-        feedViews.heroContainer = (ViewGroup) root.findViewById(R.id.hero_container);
-        feedViews.refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefreshLayout);
+        feedViews.headerContainer = (ViewGroup) root.findViewById(R.id.hero_container);
+        feedViews.swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefreshLayout);
         feedViews.recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
         final ActionBarCrossFadeGradient gradient = (ActionBarCrossFadeGradient) root.findViewById(R.id.crossFadeGradient);
         feedViews.recyclerView.setLayoutManager(feedViews.layoutManager);
-        feedViews.recyclerView.a(gradient.getOnScrollListener());
-        feedViews.recyclerView.a(feedViews.scrollListener);
-        feedViews.recyclerView.setAdapter(feedViews.adapter);
-        feedViews.recyclerView.a(new VisibleVideoFinder(feedViews.videoHelper));
-        feedViews.recyclerView.a(feedViews.heroScrollListener);
+        feedViews.recyclerView.addOnScrollListener(gradient.getOnScrollListener());
+        feedViews.recyclerView.addOnScrollListener(feedViews.scrollListener);
+        feedViews.recyclerView.setAdapter(feedViews.presenter);
+        feedViews.recyclerView.addOnScrollListener(new VisibleVideoFinder(feedViews.videoHelper));
+        feedViews.recyclerView.addItemDecoration(feedViews.adapter);
         // The two values passed are the top inset and the inset plus the action bar height. For
         // example, a 24 px inset with a 56 px bar gives 24 and 80.
-        final int topInset = feedViews.insets.top;
-        final int actionBarSize = feedViews.refreshLayout.getContext().getResources()
+        final int topInset = feedViews.repository.statusBarHeight;
+        final int actionBarSize = feedViews.swipeRefresh.getContext().getResources()
                 .getDimensionPixelSize(R.dimen.fuji_actionbar_size);
-        feedViews.refreshLayout.a(topInset, actionBarSize + topInset);
-        feedViews.refreshLayout.setOnRefreshListener(refreshListener);
+        feedViews.swipeRefresh.setProgressViewOffset(false, topInset, actionBarSize + topInset);
+        feedViews.swipeRefresh.setOnRefreshListener(refreshListener);
         return root;
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onPause() {
+        super.onPause();
         // imageLoader is used without a check, so it must already be set.
         imageLoader.pause();
 
         // presenter stays null until onCreateView runs, and headerController can be null, so both
         // are checked. Only VideoControl renderers are paused.
         if (presenter != null) {
-            final AsyncController feedViews = presenter.feedViews;
-            if (feedViews.headerController != null) {
-                for (HeaderRenderer<GsonFeeds.Header> renderer : feedViews.headerController.renderers) {
+            final FeedController feedViews = presenter.feedViews;
+            if (feedViews.headerBinder != null) {
+                for (HeaderRenderer<GsonFeeds.Header> renderer : feedViews.headerBinder.renderers) {
                     if (renderer instanceof VideoControl) {
-                        ((VideoControl) renderer).onPause();
+                        ((VideoControl) renderer).pause();
                     }
                 }
             }
@@ -162,17 +162,17 @@ public class FeedFragment extends Fragment {
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onResume() {
+        super.onResume();
         imageLoader.resume();
 
         // Mirrors the method above: it resumes the image loader and the VideoControl renderers.
         if (presenter != null) {
-            final AsyncController feedViews = presenter.feedViews;
-            if (feedViews.headerController != null) {
-                for (HeaderRenderer<GsonFeeds.Header> renderer : feedViews.headerController.renderers) {
+            final FeedController feedViews = presenter.feedViews;
+            if (feedViews.headerBinder != null) {
+                for (HeaderRenderer<GsonFeeds.Header> renderer : feedViews.headerBinder.renderers) {
                     if (renderer instanceof VideoControl) {
-                        ((VideoControl) renderer).onResume();
+                        ((VideoControl) renderer).play();
                     }
                 }
             }
@@ -180,20 +180,20 @@ public class FeedFragment extends Fragment {
     }
 
     @Override
-    public final void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
-        // When isVisibleToUser is true but j() is false, the else branch runs and the header
-        // videos are hidden.
-        if (isVisibleToUser && j()) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // When isVisibleToUser is true but isResumed() is false, the else branch runs and the
+        // header videos are hidden.
+        if (isVisibleToUser && isResumed()) {
             if (presenter != null) {
                 presenter.showCachedFeed();
             }
         } else if (presenter != null) {
-            final AsyncController feedViews = presenter.feedViews;
-            if (feedViews.headerController != null) {
-                for (HeaderRenderer<GsonFeeds.Header> renderer : feedViews.headerController.renderers) {
+            final FeedController feedViews = presenter.feedViews;
+            if (feedViews.headerBinder != null) {
+                for (HeaderRenderer<GsonFeeds.Header> renderer : feedViews.headerBinder.renderers) {
                     if (renderer instanceof VideoControl) {
-                        ((VideoControl) renderer).onHide();
+                        ((VideoControl) renderer).release();
                     }
                 }
             }
@@ -201,8 +201,8 @@ public class FeedFragment extends Fragment {
     }
 
     @Override
-    public final void g(Bundle savedInstanceState) {
-        super.g(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // presenter is not null-checked here, so onCreateView must have run first. The pending
         // scroll state is set before loadFeed, so it is in place when the load runs.
         final FeedPresenter presenter = this.presenter;
@@ -213,25 +213,25 @@ public class FeedFragment extends Fragment {
     }
 
     @Override
-    public final void d(Bundle outState) {
-        super.d(outState);
-        // Saved under the same "FEED_DATA" key that g(Bundle) reads back.
-        outState.putParcelable("FEED_DATA", presenter.feedViews.layoutManager.d());
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saved under the same "FEED_DATA" key that onActivityCreated reads back.
+        outState.putParcelable("FEED_DATA", presenter.feedViews.layoutManager.onSaveInstanceState());
     }
 
-    @Override public final void p() {
-        super.p();
+    @Override public final void onStart() {
+        super.onStart();
         if (presenter != null) {
-            // The cached feed is shown only when M is set; the header video renderers are shown
-            // either way.
-            if (M) {
+            // The cached feed is shown only when the user-visible hint is set; the header video
+            // renderers are shown either way.
+            if (getUserVisibleHint()) {
                 presenter.showCachedFeed();
             }
-            final AsyncController feedViews = presenter.feedViews;
-            if (feedViews.headerController != null) {
-                for (HeaderRenderer<GsonFeeds.Header> renderer : feedViews.headerController.renderers) {
+            final FeedController feedViews = presenter.feedViews;
+            if (feedViews.headerBinder != null) {
+                for (HeaderRenderer<GsonFeeds.Header> renderer : feedViews.headerBinder.renderers) {
                     if (renderer instanceof VideoControl) {
-                        ((VideoControl) renderer).onShow();
+                        ((VideoControl) renderer).attachSurface();
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.yahoo.mobile.client.android.guide.R;
 /**
  * Both margins are read once in the constructor, so a change in resources needs a new decoration.
  */
-final class FeedItemDecoration
+public final class FeedItemDecoration
   extends RecyclerView.ItemDecoration
 {
   private int cardMarginPx;
@@ -28,8 +28,8 @@ final class FeedItemDecoration
   {
     // outRect is never set; all spacing comes from the view's own padding, reapplied each time
     // offsets are queried, so a recycled view is restyled for its new item.
-    int childPosition = RecyclerView.d(view);
-    FeedAdapter.FeedViewHolder holder = (FeedAdapter.FeedViewHolder)parent.a(view);
+    int childPosition = parent.getChildAdapterPosition(view);
+    FeedAdapter.FeedViewHolder holder = (FeedAdapter.FeedViewHolder)parent.getChildViewHolder(view);
     switch (holder.position)
     {
     case 1: 

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.Pair;
 
 import com.yahoo.mobile.client.android.guide.BaseGuideActivity;
+import com.yahoo.mobile.client.android.guide.GuideApplication;
 import com.yahoo.mobile.client.android.guide.R;
 import com.yahoo.mobile.client.android.guide.feed.adapter.FeedContext.VideoResolver;
 import com.yahoo.mobile.client.android.guide.feeds.header.HeaderBinder;
@@ -151,12 +152,12 @@ public final class FeedPresenter {
                 @Override
                 public void call(VideoResolver videoResolver) {
                     // Redraw the image header.
-                    FragmentActivity activity = feedViews.fragment.g();
+                    FragmentActivity activity = feedViews.fragment.getActivity();
                     GsonFeeds.Header header = videoResolver.feed.getHeader();
                     // The cast assumes the host activity is a BaseGuideActivity; any other host
                     // fails with ClassCastException.
                     BaseGuideActivity guideActivity = (BaseGuideActivity) activity;
-                    ActivityManagerHolder activityManagerHolder = guideActivity.component.activityManagerHolder();
+                    ActivityManagerHolder activityManagerHolder = GuideApplication.getComponent().getAccountManager();
                     List<HeaderRenderer<GsonFeeds.Header>> renderers = new ArrayList<>();
                     HeaderLayoutParams layoutParams;
                     HeaderState headerState;
@@ -170,41 +171,41 @@ public final class FeedPresenter {
                             if ((Build.VERSION.SDK_INT >= 19
                                     ? !activityManagerHolder.activityManager.isLowRamDevice() : false)
                                     && trailer != null) {
-                                int height = HeaderLayoutParams.getSuperHeroHeight(guideActivity);
+                                int height = HeaderLayoutParams.getSupermoviePeekHeight(guideActivity);
                                 layoutParams = new HeaderLayoutParams(R.layout.feed_video_superhero,
                                         height, 3, true);
                                 VideoPlayer videoPlayer = new VideoPlayer(trailer);
-                                renderers.add(new HeaderRenderer.TrailerRenderer(videoPlayer));
+                                renderers.add(new HeaderRenderer.VideoRenderer(videoPlayer));
                             } else {
                                 // Reached when the trailer is null, the device is low on RAM, or
                                 // the API level is below 19, where isLowRamDevice does not exist.
                                 YCrashManager.leaveBreadcrumb("bad super hero");
-                                int height = HeaderLayoutParams.getSuperHeroHeight(guideActivity);
+                                int height = HeaderLayoutParams.getSupermoviePeekHeight(guideActivity);
                                 layoutParams = new HeaderLayoutParams(R.layout.feed_super_image_hero,
                                         height, 3, true);
-                                renderers.add(new HeaderRenderer.SuperImageRenderer());
+                                renderers.add(new HeaderRenderer.TransformedImageRenderer());
                             }
-                            HeaderState.Populated populated = new HeaderState.Populated(header);
-                            renderers.add(new HeaderRenderer.ActivityRenderer(guideActivity));
-                            renderers.add(new HeaderRenderer.CommonRenderer());
+                            HeaderState.HeaderWrapper populated = new HeaderState.HeaderWrapper(header);
+                            renderers.add(new HeaderRenderer.ServiceLogoRenderer(guideActivity));
+                            renderers.add(new HeaderRenderer.TitleRenderer());
                             headerState = populated;
                             break;
                         }
                         case 5: {
-                            int height = HeaderLayoutParams.getHeroHeight(guideActivity);
+                            int height = HeaderLayoutParams.getHeaderImageHeight(guideActivity);
                             layoutParams = new HeaderLayoutParams(R.layout.feed_hero_add_service_text_area,
                                     height, 2, false);
-                            headerState = new HeaderState.Empty();
-                            renderers.add(new HeaderRenderer.AddServiceRenderer());
+                            headerState = new HeaderState.EmptyHeaderState();
+                            renderers.add(new HeaderRenderer.MessageRenderer());
                             break;
                         }
                         default: {
-                            int height = HeaderLayoutParams.getHeroHeight(guideActivity);
+                            int height = HeaderLayoutParams.getHeaderImageHeight(guideActivity);
                             layoutParams = new HeaderLayoutParams(R.layout.feed_image_hero, height, 2,
                                     false);
-                            headerState = new HeaderState.Populated(header);
-                            renderers.add(new HeaderRenderer.CommonRenderer());
-                            renderers.add(new HeaderRenderer.ImageRenderer());
+                            headerState = new HeaderState.HeaderWrapper(header);
+                            renderers.add(new HeaderRenderer.TitleRenderer());
+                            renderers.add(new HeaderRenderer.HeaderImageRenderer());
                             break;
                         }
                     }
@@ -213,29 +214,28 @@ public final class FeedPresenter {
                     // Old header views are removed first so each emission replaces the header
                     // instead of stacking another one, since this runs at least twice per load.
                     feedViews.headerContainer.removeAllViews();
-                    headerBinder.bind(feedViews.headerContainer);
+                    headerBinder.inflateInto(feedViews.headerContainer);
                     // The scroll listener reads this binder to decide whether to fade item
                     // backgrounds.
                     feedViews.scrollListener.pageLayout = headerBinder;
                     if (headerBinder.layoutParams.isCompact) {
                         // The header fills the whole screen height.
                         Point point = new Point();
-                        feedViews.fragment.g().getWindowManager().getDefaultDisplay().getSize(point);
+                        feedViews.fragment.getActivity().getWindowManager().getDefaultDisplay().getSize(point);
                         feedViews.headerContainer.getLayoutParams().height = point.y;
                     }
-                    feedViews.recyclerView.a(headerBinder.recyclerSetting);
+                    feedViews.recyclerView.addOnScrollListener(headerBinder.scrollListener);
 
                     // Redraw the feed.
                     FeedAdapter adapter = feedViews.presenter;
-                    int layoutRes = headerBinder.layoutParams.layoutRes;
-                    // The adapter's header item must use the layout the binder just inflated; it
-                    // is set before setFeed so the new items pick it up.
-                    adapter.headerSpec.layoutRes = layoutRes;
+                    // The adapter's header item is a spacer as tall as the header the binder just
+                    // inflated; it is set before setFeed so the new items pick it up.
+                    adapter.params.index = headerBinder.layoutParams.imageHeight;
                     feedViews.presenter.setFeed(videoResolver);
 
                     // Handle pull-to-refresh
-                    if (feedViews.swipeRefresh.b) {
-                        feedViews.recyclerView.a(0);
+                    if (feedViews.swipeRefresh.isRefreshing()) {
+                        feedViews.recyclerView.scrollToPosition(0);
                         feedViews.swipeRefresh.setRefreshing(false);
                     }
 
@@ -245,7 +245,7 @@ public final class FeedPresenter {
                     // Restored after setFeed so the saved position refers to the new items, and
                     // cleared so the second emission for the same feed does not apply it again.
                     if (pendingScrollState != null) {
-                        feedViews.layoutManager.a(pendingScrollState);
+                        feedViews.layoutManager.onRestoreInstanceState(pendingScrollState);
                         pendingScrollState = null;
                     }
                 }
@@ -254,7 +254,7 @@ public final class FeedPresenter {
                 public void call(Throwable throwable) {
                     // The retry reports a failed refresh and then calls loadFeed, which
                     // unsubscribes and removes this failed subscription.
-                    ErrorHandler.showRetryDialog((BaseGuideActivity) fragment.g(), throwable, new Runnable() {
+                    ErrorHandler.showRetryDialog((BaseGuideActivity) fragment.getActivity(), throwable, new Runnable() {
                         @Override
                         public void run() {
                             loadState.reportRefresh(false);
@@ -273,8 +273,8 @@ public final class FeedPresenter {
      * with a copy of the feed parameters.
      */
     public final void showCachedFeed() {
-        feedViews.videoHelper.recyclerView = feedViews.recyclerView;
-        feedViews.videoHelper.refresh();
+        feedViews.videoHelper.anchorView = feedViews.recyclerView;
+        feedViews.videoHelper.requestUpdate();
         tracker.trackDebugEvent(feedContext.getParams());
     }
 }

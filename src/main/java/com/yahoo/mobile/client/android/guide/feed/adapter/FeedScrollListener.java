@@ -51,9 +51,9 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
             // Update tracking on all visible cards, now that the motion has settled.
-            int firstVisibleItem = layoutManager.j();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             // Clamped to the last item in the list; an empty list gives -1, which skips tracking.
-            int lastVisibleItem = Math.min(layoutManager.l(), adapterItems.items.size() - 1);
+            int lastVisibleItem = Math.min(layoutManager.findLastVisibleItemPosition(), adapterItems.items.size() - 1);
 
             if (lastVisibleItem >= 0) {
                 Map<String, Object> params = feedContext.getParams();
@@ -74,7 +74,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                     } else if (item instanceof FeedItem.CardItem) {
                         // Track cards when they are mostly visible
                         FeedItem.CardItem cardItem = (FeedItem.CardItem) item;
-                        View view = layoutManager.b(i);
+                        View view = layoutManager.findViewByPosition(i);
                         // Card rows use a 0.5 visibility threshold, while video-list rows use 0.3.
                         if (ViewVisibility.isMostlyVisible(view, 0.5f)) {
                             trackCard(params, visibleCardPositions, cardItem.card, cardItem.position);
@@ -82,7 +82,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                     } else if (item instanceof FeedItem.VideoListItem) {
                         // Track each item in a video list when it is mostly visible
                         FeedItem.VideoListItem cardItem = (FeedItem.VideoListItem) item;
-                        View view = layoutManager.b(i);
+                        View view = layoutManager.findViewByPosition(i);
                         if (ViewVisibility.isMostlyVisible(view, 0.3f)) {
                             Card card = cardItem.card;
                             // The card event uses cardItem.count as its position, and trackCard
@@ -113,10 +113,10 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
         if (pageLayout != null && pageLayout.layoutParams.isCompact ) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // We only care about this if the first view is the header
-            if (layoutManager.j() == 0) {
-                int lastVisibleItem = layoutManager.l();
+            if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
-                View header = layoutManager.b(0);
+                View header = layoutManager.findViewByPosition(0);
                 // The backgrounds are fully drawn once the header has scrolled
                 // by 1/4 of its height
                 float backgroundChangeTop = header.getHeight() / 4.0f;
@@ -130,7 +130,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                 // Starts at 1 to skip the header; each visible view must have a background, or
                 // setAlpha throws.
                 for (int j = 1; j <= lastVisibleItem; j++) {
-                    View card = layoutManager.b(j);
+                    View card = layoutManager.findViewByPosition(j);
                     Drawable background = card.getBackground();
                     background.setAlpha(drawAmount);
                 }

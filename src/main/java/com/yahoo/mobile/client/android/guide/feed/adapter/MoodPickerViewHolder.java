@@ -26,7 +26,7 @@ public final class MoodPickerViewHolder implements FeedAdapter.FeedViewHolder.Ca
         view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.module_mood_picker, parent, false);
         button = (Button) view.findViewById(R.id.button);
-        navigator = ((BaseGuideActivity) ContextUtils.getActivityFromView(button)).component.navigator();
+        navigator = ((BaseGuideActivity) ContextUtils.getActivityFromView(button)).component.getNavigator();
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class ProgramRowHolder implements FeedAdapter.FeedViewHolder.CardBi
             final ImageView imageView = images.get(j);
             imageView.setVisibility(View.VISIBLE);
             final String selectedImageUrl = windowHelper.selectUrl(video.getImages());
-            imageLoader.load(imageView, selectedImageUrl, video.getTitle());
+            imageLoader.loadWithFallback(imageView, selectedImageUrl, video.getTitle());
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
 import com.yahoo.mobile.client.android.guide.viewholder.ClipViewHolder;
 import com.yahoo.mobile.client.android.guide_core.experiments.VideoPlayerManager;
+import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
 
 public final class VideoCardHolder extends ClipViewHolder implements FeedAdapter.FeedViewHolder.CardBinder {
 
@@ -32,7 +33,7 @@ public final class VideoCardHolder extends ClipViewHolder implements FeedAdapter
     /** There's a video in this card */
     public VideoCardHolder(final ViewGroup parent, VideoPlayerManager videoPlayerManager,
                             Tracker actions,
-                            final com.yahoo.mobile.client.android.yvideosdk.h.a_2 autoPlayManager,
+                            final AutoPlayManager autoPlayManager,
                             int viewType) {
         super(parent, videoPlayerManager, autoPlayManager);
         this.tracker = actions;
@@ -41,7 +42,7 @@ public final class VideoCardHolder extends ClipViewHolder implements FeedAdapter
     }
 
     @Override
-    protected final void onUserInteraction() {
+    public final void onUserInteraction() {
         // videoId is null until the first bind, so interactions before that are not tracked.
         if (videoId != null) {
             tracker.trackActionEnd(cardId, videoId);

@@ -4,10 +4,11 @@ import android.support.v7.widget.RecyclerView;
 
 import com.yahoo.mobile.client.android.guide.support.OvershootOnScrollListener;
 import com.yahoo.mobile.client.android.guide.viewholder.ClipViewHolder;
+import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
 
 public final class VisibleVideoFinder extends OvershootOnScrollListener {
 
-    public VisibleVideoFinder(com.yahoo.mobile.client.android.yvideosdk.h.a_2 autoPlayManager) {
+    public VisibleVideoFinder(AutoPlayManager autoPlayManager) {
         super(autoPlayManager);
     }
 
@@ -16,8 +17,8 @@ public final class VisibleVideoFinder extends OvershootOnScrollListener {
      * gives null.
      */
     @Override
-    protected final ClipViewHolder getItemViewHolder(RecyclerView parent, int index) {
-        final FeedAdapter.FeedViewHolder holder = (FeedAdapter.FeedViewHolder) parent.a(index, false);
+    public final ClipViewHolder getItemViewHolder(RecyclerView parent, int index) {
+        final FeedAdapter.FeedViewHolder holder = (FeedAdapter.FeedViewHolder) parent.findViewHolderForLayoutPosition(index);
         if (holder != null) {
             final FeedAdapter.FeedViewHolder.CardBinder renderer = holder.binder;
             if (renderer instanceof ClipViewHolder) {

@@ -46,7 +46,7 @@ public final class HeaderBinder {
             super.onScrolled(recyclerView, dx, dy);
 
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            if (layoutManager.j() > 0) {
+            if (layoutManager.findFirstVisibleItemPosition() > 0) {
                 // Past the first item, darken to the max
                 final float fraction = Math.min(1f, (float) Integer.MAX_VALUE / layoutParams.imageHeight);
                 // With fraction clamped to 1, darkness is always the maximum of 255.
@@ -54,7 +54,7 @@ public final class HeaderBinder {
                 darkeningLayout.darken(darkness);
             } else {
                 // Figure out the current position of the first item
-                final View view = layoutManager.b(0);
+                final View view = layoutManager.findViewByPosition(0);
                 if (view != null) {
                     final int height = view.getHeight();
                     // Skips views with no height, which have not been laid out yet.

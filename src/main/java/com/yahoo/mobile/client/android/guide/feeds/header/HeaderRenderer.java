@@ -69,7 +69,7 @@ public interface HeaderRenderer<T> {
 
         public ServiceLogoRenderer(BaseGuideActivity activity) {
             logoViewId = R.id.service_logo;
-            guide = activity.component.getGuide();
+            guide = activity.component.getGuideCore();
             imageLoader = activity.component.getImageLoader();
         }
 
@@ -217,7 +217,7 @@ public interface HeaderRenderer<T> {
             Glide.with(container.getContext())
                     .load(url)
                     .override(point.x, layoutParams.imageHeight)
-                    .transform(new ImageLoader.ContextTransformation(container.getContext()))
+                    .transform(new ImageLoader.GridAndBlackGradientTransformer(container.getContext()))
                     .into(imageView);
         }
     }

@@ -60,7 +60,7 @@ public final class DragTouchListener extends GestureDetector.SimpleOnGestureList
                 // A right margin of 0 means none was set, so the resource spacing is used instead.
                 if (dragMargin == 0) {
                     // fall back to the default margin from resources
-                    dragMargin = v.getContext().getResources().getDimensionPixelSize(ResourceIds.dimen.yahoo_videosdk_spacing_middle);
+                    dragMargin = v.getContext().getResources().getDimensionPixelSize(ResourceIds.DimenIds.yahoo_videosdk_spacing_middle);
                 }
                 int y = (int) v.getY();
                 // Keeps the view inside the vertical margins. Example: parent 1000, view 200,

@@ -59,7 +59,7 @@ public class ExpandableTextView extends RobotoTextView {
         super(context, attrs);
 
         // The attributes are obtained and recycled at once; none are read.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.styleable.ExpandableTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.ExpandableTextView);
         a.recycle();
 
         if (ellipsizeSuffix == null) {

@@ -1,28 +1,33 @@
 package com.yahoo.mobile.client.android.yvideosdk.ui.lightbox;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
 import com.yahoo.mobile.client.android.yvideosdk.AutoPlayManager;
 
 /**
  * Creates {@link LightboxAdapter} instances from their providers
  */
 
-public final class LightboxAdapterFactory implements a.a.b_2 {
-    private final a.a_2<LightboxAdapter> adapterLazy;
-    private final javax.a.a_2<AutoPlayManager> playerHostProvider;
-    private final javax.a.a_2<LightboxHelper> helperProvider;
+public final class LightboxAdapterFactory implements Factory {
+    private final MembersInjector<LightboxAdapter> adapterLazy;
+    private final Provider<AutoPlayManager> playerHostProvider;
+    private final Provider<LightboxHelper> helperProvider;
 
     @Override
     public Object get() {
         // A new adapter is built on each call and passed with adapterLazy to a.a.c_2.a. Its result
         // is cast back to LightboxAdapter.
-        return (LightboxAdapter) a.a.c_2.a(adapterLazy,
+        return (LightboxAdapter) MembersInjectors.injectMembers(adapterLazy,
                 new LightboxAdapter(playerHostProvider.get(), helperProvider.get()));
     }
 
     private LightboxAdapterFactory(
-            a.a_2<LightboxAdapter> adapterLazy,
-            javax.a.a_2<AutoPlayManager> playerHostProvider,
-            javax.a.a_2<LightboxHelper> helperProvider) {
+            MembersInjector<LightboxAdapter> adapterLazy,
+            Provider<AutoPlayManager> playerHostProvider,
+            Provider<LightboxHelper> helperProvider) {
         // These null checks run only when assertions are enabled. Otherwise a null provider fails
         // later, in get().
         assert adapterLazy != null;
@@ -33,10 +38,10 @@ public final class LightboxAdapterFactory implements a.a.b_2 {
         this.helperProvider = helperProvider;
     }
 
-    public static a.a.b_2<LightboxAdapter> create(
-            a.a_2<LightboxAdapter> adapterLazy,
-            javax.a.a_2<AutoPlayManager> playerHostProvider,
-            javax.a.a_2<LightboxHelper> helperProvider) {
+    public static Factory<LightboxAdapter> create(
+            MembersInjector<LightboxAdapter> adapterLazy,
+            Provider<AutoPlayManager> playerHostProvider,
+            Provider<LightboxHelper> helperProvider) {
         return new LightboxAdapterFactory(adapterLazy, playerHostProvider, helperProvider);
     }
 }

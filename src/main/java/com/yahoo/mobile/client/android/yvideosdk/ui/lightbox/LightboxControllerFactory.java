@@ -1,12 +1,15 @@
 package com.yahoo.mobile.client.android.yvideosdk.ui.lightbox;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds the LightboxController with required dependencies
  */
 
-public final class LightboxControllerFactory implements a.a.b_2 {
-  private final javax.a.a_2<LightboxVideoQueue> queueProvider;
-  private final javax.a.a_2<LightboxView> viewProvider;
+public final class LightboxControllerFactory implements Factory {
+  private final Provider<LightboxVideoQueue> queueProvider;
+  private final Provider<LightboxView> viewProvider;
 
   @Override
   public Object get() {
@@ -15,8 +18,8 @@ public final class LightboxControllerFactory implements a.a.b_2 {
   }
 
   private LightboxControllerFactory(
-      javax.a.a_2<LightboxVideoQueue> queueProvider,
-      javax.a.a_2<LightboxView> viewProvider) {
+      Provider<LightboxVideoQueue> queueProvider,
+      Provider<LightboxView> viewProvider) {
     // These null checks run only when assertions are enabled.
     assert queueProvider != null;
     this.queueProvider = queueProvider;
@@ -24,9 +27,9 @@ public final class LightboxControllerFactory implements a.a.b_2 {
     this.viewProvider = viewProvider;
   }
 
-  public static a.a.b_2<LightboxController> create(
-      javax.a.a_2<LightboxVideoQueue> queueProvider,
-      javax.a.a_2<LightboxView> viewProvider) {
+  public static Factory<LightboxController> create(
+      Provider<LightboxVideoQueue> queueProvider,
+      Provider<LightboxView> viewProvider) {
     return new LightboxControllerFactory(queueProvider, viewProvider);
   }
 }

@@ -1,7 +1,10 @@
 package com.yahoo.mobile.client.android.yvideosdk.ui.lightbox;
 
-public final class LightboxHelperFactory implements a.a.b_2 {
-  private final javax.a.a_2<String> experienceNameProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class LightboxHelperFactory implements Factory {
+  private final Provider<String> experienceNameProvider;
 
   @Override
   public Object get() {
@@ -9,13 +12,13 @@ public final class LightboxHelperFactory implements a.a.b_2 {
     return new LightboxHelper(experienceNameProvider.get());
   }
 
-  private LightboxHelperFactory(javax.a.a_2<String> experienceNameProvider) {
+  private LightboxHelperFactory(Provider<String> experienceNameProvider) {
     // Checked only when assertions are enabled.
     assert experienceNameProvider != null;
     this.experienceNameProvider = experienceNameProvider;
   }
 
-  public static a.a.b_2<LightboxHelper> create(javax.a.a_2<String> experienceNameProvider) {
+  public static Factory<LightboxHelper> create(Provider<String> experienceNameProvider) {
     return new LightboxHelperFactory(experienceNameProvider);
   }
 }

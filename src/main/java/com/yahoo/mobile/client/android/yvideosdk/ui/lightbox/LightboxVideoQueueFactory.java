@@ -1,5 +1,8 @@
 package com.yahoo.mobile.client.android.yvideosdk.ui.lightbox;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.yahoo.mobile.client.android.yvideosdk.SdkViewController;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
 import com.yahoo.mobile.client.android.yvideosdk.network.VideoRequests;
@@ -8,13 +11,13 @@ import com.yahoo.mobile.client.android.yvideosdk.network.VideoRequests;
  * Creates {@link LightboxVideoQueue} instances from their providers.
  */
 
-public final class LightboxVideoQueueFactory implements a.a.b_2 {
-  private final javax.a.a_2<String> videoId;
-  private final javax.a.a_2<YVideo> video;
-  private final javax.a.a_2<SdkViewController> player;
-  private final javax.a.a_2<LightboxHelper> helper;
-  private final javax.a.a_2<String> source;
-  private final javax.a.a_2<VideoRequests> fetcher;
+public final class LightboxVideoQueueFactory implements Factory {
+  private final Provider<String> videoId;
+  private final Provider<YVideo> video;
+  private final Provider<SdkViewController> player;
+  private final Provider<LightboxHelper> helper;
+  private final Provider<String> source;
+  private final Provider<VideoRequests> fetcher;
 
   /**
    * Each call resolves all six providers and builds a new queue, whose constructor may start a
@@ -26,12 +29,12 @@ public final class LightboxVideoQueueFactory implements a.a.b_2 {
   }
 
   private LightboxVideoQueueFactory(
-      javax.a.a_2<String> videoId,
-      javax.a.a_2<YVideo> video,
-      javax.a.a_2<SdkViewController> player,
-      javax.a.a_2<LightboxHelper> helper,
-      javax.a.a_2<String> source,
-      javax.a.a_2<VideoRequests> fetcher) {
+      Provider<String> videoId,
+      Provider<YVideo> video,
+      Provider<SdkViewController> player,
+      Provider<LightboxHelper> helper,
+      Provider<String> source,
+      Provider<VideoRequests> fetcher) {
     // These null checks run only when assertions are enabled. Otherwise a null provider fails
     // later, in get().
     assert videoId != null;
@@ -51,13 +54,13 @@ public final class LightboxVideoQueueFactory implements a.a.b_2 {
   /**
    * The only way to build this factory, since the constructor is private.
    */
-  public static a.a.b_2<LightboxVideoQueue> create(
-      javax.a.a_2<String> videoId,
-      javax.a.a_2<YVideo> video,
-      javax.a.a_2<SdkViewController> player,
-      javax.a.a_2<LightboxHelper> helper,
-      javax.a.a_2<String> source,
-      javax.a.a_2<VideoRequests> fetcher) {
+  public static Factory<LightboxVideoQueue> create(
+      Provider<String> videoId,
+      Provider<YVideo> video,
+      Provider<SdkViewController> player,
+      Provider<LightboxHelper> helper,
+      Provider<String> source,
+      Provider<VideoRequests> fetcher) {
     return new LightboxVideoQueueFactory(videoId, video, player, helper, source, fetcher);
   }
 }

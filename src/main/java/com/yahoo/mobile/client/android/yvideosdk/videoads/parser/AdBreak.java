@@ -9,8 +9,9 @@ import org.w3c.dom.NodeList;
 
 public final class AdBreak {
     String breakId;
+    public String type;
     public AdExtensions extensions;
-    public List<AdSource> adSources;
+    public List<AdBreakSource> adSources;
     private Integer mediation;
 
     /**
@@ -27,6 +28,10 @@ public final class AdBreak {
             if (breakId != null) {
                 this.breakId = breakId.getTextContent();
             }
+            Node breakType = attrs.getNamedItem("breakType");
+            if (breakType != null) {
+                this.type = breakType.getTextContent();
+            }
             Node mediation = attrs.getNamedItem("mediation");
             if (mediation != null) {
                 // A non-integer value throws NumberFormatException.
@@ -38,7 +43,7 @@ public final class AdBreak {
                 Node childNode = childNodes.item(i);
                 // Names include the prefix, so only "vmap:"-prefixed tags match.
                 if ("vmap:AdSource".equals(childNode.getNodeName())) {
-                    adSources.add(new AdSource(childNode));
+                    adSources.add(new AdBreakSource(childNode));
                 }
                 // With several Extensions, the last one wins.
                 if("vmap:Extensions".equals(childNode.getNodeName())) {

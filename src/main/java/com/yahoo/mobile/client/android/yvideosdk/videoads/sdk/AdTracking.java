@@ -29,6 +29,10 @@ public final class AdTracking {
     public HashMap<String, LinkedList<String>> trackingEvents;
     public LinkedList<String> errorUrls;
     public LinkedList<String> clickUrls;
+    public LinkedList<String> clickTrackingUrls;
+    public String mmeBi;
+    public String mmeCr;
+    public String mmeAgp;
     public HashMap<String, LinkedList<String>> eventUrls;
 
     public LinkedList<String> viewableUrls;

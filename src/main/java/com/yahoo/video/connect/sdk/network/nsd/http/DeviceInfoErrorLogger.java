@@ -1,5 +1,7 @@
 package com.yahoo.video.connect.sdk.network.nsd.http;
 
+import timber.log.Timber;
+
 import com.yahoo.video.connect.sdk.report.ReportHelper;
 import com.yahoo.video.connect.sdk.report.SessionHolder;
 
@@ -24,14 +26,14 @@ public final class DeviceInfoErrorLogger implements Action1<Throwable> {
      */
     @Override
     public void call(Throwable throwable) {
-        e.a.a_2.d("Failed to load info. device" + dialDeviceClient.device.getName());
-        e.a.a_2.a("logDialGetDeviceInfoFailed");
+        Timber.w("Failed to load info. device" + dialDeviceClient.device.getName());
+        Timber.d("logDialGetDeviceInfoFailed");
         SessionHolder sessionHolder = dialDeviceClient.eventTracker.sessionHolder;
         Map<String, Object> params = new HashMap<>();
-        params.putAll(ReportHelper.commonParams());
+        params.putAll(ReportHelper.baseParams());
         params.put("level", 5);
         params.put("code", "003-001");
         params.put("extra", ReportHelper.describeError(throwable) + "%3A" + dialDeviceClient.device.toString());
-        sessionHolder.tracker.logEvent("csdk_error", ReportHelper.toPayload(params));
+        sessionHolder.client.trackEvent("csdk_error", ReportHelper.toStringMap(params));
     }
 }

@@ -1,5 +1,7 @@
 package com.yahoo.video.connect.sdk.network.nsd.http;
 
+import timber.log.Timber;
+
 import com.yahoo.video.connect.sdk.Service;
 import com.yahoo.video.connect.sdk.report.DeviceHolder;
 import com.yahoo.video.connect.sdk.report.ReportHelper;
@@ -29,7 +31,7 @@ public final class DeviceInfoHandler implements Action1<ResponseBody> {
 
     @Override
     public void call(ResponseBody responseBody) {
-        e.a.a_2.c("Loaded info. device=" + dialDeviceClient.device.getName());
+        Timber.i("Loaded info. device=" + dialDeviceClient.device.getName());
 
         // parse body
         boolean paired = false;
@@ -44,10 +46,10 @@ public final class DeviceInfoHandler implements Action1<ResponseBody> {
             }
             paired = jsonBody.optBoolean("paired", false);
         } catch (JSONException exception) {
-            e.a.a_2.a(exception, "Unable to parse body");
+            Timber.d(exception, "Unable to parse body");
             dialDeviceClient.eventTracker.reportDeviceInfoError(dialDeviceClient.device, exception);
         } catch (IOException exception) {
-            e.a.a_2.a(exception, "Apps response missing body");
+            Timber.d(exception, "Apps response missing body");
             dialDeviceClient.eventTracker.reportDeviceInfoError(dialDeviceClient.device, exception);
         }
 
@@ -56,14 +58,14 @@ public final class DeviceInfoHandler implements Action1<ResponseBody> {
         // the new contents.
         dialDeviceClient.device.services.clear();
         dialDeviceClient.device.services.addAll(services);
-        dialDeviceClient.device.connectEnabled = paired;
+        dialDeviceClient.device.paired = paired;
 
-        e.a.a_2.a("logDialGetDeviceInfoSucceeded");
+        Timber.d("logDialGetDeviceInfoSucceeded");
         DeviceHolder deviceHolder = dialDeviceClient.eventTracker.deviceHolder;
         Map<String, Object> params = new HashMap<>();
-        params.putAll(ReportHelper.commonParams());
-        params.putAll(deviceHolder.paramsProvider.getParams(dialDeviceClient.device));
-        deviceHolder.analytics.logEvent("csdk_request_info_succeeded", params, "connect-sdk");
-        deviceHolder.tracker.logEvent("csdk_request_info_succeeded", ReportHelper.toPayload(params));
+        params.putAll(ReportHelper.baseParams());
+        params.putAll(deviceHolder.helper.serverInfoMap(dialDeviceClient.device));
+        deviceHolder.snoopy.logStandardEvent("csdk_request_info_succeeded", false, params, 3);
+        deviceHolder.client.trackEvent("csdk_request_info_succeeded", ReportHelper.toStringMap(params));
     }
 }

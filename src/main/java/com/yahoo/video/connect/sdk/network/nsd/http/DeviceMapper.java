@@ -2,12 +2,14 @@ package com.yahoo.video.connect.sdk.network.nsd.http;
 
 import com.yahoo.video.connect.sdk.Device;
 
+import okhttp3.ResponseBody;
+
 import rx.functions.Func1;
 
 /**
  * Maps any emitted value to the client's device.
  */
-public final class DeviceMapper implements Func1<String, Device> {
+public final class DeviceMapper implements Func1<ResponseBody, Device> {
     final DialDeviceClient dialDeviceClient;
 
     public DeviceMapper(DialDeviceClient dialDeviceClient) {
@@ -15,11 +17,11 @@ public final class DeviceMapper implements Func1<String, Device> {
     }
 
     /**
-     * The emitted string is ignored, so every item, whatever its value, becomes this client's
+     * The emitted body is ignored, so every item, whatever its value, becomes this client's
      * device.
      */
     @Override
-    public Device call(final String s) {
+    public Device call(final ResponseBody s) {
         return dialDeviceClient.device;
     }
 }

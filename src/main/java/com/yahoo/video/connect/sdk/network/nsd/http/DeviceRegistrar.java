@@ -1,5 +1,7 @@
 package com.yahoo.video.connect.sdk.network.nsd.http;
 
+import timber.log.Timber;
+
 import com.yahoo.video.connect.sdk.Device;
 
 import rx.functions.Action1;
@@ -18,7 +20,7 @@ public final class DeviceRegistrar implements Action1<Device> {
 
     @Override
     public void call(final Device device) {
-        e.a.a_2.c("Registered. device=" + device.getName());
+        Timber.i("Registered. device=" + device.getName());
         // Replaces any client registered earlier for an equal device.
         registry.clientsByDevice.put(device, client);
     }

@@ -1,5 +1,7 @@
 package com.yahoo.video.connect.sdk.network.nsd.http;
 
+import timber.log.Timber;
+
 import com.yahoo.video.connect.sdk.CastDevice;
 import com.yahoo.video.connect.sdk.Device;
 import com.yahoo.video.connect.sdk.report.DeviceHolder;
@@ -57,7 +59,7 @@ public final class DialDeviceClient implements CastService {
      */
     @Override
     public final Observable<NetworkResult> connect(final CastDevice castDevice) {
-        e.a.a_2.a("Loading video...");
+        Timber.d("Loading video...");
 
         // A BehaviorSubject keeps the latest item, which is what lets late subscribers see the
         // outcome.
@@ -68,9 +70,9 @@ public final class DialDeviceClient implements CastService {
         service
                 .playMedia(castDevice.getProvider(),
                         idProvider.getClientUuid().toString(),
-                        castDevice.getDeeplinkUrl(),
+                        castDevice.getDeepLinkUrl(),
                         castDevice.getPosterUrl(),
-                        castDevice.getExtras())
+                        castDevice.getTitle())
                 .subscribeOn(subscribeScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Response<Void>>() {
@@ -80,20 +82,20 @@ public final class DialDeviceClient implements CastService {
                         // path below and are reported as csdk_error. The mapper after this step
                         // therefore only sees successful responses.
                         if (response.isSuccessful()) {
-                            e.a.a_2.a("logDialPlayRequestSucceeded");
+                            Timber.d("logDialPlayRequestSucceeded");
                             DeviceHolder deviceHolder = eventTracker.deviceHolder;
                             Map<String, Object> params = new HashMap<>();
-                            params.putAll(ReportHelper.commonParams());
+                            params.putAll(ReportHelper.baseParams());
                             Map<String, Object> mediaParams = new HashMap<>();
                             mediaParams.put("media_provider", castDevice.getProvider());
                             mediaParams.put("media_poster_url", castDevice.getPosterUrl());
-                            mediaParams.put("media_deeplink_url", castDevice.getDeeplinkUrl());
+                            mediaParams.put("media_deeplink_url", castDevice.getDeepLinkUrl());
                             params.putAll(mediaParams);
                             // Order matters here: device params are merged last and overwrite any
                             // common or media key with the same name.
-                            params.putAll(deviceHolder.paramsProvider.getParams(device));
-                            deviceHolder.analytics.logEvent("csdk_request_play_succeeded", params, "connect-sdk");
-                            deviceHolder.tracker.logEvent("csdk_request_play_succeeded", ReportHelper.toPayload(params));
+                            params.putAll(deviceHolder.helper.serverInfoMap(device));
+                            deviceHolder.snoopy.logStandardEvent("csdk_request_play_succeeded", false, params, 3);
+                            deviceHolder.client.trackEvent("csdk_request_play_succeeded", ReportHelper.toStringMap(params));
                         } else {
                             throw new ApiHttpException(response);
                         }
@@ -103,16 +105,16 @@ public final class DialDeviceClient implements CastService {
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends NetworkResult>>() {
                     @Override
                     public Observable<? extends NetworkResult> call(final Throwable throwable) {
-                        e.a.a_2.a("logDialPlayRequestFailed");
+                        Timber.d("logDialPlayRequestFailed");
                         SessionHolder sessionHolder = eventTracker.sessionHolder;
                         Map<String, Object> params = new HashMap<>();
-                        params.putAll(ReportHelper.commonParams());
+                        params.putAll(ReportHelper.baseParams());
                         params.put("level", 6);
                         params.put("code", "001-001");
                         // The extra field joins the error description, the device and the cast
                         // request with a %3A separator.
                         params.put("extra", ReportHelper.describeError(throwable) + "%3A" + device.toString() + "%3A" + castDevice.toString());
-                        sessionHolder.tracker.logEvent("csdk_error", ReportHelper.toPayload(params));
+                        sessionHolder.client.trackEvent("csdk_error", ReportHelper.toStringMap(params));
                         // HTTP failures keep their status code. Anything else, such as an I/O
                         // error, becomes status -1 carrying the throwable.
                         if (throwable instanceof ApiHttpException) {
@@ -132,7 +134,7 @@ public final class DialDeviceClient implements CastService {
      */
     @Override
     public final Observable<NetworkResult> scan() {
-        e.a.a_2.a("Initiating pairing...");
+        Timber.d("Initiating pairing...");
 
         BehaviorSubject<NetworkResult> resultSubject = BehaviorSubject.create();
 
@@ -144,13 +146,13 @@ public final class DialDeviceClient implements CastService {
                     @Override
                     public void call(final Response<Void> response) {
                         if (response.isSuccessful()) {
-                            e.a.a_2.a("logDialPairInitSucceeded");
+                            Timber.d("logDialPairInitSucceeded");
                             DeviceHolder deviceHolder = eventTracker.deviceHolder;
                             Map<String, Object> params = new HashMap<>();
-                            params.putAll(ReportHelper.commonParams());
-                            params.putAll(deviceHolder.paramsProvider.getParams(device));
-                            deviceHolder.analytics.logEvent("csdk_request_pair_initialized", params, "connect-sdk");
-                            deviceHolder.tracker.logEvent("csdk_request_pair_initialized", ReportHelper.toPayload(params));
+                            params.putAll(ReportHelper.baseParams());
+                            params.putAll(deviceHolder.helper.serverInfoMap(device));
+                            deviceHolder.snoopy.logStandardEvent("csdk_request_pair_initialized", false, params, 3);
+                            deviceHolder.client.trackEvent("csdk_request_pair_initialized", ReportHelper.toStringMap(params));
                         } else {
                             throw new ApiHttpException(response);
                         }
@@ -160,14 +162,14 @@ public final class DialDeviceClient implements CastService {
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends NetworkResult>>() {
                     @Override
                     public Observable<? extends NetworkResult> call(final Throwable throwable) {
-                        e.a.a_2.a("logDialPairInitFailed");
+                        Timber.d("logDialPairInitFailed");
                         SessionHolder sessionHolder = eventTracker.sessionHolder;
                         Map<String, Object> params = new HashMap<>();
-                        params.putAll(ReportHelper.commonParams());
+                        params.putAll(ReportHelper.baseParams());
                         params.put("level", 6);
                         params.put("code", "002-002");
                         params.put("extra", ReportHelper.describeError(throwable) + "%3A" + device.toString());
-                        sessionHolder.tracker.logEvent("csdk_error", ReportHelper.toPayload(params));
+                        sessionHolder.client.trackEvent("csdk_error", ReportHelper.toStringMap(params));
                         if (throwable instanceof ApiHttpException) {
                             ApiHttpException exception = (ApiHttpException) throwable;
                             return Observable.just(NetworkResult.fromStatusCode(exception.code));
@@ -186,7 +188,7 @@ public final class DialDeviceClient implements CastService {
      */
     @Override
     public final Observable<NetworkResult> pair(final String pairingCode) {
-        e.a.a_2.a("Pairing...");
+        Timber.d("Pairing...");
 
         BehaviorSubject<NetworkResult> resultSubject = BehaviorSubject.create();
 
@@ -199,7 +201,7 @@ public final class DialDeviceClient implements CastService {
                     public void call(final Response<Void> response) {
                         if (response.isSuccessful()) {
                             // Runs on the main thread because of the observeOn above.
-                            device.connectEnabled = true;
+                            device.paired = true;
                         } else {
                             throw new ApiHttpException(response);
                         }
@@ -209,14 +211,14 @@ public final class DialDeviceClient implements CastService {
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends NetworkResult>>() {
                     @Override
                     public Observable<? extends NetworkResult> call(final Throwable throwable) {
-                        e.a.a_2.a("logDialPairVerificationFailed");
+                        Timber.d("logDialPairVerificationFailed");
                         SessionHolder sessionHolder = eventTracker.sessionHolder;
                         Map<String, Object> params = new HashMap<>();
-                        params.putAll(ReportHelper.commonParams());
+                        params.putAll(ReportHelper.baseParams());
                         params.put("level", 6);
                         params.put("code", "002-009");
                         params.put("extra", ReportHelper.describeError(throwable) + "%3A" + device.toString());
-                        sessionHolder.tracker.logEvent("csdk_error", ReportHelper.toPayload(params));
+                        sessionHolder.client.trackEvent("csdk_error", ReportHelper.toStringMap(params));
                         if (throwable instanceof ApiHttpException) {
                             ApiHttpException exception = (ApiHttpException)throwable;
                             return Observable.just(NetworkResult.fromStatusCode(exception.code));
@@ -235,7 +237,7 @@ public final class DialDeviceClient implements CastService {
      */
     @Override
     public final Observable<NetworkResult> disconnect() {
-        e.a.a_2.a("Cancelling pairing...");
+        Timber.d("Cancelling pairing...");
 
         BehaviorSubject<NetworkResult> resultSubject = BehaviorSubject.create();
 
@@ -247,13 +249,13 @@ public final class DialDeviceClient implements CastService {
                     @Override
                     public void call(final Response<Void> response) {
                         if (response.isSuccessful()) {
-                            e.a.a_2.a("logDialPairCancelSucceeded");
+                            Timber.d("logDialPairCancelSucceeded");
                             DeviceHolder deviceHolder = eventTracker.deviceHolder;
                             Map<String, Object> params = new HashMap<>();
-                            params.putAll(ReportHelper.commonParams());
-                            params.putAll(deviceHolder.paramsProvider.getParams(device));
-                            deviceHolder.analytics.logEvent("csdk_request_pair_cancelled", params, "connect-sdk");
-                            deviceHolder.tracker.logEvent("csdk_request_pair_cancelled", ReportHelper.toPayload(params));
+                            params.putAll(ReportHelper.baseParams());
+                            params.putAll(deviceHolder.helper.serverInfoMap(device));
+                            deviceHolder.snoopy.logStandardEvent("csdk_request_pair_cancelled", false, params, 3);
+                            deviceHolder.client.trackEvent("csdk_request_pair_cancelled", ReportHelper.toStringMap(params));
                         } else {
                             throw new ApiHttpException(response);
                         }
@@ -263,16 +265,16 @@ public final class DialDeviceClient implements CastService {
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends NetworkResult>>() {
                     @Override
                     public Observable<? extends NetworkResult> call(final Throwable throwable) {
-                        e.a.a_2.a("logDialPairCancelFailed");
+                        Timber.d("logDialPairCancelFailed");
                         SessionHolder sessionHolder = eventTracker.sessionHolder;
                         Map<String, Object> params = new HashMap<>();
-                        params.putAll(ReportHelper.commonParams());
+                        params.putAll(ReportHelper.baseParams());
                         // This failure is reported at level 4, unlike the level 6 used by the
                         // other three requests.
                         params.put("level", 4);
                         params.put("code", "002-004");
                         params.put("extra", ReportHelper.describeError(throwable) + "%3A" + device.toString());
-                        sessionHolder.tracker.logEvent("csdk_error", ReportHelper.toPayload(params));
+                        sessionHolder.client.trackEvent("csdk_error", ReportHelper.toStringMap(params));
                         if (throwable instanceof ApiHttpException) {
                             ApiHttpException exception = (ApiHttpException)throwable;
                             return Observable.just(NetworkResult.fromStatusCode(exception.code));

@@ -19,14 +19,14 @@ import rx.Observable;
  */
 public interface DialService {
     @GET("/pair")
-    Observable<Response<ResponseBody>> beginPairing(@Query("uuid") String uuid);
+    Observable<Response<Void>> beginPairing(@Query("uuid") String uuid);
 
     @FormUrlEncoded
     @POST("/pair")
-    Observable<Response<ResponseBody>> pair(@Query("uuid") String uuid, @Field("pairingCode") String pairingCode);
+    Observable<Response<Void>> pair(@Query("uuid") String uuid, @Field("pairingCode") String pairingCode);
 
     @DELETE("/pair")
-    Observable<Response<ResponseBody>> cancelPairing(@Query("uuid") String uuid);
+    Observable<Response<Void>> cancelPairing(@Query("uuid") String uuid);
 
     /**
      * Only the body is returned, so a non-2xx status arrives as an error instead of as a Response.
@@ -36,7 +36,7 @@ public interface DialService {
 
     @FormUrlEncoded
     @POST("/apps/{app}")
-    Observable<Response<ResponseBody>> playMedia(@Path("app") String app,
+    Observable<Response<Void>> playMedia(@Path("app") String app,
                                                  @Query("uuid") String uuid,
                                                  @Field("url") String url,
                                                  @Field("posterUrl") String posterUrl,

@@ -1,5 +1,10 @@
 package com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
 import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
 import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.LightboxHelper;
 import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter.section.SectionSource;
@@ -10,19 +15,19 @@ import java.util.List;
  * Each get() builds a new LightboxAdapter from values fetched from the three providers at that
  * moment. No instance is kept.
  */
-public final class LightboxAdapterFactory implements a.a.b_2<LightboxAdapter> {
+public final class LightboxAdapterFactory implements Factory<LightboxAdapter> {
 
-    private final a.a_2<LightboxAdapter> injector;
+    private final MembersInjector<LightboxAdapter> injector;
 
-    private final javax.a.a_2<AutoPlayManager> modelProvider;
+    private final Provider<AutoPlayManager> modelProvider;
 
-    private final javax.a.a_2<List<SectionSource>> sectionSourcesProvider;
+    private final Provider<List<SectionSource>> sectionSourcesProvider;
 
-    private final javax.a.a_2<LightboxHelper> helperProvider;
+    private final Provider<LightboxHelper> helperProvider;
 
-    private LightboxAdapterFactory(a.a_2<LightboxAdapter> injector,
-                                   javax.a.a_2<AutoPlayManager> modelProvider, javax.a.a_2<List<SectionSource>> sectionSourcesProvider,
-                                   javax.a.a_2<LightboxHelper> helperProvider) {
+    private LightboxAdapterFactory(MembersInjector<LightboxAdapter> injector,
+                                   Provider<AutoPlayManager> modelProvider, Provider<List<SectionSource>> sectionSourcesProvider,
+                                   Provider<LightboxHelper> helperProvider) {
         // These checks run only when assertions are enabled. Otherwise a null provider is stored
         // and fails later in get().
         assert injector != null;
@@ -37,17 +42,17 @@ public final class LightboxAdapterFactory implements a.a.b_2<LightboxAdapter> {
 
     @Override
     public LightboxAdapter get() {
-        return (LightboxAdapter) a.a.c_2.a(injector, new LightboxAdapter(
+        return (LightboxAdapter) MembersInjectors.injectMembers(injector, new LightboxAdapter(
                 modelProvider.get(), sectionSourcesProvider.get(), helperProvider.get()));
     }
 
     /**
      * The only way to obtain a factory, because the constructor is private.
      */
-    public static a.a.b_2<LightboxAdapter> create(a.a_2<LightboxAdapter> injector,
-                                                  javax.a.a_2<AutoPlayManager> modelProvider,
-                                                  javax.a.a_2<List<SectionSource>> sectionSourcesProvider,
-                                                  javax.a.a_2<LightboxHelper> helperProvider) {
+    public static Factory<LightboxAdapter> create(MembersInjector<LightboxAdapter> injector,
+                                                  Provider<AutoPlayManager> modelProvider,
+                                                  Provider<List<SectionSource>> sectionSourcesProvider,
+                                                  Provider<LightboxHelper> helperProvider) {
         return new LightboxAdapterFactory(injector, modelProvider, sectionSourcesProvider, helperProvider);
     }
 }

@@ -1,0 +1,114 @@
+package com.yahoo.android.yconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.yahoo.android.yconfig.internal.ConfigEntry;
+import com.yahoo.android.yconfig.internal.YConfigImpl;
+import com.yahoo.mobile.client.ServerSetting;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.StubServer;
+
+/**
+ * J24: the config and experiments fetched from the config server reach the readers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YConfigManagerTest {
+
+    private static String server;
+    private final StringBuilder events = new StringBuilder();
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = StubServer.start();
+    }
+
+    @Before
+    public void freshManager() throws Exception {
+        resetManager();
+    }
+
+    @After
+    public void restoreServer() throws Exception {
+        System.setProperty(ServerSetting.PROPERTY, server);
+        resetManager();
+    }
+
+    static void resetManager() throws Exception {
+        Field instance = YConfigImpl.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Fetches with a listener that records its callbacks, and waits for the fetch to finish. */
+    private YConfigManager fetch() throws Exception {
+        YConfigManager manager = YConfigManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.setListener(new ConfigListener() {
+            public void onFetchSucceeded() {
+                events.append("loaded;");
+            }
+
+            public void onFetchError(ConfigError error) {
+                events.append("error:").append(error.code).append(';');
+            }
+
+            public void onFetchFinished() {
+                events.append("finished;");
+            }
+        });
+        manager.fetch();
+        for (int i = 0; i < 200 && events.indexOf("finished") < 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return manager;
+    }
+
+    @Test
+    public void fetchedConfigAndBucketReachTheReaders() throws Exception {
+        YConfigManager manager = fetch();
+
+        assertEquals("loaded;finished;", events.toString());
+        ConfigReader reader = manager.getReader(ConfigReader.LoadMode.PRIMARY_THEN_FALLBACK);
+        assertEquals("home", reader.getString("feed_id", null));
+        assertFalse(reader.getBoolean("kill_switch", true));
+        assertEquals(2000, reader.getInt("connect_sample_window", 1000));
+        // The install's bucket of the experiment decides which user_experiments it reads.
+        ConfigEntry experiment = ((YConfigImpl) manager).getExperiments().get("feed_ranking");
+        assertEquals(ConfigEntry.ExperimentState.ACTIVE, experiment.state);
+        JSONObject userExperiments = reader.getJSONObject("user_experiments");
+        assertEquals(experiment.getVariant(), userExperiments.getJSONArray("feed_ranking").getString(0));
+        assertNotNull(reader.getJSONObject("headers_" + experiment.getVariant()));
+    }
+
+    @Test
+    public void unreachableServerLeavesTheDefaults() throws Exception {
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        YConfigManager manager = fetch();
+
+        assertEquals("error:NETWORK;finished;", events.toString());
+        assertTrue(manager.isReady());
+        ConfigReader reader = manager.getReader(ConfigReader.LoadMode.PRIMARY_THEN_FALLBACK);
+        assertFalse(reader.getBoolean("kill_switch", false));
+        assertNull(reader.getString("feed_id", null));
+        assertEquals(1000, reader.getInt("connect_sample_window", 1000));
+        assertNull(reader.getJSONObject("user_experiments"));
+    }
+}
