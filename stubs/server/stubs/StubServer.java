@@ -29,6 +29,7 @@ public final class StubServer {
             CrashServer.register(server);
             BeaconCollector.register(server);
             PushRegistrationServer.register(server);
+            TvStandIn.startShared();
             server.start();
             System.setProperty("guide.server", "http://127.0.0.1:" + server.getAddress().getPort());
         }

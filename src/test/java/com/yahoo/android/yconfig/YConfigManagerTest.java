@@ -2,20 +2,17 @@ package com.yahoo.android.yconfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.yahoo.android.yconfig.internal.ConfigEntry;
 import com.yahoo.android.yconfig.internal.YConfigImpl;
 import com.yahoo.mobile.client.ServerSetting;
 
 import java.lang.reflect.Field;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -82,20 +79,19 @@ public class YConfigManagerTest {
     }
 
     @Test
-    public void fetchedConfigAndBucketReachTheReaders() throws Exception {
+    public void fetchedConfigIsReadNowAndCachedForTheNextSession() throws Exception {
         YConfigManager manager = fetch();
 
         assertEquals("loaded;finished;", events.toString());
-        ConfigReader reader = manager.getReader(ConfigReader.LoadMode.PRIMARY_THEN_FALLBACK);
-        assertEquals("home", reader.getString("feed_id", null));
-        assertFalse(reader.getBoolean("kill_switch", true));
-        assertEquals(2000, reader.getInt("connect_sample_window", 1000));
-        // The install's bucket of the experiment decides which user_experiments it reads.
-        ConfigEntry experiment = ((YConfigImpl) manager).getExperiments().get("feed_ranking");
-        assertEquals(ConfigEntry.ExperimentState.ACTIVE, experiment.state);
-        JSONObject userExperiments = reader.getJSONObject("user_experiments");
-        assertEquals(experiment.getVariant(), userExperiments.getJSONArray("feed_ranking").getString(0));
-        assertNotNull(reader.getJSONObject("headers_" + experiment.getVariant()));
+        ConfigReader latest = manager.getReader(ConfigReader.LoadMode.PRIMARY_THEN_FALLBACK);
+        assertEquals("home", latest.getString("feed_id", null));
+        assertEquals(2000, latest.getInt("connect_sample_window", 1000));
+        // The default reader keeps the config this session started with (none) ...
+        assertEquals(1000, manager.getDefaultReader().getInt("connect_sample_window", 1000));
+        // ... and the next session starts with the fetched one.
+        resetManager();
+        ConfigReader next = YConfigManager.getInstance(RuntimeEnvironment.getApplication()).getDefaultReader();
+        assertEquals(2000, next.getInt("connect_sample_window", 1000));
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.yahoo.mobile.client.android.guide_core.GuideCore;
 
 import java.util.Map;
 
+import dagger.internal.Preconditions;
+
 public class CollectionActivity extends BaseGuideActivity implements SortDialogFragment.SortUpdateListener, FilterState.FilterProvider {
 	/**
 	 * Prefixed with the class name so this key cannot clash with extras set by other components.
@@ -43,12 +45,12 @@ public class CollectionActivity extends BaseGuideActivity implements SortDialogF
 
 		// Both the module and the parent component are required before injecting
 		CollectionComponent.Builder builder = CollectionComponent.builder();
-		builder.componentModule = a.a.d_2.a(component);
-		builder.appModule = a.a.d_2.a(new DeepLinkInfo(uri2, uri));
+		builder.appComponent = Preconditions.checkNotNull(component);
+		builder.appModule = Preconditions.checkNotNull(new DeepLinkInfo(uri2, uri));
 		if (builder.appModule == null) {
 			throw new IllegalStateException(DeepLinkInfo.class.getCanonicalName() + " must be set");
 		}
-		if (builder.componentModule == null) {
+		if (builder.appComponent == null) {
 			throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
 		}
 		// viewModel is read in onResume, the menu and the state callbacks, so injection has to
@@ -60,7 +62,7 @@ public class CollectionActivity extends BaseGuideActivity implements SortDialogF
 	@Override
 	protected void onResume() {
 		super.onResume();
-		viewModel.analytics.trackView(viewModel.moduleName, viewModel.uri.toString());
+		viewModel.analytics.trackAction(viewModel.moduleName, viewModel.uri.toString());
 	}
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -115,7 +117,7 @@ public class CollectionActivity extends BaseGuideActivity implements SortDialogF
 		super.onSaveInstanceState(savedInstanceState);
 		// The keys written here, "scrollState", "uri" and "FEEDS_SEARCH", must match the ones read
 		// in onRestoreInstanceState.
-		savedInstanceState.putParcelable("scrollState", viewModel.listPresenter.layoutManager.onSaveInstanceState());
+		savedInstanceState.putParcelable("scrollState", viewModel.view.layoutManager.onSaveInstanceState());
 		savedInstanceState.putString("uri", viewModel.loader.uri.toString());
 		if (viewModel.searchFilter != null) {
 			// The search is stored as Gson JSON and parsed back as GsonFeeds.Search on restore.
@@ -129,14 +131,14 @@ public class CollectionActivity extends BaseGuideActivity implements SortDialogF
 		// No "FEEDS_SEARCH" key means no filter was active when the state was saved, so the search
 		// is cleared.
 		if (savedInstanceState.containsKey("FEEDS_SEARCH")) {
-			viewModel.setSearch(new Gson().fromJson(savedInstanceState.getString("FEEDS_SEARCH"), GsonFeeds.Search.class));
+			viewModel.applySearch(new Gson().fromJson(savedInstanceState.getString("FEEDS_SEARCH"), GsonFeeds.Search.class));
 		} else {
-			viewModel.setSearch(null);
+			viewModel.applySearch(null);
 		}
 		// The search is set first, then the filter state, so the query map below reflects the
 		// restored filter.
 		viewModel.searchFilter.restoreState(savedInstanceState);
-		viewModel.listPresenter.pendingScrollState = savedInstanceState.getParcelable("scrollState");
+		viewModel.view.savedState = savedInstanceState.getParcelable("scrollState");
 		Map<String, String> params = viewModel.searchFilter.toQueryMap();
 		// The saved uri replaces whatever the loader had before the collection is reloaded.
 		viewModel.loader.uri = Uri.parse(savedInstanceState.getString("uri"));

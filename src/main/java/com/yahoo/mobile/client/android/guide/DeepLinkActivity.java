@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import com.yahoo.mobile.client.android.guide.support.NetworkUtils;
 import com.yahoo.mobile.client.android.guide.tracking.StartupTimer;
-import com.yahoo.platform.mobile.messaging.ywa.MessagingYWA;
-import com.yahoo.platform.mobile.messaging.ywa.NotificationParams;
-import com.yahoo.platform.mobile.push.PushLog;
+import com.yahoo.platform.mobile.analytics.events.EventLogger;
+import com.yahoo.platform.mobile.analytics.events.NotificationInfo;
+import com.yahoo.platform.mobile.push.PushLogger;
 
 /**
  * Routes an incoming link or notification tap to a screen, then always finishes itself.
@@ -29,12 +29,12 @@ public class DeepLinkActivity extends Activity {
 		// if its extra is present.
 		if (startupIntent != null && startupIntent.getBooleanExtra("com.yahoo.platform.mobile.crt.service.push.LOG_READ_NOTIFICATION_EVENT", false)) {
 			// Debug lines are emitted only when the push log level is 3 or lower.
-			if (PushLog.level <= 3) {
-				PushLog.debug("NotificationYWAHelper", "logReadNotificationEvent(), should log read notification event");
+			if (PushLogger.logLevel <= 3) {
+				PushLogger.debug("NotificationYWAHelper", "logReadNotificationEvent(), should log read notification event");
 			}
-			NotificationParams params = new NotificationParams();
+			NotificationInfo params = new NotificationInfo();
 			if (startupIntent.hasExtra("com.yahoo.platform.mobile.crt.service.push.YWA_PARAMS_CONTENT_TITLE")) {
-				params.contentTitle = startupIntent.getStringExtra("com.yahoo.platform.mobile.crt.service.push.YWA_PARAMS_CONTENT_TITLE");
+				params.title = startupIntent.getStringExtra("com.yahoo.platform.mobile.crt.service.push.YWA_PARAMS_CONTENT_TITLE");
 			}
 			if (startupIntent.hasExtra("com.yahoo.platform.mobile.crt.service.push.YWA_PARAMS_TOPIC")) {
 				params.topic = startupIntent.getStringExtra("com.yahoo.platform.mobile.crt.service.push.YWA_PARAMS_TOPIC");
@@ -45,12 +45,12 @@ public class DeepLinkActivity extends Activity {
 			if (startupIntent.hasExtra("com.yahoo.platform.mobile.crt.service.push.YWA_PARAMS_LOCAL")) {
 				params.local = startupIntent.getBooleanExtra("com.yahoo.platform.mobile.crt.service.push.YWA_PARAMS_LOCAL", false);
 			}
-			MessagingYWA.logEvent("msgsdk_read_notification", true, MessagingYWA.toEventParams(params));
-			if (PushLog.level <= 3) {
-				PushLog.debug("MessagingYWA", "logReadNotificationEvent()");
+			EventLogger.logEvent("msgsdk_read_notification", true, EventLogger.getNotificationParams(params));
+			if (PushLogger.logLevel <= 3) {
+				PushLogger.debug("MessagingYWA", "logReadNotificationEvent()");
 			}
-		} else if (PushLog.level <= 3) {
-			PushLog.debug("NotificationYWAHelper", "logReadNotificationEvent(), should NOT log read notification event");
+		} else if (PushLogger.logLevel <= 3) {
+			PushLogger.debug("NotificationYWAHelper", "logReadNotificationEvent(), should NOT log read notification event");
 		}
 
 		getApplication();
@@ -83,7 +83,7 @@ public class DeepLinkActivity extends Activity {
 						// A missing or empty selection gives a null season; a non-numeric one
 						// throws and is caught below.
 						Integer season = TextUtils.isEmpty(seasonParam) ? null : Integer.valueOf(Integer.parseInt(seasonParam));
-						startupHelper.videoRepository.openSeasons(this, showId, season);
+						startupHelper.videoRepository.openShowDetail(this, showId, season);
 					} else if (action.equals("getCard")) {
 						String collectionId = intentData.getQueryParameter("id");
 						String limit = intentData.getQueryParameter("limit");

@@ -18,9 +18,8 @@ import com.yahoo.mobile.client.android.guide.detail.PagePresenter$1;
 import com.yahoo.mobile.client.android.guide.detail.PageStack;
 import com.yahoo.mobile.client.android.guide.detail.PagerView;
 import com.yahoo.mobile.client.android.guide.detail.loader.MovieDetailPresenter;
-import com.yahoo.mobile.client.android.guide.detail.loader.MovieDetailPresenter$3;
 import com.yahoo.mobile.client.android.guide.detail.loader.VideoDetailLoader;
-import com.yahoo.mobile.client.android.guide.detail.loader.VideoDetailLoader$3;
+import com.yahoo.mobile.client.android.guide.detail.loader.WatchlistToggle;
 import com.yahoo.mobile.client.android.guide.injection.AppComponent;
 import com.yahoo.mobile.client.android.guide.injection.DetailActivityComponent;
 import com.yahoo.mobile.client.android.guide.injection.DetailActivityComponent2;
@@ -36,9 +35,12 @@ import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
 import java.util.Arrays;
 import java.util.List;
 
+import dagger.internal.Preconditions;
+
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class DetailActivity extends BaseGuideActivity implements PagePresenter.ShowListener {
 
@@ -86,8 +88,8 @@ public class DetailActivity extends BaseGuideActivity implements PagePresenter.S
 
 		// Both the module and the parent component are required before injecting
 		DetailActivityComponent.Builder builder = DetailActivityComponent.builder();
-		builder.guideComponent = a.a.d_2.a(component);
-		builder.appModule = a.a.d_2.a(new ListModule(videos, types, selectedPosition, searchQuery, this));
+		builder.guideComponent = Preconditions.checkNotNull(component);
+		builder.appModule = Preconditions.checkNotNull(new ListModule(videos, types, selectedPosition, searchQuery, this));
 		if (builder.appModule == null) {
 			throw new IllegalStateException(ListModule.class.getCanonicalName() + " must be set");
 		}
@@ -127,12 +129,12 @@ public class DetailActivity extends BaseGuideActivity implements PagePresenter.S
 		// unchanged.
 		if (videos != null && types != null) {
 			PageStack stack = detailPresenter.stack;
-			int currentItem = detailPresenter.pagerView.viewPager.getCurrentItem();
+			int currentItem = detailPresenter.view.viewPager.getCurrentItem();
 			// Remember where the current page was before pushing the new one
-			stack.pages.peek().selectedPosition = currentItem;
+			stack.stack.peek().index = currentItem;
 			// The new page becomes the top and is emitted so the pager shows it.
-			stack.pages.add(stack.new Page(videos, types, selectedPosition, (byte) 0));
-			stack.pageSubject.onNext(stack.pages.peek());
+			stack.stack.add(stack.new PageEntry(videos, types, selectedPosition));
+			stack.pageSubject.onNext(stack.stack.peek());
 		}
 	}
 
@@ -142,14 +144,14 @@ public class DetailActivity extends BaseGuideActivity implements PagePresenter.S
 		boolean empty;
 		// Back removes one page and shows the one beneath; only when no page remains does the
 		// activity handle back itself.
-		if (stack.pages.isEmpty()) {
+		if (stack.stack.isEmpty()) {
 			empty = true;
 		} else {
-			stack.pages.pop();
-			if (!stack.pages.isEmpty()) {
-				stack.pageSubject.onNext(stack.pages.peek());
+			stack.stack.pop();
+			if (!stack.stack.isEmpty()) {
+				stack.pageSubject.onNext(stack.stack.peek());
 			}
-			empty = stack.pages.isEmpty();
+			empty = stack.stack.isEmpty();
 		}
 		if (empty) {
 			super.onBackPressed();
@@ -170,7 +172,7 @@ public class DetailActivity extends BaseGuideActivity implements PagePresenter.S
 			savedInstanceState.putString(EXTRA_VSDK_CACHE, ((PagerVideoPresenter) videoPlayer).isAutoPlayConfigured());
 		}
 		// Read back under the same "position" key in onRestoreInstanceState.
-		savedInstanceState.putInt("position", detailPresenter.pagerView.viewPager.getCurrentItem());
+		savedInstanceState.putInt("position", detailPresenter.view.viewPager.getCurrentItem());
 	}
 
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -178,7 +180,7 @@ public class DetailActivity extends BaseGuideActivity implements PagePresenter.S
 		if (this.videoPlayer instanceof PagerVideoPresenter) {
 			((PagerVideoPresenter) this.videoPlayer).restoreState(savedInstanceState.getString(EXTRA_VSDK_CACHE));
 		}
-		PagerView pagerView = detailPresenter.pagerView;
+		PagerView pagerView = detailPresenter.view;
 		int position = savedInstanceState.getInt("position");
 		pagerView.viewPager.setCurrentItem(position);
 	}
@@ -200,9 +202,9 @@ public class DetailActivity extends BaseGuideActivity implements PagePresenter.S
 		// The adapter is refreshed only when a new service is reported and the adapter already
 		// exists.
 		if (guideCore3.hasNewService()) {
-			PagerView pagerView = detailPresenter.pagerView;
+			PagerView pagerView = detailPresenter.view;
 			if (pagerView.adapter != null) {
-				pagerView.adapter.refresh();
+				pagerView.adapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -221,7 +223,7 @@ public class DetailActivity extends BaseGuideActivity implements PagePresenter.S
 	@Override
 	public final void onShow(GsonExtendedShow show) {
 		if (seasonNumber != null) {
-			ShowNavigator.openShow(this, show, seasonNumber);
+			navigator.openShow(this, show, seasonNumber);
 			// Cleared after one use so later show updates do not reopen the season.
 			seasonNumber = null;
 		}
@@ -238,14 +240,14 @@ public class DetailActivity extends BaseGuideActivity implements PagePresenter.S
 		if (actionView != null) {
 			actionView.setOnClickListener(new View.OnClickListener() {
 				public final void onClick(View v) {
-					PagerView pagerView = detailPresenter.pagerView;
-					VideoDetailLoader loader = pagerView.adapter.getPage(pagerView.viewPager.getCurrentItem()).loader;
-					MovieDetailPresenter moviePresenter = loader.moviePresenter;
+					PagerView pagerView = detailPresenter.view;
+					MovieDetailPresenter moviePresenter = pagerView.adapter.getFragment(pagerView.viewPager.getCurrentItem()).component;
+					VideoDetailLoader loader = moviePresenter.model;
 					// first() takes only the current watchlist value, so each tap toggles once;
 					// results are observed on the main thread because they change views.
-					Subscription subscription = moviePresenter.watchlist.changes.first()
-							.flatMap(new MovieDetailPresenter$3(moviePresenter))
-							.doOnNext(new VideoDetailLoader$3(loader))
+					Subscription subscription = loader.repository.bcookieSubject.first()
+							.flatMap(new WatchlistToggle(loader))
+							.doOnNext((Action1) new WatchlistToggle.Starred(moviePresenter))
 							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(new Subscriber() {
 								@Override
@@ -261,7 +263,7 @@ public class DetailActivity extends BaseGuideActivity implements PagePresenter.S
 										set.setInterpolator(new DecelerateInterpolator());
 										set.start();
 										// -1 is Snackbar.LENGTH_SHORT.
-										Snackbar.make(component.rootView(), R.string.detail_starred_msg, -1).f().a();
+										Snackbar.make(component.getRootView(), R.string.detail_starred_msg, -1).show();
 									} else {
 										actionView.setImageResource(R.drawable.ic_icon_unstarred);
 									}

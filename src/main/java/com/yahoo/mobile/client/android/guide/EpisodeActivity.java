@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.yahoo.mobile.client.android.guide.episode.EpisodeDetailController;
 import com.yahoo.mobile.client.android.guide.episode.EpisodeDetailViews;
 import com.yahoo.mobile.client.android.guide.injection.AppComponent;
-import com.yahoo.mobile.client.android.guide.injection.EpisodeComponent;
+import com.yahoo.mobile.client.android.guide.injection.FeedComponentDeps;
 import com.yahoo.mobile.client.android.guide.injection.EpisodeModule;
 import com.yahoo.mobile.client.android.guide.injection.GuideComponent;
 import com.yahoo.mobile.client.android.guide.support.PlayerSelection;
@@ -17,6 +17,8 @@ import com.yahoo.mobile.client.android.guide_core.GsonSeasons;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import dagger.internal.Preconditions;
 
 /**
  * Episode Details <br/>
@@ -52,10 +54,10 @@ public class EpisodeActivity extends BaseGuideActivity {
         season = getIntent().getIntExtra(KEY_SEASON, 1);
 
         GuideComponent.Builder guideBuilder = GuideComponent.builder();
-        guideBuilder.appComponent = a.a.d_2.a(component);
+        guideBuilder.appComponent = Preconditions.checkNotNull(component);
         // The cast relies on createIntent always storing a HashMap copy; a missing extra passes
         // through the cast as null.
-        guideBuilder.episodeModule = a.a.d_2.a(new EpisodeModule(episode, season,
+        guideBuilder.episodeModule = Preconditions.checkNotNull(new EpisodeModule(episode, season,
                 (HashMap<String, Object>) getIntent().getSerializableExtra(KEY_PROG_PARAMS)));
         // Both modules must be non-null before the component is built; the episode module is
         // checked first.
@@ -65,32 +67,32 @@ public class EpisodeActivity extends BaseGuideActivity {
         if (guideBuilder.appComponent == null) {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
-        EpisodeComponent guideComponent = new GuideComponent(guideBuilder, (byte) 0);
+        FeedComponentDeps guideComponent = new GuideComponent(guideBuilder, (byte) 0);
         presenter = guideComponent.seasonRepository();
         component2 = guideComponent.episodeStore();
         presenter.applyToolbarInset(toolbar);
     }
 
     /**
-     * Refresh the list when a new service was added and bind the player for the episode.
+     * Refresh the list when a new service was added and track the episode view with its chosen player.
      */
     @Override protected void onResume() {
         super.onResume();
         EpisodeDetailController controller = this.component2;
         // The adapter is refreshed only when a service was added; the list and its adapter may not
         // exist yet, so both are checked.
-        if (controller.core.hasNewService()) {
+        if (controller.guideCore.hasNewService()) {
             EpisodeDetailViews views = controller.views;
-            if (views.list != null && views.list.getAdapter() != null) {
-                views.list.getAdapter().notifyDataSetChanged();
+            if (views.recyclerView != null && views.recyclerView.getAdapter() != null) {
+                views.recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
-        GsonSeasons.GsonSeason.GsonEpisode current = controller.model.episode;
+        GsonSeasons.GsonSeason.GsonEpisode current = controller.episodeHolder.episode;
         // The player is chosen again on every resume, so service or settings changes made while
-        // paused apply when the screen returns.
-        PlayerSelection selection = PlayerSelection.choose(controller.core, controller.settings,
+        // paused show in the tracked view.
+        PlayerSelection selection = PlayerSelection.fromPlayers(controller.guideCore, controller.userState,
                 current.getSubscriptions());
-        controller.playerBinder.bind(controller.activity, controller.model.episode, selection.player);
+        controller.imageCache.trackEpisodeEvent(controller.extras, controller.episodeHolder.episode, selection.selectedPlayer);
     }
 
     @Override protected final ActivityBuilder createOptions() {

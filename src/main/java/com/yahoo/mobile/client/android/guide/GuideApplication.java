@@ -18,7 +18,7 @@ import com.yahoo.mobile.client.android.guide.player.DebouncedOnSubscribe;
 import com.yahoo.mobile.client.android.guide.player.PlayerController;
 import com.yahoo.mobile.client.android.guide.player.PlayerController$1;
 import com.yahoo.mobile.client.android.guide.push.PushTopicRegistrar;
-import com.yahoo.mobile.client.android.guide.push.PushTopicRegistrar$2;
+import com.yahoo.mobile.client.android.guide.push.PushMessageCallback;
 import com.yahoo.mobile.client.android.guide.receiver.GcmRegistrationReceiver;
 import com.yahoo.mobile.client.android.guide.services.ServiceRefreshOnResume;
 import com.yahoo.mobile.client.android.guide.settings.AppSettings;
@@ -137,10 +137,12 @@ public class GuideApplication extends ApplicationBase {
                 int sampleWindow = reader.getInt("connect_sample_window", 1000);
                 // Read once, so the subscription keeps this Wi-Fi state for its whole life.
                 boolean wifi = NetworkUtils.isWifi(applicationContext);
-                // Reset before subscribing so samples taken before this setup do not reach the new
-                // subscription.
-                controller.sampler.reset();
-                controller.subscription = Observable.create(new DebouncedOnSubscribe(controller.sampler, sampleWindow))
+                // Reset before subscribing: an earlier sampling subscription is ended, so its samples
+                // do not reach the new subscription.
+                if (controller.pendingSubscription != null) {
+                    controller.pendingSubscription.unsubscribe();
+                }
+                controller.pendingSubscription = Observable.create(new DebouncedOnSubscribe(controller.connectSdk, sampleWindow))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new PlayerController$1(controller, sampleWindow, wifi));
                 sessionManager.applyConfig(reader);
@@ -151,7 +153,7 @@ public class GuideApplication extends ApplicationBase {
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
         PushTopicRegistrar registrar = this.prefetcher;
         registrar.registerTopics(false);
-        registrar.topicClient.query(null, new PushTopicRegistrar$2(registrar));
+        registrar.pushClient.watchTopics(null, new PushMessageCallback(registrar));
         telemetry.setSuspended(userManager.isRentable());
         // Defaults to true, so a fresh install sees true once and the flag is written false
         // straight after.

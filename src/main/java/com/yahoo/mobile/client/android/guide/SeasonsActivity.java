@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.yahoo.mobile.client.android.guide.injection.AppComponent;
 import com.yahoo.mobile.client.android.guide.injection.AppModule;
 import com.yahoo.mobile.client.android.guide.injection.SeasonsComponentImpl;
+import com.yahoo.mobile.client.android.guide.season.EpisodeViewHolder2;
 import com.yahoo.mobile.client.android.guide.season.SeasonDependencies;
-import com.yahoo.mobile.client.android.guide.seasons.SeasonsViewHolder;
 import com.yahoo.mobile.client.android.guide.support.ErrorHandler;
 import com.yahoo.mobile.client.android.guide_core.GsonExtendedShow;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
@@ -63,7 +63,7 @@ public class SeasonsActivity extends BaseGuideActivity {
         }
         // Injection fills guideCore and seasonsScreen, so it must run before loadSeasons, which
         // reads both.
-        new SeasonsComponentImpl(builder).inject(this);
+        new SeasonsComponentImpl(builder, (byte) 0).inject(this);
 
         loadSeasons(guideCore, uri, seasonCount);
     }
@@ -80,7 +80,7 @@ public class SeasonsActivity extends BaseGuideActivity {
         core
                 .preloadSeason(uri, 0, seasonCount)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(component.getMediaStore().<Integer>transformer())
+                .compose(component.getPlaybackSettings().<Integer>bindToLifecycle())
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer episodeCount) {
@@ -88,23 +88,23 @@ public class SeasonsActivity extends BaseGuideActivity {
                         // finishes instead of binding empty pagers.
                         if (episodeCount > 0) {
                             SeasonDependencies screen = seasonsScreen;
-                            SeasonsViewHolder viewHolder = screen.viewHolder;
-                            viewHolder.seasonPager.setAdapter(viewHolder.seasonAdapter);
-                            viewHolder.seasonTabs.setAdapter(viewHolder.tabAdapter);
-                            viewHolder.seasonTabs.addPageListener(viewHolder.pageListener);
+                            EpisodeViewHolder2 viewHolder = screen.fragmentManager;
+                            viewHolder.coverArt.setAdapter(viewHolder.listener);
+                            viewHolder.episodePager.setAdapter(viewHolder.clickListener);
+                            viewHolder.episodePager.addOnPageChangeListener(viewHolder.pageChangeListener);
                             // Tabs are tied to the pager only when there is more than one page.
-                            if (viewHolder.seasonPager.getAdapter().getCount() > 1) {
-                                viewHolder.seasonTabs.setViewPagerToSynchonize(viewHolder.seasonPager);
+                            if (viewHolder.coverArt.getAdapter().getCount() > 1) {
+                                viewHolder.episodePager.setViewPagerToSynchonize(viewHolder.coverArt);
                             }
-                            screen.seasonsView.bind(screen.seasonsModel);
+                            screen.analytics.trackSubscribe(screen.analyticsParams);
                             // The selection extra is written only when createIntent received a
                             // non-null value.
                             if (getIntent().hasExtra(EXTRA_SEASON_SELECTION)) {
                                 int seasonNumber = getIntent().getExtras().getInt(EXTRA_SEASON_SELECTION);
-                                SeasonsViewHolder selectionHolder = seasonsScreen.viewHolder;
+                                EpisodeViewHolder2 selectionHolder = seasonsScreen.fragmentManager;
                                 // page positions count down from the adapter's count
-                                int position = selectionHolder.seasonAdapter.count - seasonNumber;
-                                selectionHolder.seasonPager.setCurrentItem(position);
+                                int position = selectionHolder.listener.count - seasonNumber;
+                                selectionHolder.coverArt.setCurrentItem(position);
                             }
                         } else {
                             Toast.makeText(SeasonsActivity.this, "No Episodes found", Toast.LENGTH_SHORT).show();

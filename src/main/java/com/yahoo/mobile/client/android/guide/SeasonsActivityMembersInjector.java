@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills guideCore4 and seasonsScreen on a SeasonsActivity.
+ * Fills guideCore and seasonsScreen on a SeasonsActivity.
  */
 public final class SeasonsActivityMembersInjector implements MembersInjector<SeasonsActivity> {
   private final Provider<GuideCore> guideCoreProvider;
@@ -29,7 +29,7 @@ public final class SeasonsActivityMembersInjector implements MembersInjector<Sea
     }
     // Each call asks the providers again, so whether instances are shared depends on how they are
     // bound.
-    instance.guideCore4 = guideCoreProvider.get();
+    instance.guideCore = guideCoreProvider.get();
     instance.seasonsScreen = seasonsManagerProvider.get();
   }
 

@@ -11,6 +11,8 @@ import com.yahoo.mobile.client.android.guide.injection.AppComponent;
 import com.yahoo.mobile.client.android.guide.injection.FlagModule;
 import com.yahoo.mobile.client.android.guide.injection.ServicesComponentImpl;
 import com.yahoo.mobile.client.android.guide.settings.AppSettings;
+import com.yahoo.mobile.client.android.guide.services.NoOpAction;
+import com.yahoo.mobile.client.android.guide.services.PostEnabledServicesAction;
 import com.yahoo.mobile.client.android.guide.services.ServicesDataSource;
 import com.yahoo.mobile.client.android.guide.services.ServicesPresenter;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
@@ -39,7 +41,7 @@ public class ServicesActivity extends BaseGuideActivity {
         if (builder.parentComponent == null) {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
-        new ServicesComponentImpl(builder).inject(this);
+        new ServicesComponentImpl(builder, (byte) 0).inject(this);
 
         // The continue button appears only when the activity was started by createContinueIntent.
         servicesScreen.view.continueButton.setVisibility(hasNoServicesExtra() ? View.VISIBLE : View.GONE);
@@ -69,23 +71,23 @@ public class ServicesActivity extends BaseGuideActivity {
     protected void onStop() {
         super.onStop();
         ServicesPresenter screen = servicesScreen;
-        // Runs only when at least one service code is enabled. With an empty list, no flag is set,
-        // nothing is reloaded and nothing is tracked.
-        if (!TextUtils.isEmpty(screen.serviceSettings.getEnabledServiceCodesCsv())) {
-            screen.servicesChangedFlag.set(true);
+        // Runs only when at least one service code is enabled. With an empty list, no topics are set,
+        // nothing is posted and nothing is tracked.
+        if (!TextUtils.isEmpty(screen.core.getEnabledServiceCodesCsv())) {
+            screen.tracker.registerTopics(true);
             ServicesDataSource dataSource = screen.dataSource;
-            // Only the first emission of services is taken, so the subscription completes on its
+            // Only the first emission of the bcookie is taken, so the subscription completes on its
             // own.
-            dataSource.repository.services.first()
-                    .subscribe(dataSource.onServicesLoaded(), dataSource.onServicesFailed());
-            screen.analytics.trackEnabledServices(screen.serviceSettings.getEnabledServicesCsv());
+            dataSource.store.bcookieSubject.first()
+                    .subscribe(new PostEnabledServicesAction(dataSource), new NoOpAction(dataSource));
+            screen.listener.trackError(screen.core.getEnabledServicesCsv());
         }
     }
 
     @Override
     protected void onDestroy() {
         // The list's adapter is cleared before super.onDestroy runs.
-        servicesScreen.view.servicesList.setAdapter(null);
+        servicesScreen.view.recyclerView.setAdapter(null);
         super.onDestroy();
     }
 

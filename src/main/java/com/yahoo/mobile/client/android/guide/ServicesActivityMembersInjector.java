@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills tracker4, servicesScreen and drawerController on a ServicesActivity from three providers.
+ * Fills tracker, servicesScreen and drawerController on a ServicesActivity from three providers.
  */
 public final class ServicesActivityMembersInjector implements MembersInjector<ServicesActivity> {
   private final Provider<Tracker> trackerProvider;
@@ -33,7 +33,7 @@ public final class ServicesActivityMembersInjector implements MembersInjector<Se
     }
     // Fields are assigned in this order; if a provider throws, the fields after it keep their
     // earlier values.
-    instance.tracker4 = trackerProvider.get();
+    instance.tracker = trackerProvider.get();
     instance.servicesScreen = servicesManagerProvider.get();
     instance.drawerController = servicesStoreProvider.get();
   }

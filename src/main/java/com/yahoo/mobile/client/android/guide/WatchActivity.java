@@ -66,19 +66,19 @@ public class WatchActivity extends BaseGuideActivity {
         analyticsParams.put("prog_type", programType);
 
         DaggerWatchActivityComponent.Builder builder = DaggerWatchActivityComponent.builder();
-        builder.parentComponent = Preconditions.checkNotNull(component);
-        builder.module = Preconditions.checkNotNull(
+        builder.appComponent = Preconditions.checkNotNull(component);
+        builder.movieModule = Preconditions.checkNotNull(
                 new MovieModule(players, connectPlayers,
                                 mode, programType,
                                 videoTitle, imageUrl, analyticsParams)
         );
-        if (builder.module == null) {
+        if (builder.movieModule == null) {
             throw new IllegalStateException(MovieModule.class.getCanonicalName() + " must be set");
         }
-        if (builder.parentComponent == null) {
+        if (builder.appComponent == null) {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
-        WatchActivityInjector injector = new DaggerWatchActivityComponent(builder);
+        WatchActivityInjector injector = new DaggerWatchActivityComponent(builder, (byte) 0);
         injector.inject(this);
         // watchViewHolder must be set here because onResume and the save and restore callbacks
         // dereference it.
@@ -132,7 +132,7 @@ public class WatchActivity extends BaseGuideActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // This runs after onCreate, so watchViewHolder is already injected.
-        watchViewHolder.listView.pendingScrollState = savedInstanceState.getParcelable("scrollState");
+        watchViewHolder.listView.savedState = savedInstanceState.getParcelable("scrollState");
     }
 
     public static Intent createIntent(Activity activity,

@@ -29,7 +29,7 @@ public final class WatchActivityMembersInjector implements MembersInjector<Watch
     // presenter takes whatever watchManagerProvider supplies, a SystemBarOffsets, so changing
     // either type means changing both.
     instance.presenter = watchManagerProvider.get();
-    instance.guideCore5 = guideCoreProvider.get();
+    instance.guideCore = guideCoreProvider.get();
   }
 
   /**

@@ -2,7 +2,7 @@ package com.yahoo.mobile.client.android.yvideosdk;
 
 import android.os.Handler;
 
-import com.yahoo.mobile.client.android.yvideosdk.comscore.AdTracker;
+import com.yahoo.mobile.client.android.yvideosdk.comscore.ComScoreReporter;
 import com.yahoo.mobile.client.android.yvideosdk.config.ConfigManager;
 import com.yahoo.mobile.client.android.yvideosdk.listeners.PlaybackListener;
 import com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.AdEnums;
@@ -15,12 +15,12 @@ class AdPlayTimeoutTimer extends TimeoutTimer {
 
     private static final String logTag2 = AdPlayTimeoutTimer.class.getSimpleName();
     private PlaybackListener playbackController;
-    private AdTracker adTracker;
+    private ComScoreReporter adTracker;
 
     AdPlayTimeoutTimer(VideoToolbox player,
                        PlaybackListener playbackController,
                        Handler handler,
-                       AdTracker tracker,
+                       ComScoreReporter tracker,
                        ConfigManager adPlayer) {
         super(handler, player, adPlayer);
         this.playbackController = playbackController;
@@ -36,10 +36,10 @@ class AdPlayTimeoutTimer extends TimeoutTimer {
         if (!player.isDestroyed() && player.isCurrentStreamAd) {
             Log.debug(logTag2, "Attempt to play ad took too long, " +
                     "skipping ad");
-            AdTracker.trackEvent(AdEnums.VastErrorCode.PlayBackError.name(),
+            ComScoreReporter.fireBeacon(AdEnums.VastErrorCode.PlayBackError.name(),
                     player.videoInfo, player.getExperienceName(),
                     player.getCurrentName(),
-                    player.clientInfo.eventCount);
+                    player.metricsState.clientType);
             YVideoInfo info = player.videoInfo;
             // A pending ad is tried first. The ad break is ended and the content streamed only
             // when no pending ad plays and the content video is known.

@@ -2,7 +2,7 @@ package com.yahoo.mobile.client.android.yvideosdk;
 
 import com.yahoo.mobile.client.android.yvideosdk.ads.AdResponseValidator;
 import com.yahoo.mobile.client.android.yvideosdk.util.capabilities.CaptionSettings;
-import com.yahoo.mobile.client.android.yvideosdk.comscore.AdTracker;
+import com.yahoo.mobile.client.android.yvideosdk.comscore.ComScoreReporter;
 import com.yahoo.mobile.client.android.yvideosdk.comscore.AnalyticsLogger;
 import com.yahoo.mobile.client.android.yvideosdk.config.ConfigManager;
 import com.yahoo.mobile.client.android.yvideosdk.network.VideoRequests;
@@ -25,7 +25,7 @@ public final class FragmentMembersInjector implements MembersInjector<VideoToolb
     private final Provider<CaptionSettings> mediaProvider;
     private final Provider<AdResponseValidator> adsProvider;
     private final Provider<AudioFocusManager> networkProvider;
-    private final Provider<AdTracker> adTrackerProvider;
+    private final Provider<ComScoreReporter> adTrackerProvider;
     private final Provider<SettingsHolder> configProvider;
     private final Provider<VideoRequests> apiProvider;
 
@@ -39,21 +39,21 @@ public final class FragmentMembersInjector implements MembersInjector<VideoToolb
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.configManager = analyticsProvider.get();
+            instance.featureConfig = analyticsProvider.get();
             instance.analyticsLogger = adManagerProvider.get();
-            instance.clientInfo = videoManagerProvider.get();
-            instance.captionSettings = mediaProvider.get();
-            instance.adResponseValidator = adsProvider.get();
+            instance.metricsState = videoManagerProvider.get();
+            instance.trackingStore = mediaProvider.get();
+            instance.adRequester = adsProvider.get();
             instance.audioFocusManager = networkProvider.get();
-            instance.adTracker = adTrackerProvider.get();
-            instance.settingsHolder = configProvider.get();
-            instance.videoRequests = apiProvider.get();
+            instance.adState = adTrackerProvider.get();
+            instance.eventBus = configProvider.get();
+            instance.networkMonitor = apiProvider.get();
         }
     }
 
     /**
      * Parameter order must match create(): ConfigManager, AnalyticsLogger, ClientInfo,
-     * CaptionSettings, AdResponseValidator, AudioFocusManager, AdTracker, SettingsHolder,
+     * CaptionSettings, AdResponseValidator, AudioFocusManager, ComScoreReporter, SettingsHolder,
      * VideoRequests.
      */
     private FragmentMembersInjector(Provider<ConfigManager> provider1,
@@ -62,7 +62,7 @@ public final class FragmentMembersInjector implements MembersInjector<VideoToolb
                                     Provider<CaptionSettings> provider4,
                                     Provider<AdResponseValidator> provider5,
                                     Provider<AudioFocusManager> provider6,
-                                    Provider<AdTracker> provider7,
+                                    Provider<ComScoreReporter> provider7,
                                     Provider<SettingsHolder> provider8,
                                     Provider<VideoRequests> provider9) {
         // These asserts run only when assertions are enabled.
@@ -92,7 +92,7 @@ public final class FragmentMembersInjector implements MembersInjector<VideoToolb
                                                        Provider<CaptionSettings> provider4,
                                                        Provider<AdResponseValidator> provider5,
                                                        Provider<AudioFocusManager> provider6,
-                                                       Provider<AdTracker> provider7,
+                                                       Provider<ComScoreReporter> provider7,
                                                        Provider<SettingsHolder> provider8,
                                                        Provider<VideoRequests> provider9) {
         return new FragmentMembersInjector(provider1, provider2, provider3, provider4,

@@ -11,7 +11,7 @@ import com.yahoo.mobile.client.android.yvideosdk.listeners.PlaybackListener;
 import com.yahoo.mobile.client.android.yvideosdk.listeners.PlayerStateListener;
 import com.yahoo.mobile.client.android.yvideosdk.listeners.PositionListener;
 import com.yahoo.mobile.client.android.yvideosdk.listeners.ResultListener;
-import com.yahoo.mobile.client.android.yvideosdk.comscore.AdEventLogger;
+import com.yahoo.mobile.client.android.yvideosdk.comscore.ComScoreReporter;
 import com.yahoo.mobile.client.android.yvideosdk.comscore.AnalyticsLogger;
 import com.yahoo.mobile.client.android.yvideosdk.comscore.AnalyticsLogger.EventBuilder;
 import com.yahoo.mobile.client.android.yvideosdk.comscore.AnalyticsLogger.Param;
@@ -59,7 +59,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
     public final AnalyticsLogger eventLogger;
     private final Placeholder sessionFactory;
     private final AudioFocusManager viewport;
-    private final AdEventLogger adEventLogger;
+    private final ComScoreReporter adEventLogger;
     private final PlaybackStatsTracker impressionCounts;
 
     String playerSession;
@@ -84,13 +84,13 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
 
     private AnalyticsLogger.EventBuilder pendingEvent = null;
 
-    PlaybackAnalytics(final VideoToolbox player, AnalyticsLogger eventLogger, AdEventLogger adEventLogger, AudioFocusManager viewport) {
+    PlaybackAnalytics(final VideoToolbox player, AnalyticsLogger eventLogger, ComScoreReporter adEventLogger, AudioFocusManager viewport) {
         // Uses a new Placeholder and the shared PlaybackStatsTracker instance.
         this(player, eventLogger, new Placeholder(), viewport, adEventLogger, PlaybackStatsTracker.getInstance());
     }
 
     private PlaybackAnalytics(final VideoToolbox player, AnalyticsLogger eventLogger, Placeholder provider,
-                      AudioFocusManager viewport, AdEventLogger adEventLogger, PlaybackStatsTracker impressionCounts) {
+                      AudioFocusManager viewport, ComScoreReporter adEventLogger, PlaybackStatsTracker impressionCounts) {
         this.player = player;
         this.eventLogger = eventLogger;
         sessionFactory = provider;
@@ -106,7 +106,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
         metadataFetchedTime = -1;
 
         AnalyticsLogger eventLogger = this.eventLogger;
-        Log.d(AnalyticsLogger.TAG, "Video requested");
+        Log.debug(AnalyticsLogger.TAG, "Video requested");
         AnalyticsLogger.EventBuilder pendingEvent = getParams()
                 .addParam(Param.V_SEC, "pb");
         eventLogger.logEvent(VideoEvent.VIDEO_REQUESTED, pendingEvent);
@@ -153,7 +153,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
         activeSession = currentSession;
 
         if (player != null && player.hasPlaybackStarted) {
-            adEventLogger.logStreamEnd(player.isCurrentStreamAd, player.videoInfo, viewport.savedVolume);
+            adEventLogger.reportPlayState(player.isCurrentStreamAd, player.videoInfo, viewport.savedVolume);
         }
     }
 
@@ -280,10 +280,10 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
         if (player != null) {
             final YVideoInfo videoInfo = player.videoInfo;
             if (player.isCurrentStreamAd) {
-                AdEventLogger.logVastEvent(AdEnums.VastEventType.PlayerAction.pause.name(), videoInfo,
-                        player.getExperienceName(), player.getCurrentName(), player.metricsState.adData);
+                ComScoreReporter.fireBeacon(AdEnums.VastEventType.PlayerAction.pause.name(), videoInfo,
+                        player.getExperienceName(), player.getCurrentName(), player.metricsState.clientType);
             } else {
-                adEventLogger.logPlaybackState(2, videoInfo, viewport.savedVolume);
+                adEventLogger.reportEvent(2, videoInfo, viewport.savedVolume);
             }
             if (activeSession != null) {
                 reportProgress();
@@ -307,8 +307,8 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
         if (player != null) {
             final YVideoInfo videoInfo = player.videoInfo;
             if (!player.isCurrentStreamAd) {
-                if (adEventLogger.firstPlayPending) {
-                    adEventLogger.firstPlayPending = false;
+                if (adEventLogger.enabled) {
+                    adEventLogger.enabled = false;
                     // Counts one content start for each time firstPlayPending is set; ad streams
                     // never clear the flag.
                     impressionCounts.recordVideoStart(PlaybackStatsTracker.getStartKey(videoInfo != null ? videoInfo.video : null));
@@ -316,15 +316,15 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
             }
             if (player.hasPlaybackStarted) {
                 if (player.isCurrentStreamAd) {
-                    AdEventLogger.logVastEvent(AdEnums.VastEventType.PlayerAction.resume.name(), videoInfo,
-                            player.getExperienceName(), player.getCurrentName(), player.metricsState.adData);
+                    ComScoreReporter.fireBeacon(AdEnums.VastEventType.PlayerAction.resume.name(), videoInfo,
+                            player.getExperienceName(), player.getCurrentName(), player.metricsState.clientType);
                 }
             } else {
                 final int volume = viewport.savedVolume;
                 if (player.isCurrentStreamAd) {
-                    adEventLogger.logPlaybackState(0, videoInfo, volume);
+                    adEventLogger.reportEvent(0, videoInfo, volume);
                 } else {
-                    adEventLogger.logPlaybackState(3, videoInfo, volume);
+                    adEventLogger.reportEvent(3, videoInfo, volume);
                 }
             }
         }
@@ -362,7 +362,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
                 // 1 only when preloading is enabled and preloaded data is present and non-empty.
                 int hlsPreload = player.preloadSettings.isEnabled() && player.preloadedData != null
                         && !player.preloadedData.isEmpty() ? 1 : 0;
-                Log.d(AnalyticsLogger.TAG, "Video started");
+                Log.debug(AnalyticsLogger.TAG, "Video started");
                 eventLogger.logEvent(VideoEvent.VIDEO_STARTED, getParams()
                                 .addParam(Param.V_SEC, "pb")
                                 .addParam(Param.DISPLAY_MODE, displayMode == PlayerDisplay.Mode.FULLSCREEN ? "full" : "window")
@@ -383,8 +383,8 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
 
     @Override public final void onPlayerError() {
         if (player != null && !player.adErrorReported && player.isCurrentStreamAd) {
-            AdEventLogger.logVastEvent(AdEnums.VastEventType.Error.toString(), player.videoInfo,
-                    player.getExperienceName(), player.getCurrentName(), player.metricsState.adData);
+            ComScoreReporter.fireBeacon(AdEnums.VastEventType.Error.toString(), player.videoInfo,
+                    player.getExperienceName(), player.getCurrentName(), player.metricsState.clientType);
         }
     }
 
@@ -432,8 +432,8 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
                 // Nothing in this class clears impressionSent, so the ad impression is sent at
                 // most once per instance.
                 if (!impressionSent) {
-                    AdEventLogger.logVastEvent(AdEnums.VastEventType.Impression.toString(), player.videoInfo, player.getExperienceName(),
-                            player.getCurrentName(), player.metricsState.adData);
+                    ComScoreReporter.fireBeacon(AdEnums.VastEventType.Impression.toString(), player.videoInfo, player.getExperienceName(),
+                            player.getCurrentName(), player.metricsState.clientType);
                     impressionSent = true;
                 }
             } else {
@@ -575,7 +575,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
             reportCompletion(true);
         }
         if (player != null) {
-            adEventLogger.logStreamEnd(player.isCurrentStreamAd, player.videoInfo, viewport.savedVolume);
+            adEventLogger.reportPlayState(player.isCurrentStreamAd, player.videoInfo, viewport.savedVolume);
         }
     }
 
@@ -595,7 +595,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
         long playerPos = player != null ? player.getPlayerPositionSeconds() : -1;
         AnalyticsLogger analyticsLogger = eventLogger;
         String playerRendererType = getRendererType();
-        Log.e(AnalyticsLogger.TAG, "Logging ERROR: errorCode=" + errorCode + " errorString=" + errorString);
+        Log.error(AnalyticsLogger.TAG, "Logging ERROR: errorCode=" + errorCode + " errorString=" + errorString);
         analyticsLogger.logEvent(VideoEvent.VIDEO_ERROR
                 , getParams()
                         .addParam(Param.ERROR_CODE, errorCode)
@@ -613,7 +613,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
 
     private void reportInfo(String ecode, String estring) {
         AnalyticsLogger analyticsLogger = eventLogger;
-        Log.e(AnalyticsLogger.TAG, "Logging INFO: ecode=" + ecode + " estring=" + estring);
+        Log.error(AnalyticsLogger.TAG, "Logging INFO: ecode=" + ecode + " estring=" + estring);
         analyticsLogger.logEvent(VideoEvent.VIDEO_INFO
                 , getParams()
                         .addParam(Param.ERROR_CODE, ecode)

@@ -43,7 +43,7 @@ public class SdkCore {
     public final WeakHashMap<ViewGroup, WeakReference<ActivityViewController>> viewBindings = new WeakHashMap<>();
 
     public final WeakHashMap<ActivityViewController, Object> screenTokens = new WeakHashMap<>();
-    public final WeakHashMap<ActivityViewController, PlaybackState> screenStates = new WeakHashMap<>();
+    public final WeakHashMap<ActivityViewController, VideoPlaybackState> screenStates = new WeakHashMap<>();
 
     public final WeakList<SdkViewController> lifecycleObservers = new WeakList<>();
 

@@ -16,7 +16,7 @@ import com.yahoo.mobile.client.android.yvideosdk.ads.QuartileVideoTracker;
 import com.yahoo.mobile.client.android.yvideosdk.ads.VideoAdCallResponseContainer;
 import com.yahoo.mobile.client.android.yvideosdk.ads.YAdBreaksManager;
 import com.yahoo.mobile.client.android.yvideosdk.api.data.InputOptions;
-import com.yahoo.mobile.client.android.yvideosdk.comscore.AdEventTracker;
+import com.yahoo.mobile.client.android.yvideosdk.comscore.ComScoreReporter;
 import com.yahoo.mobile.client.android.yvideosdk.comscore.AnalyticsLogger;
 import com.yahoo.mobile.client.android.yvideosdk.config.ConfigManager;
 import com.yahoo.mobile.client.android.yvideosdk.data.BitmapCallbacks;
@@ -101,7 +101,7 @@ public class VideoToolbox implements PlayerControls {
     CaptionSettings trackingStore;
     AdResponseValidator adRequester;
     public AudioFocusManager audioFocusManager;
-    AdEventTracker adState;
+    ComScoreReporter adState;
     SettingsHolder eventBus;
     public VideoRequests networkMonitor;
     private Bitmap currentFrame;
@@ -321,7 +321,7 @@ public class VideoToolbox implements PlayerControls {
         Log.debug(logTag, "dispatchQuartileEvent - " + event.name() + ", isCurrentStreamAnAd? " + isCurrentStreamAd);
         // Only ad quartiles are reported; content quartiles are dropped here.
         if (isCurrentStreamAd) {
-            AdEventTracker.trackQuartile(event.name(), videoInfo, getExperienceName(), getCurrentName(), metricsState.clientId);
+            ComScoreReporter.fireBeacon(event.name(), videoInfo, getExperienceName(), getCurrentName(), metricsState.clientType);
         }
     }
 
@@ -1214,7 +1214,7 @@ public class VideoToolbox implements PlayerControls {
                 rootWrapper = null;
                 clearPendingAdBreak();
                 // No ads for this break: the pending break is recorded and adState is marked.
-                adState.noAdAvailable = true;
+                adState.enabled = true;
             }
 
             videoInfo.update(adVideo, rootWrapper, position);

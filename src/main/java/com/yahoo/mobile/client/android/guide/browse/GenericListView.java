@@ -44,8 +44,8 @@ public final class GenericListView {
 
         // Register click and visibility Scroll listener
         ViewVisibilityScrollListener visibilityScrollListener = new ViewVisibilityScrollListener(clickHandler, dataListener);
-        // The same listener instance is registered under both of the types it is cast to.
-        recyclerView.a((RecyclerView.m)visibilityScrollListener);
-        recyclerView.a((RecyclerView.j)visibilityScrollListener);
+        // The same listener instance is registered under both of its types.
+        recyclerView.addOnScrollListener(visibilityScrollListener);
+        recyclerView.addOnChildAttachStateChangeListener(visibilityScrollListener);
     }
 }

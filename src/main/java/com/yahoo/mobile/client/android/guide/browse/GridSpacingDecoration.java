@@ -44,7 +44,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
-        int pos = RecyclerView.d(view);
+        int pos = parent.getChildAdapterPosition(view);
         // Views with no adapter position leave outRect as it was passed in.
         if (pos != RecyclerView.NO_POSITION) {
             // Only the first itemsPerRow positions, the first row, get the top offset. Lower rows

@@ -22,10 +22,10 @@ public final class BindableLookup extends OvershootOnScrollListener {
     }
 
     @Override
-    protected ClipViewHolder getItemViewHolder(final RecyclerView list, final int position) {
+    public ClipViewHolder getItemViewHolder(final RecyclerView list, final int position) {
         // Returns null when no holder exists at the position or the bound module is not a clip,
         // such as a description row.
-        final RecyclerView.ViewHolder holder = list.findViewHolderForPosition(position, false);
+        final RecyclerView.ViewHolder holder = list.findViewHolderForLayoutPosition(position);
         if (holder != null) {
             // Assumes every holder in the list comes from BindableViewHolderFactory.
             final Bindable bindable = ((BindableViewHolderFactory.ViewHolder) holder).getBindable();

@@ -20,7 +20,7 @@ import com.yahoo.mobile.client.android.guide.R;
 import com.yahoo.mobile.client.android.guide.detail.loader.MovieDetailPresenter;
 import com.yahoo.mobile.client.android.guide.detail.loader.MovieDetailView;
 import com.yahoo.mobile.client.android.guide.injection.ActivityModule;
-import com.yahoo.mobile.client.android.guide.injection.DaggerItemComponent;
+import com.yahoo.mobile.client.android.guide.injection.ItemComponent;
 import com.yahoo.mobile.client.android.guide.injection.DetailActivityComponent2;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
 import com.yahoo.mobile.client.android.guide.widget.ActionBarCrossFadeGradient;
@@ -81,21 +81,21 @@ public class DetailFragment extends Fragment {
         final int position = getArguments().getInt(ARG_POSITION);
 
         // use dagger to inject fragment with its dependencies
-        final DaggerItemComponent.Builder builder = DaggerItemComponent.builder();
+        final ItemComponent.Builder builder = ItemComponent.builder();
         // The host activity must be a DetailActivity whose presenter is already set; otherwise
         // checkNotNull throws.
-        builder.detailActivityComponent = Preconditions.checkNotNull(((DetailActivity) getActivity()).presenter);
-        builder.activityModule = Preconditions.checkNotNull(
+        builder.itemComponent = Preconditions.checkNotNull(((DetailActivity) getActivity()).presenter);
+        builder.appModule = Preconditions.checkNotNull(
                 new ActivityModule(type, Uri.parse(uri), searchQuery, position));
-        if (builder.activityModule == null) {
+        if (builder.appModule == null) {
             throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
         }
-        if (builder.detailActivityComponent == null) {
+        if (builder.itemComponent == null) {
             throw new IllegalStateException(DetailActivityComponent2.class.getCanonicalName() + " must be set");
         }
         // Must run before component is read below, since it sets analytics, component and
         // subscriptions.
-        new DaggerItemComponent(builder).inject(this);
+        new ItemComponent(builder, (byte) 0).inject(this);
 
         final MovieDetailPresenter presenter = component;
         // UI component of the model-view-presenter pattern
@@ -104,44 +104,44 @@ public class DetailFragment extends Fragment {
         final View contentView = inflater.inflate(R.layout.module_detail_fragment, container, false);
         // set up references to components inside the view, this set up step
         // relies on the actual views existing after they are inflated
-        view.gradientScrollListener = ((ActionBarCrossFadeGradient) contentView.findViewById(R.id.crossFadeGradient))
+        view.scrollListener = ((ActionBarCrossFadeGradient) contentView.findViewById(R.id.crossFadeGradient))
                 .getOnScrollListener();
         view.recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
         // Uses the view's shared pool so holders can be reused by any list that shares it.
-        view.recyclerView.setRecycledViewPool(view.viewPool);
-        view.backgroundImage = (ImageView) contentView.findViewById(R.id.bg_image);
-        view.darkeningContainer = (DarkeningFrameLayout) contentView.findViewById(R.id.darkening_container);
+        view.recyclerView.setRecycledViewPool(view.recycledViewPool);
+        view.posterView = (ImageView) contentView.findViewById(R.id.bg_image);
+        view.darkeningLayout = (DarkeningFrameLayout) contentView.findViewById(R.id.darkening_container);
 
         // star tutorial overlay
-        view.starTutorial = new StarTutorialDialog(view.hostView.getContext());
-        final StarTutorialDialog tutorial = view.starTutorial;
-        tutorial.serviceController = view.serviceController;
+        view.loadingOverlay = new IntroDialog(view.container.getContext());
+        final IntroDialog tutorial = view.loadingOverlay;
+        tutorial.systemBars = view.layoutHelper;
         // setContentView must come before the findViewById calls below, which search inside this
         // layout.
         tutorial.setContentView(R.layout.detail_star_tutorial);
-        tutorial.container = (FrameLayout) tutorial.findViewById(R.id.star_tutorial);
-        tutorial.innerContainer = (LinearLayout) tutorial.findViewById(R.id.star_tutorial_inner);
-        tutorial.fakeStar = (ImageView) tutorial.findViewById(R.id.fake_star);
-        tutorial.arrow = (ImageView) tutorial.findViewById(R.id.arrow);
-        tutorial.suggestion = (TextView) tutorial.findViewById(R.id.suggestion);
-        tutorial.okButton = (Button) tutorial.findViewById(R.id.btn_ok);
-        tutorial.okButton.setOnClickListener(new StarTutorialDialog$1(tutorial));
+        tutorial.posterContainer = (FrameLayout) tutorial.findViewById(R.id.star_tutorial);
+        tutorial.content = (LinearLayout) tutorial.findViewById(R.id.star_tutorial_inner);
+        tutorial.logo = (ImageView) tutorial.findViewById(R.id.fake_star);
+        tutorial.badge = (ImageView) tutorial.findViewById(R.id.arrow);
+        tutorial.caption = (TextView) tutorial.findViewById(R.id.suggestion);
+        tutorial.draftButton = (Button) tutorial.findViewById(R.id.btn_ok);
+        tutorial.draftButton.setOnClickListener(new DismissListener(tutorial));
 
         final Context context = contentView.getContext();
         final MovieDetailAdapter adapter = view.model;
         // Kept on the view so onSaveInstanceState can save its scroll state.
         view.layoutManager = new LinearLayoutManager(context);
         view.recyclerView.setLayoutManager(view.layoutManager);
-        view.scrollListener = view.new ScrollListener();
-        view.recyclerView.a(view.scrollListener);
+        view.itemDecoration = view.new ItemSpacingDecoration();
+        view.recyclerView.addItemDecoration(view.itemDecoration);
         view.recyclerView.setAdapter(adapter);
-        view.recyclerView.a(new BindableLookup(view.autoPlayManager));
+        view.recyclerView.addOnScrollListener(new BindableLookup(view.videoPlayer));
         // Set after the adapter so the manager sees a fully wired list.
-        view.autoPlayManager.recyclerView = view.recyclerView;
+        view.videoPlayer.anchorView = view.recyclerView;
         view.servicesView = (ServicesView) contentView.findViewById(R.id.service_view);
-        view.serviceController.attach(view.servicesView);
-        view.recyclerView.a(view.gradientScrollListener);
-        view.recyclerView.a(view.secondaryScrollListener);
+        view.layoutHelper.applyViewInset(view.servicesView);
+        view.recyclerView.addOnScrollListener(view.scrollListener);
+        view.recyclerView.addOnScrollListener(view.darkeningScrollListener);
 
         // perform binding of data model UI
         presenter.bindData();
@@ -151,37 +151,37 @@ public class DetailFragment extends Fragment {
     }
 
     @Override
-    public final void p() {
-        super.p();
-        if (component != null && M) {
+    public final void onStart() {
+        super.onStart();
+        if (component != null && getUserVisibleHint()) {
             component.refresh();
         }
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
         // Reads component without a null check, so this relies on injection having run in
         // onCreateView.
         final MovieDetailView view = component.view;
-        view.binder.unbind();
+        view.imageLoader.stop();
         view.recyclerView.setAdapter(null);
-        view.recyclerView.b(view.scrollListener);
-        view.recyclerView.b(view.secondaryScrollListener);
-        view.recyclerView.b(view.gradientScrollListener);
-        // A fresh listener is created the next time onCreateView runs.
-        view.scrollListener = null;
+        view.recyclerView.removeItemDecoration(view.itemDecoration);
+        view.recyclerView.removeOnScrollListener(view.darkeningScrollListener);
+        view.recyclerView.removeOnScrollListener(view.scrollListener);
+        // A fresh decoration is created the next time onCreateView runs.
+        view.itemDecoration = null;
     }
 
     @Override
-    public final void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
-        // Becoming visible refreshes only when j() also holds. Every other case drops the
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Becoming visible refreshes only when the fragment is also resumed. Every other case drops the
         // presenter's subscriptions.
-        if (isVisibleToUser && j()) {
+        if (isVisibleToUser && isResumed()) {
             if (component != null) {
                 component.refresh();
             }
@@ -196,14 +196,14 @@ public class DetailFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         MovieDetailPresenter presenter2 = component;
-        // The key must match the one read in g(). layoutManager is set only in onCreateView, so
+        // The key must match the one read in onViewStateRestored(). layoutManager is set only in onCreateView, so
         // this expects the view to have been created.
         outState.putParcelable("layoutManagerParcelable", presenter2.view.layoutManager.onSaveInstanceState());
     }
 
     @Override
-    public final void g(Bundle savedInstanceState) {
-        super.g(savedInstanceState);
+    public final void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         MovieDetailPresenter presenter2 = component;
         // A missing key clears savedState, so earlier scroll state is not reused.
         if (savedInstanceState != null && savedInstanceState.containsKey("layoutManagerParcelable")) {

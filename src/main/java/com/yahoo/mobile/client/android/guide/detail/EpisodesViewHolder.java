@@ -58,7 +58,7 @@ public final class EpisodesViewHolder implements Bindable {
 
         // Fills navigator and analytics, which the click handler uses, so this must run in the
         // constructor.
-        GuideApplication.getAppComponent().inject(this);
+        GuideApplication.getAppComponent().injectEpisodesViewHolder(this);
     }
 
     @Override

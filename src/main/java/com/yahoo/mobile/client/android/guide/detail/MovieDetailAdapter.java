@@ -163,8 +163,8 @@ public class MovieDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final ViewType type = ViewType.fromId(viewType);
             switch (type) {
                 case RATING:
-                    bindable = MovieRatingModule.create(parent, new PlayerLauncher(ratingConfig.context,
-                            ratingConfig.navigator, ratingConfig.tracker, ratingConfig.userManager, source, referrer,
+                    bindable = MovieRatingModule.create(parent, new PlayerLauncher(ratingConfig.guideCore,
+                            ratingConfig.navigator, ratingConfig.playerController, ratingConfig.tracker, source, referrer,
                             params));
                     break;
                 case SERVICE_ROW:

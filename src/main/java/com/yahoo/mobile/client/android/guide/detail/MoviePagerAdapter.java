@@ -2,7 +2,7 @@ package com.yahoo.mobile.client.android.guide.detail;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * titles and urls are read by the same position, so set them together; urls must be at least as
  * long as titles, which alone sets the count.
  */
-public final class MoviePagerAdapter extends o {
+public final class MoviePagerAdapter extends FragmentStatePagerAdapter {
 
     String[] titles;
     String[] urls;
@@ -31,8 +31,8 @@ public final class MoviePagerAdapter extends o {
     public Object instantiateItem(ViewGroup container, int position) {
         DetailFragment fragment;
         fragment = (DetailFragment) super.instantiateItem(container, position);
-        // Live fragments are tracked by position so getFragment can reach them; a() removes them
-        // again.
+        // Live fragments are tracked by position so getFragment can reach them; destroyItem()
+        // removes them again.
         fragments.put(position, fragment);
         return fragment;
     }
@@ -49,9 +49,9 @@ public final class MoviePagerAdapter extends o {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**

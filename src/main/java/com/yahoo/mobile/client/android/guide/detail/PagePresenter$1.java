@@ -39,13 +39,13 @@ public final class PagePresenter$1 extends Subscriber {
     // point the listener at the new adapter, then unsubscribe and remove its subscriptions
     final PageTitleListener controller = pagerView.controller;
     controller.adapter = pagerView.adapter;
-    controller.cache.clear();
-    for (int i = 0; i < controller.subscriptions.size(); i++) {
-      final int key = controller.subscriptions.keyAt(i);
-      controller.subscriptions.get(key).unsubscribe();
-      controller.subscriptions.remove(key);
+    controller.titles.clear();
+    for (int i = 0; i < controller.pendingLoads.size(); i++) {
+      final int key = controller.pendingLoads.keyAt(i);
+      controller.pendingLoads.get(key).unsubscribe();
+      controller.pendingLoads.remove(key);
     }
-    controller.selectPage(index);
+    controller.prefetchTitles(index);
 
     // The adapter is set before the index is selected, because the index refers to the new
     // adapter. false selects it without a scroll animation.

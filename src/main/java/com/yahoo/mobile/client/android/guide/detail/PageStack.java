@@ -28,7 +28,7 @@ public final class PageStack {
         final String[] values;
         public int index;
 
-        private PageEntry(String[] keys, String[] values, int index) {
+        public PageEntry(String[] keys, String[] values, int index) {
             this.keys = keys;
             this.values = values;
             this.index = index;

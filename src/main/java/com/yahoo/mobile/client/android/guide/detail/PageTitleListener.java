@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.widget.TextView;
 
 import com.yahoo.mobile.client.android.guide.BaseGuideActivity;
-import com.yahoo.mobile.client.android.guide.detail.loader.TitleMapper;
+import com.yahoo.mobile.client.android.guide.detail.loader.NewProfileFilter.TitleMapper;
 
 import java.util.concurrent.Callable;
 
@@ -20,7 +20,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Updates the activity title while paging and caches the titles of nearby pages
  */
-public final class PageTitleListener implements ViewPager.f {
+public final class PageTitleListener implements ViewPager.OnPageChangeListener {
 
     /**
      * Titles keyed by page position. Only the current page and its neighbours are meant to stay
@@ -53,7 +53,7 @@ public final class PageTitleListener implements ViewPager.f {
      * point.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Resolve the title view lazily
         if (titleView == null) {
             titleView = activity.findTitleView();
@@ -87,7 +87,7 @@ public final class PageTitleListener implements ViewPager.f {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
         // Do nothing.
     }
 
@@ -96,7 +96,7 @@ public final class PageTitleListener implements ViewPager.f {
      * end keeps the remaining indices valid while entries are removed.
      */
     @Override
-    public final void b(int state) {
+    public final void onPageSelected(int state) {
         // Conservatively release non-essential data
         for (int i = titles.size() - 1; i >= 0; i--) {
             int key = titles.keyAt(i);
@@ -121,7 +121,7 @@ public final class PageTitleListener implements ViewPager.f {
                     new Callable<DetailFragment>() {
                         @Override
                         public DetailFragment call() throws Exception {
-                            return adapter.getFragmentAt(index);
+                            return adapter.getFragment(index);
                         }
                     })
                     .flatMap(new Func1<DetailFragment, Observable<String>>() {
@@ -137,7 +137,7 @@ public final class PageTitleListener implements ViewPager.f {
                             }
                             // Only the first detail emission is used, so the chain completes and
                             // its pending entry is cleared.
-                            return fragment.component.loader.getDetail()
+                            return fragment.component.model.getDetail()
                                     .take(1)
                                     .map(new TitleMapper(fragment.component));
                         }

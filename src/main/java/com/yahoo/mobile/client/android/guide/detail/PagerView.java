@@ -38,8 +38,8 @@ public final class PagerView {
         // arrives.
         controller = new PageTitleListener(activity, viewPager, adapter, subscriptions);
         viewPager.setAdapter(adapter);
-        viewPager.a((PagerVideoPresenter) moduleFactory.getOrCreatePresenter(activity));
-        viewPager.a(controller);
+        viewPager.addOnPageChangeListener((PagerVideoPresenter) moduleFactory.getOrCreatePresenter(activity));
+        viewPager.addOnPageChangeListener(controller);
     }
 
 }

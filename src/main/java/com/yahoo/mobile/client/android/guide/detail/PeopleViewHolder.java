@@ -3,7 +3,7 @@ package com.yahoo.mobile.client.android.guide.detail;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,7 +131,7 @@ public final class PeopleViewHolder implements Bindable {
             text.setText(shortName(cast));
             text.setContentDescription(shortName(cast) + " Image");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                z.a(image, View.LAYER_TYPE_SOFTWARE, null);
+                ViewCompat.setLayerType(image, View.LAYER_TYPE_SOFTWARE, null);
             }
 
             headshotContainer.addView(v);
@@ -171,7 +171,7 @@ public final class PeopleViewHolder implements Bindable {
 
             // load the headshot, or show the no-profile image when there is none
             if (!TextUtils.isEmpty(imageUrl)) {
-                imageLoader.loadImage(image, imageUrl, imageOptions);
+                imageLoader.load(image, imageUrl, imageOptions);
             } else {
                 image.setImageResource(R.drawable.no_profile);
             }

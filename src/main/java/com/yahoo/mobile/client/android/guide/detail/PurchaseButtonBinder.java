@@ -136,7 +136,7 @@ public final class PurchaseButtonBinder {
                                 // The button must sit in a BaseGuideActivity, or this cast throws.
                                 final BaseGuideActivity activity =
                                         (BaseGuideActivity) ContextUtils.getActivityFromView(button);
-                                final Navigator2 navigator = activity.component.navigator();
+                                final Navigator2 navigator = activity.component.getNavigator();
 
                                 button.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -156,7 +156,7 @@ public final class PurchaseButtonBinder {
                                                 service.trackShare(params);
                                             }
                                         }
-                                        Navigator2.trackPurchase(
+                                        Navigator2.openWatch(
                                                 activity, id, title, purchaseType,
                                                 purchase, streaming, mediaType, params);
 
@@ -214,7 +214,7 @@ public final class PurchaseButtonBinder {
                 // The button must sit in a BaseGuideActivity, or this cast throws.
                 final BaseGuideActivity activity =
                         (BaseGuideActivity) ContextUtils.getActivityFromView(button);
-                final Navigator2 navigator = activity.component.navigator();
+                final Navigator2 navigator = activity.component.getNavigator();
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -223,7 +223,7 @@ public final class PurchaseButtonBinder {
                         } else if ("movie".equals(mediaType)) {
                             service.trackImpression(params);
                         }
-                        Navigator2.trackPurchase(activity, id, title, "subscription",
+                        Navigator2.openWatch(activity, id, title, "subscription",
                                 purchase, streaming, mediaType, params);
                     }
                 });

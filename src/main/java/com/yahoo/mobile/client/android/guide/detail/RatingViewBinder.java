@@ -83,7 +83,7 @@ public final class RatingViewBinder {
                         try {
                             view.getContext().startActivity(intent);
                         } catch (final ActivityNotFoundException e) {
-                            Log.e("RatingHandler", e.getMessage());
+                            Log.error("RatingHandler", e.getMessage());
                         }
                     }
                 });

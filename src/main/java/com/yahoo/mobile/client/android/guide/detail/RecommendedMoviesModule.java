@@ -12,7 +12,7 @@ import com.yahoo.mobile.client.android.guide.Navigator2;
 import com.yahoo.mobile.client.android.guide.image.ImageLoader;
 import com.yahoo.mobile.client.android.guide.injection.AppComponent;
 import com.yahoo.mobile.client.android.guide.support.ImageSelector;
-import com.yahoo.mobile.client.android.guide.support.VideoTypeUtils;
+import com.yahoo.mobile.client.android.guide.support.MovieTypeFilter;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
 import com.yahoo.mobile.client.android.guide_core.GsonBasicVideo;
 import com.yahoo.mobile.client.android.guide_core.GsonExtendedMovie;
@@ -58,7 +58,7 @@ public final class RecommendedMoviesModule implements Bindable {
 
         imageSelector = new ImageSelector.HalfWidthSelector(appComponent.getWindowManager());
         imageLoader = appComponent.getImageLoader();
-        tracker = appComponent.getAnalytics();
+        tracker = appComponent.getAccount();
         videoNavigator = appComponent.getNavigator();
     }
 
@@ -71,7 +71,7 @@ public final class RecommendedMoviesModule implements Bindable {
     public void bind(Object data) {
         final GsonExtendedMovie movie = (GsonExtendedMovie) data;
         // For types other than movie types or "show", the title is left as it was.
-        if (VideoTypeUtils.MovieTypes.isMovieType(movie.getType())) {
+        if (MovieTypeFilter.MovieTypes.isMovieType(movie.getType())) {
             titleText.setText(view.getResources().getString(R.string.detail_title_related_movies));
         } else if ("show".equals(movie.getType())) {
             titleText.setText(view.getResources().getString(R.string.detail_title_related_shows));
@@ -110,7 +110,7 @@ public final class RecommendedMoviesModule implements Bindable {
 
                 // Pick an image url and load it into the poster
                 final String selectedUrl = imageSelector.selectUrl(video.getImages());
-                imageLoader.load(poster, selectedUrl, video.getTitle());
+                imageLoader.loadWithFallback(poster, selectedUrl, video.getTitle());
 
                 poster.setVisibility(View.VISIBLE);
                 poster.setOnClickListener(new View.OnClickListener() {

@@ -55,20 +55,20 @@ public final class ServiceRowModule<T extends IPlayerProvider> implements Bindab
         // The parent must belong to a BaseGuideActivity, or the cast throws.
         final AppComponent appComponent =
                 ((BaseGuideActivity) ContextUtils.getActivityFromView(parent)).component;
-        final Tracker tracker = appComponent.getAnalytics();
+        final Tracker tracker = appComponent.getAccount();
 
         streamRow = new PurchaseButtonBinder(
                 streamButton,
                 streamSpace,
-                new PurchaseButtonBinder.PurchaseStrategy.StreamingPurchaseStrategy(channelCategory, tracker, extras));
+                new PurchaseButtonBinder.PurchaseButtonStrategy.StreamingPurchaseStrategy(channelCategory, tracker, extras));
 
         // Each priced strategy takes a type key plus a localized verb for its button.
         rentalRow = new PurchaseButtonBinder(rentalButton, rentalSpace,
-                new PurchaseButtonBinder.PurchaseStrategy.PricedPurchaseStrategy("rental", appContext.getString(R.string.service_verb_rent), channelCategory, tracker, extras));
+                new PurchaseButtonBinder.PurchaseButtonStrategy.PricedPurchaseStrategy("rental", appContext.getString(R.string.service_verb_rent), channelCategory, tracker, extras));
 
         // Only the stream and rental buttons have a spacer; the purchase binder gets null.
         purchaseRow = new PurchaseButtonBinder(purchaseButton, null,
-                new PurchaseButtonBinder.PurchaseStrategy.PricedPurchaseStrategy("purchase", appContext.getString(R.string.service_verb_purchase), channelCategory, tracker, extras));
+                new PurchaseButtonBinder.PurchaseButtonStrategy.PricedPurchaseStrategy("purchase", appContext.getString(R.string.service_verb_purchase), channelCategory, tracker, extras));
     }
 
     @Override

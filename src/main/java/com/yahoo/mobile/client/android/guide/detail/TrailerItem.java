@@ -79,7 +79,7 @@ public final class TrailerItem extends ClipViewHolder implements Bindable {
     }
 
     @Override
-    protected void onUserInteraction() {
+    public void onUserInteraction() {
         // Interactions before the first bind are not tracked.
         if (movie != null) {
             // Type "show" is tracked as sign-in. Any other type, including null, is tracked as a

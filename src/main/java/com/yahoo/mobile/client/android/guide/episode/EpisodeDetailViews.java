@@ -37,6 +37,6 @@ public final class EpisodeDetailViews {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         // A vertical LinearLayoutManager is set here, so the adapter only needs to supply rows.
         recyclerView.setLayoutManager(new LinearLayoutManager(wrapperView.getContext()));
-        recyclerView.a(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
     }
 }

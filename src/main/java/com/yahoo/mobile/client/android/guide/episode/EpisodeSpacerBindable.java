@@ -35,7 +35,7 @@ public final class EpisodeSpacerBindable implements Bindable {
     @Override
     public final void bind(Object item) {
         final GsonSeasons.GsonSeason.GsonEpisode episode = (GsonSeasons.GsonSeason.GsonEpisode) item;
-        quickPlayView.setPlayers(PlayerMerger.mergePlayers(
+        quickPlayView.bind(PlayerMerger.mergePlayers(
                 episode.getSubscriptions(), episode.getConnectableSubscriptions()), tracker, "show");
     }
 

@@ -38,7 +38,7 @@ public final class EpisodeSpacingDecoration extends RecyclerView.ItemDecoration 
             final RecyclerView.State state) {
         // Views are recycled across positions, so each branch sets both padding and background to
         // undo the other branch's style.
-        switch (RecyclerView.d(view)) {
+        switch (parent.getChildAdapterPosition(view)) {
             case EpisodeViewHolderFactory.INDEX_SUBSCRIPTION_CTA:
                 view.setPadding(0, 0, 0, 0);
                 view.setBackgroundColor(Color.TRANSPARENT);

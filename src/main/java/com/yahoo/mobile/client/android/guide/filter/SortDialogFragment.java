@@ -34,14 +34,14 @@ public final class SortDialogFragment extends DialogFragment {
     private RadioGroup sortGroup;
 
     @Override
-    public Dialog b() {
-        LayoutInflater inflater = LayoutInflater.from(g());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.collection_dialog_sort, null);
 
-        AlertDialog dialog = new AlertDialog.Builder(g())
-                .a(true)
-                .a(R.string.sort_by)
-                .a(new DialogInterface.OnClickListener() {
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .setCancelable(true)
+                .setTitle(R.string.sort_by)
+                .setPositiveButton(R.string.done, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // If no button is checked, the id matches none of the four, so sortType
@@ -59,13 +59,13 @@ public final class SortDialogFragment extends DialogFragment {
                         }
                         // Called after sortType is set, so the listener reads the new order.
                         updateListener.onUpdate();
-                        SortDialogFragment.this.a(false);
+                        SortDialogFragment.this.dismiss();
                     }
-                }).a(view)
-                .a();
+                }).setView(view)
+                .create();
 
-        // These views are assigned only here and c() dereferences them, so b() must have run
-        // before c().
+        // These views are assigned only here and onActivityCreated dereferences them, so
+        // onCreateDialog must have run before it.
         recommendedButton = (RadioButton) view.findViewById(R.id.rb_recommended);
         ratingButton = (RadioButton) view.findViewById(R.id.rb_rating);
         recencyButton = (RadioButton) view.findViewById(R.id.rb_recency);
@@ -76,10 +76,10 @@ public final class SortDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Throws ClassCastException if g() does not return a FilterState.FilterProvider.
-        filters = ((FilterState.FilterProvider) g()).getFilters();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Throws ClassCastException if the activity is not a FilterState.FilterProvider.
+        filters = ((FilterState.FilterProvider) getActivity()).getFilters();
 
         // Any value outside the three explicit cases, including an unknown restored int, checks
         // Recommended.

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.WindowManager;
 
 import com.yahoo.mobile.client.android.guide.season.SeasonListFragment;
-import com.yahoo.mobile.client.android.guide.season.SeasonListFragment$5;
+import com.yahoo.mobile.client.android.guide.season.SeasonEndAction;
 import com.yahoo.mobile.client.android.guide.season.SeasonPagerAdapter;
 import com.yahoo.mobile.client.android.guide.support.ImageSelector;
 
@@ -34,27 +34,27 @@ public class AppModule {
     }
 
     /**
-     * The returned ViewPager.f looks in adapter.fragments only when a page is selected, so
+     * The returned listener looks in adapter.fragments only when a page is selected, so
      * fragments added later are still found.
      */
-    ViewPager.f providePageChangeListener(final SeasonPagerAdapter adapter) {
-        return new ViewPager.f() {
+    ViewPager.OnPageChangeListener providePageChangeListener(final SeasonPagerAdapter adapter) {
+        return new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int position, float offset) {}
+            public final void onPageScrolled(int position, float offset, int offsetPixels) {}
 
             // Subscribes the fragment of the newly selected page, if it exists yet.
             @Override
-            public final void b(int position) {
+            public final void onPageSelected(int position) {
                 SeasonListFragment fragment = adapter.fragments.get(position);
                 if (fragment != null) {
                     // Every selection subscribes again, so selecting the same page twice
                     // subscribes that fragment twice.
-                    fragment.observable.subscribe(new SeasonListFragment$5(fragment));
+                    fragment.seasonSubject.subscribe(new SeasonEndAction(fragment));
                 }
             }
 
             @Override
-            public final void a(int state) {}
+            public final void onPageScrollStateChanged(int state) {}
         };
     }
 

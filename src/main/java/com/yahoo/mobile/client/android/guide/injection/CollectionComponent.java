@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.ViewGroup;
 
 import com.yahoo.mobile.client.android.guide.BaseGuideActivity;
-import com.yahoo.mobile.client.android.guide.BuildFlags;
+import com.yahoo.mobile.client.android.guide.FeatureFlags;
 import com.yahoo.mobile.client.android.guide.CollectionActivity;
 import com.yahoo.mobile.client.android.guide.CollectionActivityMembersInjector;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
@@ -23,7 +23,7 @@ import com.yahoo.mobile.client.android.guide.browse.VideoAdapter;
 import com.yahoo.mobile.client.android.guide.browse.VideoAdapterFactory;
 import com.yahoo.mobile.client.android.guide.browse.VideoClickHandler;
 import com.yahoo.mobile.client.android.guide.browse.VideoClickHandlerFactory;
-import com.yahoo.mobile.client.android.guide.repository.MarshmallowPermissionHelper;
+import com.yahoo.mobile.client.android.guide.support.ViewVisibility;
 import com.yahoo.mobile.client.android.guide.support.SystemBarOffsets;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
 
@@ -45,7 +45,7 @@ import rx.subscriptions.CompositeSubscription;
 public final class CollectionComponent implements CollectionActivityInjector {
   private Provider<SystemBarOffsets> collectionModelProvider;
 
-  private Provider<BuildFlags> appSettingsProvider;
+  private Provider<FeatureFlags> appSettingsProvider;
 
   private Provider<GuideCore> guideCoreProvider;
 
@@ -73,7 +73,7 @@ public final class CollectionComponent implements CollectionActivityInjector {
 
   private Provider<VideoClickHandler> decorationProvider;
 
-  private Provider<MarshmallowPermissionHelper> repositoryProvider;
+  private Provider<ViewVisibility> repositoryProvider;
 
   private Provider<GenericListView> viewHolderProvider;
 
@@ -112,11 +112,11 @@ public final class CollectionComponent implements CollectionActivityInjector {
           }
         };
     this.appSettingsProvider =
-        new Factory<BuildFlags>() {
+        new Factory<FeatureFlags>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
-          public BuildFlags get() {
+          public FeatureFlags get() {
             return Preconditions.checkNotNull(
                 component.getGuideApplication(), "Cannot return null from a non-@Nullable component method");
           }
@@ -204,11 +204,11 @@ public final class CollectionComponent implements CollectionActivityInjector {
     this.decorationProvider =
         DoubleCheck.provider(VideoClickHandlerFactory.create(trackerProvider, stringProvider));
     this.repositoryProvider =
-        new Factory<MarshmallowPermissionHelper>() {
+        new Factory<ViewVisibility>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
-          public MarshmallowPermissionHelper get() {
+          public ViewVisibility get() {
             return Preconditions.checkNotNull(
                 component.getSession(), "Cannot return null from a non-@Nullable component method");
           }

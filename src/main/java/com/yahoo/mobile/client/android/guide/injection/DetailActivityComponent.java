@@ -1,7 +1,7 @@
 package com.yahoo.mobile.client.android.guide.injection;
 
 import android.content.res.Resources;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.yahoo.mobile.client.android.guide.BaseGuideActivity;
 import com.yahoo.mobile.client.android.guide.DetailActivity;
-import com.yahoo.mobile.client.android.guide.DetailActivity_MembersInjector;
+import com.yahoo.mobile.client.android.guide.DetailActivityMembersInjector;
 import com.yahoo.mobile.client.android.guide.FeatureFlags;
 import com.yahoo.mobile.client.android.guide.Navigator2;
 import com.yahoo.mobile.client.android.guide.tracking.StartupTimer;
@@ -36,12 +36,12 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.ScopedProvider;
+import dagger.internal.DoubleCheck;
 import rx.subscriptions.CompositeSubscription;
 
 /**
  * Activity-level object graph. Values not made here come from the AppComponent in
- * Builder.guideComponent. Values wrapped in ScopedProvider are created once per instance of this
+ * Builder.guideComponent. Values wrapped in DoubleCheck are created once per instance of this
  * class and then reused by every later get().
  */
 public final class DetailActivityComponent implements DetailActivityComponent2 {
@@ -67,8 +67,8 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
     private Provider<AppSettings> viewModelProvider;
     private Provider<VideoPlayerManager> videoPlayerProvider;
     private Provider<VideoPresenterCache> presenterProvider;
-    private Provider<RecyclerView.n> recycledViewPoolProvider;
-    private Provider<l> fragmentManagerProvider;
+    private Provider<RecyclerView.RecycledViewPool> recycledViewPoolProvider;
+    private Provider<FragmentManager> fragmentManagerProvider;
     private Provider<PagerView> useCaseProvider2;
     private Provider<String[]> keysProvider2;
     private Provider<String[]> valuesProvider2;
@@ -112,7 +112,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
         };
         // Scoped, so the first ShowListener is kept and handed to every caller. That includes item
         // components that read it through getPresenter().
-        this.ioProvider = ScopedProvider.create(GeneratedInjection.a(builder.appModule));
+        this.ioProvider = DoubleCheck.provider(ListPresenterFactory.create(builder.appModule));
         this.pageProvider = new Factory<SystemBarOffsets>() {
             private final AppComponent component = builder.guideComponent;
 
@@ -308,23 +308,23 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
         };
         // These four are scoped, so the PageStack and any item component sharing this instance see
         // the same pool, keys, values and page size.
-        this.recycledViewPoolProvider = ScopedProvider.create(DetailActivityModule_ProvideRecycledViewPoolFactory.a(builder.appModule));
-        this.keysProvider2 = ScopedProvider.create(DetailActivityModule_ProvideKeysFactory.a(builder.appModule));
-        this.valuesProvider2 = ScopedProvider.create(DetailActivityModule_ProvideValuesFactory.a(builder.appModule));
-        this.pageSizeProvider2 = ScopedProvider.create(DetailActivityModule_ProvidePageSizeFactory.a(builder.appModule));
+        this.recycledViewPoolProvider = DoubleCheck.provider(RecycledViewPoolFactory.create(builder.appModule));
+        this.keysProvider2 = DoubleCheck.provider(StringArrayFactory2.create(builder.appModule));
+        this.valuesProvider2 = DoubleCheck.provider(StringArrayFactory.create(builder.appModule));
+        this.pageSizeProvider2 = DoubleCheck.provider(ListCountFactory.create(builder.appModule));
         // Needs the keys, values and page size providers just above. Moving this line before them
         // would pass nulls into the factory.
-        this.controllerProvider = ScopedProvider.create(PageStackFactory.a(
+        this.controllerProvider = DoubleCheck.provider(PageStackFactory.create(
                 keysProvider2,
                 valuesProvider2,
                 pageSizeProvider2
         ));
         // Must be assigned before useCaseProvider2, which takes it as its first argument.
-        this.fragmentManagerProvider = new Factory<l>() {
+        this.fragmentManagerProvider = new Factory<FragmentManager>() {
             private final AppComponent component = builder.guideComponent;
 
             @Override
-            public l get() {
+            public FragmentManager get() {
                 return Preconditions.checkNotNull(component.getFragmentManager(),
                         "Cannot return null from a non-@Nullable component method");
             }
@@ -332,11 +332,11 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
         // PagerView and PagePresenter are scoped but subscriptionsProvider is not. Each one
         // therefore gets whatever CompositeSubscription the app component returns when that object
         // is first created.
-        this.useCaseProvider2 = ScopedProvider.create(PagerViewFactory.a(fragmentManagerProvider,
+        this.useCaseProvider2 = DoubleCheck.provider(PagerViewFactory.create(fragmentManagerProvider,
                 guideProvider,
                 presenterProvider,
                 subscriptionsProvider));
-        this.presenterInjectorProvider = ScopedProvider.create(PagePresenterFactory.a(
+        this.presenterInjectorProvider = DoubleCheck.provider(PagePresenterFactory.create(
                 controllerProvider,
                 useCaseProvider2,
                 subscriptionsProvider
@@ -344,7 +344,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
 
         // Built last because it reads presenterInjectorProvider. On each inject() call it fills
         // DetailActivity's members from these four providers.
-        this.detailInjector = DetailActivity_MembersInjector.a(
+        this.detailInjector = DetailActivityMembersInjector.create(
                 presenterInjectorProvider,
                 guideCoreProvider,
                 cacheProvider,
@@ -432,7 +432,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
      * Scoped, so every item component reading this through its parent gets the same instance.
      */
     @Override
-    public RecyclerView.n getRecycledViewPool() {
+    public RecyclerView.RecycledViewPool getRecycledViewPool() {
         return recycledViewPoolProvider.get();
     }
 
@@ -451,7 +451,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
      */
     public static final class Builder {
         public AppComponent guideComponent;
-        public ActivityModule appModule;
+        public ListModule appModule;
 
         Builder(byte b) {
             this();

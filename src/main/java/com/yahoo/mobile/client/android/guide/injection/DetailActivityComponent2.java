@@ -62,6 +62,6 @@ public interface DetailActivityComponent2 {
 
     VideoPresenterCache getCarouselState();
 
-    RecyclerView.n getRecycledViewPool();
+    RecyclerView.RecycledViewPool getRecycledViewPool();
 
 }

@@ -7,6 +7,7 @@ import com.yahoo.mobile.client.android.guide.season.SeasonListFragment;
 import com.yahoo.mobile.client.android.guide.season.SeasonListFragment_MembersInjector;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
@@ -18,9 +19,9 @@ import dagger.internal.Preconditions;
 public final class DetailComponentImpl implements FragmentInjector {
     private javax.inject.Provider<Tracker> tracker;
     private javax.inject.Provider<GuideCore> guideCore;
-    private javax.inject.Provider<EpisodeAdapter.Listener> dataSourceFactory;
+    private javax.inject.Provider<EpisodeAdapter.EpisodeViewHolderFactory> dataSourceFactory;
     private javax.inject.Provider<EpisodeAdapter> dataSource;
-    private javax.inject.Provider<com.d.b.d_2> imageLoader;
+    private javax.inject.Provider<com.trello.rxlifecycle.LifecycleProvider<com.trello.rxlifecycle.android.FragmentEvent>> imageLoader;
     private dagger.MembersInjector<SeasonListFragment> presenter;
 
     @Override
@@ -76,12 +77,12 @@ public final class DetailComponentImpl implements FragmentInjector {
 
         // builder.module is passed as it stands when initialize runs. Reassigning the builder's
         // module field later does not reach this provider.
-        this.dataSourceFactory = a.a.a_2.a(FragmentPresenterFactory.create(builder.module));
+        this.dataSourceFactory = DoubleCheck.provider(FragmentPresenterFactory.create(builder.module));
 
         // Needs dataSourceFactory, which is assigned just above.
-        this.dataSource = a.a.a_2.a(EpisodeAdapterFactory.create(MembersInjectors.<EpisodeAdapter>noOp(), this.dataSourceFactory));
+        this.dataSource = DoubleCheck.provider(EpisodeAdapterFactory.create(MembersInjectors.<EpisodeAdapter>noOp(), this.dataSourceFactory));
 
-        this.imageLoader = a.a.a_2.a(FragmentBinderFactory.create(builder.module));
+        this.imageLoader = DoubleCheck.provider(FragmentBinderFactory.create(builder.module));
 
         // Assigned last because it takes all four providers above.
         this.presenter = SeasonListFragment_MembersInjector.create(this.guideCore, this.tracker, this.dataSource, this.imageLoader);

@@ -8,12 +8,12 @@ import javax.inject.Provider;
 
 import com.yahoo.mobile.client.android.guide.BaseGuideActivity;
 
-public final class EpisodeAdapterFactory implements Factory<RecyclerView.g> {
+public final class EpisodeAdapterFactory implements Factory<RecyclerView.ItemDecoration> {
   private final EpisodeModule module;
   private final Provider<BaseGuideActivity> baseGuideActivityProvider;
 
   @Override
-  public RecyclerView.g get() {
+  public RecyclerView.ItemDecoration get() {
     // Builds a new EpisodeSpacingDecoration on every call and asks the provider for the activity
     // each time. The check cannot fail, because a constructor never returns null.
     return Preconditions.checkNotNull(EpisodeModule.provideAdapter(baseGuideActivityProvider.get()),
@@ -27,7 +27,7 @@ public final class EpisodeAdapterFactory implements Factory<RecyclerView.g> {
     this.baseGuideActivityProvider = baseGuideActivityProvider;
   }
 
-  public static Factory<RecyclerView.g> create(EpisodeModule module, Provider<BaseGuideActivity> baseGuideActivityProvider) {
+  public static Factory<RecyclerView.ItemDecoration> create(EpisodeModule module, Provider<BaseGuideActivity> baseGuideActivityProvider) {
     return new EpisodeAdapterFactory(module, baseGuideActivityProvider);
   }
 }

@@ -35,7 +35,7 @@ public class EpisodeModule {
         this.params = map;
     }
 
-    static RecyclerView.g provideAdapter(BaseGuideActivity activity) {
+    static RecyclerView.ItemDecoration provideAdapter(BaseGuideActivity activity) {
         return new EpisodeSpacingDecoration(activity);
     }
 

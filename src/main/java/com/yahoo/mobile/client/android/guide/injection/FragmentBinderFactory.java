@@ -1,20 +1,24 @@
 package com.yahoo.mobile.client.android.guide.injection;
 
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.android.FragmentEvent;
+import com.trello.rxlifecycle.navi.NaviLifecycle;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import com.yahoo.mobile.client.android.guide.season.SeasonListFragment;
 
-public final class FragmentBinderFactory implements Factory<com.d.b.d_2> {
+public final class FragmentBinderFactory implements Factory<LifecycleProvider<FragmentEvent>> {
   private final FragmentModule module;
 
   @Override
-  public com.d.b.d_2 get() {
+  public LifecycleProvider<FragmentEvent> get() {
     // Every call reads the same fragment from the module, so each returned object is built around
     // that one instance.
     SeasonListFragment fragment = module.fragment;
-    com.d.b.a.a_2.a(fragment, "fragment == null");
-    return Preconditions.checkNotNull(new com.d.b.b.b_2(fragment),
+    com.trello.rxlifecycle.internal.Preconditions.checkNotNull(fragment, "fragment == null");
+    return Preconditions.checkNotNull(NaviLifecycle.createFragmentLifecycleProvider(fragment),
                 "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -23,7 +27,7 @@ public final class FragmentBinderFactory implements Factory<com.d.b.d_2> {
     this.module = module;
   }
 
-  public static Factory<com.d.b.d_2> create(FragmentModule module) {
+  public static Factory<LifecycleProvider<FragmentEvent>> create(FragmentModule module) {
     return new FragmentBinderFactory(module);
   }
 }

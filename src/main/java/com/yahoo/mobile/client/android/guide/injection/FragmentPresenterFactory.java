@@ -12,7 +12,7 @@ public final class FragmentPresenterFactory implements Factory<EpisodeAdapter.Ep
   public EpisodeAdapter.EpisodeViewHolderFactory get() {
     // Reads fragmentManager at call time, not when the module is built. The params map passed on
     // is the module's own instance, not a copy.
-    return Preconditions.checkNotNull(new EpisodeAdapter.EpisodeViewHolderFactory(module.fragment.fragmentManager, module.params),
+    return Preconditions.checkNotNull(new EpisodeAdapter.EpisodeViewHolderFactory(module.fragment.getFragmentManager(), module.params),
                 "Cannot return null from a non-@Nullable @Provides method");
   }
 

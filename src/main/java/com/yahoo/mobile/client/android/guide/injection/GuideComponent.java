@@ -42,7 +42,7 @@ public final class GuideComponent implements FeedComponentDeps {
     private Provider<SystemBarOffsets> getEpisodeList;
     private Provider<GuideCore> guideCore;
     private Provider<ViewGroup> container;
-    private Provider<RecyclerView.g> adapter;
+    private Provider<RecyclerView.ItemDecoration> adapter;
     private Provider<ImageLoader> imageLoader;
     private Provider<EpisodeDetailViews> episodeDetailViews;
     private Provider<GsonSeasons.GsonSeason.GsonEpisode> episode;
@@ -142,7 +142,7 @@ public final class GuideComponent implements FeedComponentDeps {
             }
         };
         // Memoized, so EpisodeDetailViews and any other consumer share one adapter per component.
-        this.adapter = DoubleCheck.provider(EpisodeListAdapterFactory.create(builder.episodeModule, this.getPresenter));
+        this.adapter = DoubleCheck.provider(com.yahoo.mobile.client.android.guide.injection.EpisodeAdapterFactory.create(builder.episodeModule, this.getPresenter));
         this.imageLoader = new Factory() {
             private final AppComponent appComponent;
 

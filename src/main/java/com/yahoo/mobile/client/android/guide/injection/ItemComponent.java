@@ -17,7 +17,7 @@ import com.yahoo.mobile.client.android.guide.detail.PagePresenter;
 import com.yahoo.mobile.client.android.guide.detail.loader.MovieDetailPresenterFactory;
 import com.yahoo.mobile.client.android.guide.detail.loader.MovieDetailView;
 import com.yahoo.mobile.client.android.guide.detail.loader.MovieDetailViewFactory;
-import com.yahoo.mobile.client.android.guide.detail.loader.MovieDetailView_MembersInjector;
+import com.yahoo.mobile.client.android.guide.detail.loader.MovieDetailViewMembersInjector;
 import com.yahoo.mobile.client.android.guide.detail.loader.VideoDetailLoaderFactory;
 import com.yahoo.mobile.client.android.guide.image.ImageLoader;
 import com.yahoo.mobile.client.android.guide.watchlist2.LauncherDependencies;
@@ -37,7 +37,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
-import dagger.internal.ScopedProvider;
+import dagger.internal.DoubleCheck;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -60,7 +60,7 @@ public final class ItemComponent implements ContentInjector {
     private Provider<String> urlProvider;
     private Provider<CompositeSubscription> subscriptionsProvider;
     private Provider<ViewGroup> rootViewProvider;
-    private Provider<RecyclerView.n> poolProvider;
+    private Provider<RecyclerView.RecycledViewPool> poolProvider;
     private Provider<Uri> uriProvider;
     private Provider<com.yahoo.mobile.client.android.guide.detail.loader.VideoDetailLoader> presenterProvider;
     private Provider<BaseGuideActivity> guideProvider;
@@ -106,12 +106,12 @@ public final class ItemComponent implements ContentInjector {
             }
         };
         // Module-made values, scoped per item, so each is produced once for this component.
-        this.uriProvider = ScopedProvider.create(UriProviderFactory.a(builder.appModule));
-        this.posterProvider = ScopedProvider.create(TitleProviderFactory.a(builder.appModule));
-        this.urlProvider = ScopedProvider.create(UrlProviderFactory.a(builder.appModule));
+        this.uriProvider = DoubleCheck.provider(UriProviderFactory.create(builder.appModule));
+        this.posterProvider = DoubleCheck.provider(TitleProviderFactory.create(builder.appModule));
+        this.urlProvider = DoubleCheck.provider(UrlProviderFactory.create(builder.appModule));
         // One CompositeSubscription per item, shared by the loader, the presenter and the fragment
         // injector below.
-        this.subscriptionsProvider = ScopedProvider.create(CompositeSubscriptionFactory.a(builder.appModule));
+        this.subscriptionsProvider = DoubleCheck.provider(CompositeSubscriptionFactory.create(builder.appModule));
         this.cachedProvider = new Factory<BcookieManager>() {
             private final DetailActivityComponent2 component = builder.itemComponent;
 
@@ -156,7 +156,7 @@ public final class ItemComponent implements ContentInjector {
         };
         // Needs all eight providers above already assigned. The loader is scoped, so the presenter
         // below receives this same instance.
-        this.presenterProvider = ScopedProvider.create(VideoDetailLoaderFactory.a(
+        this.presenterProvider = DoubleCheck.provider(VideoDetailLoaderFactory.create(
                 uriProvider,
                 posterProvider,
                 urlProvider,
@@ -165,7 +165,7 @@ public final class ItemComponent implements ContentInjector {
                 countProvider,
                 statsProvider,
                 videoPlayerProvider));
-        this.imageLoaderProvider = ScopedProvider.create(ImageLoaderProviderFactory.a(builder.appModule));
+        this.imageLoaderProvider = DoubleCheck.provider(ImageLoaderProviderFactory.create(builder.appModule));
         this.pageProvider = new Factory<WindowManager>() {
             private final DetailActivityComponent2 component = builder.itemComponent;
 
@@ -178,12 +178,12 @@ public final class ItemComponent implements ContentInjector {
             }
         };
         // Combines the module with the parent's WindowManager, so it must come after pageProvider.
-        this.resourcesProvider2 = ScopedProvider.create(WindowManagerProviderFactory.a(builder.appModule,
+        this.resourcesProvider2 = DoubleCheck.provider(WindowManagerProviderFactory.create(builder.appModule,
                 pageProvider));
         // Member injector for MovieDetailView. It is handed to MovieDetailViewFactory so the
         // view's fields are filled from imageLoaderProvider and resourcesProvider2 after
         // construction.
-        this.parserProvider = MovieDetailView_MembersInjector.a(imageLoaderProvider, resourcesProvider2);
+        this.parserProvider = MovieDetailViewMembersInjector.create(imageLoaderProvider, resourcesProvider2);
         this.rootViewProvider = new Factory<ViewGroup>() {
             private final DetailActivityComponent2 component = builder.itemComponent;
 
@@ -212,9 +212,9 @@ public final class ItemComponent implements ContentInjector {
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        // Not wrapped in ScopedProvider, so nothing here caches its result. It needs
+        // Not wrapped in DoubleCheck, so nothing here caches its result. It needs
         // countProvider, activityRouterProvider, settingsProvider and cardProvider assigned first.
-        this.factoryProvider2 = LauncherDependenciesFactory.a(
+        this.factoryProvider2 = LauncherDependenciesFactory.create(
                 countProvider,
                 activityRouterProvider,
                 settingsProvider,
@@ -240,9 +240,9 @@ public final class ItemComponent implements ContentInjector {
                 );
             }
         };
-        this.countProvider2 = ScopedProvider.create(ListCountFactory.a(builder.appModule));
+        this.countProvider2 = DoubleCheck.provider(IntegerProviderFactory.create(builder.appModule));
         // Raw Provider type. Its value is consumed only by MovieDetailAdapterProvider below.
-        this.linkerProvider = ScopedProvider.create(ItemViewFactoryProvider.a(
+        this.linkerProvider = DoubleCheck.provider(ItemViewFactoryProvider.create(
                 factoryProvider2,
                 posterProvider,
                 activityRouterProvider,
@@ -253,7 +253,7 @@ public final class ItemComponent implements ContentInjector {
                 countProvider2));
         // The noOp injector means the adapter receives only its constructor arguments and no
         // member injection.
-        this.binderProvider = ScopedProvider.create(MovieDetailAdapterProvider.a(MembersInjectors.<MovieDetailAdapter>noOp(),
+        this.binderProvider = DoubleCheck.provider(MovieDetailAdapterProvider.create(MembersInjectors.<MovieDetailAdapter>noOp(),
                 linkerProvider));
         this.imageLoaderProvider2 = new Factory<SystemBarOffsets>() {
             private final DetailActivityComponent2 component = builder.itemComponent;
@@ -268,11 +268,11 @@ public final class ItemComponent implements ContentInjector {
         };
         // When the parent is DetailActivityComponent this is its scoped pool, so all items in that
         // activity share one pool.
-        this.poolProvider = new Factory<RecyclerView.n>() {
+        this.poolProvider = new Factory<RecyclerView.RecycledViewPool>() {
             private final DetailActivityComponent2 component = builder.itemComponent;
 
             @Override
-            public RecyclerView.n get() {
+            public RecyclerView.RecycledViewPool get() {
                 return Preconditions.checkNotNull(
                         component.getRecycledViewPool(),
                         "Cannot return null from a non-@Nullable component method"
@@ -281,7 +281,7 @@ public final class ItemComponent implements ContentInjector {
         };
         // Needs parserProvider, binderProvider and the parent-backed providers above. Scoped, so
         // the presenter gets one view per item.
-        this.mapperProvider = ScopedProvider.create(MovieDetailViewFactory.a(parserProvider,
+        this.mapperProvider = DoubleCheck.provider(MovieDetailViewFactory.create(parserProvider,
                 rootViewProvider,
                 binderProvider,
                 imageLoaderProvider2,
@@ -300,7 +300,7 @@ public final class ItemComponent implements ContentInjector {
         };
         // Built after mapperProvider and ioProvider. It gets the same scoped loader, view and
         // subscription that the rest of this component uses.
-        this.cardPresenterProvider = ScopedProvider.create(MovieDetailPresenterFactory.a(presenterProvider,
+        this.cardPresenterProvider = DoubleCheck.provider(MovieDetailPresenterFactory.create(presenterProvider,
                 mapperProvider,
                 guideProvider,
                 subscriptionsProvider,
@@ -310,7 +310,7 @@ public final class ItemComponent implements ContentInjector {
                 settingsProvider,
                 ioProvider));
         // Built last because it reads cardPresenterProvider.
-        this.itemInjector = DetailFragmentInjector.a(cardProvider,
+        this.itemInjector = DetailFragmentInjector.create(cardProvider,
                 cardPresenterProvider,
                 subscriptionsProvider);
     }
@@ -333,7 +333,7 @@ public final class ItemComponent implements ContentInjector {
      */
     public static final class Builder {
         public DetailActivityComponent2 itemComponent;
-        public DetailFragmentModule appModule;
+        public ActivityModule appModule;
 
         Builder(byte b) {
             this();

@@ -5,8 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import com.yahoo.mobile.client.android.guide.detail.MovieDetailAdapter;
 import com.yahoo.mobile.client.android.guide.detail.PagePresenter;
 
-import java.util.ArrayList;
-
 /**
  * Provides application logic with required dependencies.
  */
@@ -34,20 +32,10 @@ public class ListModule {
      *
      * @return the recycled view pool.
      */
-    static RecyclerView.n provideRecycledViewPool() {
-        RecyclerView.n pool = new RecyclerView.n();
-        RecyclerView.n.a_2 scrapData = pool.a(MovieDetailAdapter.ViewType.TRAILER.typeId);
-        scrapData.b = 20;
-        // Drop scrapped views beyond the new limit.
-        ArrayList<RecyclerView.v> scrap = scrapData.a;
-        // A null list leaves nothing to trim.
-        if (scrap != null) {
-            // Removes from the end, so the first 20 entries stay. With 23 entries, the last three
-            // are dropped.
-            while (scrap.size() > 20) {
-                scrap.remove(scrap.size() - 1);
-            }
-        }
+    static RecyclerView.RecycledViewPool provideRecycledViewPool() {
+        RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
+        // Scrapped trailer views beyond the limit are dropped.
+        pool.setMaxRecycledViews(MovieDetailAdapter.ViewType.TRAILER.typeId, 20);
 
         return pool;
     }

@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Every get() fetches the adapter and builds a new ViewPager.f tied to it.
+ * Every get() fetches the adapter and builds a new OnPageChangeListener tied to it.
  */
-public final class PageListenerFactory implements Factory<ViewPager.f> {
+public final class PageListenerFactory implements Factory<ViewPager.OnPageChangeListener> {
   private final AppModule module;
   private final Provider<SeasonPagerAdapter> pageRegistryProvider;
   private PageListenerFactory(AppModule module,
@@ -23,13 +23,13 @@ public final class PageListenerFactory implements Factory<ViewPager.f> {
   }
   
   @Override
-  public ViewPager.f get() {  
+  public ViewPager.OnPageChangeListener get() {  
     // The adapter is fixed now, but its fragments map is read later, on each page selection.
     return Preconditions.checkNotNull(
           module.providePageChangeListener(pageRegistryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
   
-  public static Factory<ViewPager.f> create(
+  public static Factory<ViewPager.OnPageChangeListener> create(
       AppModule module, Provider<SeasonPagerAdapter> pageRegistryProvider) {  
     return new PageListenerFactory(module, pageRegistryProvider);
   }

@@ -8,12 +8,12 @@ import dagger.internal.Preconditions;
 /**
  * Provides the recycled view pool of {@link ListModule}.
  */
-public final class RecycledViewPoolFactory implements Factory<RecyclerView.n> {
+public final class RecycledViewPoolFactory implements Factory<RecyclerView.RecycledViewPool> {
 
   private final ListModule module;
 
   @Override
-  public RecyclerView.n get() {
+  public RecyclerView.RecycledViewPool get() {
     // Calls the static provide method on each get(), so every caller gets a separate instance
     // unless the provider is wrapped in DoubleCheck.
     return Preconditions.checkNotNull(
@@ -26,7 +26,7 @@ public final class RecycledViewPoolFactory implements Factory<RecyclerView.n> {
     this.module = module;
   }
 
-  public static Factory<RecyclerView.n> create(ListModule module) {
+  public static Factory<RecyclerView.RecycledViewPool> create(ListModule module) {
     return new RecycledViewPoolFactory(module);
   }
 }

@@ -11,15 +11,15 @@ import com.yahoo.mobile.client.android.guide.SeasonsActivity;
 import com.yahoo.mobile.client.android.guide.SeasonsActivityMembersInjector;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
 import com.yahoo.mobile.client.android.guide.image.ImageLoader;
-import com.yahoo.mobile.client.android.guide.seasons.DetailPagerAdapter;
-import com.yahoo.mobile.client.android.guide.seasons.DetailPagerAdapter2;
-import com.yahoo.mobile.client.android.guide.seasons.DetailPagerAdapterFactory;
-import com.yahoo.mobile.client.android.guide.seasons.DetailPagerAdapterFactory2;
-import com.yahoo.mobile.client.android.guide.seasons.SeasonsController;
-import com.yahoo.mobile.client.android.guide.seasons.SeasonsControllerFactory;
-import com.yahoo.mobile.client.android.guide.seasons.SeasonsPresenter;
-import com.yahoo.mobile.client.android.guide.seasons.SeasonsPresenterFactory;
-import com.yahoo.mobile.client.android.guide.util.DetailsRepository;
+import com.yahoo.mobile.client.android.guide.season.EpisodePresenterFactory;
+import com.yahoo.mobile.client.android.guide.season.EpisodeViewHolder2;
+import com.yahoo.mobile.client.android.guide.season.EpisodeViewHolderFactory;
+import com.yahoo.mobile.client.android.guide.season.SeasonDependencies;
+import com.yahoo.mobile.client.android.guide.season.SeasonImagePagerAdapter;
+import com.yahoo.mobile.client.android.guide.season.SeasonImagePagerAdapterFactory;
+import com.yahoo.mobile.client.android.guide.season.SeasonPagerAdapter;
+import com.yahoo.mobile.client.android.guide.season.SeasonPagerAdapterFactory;
+import com.yahoo.mobile.client.android.guide.support.ImageSelector;
 import com.yahoo.mobile.client.android.guide.support.SystemBarOffsets;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
 
@@ -27,6 +27,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
@@ -37,19 +38,19 @@ import dagger.internal.Preconditions;
  */
 public final class SeasonsComponentImpl implements SeasonsActivityInjector {
     private dagger.MembersInjector<SeasonsActivity> activityInjector;
-    private Provider<DetailsRepository> seasonsRepository;
-    private Provider<DetailPagerAdapter2> seasonsAdapter;
-    private Provider<DetailPagerAdapter> seasonsPresenter;
-    private Provider<SeasonsController> seasonsViewModel;
+    private Provider<ImageSelector> seasonsRepository;
+    private Provider<SeasonPagerAdapter> seasonsAdapter;
+    private Provider<SeasonImagePagerAdapter> seasonsPresenter;
+    private Provider<EpisodeViewHolder2> seasonsViewModel;
     private Provider<ViewGroup> seasonsContainer;
     private Provider<LayoutInflater> layoutInflater;
     private Provider<Uri> uri;
     private Provider<Integer> integer;
     private Provider<WindowManager> windowManager;
     private Provider<Map<String, Object>> map;
-    private Provider<SeasonsPresenter> seasonsController;
-    private Provider<android.support.v4.app.l> supportFragmentManager;
-    private Provider<ViewPager.f> pageChangeListener;
+    private Provider<SeasonDependencies> seasonsController;
+    private Provider<android.support.v4.app.FragmentManager> supportFragmentManager;
+    private Provider<ViewPager.OnPageChangeListener> pageChangeListener;
     private Provider<SystemBarOffsets> dataSource;
     private Provider<BaseGuideActivity> appConfig;
     private Provider<GuideCore> guideCore;
@@ -137,9 +138,9 @@ public final class SeasonsComponentImpl implements SeasonsActivityInjector {
 
         // uri and integer both come from builder.module as it stands during initialize. Each is
         // handed to both seasonsPresenter and seasonsAdapter.
-        this.uri = a.a.a_2.a(UriFactory.create(builder.module));
+        this.uri = DoubleCheck.provider(UriFactory.create(builder.module));
 
-        this.integer = a.a.a_2.a(IntegerFactory.create(builder.module));
+        this.integer = DoubleCheck.provider(IntegerFactory.create(builder.module));
 
         this.imageLoader = new Factory<ImageLoader>() {
             private final AppComponent component = builder.parentComponent;
@@ -158,30 +159,30 @@ public final class SeasonsComponentImpl implements SeasonsActivityInjector {
         };
 
         // Takes the module and the windowManager provider assigned just above.
-        this.seasonsRepository = a.a.a_2.a(WindowManagerFactory.create(builder.module, this.windowManager));
+        this.seasonsRepository = DoubleCheck.provider(WindowManagerFactory.create(builder.module, this.windowManager));
 
         // guideCore and seasonsRepository here are the same fields as this.guideCore and
         // this.seasonsRepository.
-        this.seasonsPresenter = a.a.a_2.a(DetailPagerAdapterFactory.create(MembersInjectors.<DetailPagerAdapter>noOp(), this.layoutInflater, this.uri, this.integer, this.imageLoader, guideCore, seasonsRepository));
+        this.seasonsPresenter = DoubleCheck.provider(SeasonImagePagerAdapterFactory.create(MembersInjectors.<SeasonImagePagerAdapter>noOp(), this.layoutInflater, this.uri, this.integer, this.imageLoader, guideCore, seasonsRepository));
 
-        this.supportFragmentManager = new Factory<android.support.v4.app.l>() {
+        this.supportFragmentManager = new Factory<android.support.v4.app.FragmentManager>() {
             private final AppComponent component = builder.parentComponent;
 
-            public android.support.v4.app.l get() {
-                return (android.support.v4.app.l) Preconditions.checkNotNull(component.getFragmentManager(), "Cannot return null from a non-@Nullable component method");
+            public android.support.v4.app.FragmentManager get() {
+                return (android.support.v4.app.FragmentManager) Preconditions.checkNotNull(component.getFragmentManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
         // map is also passed to seasonsController below, so both receive it through this one
         // provider.
-        this.map = a.a.a_2.a(ExtrasMapFactory.create(builder.module));
+        this.map = DoubleCheck.provider(ExtrasMapFactory.create(builder.module));
 
-        this.seasonsAdapter = a.a.a_2.a(DetailPagerAdapterFactory2.create(MembersInjectors.<DetailPagerAdapter2>noOp(), this.uri, this.integer, this.supportFragmentManager, this.map));
+        this.seasonsAdapter = DoubleCheck.provider(SeasonPagerAdapterFactory.create(MembersInjectors.<SeasonPagerAdapter>noOp(), this.uri, this.integer, this.supportFragmentManager, this.map));
 
         // Depends on seasonsAdapter, so it must follow it.
-        this.pageChangeListener = a.a.a_2.a(PageListenerFactory.create(builder.module, this.seasonsAdapter));
+        this.pageChangeListener = DoubleCheck.provider(PageListenerFactory.create(builder.module, this.seasonsAdapter));
 
-        this.seasonsViewModel = a.a.a_2.a(SeasonsControllerFactory.create(this.seasonsContainer, this.seasonsPresenter, this.seasonsAdapter, this.pageChangeListener));
+        this.seasonsViewModel = DoubleCheck.provider(EpisodeViewHolderFactory.create(this.seasonsContainer, this.seasonsPresenter, this.seasonsAdapter, this.pageChangeListener));
 
         this.tracker = new Factory<Tracker>() {
             private final AppComponent component = builder.parentComponent;
@@ -193,7 +194,7 @@ public final class SeasonsComponentImpl implements SeasonsActivityInjector {
 
         // Built after seasonsViewModel, tracker and map. The activity injector below depends on
         // it.
-        this.seasonsController = a.a.a_2.a(SeasonsPresenterFactory.create(this.seasonsViewModel, this.tracker, this.map));
+        this.seasonsController = DoubleCheck.provider(EpisodePresenterFactory.create(this.seasonsViewModel, this.tracker, this.map));
 
         this.activityInjector = SeasonsActivityMembersInjector.create(this.guideCore, this.seasonsController);
     }

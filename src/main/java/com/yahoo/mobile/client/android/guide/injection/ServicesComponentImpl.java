@@ -10,15 +10,15 @@ import com.yahoo.mobile.client.android.guide.tracking.Tracker;
 import com.yahoo.mobile.client.android.guide.image.ImageLoader;
 import com.yahoo.mobile.client.android.guide.player.PlayerController;
 import com.yahoo.mobile.client.android.guide.push.PushTopicRegistrar;
-import com.yahoo.mobile.client.android.guide.services.ItemPaddingDecoration;
-import com.yahoo.mobile.client.android.guide.services.ServiceAdapter;
+import com.yahoo.mobile.client.android.guide.services.ServiceItemSpacing;
+import com.yahoo.mobile.client.android.guide.services.ServiceListAdapter;
 import com.yahoo.mobile.client.android.guide.services.ServiceItemSpacingFactory;
 import com.yahoo.mobile.client.android.guide.services.ServiceListAdapterFactory;
 import com.yahoo.mobile.client.android.guide.services.ServicesDataSource;
 import com.yahoo.mobile.client.android.guide.services.ServicesDataSourceFactory;
 import com.yahoo.mobile.client.android.guide.services.ServicesPresenter;
 import com.yahoo.mobile.client.android.guide.services.ServicesPresenterFactory;
-import com.yahoo.mobile.client.android.guide.services.ServicesView;
+import com.yahoo.mobile.client.android.guide.services.ServicesView2;
 import com.yahoo.mobile.client.android.guide.services.ServicesViewFactory;
 import com.yahoo.mobile.client.android.guide.settings.AppSettings;
 import com.yahoo.mobile.client.android.guide.support.BcookieManager;
@@ -27,6 +27,7 @@ import com.yahoo.mobile.client.android.guide_core.GuideCore;
 
 import javax.inject.Provider;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
@@ -38,8 +39,8 @@ import dagger.internal.Preconditions;
 public final class ServicesComponentImpl implements ServicesActivityInjector {
     private dagger.MembersInjector<ServicesActivity> activityInjector;
     private Provider<ServicesDataSource> servicesRepository;
-    private Provider<ServiceAdapter> servicesAdapter;
-    private Provider<ServicesView> servicesModel;
+    private Provider<ServiceListAdapter> servicesAdapter;
+    private Provider<ServicesView2> servicesModel;
     private javax.inject.Provider servicesItemsController;
     private Provider<ServicesPresenter> servicesPresenter;
     private javax.inject.Provider<AppSettings> shareManager;
@@ -123,7 +124,7 @@ public final class ServicesComponentImpl implements ServicesActivityInjector {
         };
 
         // Needs guideCore and preferences, both assigned above.
-        this.servicesRepository = a.a.a_2.a(ServicesDataSourceFactory.create(this.guideCore, this.preferences));
+        this.servicesRepository = DoubleCheck.provider(ServicesDataSourceFactory.create(this.guideCore, this.preferences));
 
         this.appConfig = new Factory<BaseGuideActivity>() {
             private final AppComponent component = builder.parentComponent;
@@ -167,7 +168,7 @@ public final class ServicesComponentImpl implements ServicesActivityInjector {
 
         // With noOp members injection, the adapter receives only its constructor arguments from
         // the factory. Nothing is injected afterwards.
-        this.servicesAdapter = a.a.a_2.a(ServiceListAdapterFactory.createServiceListAdapter(MembersInjectors.<ServiceAdapter>noOp(), this.imageLoader, this.guideCore, this.apiClient));
+        this.servicesAdapter = DoubleCheck.provider(ServiceListAdapterFactory.createServiceListAdapter(MembersInjectors.<ServiceListAdapter>noOp(), this.imageLoader, this.guideCore, this.apiClient));
 
         this.toolbar = new Factory<Toolbar>() {
             private final AppComponent component = builder.parentComponent;
@@ -177,15 +178,15 @@ public final class ServicesComponentImpl implements ServicesActivityInjector {
             }
         };
 
-        this.servicesItemsController = a.a.a_2.a(ServiceItemSpacingFactory.createServiceItemSpacing(MembersInjectors.<ItemPaddingDecoration>noOp(), this.appConfig, this.toolbar, this.dataSource));
+        this.servicesItemsController = DoubleCheck.provider(ServiceItemSpacingFactory.createServiceItemSpacing(MembersInjectors.<ServiceItemSpacing>noOp(), this.appConfig, this.toolbar, this.dataSource));
 
         // Read from builder.module as it stands during initialize. Reassigning the builder's
         // module later has no effect here.
-        this.isTablet = a.a.a_2.a(BooleanFactory.create(builder.module));
+        this.isTablet = DoubleCheck.provider(BooleanFactory.create(builder.module));
 
         // Must follow isTablet and servicesItemsController, the last two of its six inputs to be
         // assigned.
-        this.servicesModel = a.a.a_2.a(ServicesViewFactory.create(this.appConfig, this.dataSource, this.servicesRouter, this.servicesAdapter, this.servicesItemsController, this.isTablet));
+        this.servicesModel = DoubleCheck.provider(ServicesViewFactory.create(this.appConfig, this.dataSource, this.servicesRouter, this.servicesAdapter, this.servicesItemsController, this.isTablet));
 
         this.errorReporter = new Factory<PushTopicRegistrar>() {
             private final AppComponent component = builder.parentComponent;
@@ -196,7 +197,7 @@ public final class ServicesComponentImpl implements ServicesActivityInjector {
         };
 
         // Takes servicesModel and errorReporter, the latter assigned just above.
-        this.servicesPresenter = a.a.a_2.a(ServicesPresenterFactory.create(this.servicesRepository, this.servicesModel, this.appConfig, this.guideCore, this.tracker, this.errorReporter));
+        this.servicesPresenter = DoubleCheck.provider(ServicesPresenterFactory.create(this.servicesRepository, this.servicesModel, this.appConfig, this.guideCore, this.tracker, this.errorReporter));
 
         this.shareManager = new Factory<AppSettings>() {
             private final AppComponent component = builder.parentComponent;

@@ -8,17 +8,17 @@ import java.util.Map;
  * Builds a new SeasonDependencies on every get() call from the three providers. The constructor is
  * private, so create is the only way to get one.
  */
-public final class EpisodePresenterFactory implements a.a.b_2 {
-    private final javax.a.a_2<EpisodeViewHolder2> presenterProvider;
-    private final javax.a.a_2<Tracker> analyticsProvider;
-    private final javax.a.a_2<Map<String, Object>> extrasProvider;
+public final class EpisodePresenterFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider<EpisodeViewHolder2> presenterProvider;
+    private final javax.inject.Provider<Tracker> analyticsProvider;
+    private final javax.inject.Provider<Map<String, Object>> extrasProvider;
 
     @Override
     public final Object get() {
         return new SeasonDependencies(this.presenterProvider.get(), this.analyticsProvider.get(), this.extrasProvider.get());
     }
 
-    private EpisodePresenterFactory(javax.a.a_2<EpisodeViewHolder2> provider, javax.a.a_2<Tracker> provider2, javax.a.a_2<Map<String, Object>> provider3) {
+    private EpisodePresenterFactory(javax.inject.Provider<EpisodeViewHolder2> provider, javax.inject.Provider<Tracker> provider2, javax.inject.Provider<Map<String, Object>> provider3) {
         // These asserts check only when assertions are enabled. Otherwise a null provider is
         // stored and fails only when get() is called.
         assert provider != null;
@@ -29,7 +29,7 @@ public final class EpisodePresenterFactory implements a.a.b_2 {
         this.extrasProvider = provider3;
     }
 
-    public static a.a.b_2<SeasonDependencies> create(javax.a.a_2<EpisodeViewHolder2> provider, javax.a.a_2<Tracker> provider2, javax.a.a_2<Map<String, Object>> provider3) {
+    public static dagger.internal.Factory<SeasonDependencies> create(javax.inject.Provider<EpisodeViewHolder2> provider, javax.inject.Provider<Tracker> provider2, javax.inject.Provider<Map<String, Object>> provider3) {
         return new EpisodePresenterFactory(provider, provider2, provider3);
     }
 }

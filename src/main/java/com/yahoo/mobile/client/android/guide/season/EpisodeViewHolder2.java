@@ -17,14 +17,14 @@ import com.yahoo.mobile.client.android.guide.widget.SynchronizingViewPager;
  * the pagers.
  */
 public final class EpisodeViewHolder2 {
-    public final ViewPager.f pageChangeListener;
+    public final ViewPager.OnPageChangeListener pageChangeListener;
     public ViewPager coverArt;
     public final SeasonImagePagerAdapter listener;
     public SynchronizingViewPager episodePager;
     public final SeasonPagerAdapter clickListener;
 
     public EpisodeViewHolder2(ViewGroup viewGroup, SeasonImagePagerAdapter seasonImagePagerAdapter, SeasonPagerAdapter seasonPagerAdapter,
-                              ViewPager.f onPageChangeListener) {
+                              ViewPager.OnPageChangeListener onPageChangeListener) {
         this.listener = seasonImagePagerAdapter;
         this.clickListener = seasonPagerAdapter;
         this.pageChangeListener = onPageChangeListener;

@@ -42,7 +42,7 @@ public final class SeasonImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final float e() {
+    public final float getPageWidth(int position) {
         // Returns 1.0 when there are fewer than two pages and 0.9 otherwise. For example, count 1
         // gives 1.0 and count 3 gives 0.9.
         return count < 2 ? 1.0f : 0.9f;

@@ -30,15 +30,15 @@ import java.util.List;
 import java.util.Map;
 
 import dagger.internal.Preconditions;
-import com.d.b.c_2;
-import com.d.b.d_2;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
 
 /**
  * This fragment presents an episode listing for one season of a series.
  */
-public final class SeasonListFragment extends com.d.a.a.a.b_2 {
+public final class SeasonListFragment extends com.trello.navi.component.support.NaviFragment {
     int seasonPosition;
     Uri seasonUri;
     /**
@@ -51,7 +51,7 @@ public final class SeasonListFragment extends com.d.a.a.a.b_2 {
     GuideCore guideCore;
     Tracker analytics;
     EpisodeAdapter episodeAdapter;
-    d_2 lifecycleProvider;
+    LifecycleProvider<FragmentEvent> lifecycleProvider;
     RecyclerView episodeList;
     ServicesView serviceView;
 
@@ -67,7 +67,7 @@ public final class SeasonListFragment extends com.d.a.a.a.b_2 {
         b.putSerializable("program_analytics_map", new HashMap<>(analyticsParams));
 
         SeasonListFragment f = new SeasonListFragment();
-        f.e(b);
+        f.setArguments(b);
         return f;
     }
 
@@ -75,19 +75,19 @@ public final class SeasonListFragment extends com.d.a.a.a.b_2 {
     public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These keys must match the ones written in newInstance. The map is read back as the
         // HashMap stored there.
-        seasonUri = Uri.parse(p.getString("key_tmsId"));
-        seasonPosition = p.getInt("key_season_position");
-        analyticsParams = (HashMap<String, Object>) p.getSerializable("program_analytics_map");
+        seasonUri = Uri.parse(getArguments().getString("key_tmsId"));
+        seasonPosition = getArguments().getInt("key_season_position");
+        analyticsParams = (HashMap<String, Object>) getArguments().getSerializable("program_analytics_map");
 
         // Injection must finish before guideCore, analytics, episodeAdapter or lifecycleProvider
         // are used. The host must be a BaseGuideActivity.
-        DetailComponentImpl.Builder builder = DetailComponentImpl.builder();
-        builder.appComponent = Preconditions.checkNotNull(((BaseGuideActivity) g()).component);
-        builder.fragmentModule = Preconditions.checkNotNull(new FragmentModule(this, analyticsParams));
-        if (builder.fragmentModule == null) {
+        DetailComponentImpl.DetailComponentBuilder builder = DetailComponentImpl.builder();
+        builder.parentComponent = Preconditions.checkNotNull(((BaseGuideActivity) getActivity()).component);
+        builder.module = Preconditions.checkNotNull(new FragmentModule(this, analyticsParams));
+        if (builder.module == null) {
             throw new IllegalStateException(FragmentModule.class.getCanonicalName() + " must be set");
         }
-        if (builder.appComponent == null) {
+        if (builder.parentComponent == null) {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         // Fills the fields set by SeasonListFragment_MembersInjector.
@@ -98,10 +98,10 @@ public final class SeasonListFragment extends com.d.a.a.a.b_2 {
         serviceView = (ServicesView) view.findViewById(R.id.service_view);
 
         android.support.v7.widget.LinearLayoutManager layoutManager =
-                new android.support.v7.widget.LinearLayoutManager(g(),
+                new android.support.v7.widget.LinearLayoutManager(getActivity(),
                 android.support.v7.widget.LinearLayoutManager.VERTICAL, false);
         episodeList.setLayoutManager(layoutManager);
-        episodeList.addItemDecoration(new SpacingItemDecoration(g()));
+        episodeList.addItemDecoration(new SpacingItemDecoration(getActivity()));
 
         return view;
     }
@@ -116,27 +116,27 @@ public final class SeasonListFragment extends com.d.a.a.a.b_2 {
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Acts only when the flag changes, so a repeated call with the same value does not track
         // twice.
         if (isVisibleToUser != visible) {
             visible = isVisibleToUser;
-            // When this does not track, p() tracks later if visible is already true.
-            if (visible && j()) {
+            // When this does not track, onStart() tracks later if visible is already true.
+            if (visible && isResumed()) {
                 trackSeasonSelection();
             }
         }
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onStart() {
+        super.onStart();
 
         // Each emitted season replaces the adapter's data and the service logos, and then is
         // published to seasonSubject.
         guideCore.getSeason(seasonUri, seasonPosition)
-                .compose(lifecycleProvider.a(c_2.STOP))
+                .compose(lifecycleProvider.<GsonSeason>bindUntilEvent(FragmentEvent.STOP))
                 .subscribe(new Action1<GsonSeason>() {
                     @Override
                     public void call(GsonSeason season) {
@@ -202,7 +202,7 @@ public final class SeasonListFragment extends com.d.a.a.a.b_2 {
 
     /**
      * Every row gets spacing as padding on the left, right and bottom, and on top too except where
-     * RecyclerView.d(view) is 0. A divider is drawn under each child. For example, spacing 16 and
+     * parent.getChildAdapterPosition(view) is 0. A divider is drawn under each child. For example, spacing 16 and
      * width 400 give a divider from x=16 to x=384.
      */
     private static final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
@@ -219,14 +219,14 @@ public final class SeasonListFragment extends com.d.a.a.a.b_2 {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int paddingTop = RecyclerView.d(view) == 0 ? 0 : spacing;
+            int paddingTop = parent.getChildAdapterPosition(view) == 0 ? 0 : spacing;
             // Spacing is applied as the view's own padding, not through outRect, so outRect keeps
             // what super set.
             view.setPadding(spacing, paddingTop, spacing, spacing);
         }
 
         @Override
-        public void b(Canvas c, RecyclerView parent) {
+        public void onDraw(Canvas c, RecyclerView parent) {
             int left = spacing;
             int right = parent.getWidth() - spacing;
 

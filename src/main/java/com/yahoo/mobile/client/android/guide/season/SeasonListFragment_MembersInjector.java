@@ -2,7 +2,8 @@ package com.yahoo.mobile.client.android.guide.season;
 
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
-import com.d.b.d_2;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -17,7 +18,7 @@ public final class SeasonListFragment_MembersInjector implements MembersInjector
 
   private final Provider<EpisodeAdapter> episodeAdapterProvider;
 
-  private final Provider<d_2> lifecycleProvider;
+  private final Provider<LifecycleProvider<FragmentEvent>> lifecycleProvider;
 
   /**
    * These asserts check providers only with assertions enabled.
@@ -26,7 +27,7 @@ public final class SeasonListFragment_MembersInjector implements MembersInjector
       Provider<GuideCore> guideCoreProvider,
       Provider<Tracker> analyticsProvider,
       Provider<EpisodeAdapter> episodeAdapterProvider,
-      Provider<d_2> lifecycleProvider) {
+      Provider<LifecycleProvider<FragmentEvent>> lifecycleProvider) {
     assert guideCoreProvider != null;
     this.guideCoreProvider = guideCoreProvider;
     assert analyticsProvider != null;
@@ -58,7 +59,7 @@ public final class SeasonListFragment_MembersInjector implements MembersInjector
       Provider<GuideCore> guideCoreProvider,
       Provider<Tracker> analyticsProvider,
       Provider<EpisodeAdapter> episodeAdapterProvider,
-      Provider<d_2> lifecycleProvider) {
+      Provider<LifecycleProvider<FragmentEvent>> lifecycleProvider) {
     return new SeasonListFragment_MembersInjector(
         guideCoreProvider, analyticsProvider, episodeAdapterProvider, lifecycleProvider);
   }

@@ -3,7 +3,7 @@ package com.yahoo.mobile.client.android.guide.season;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * One SeasonListFragment per position, with the count fixed at construction from seasonNumber.
  */
-public final class SeasonPagerAdapter extends o {
+public final class SeasonPagerAdapter extends FragmentPagerAdapter {
     public final Map<Integer, SeasonListFragment> fragments;
     private final Uri seasonUri;
     int count;

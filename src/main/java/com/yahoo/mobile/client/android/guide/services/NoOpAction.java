@@ -3,9 +3,9 @@ package com.yahoo.mobile.client.android.guide.services;
 import rx.functions.Action1;
 
 /**
- * Rx callback whose call ignores every emitted value of any type.
+ * Rx error callback whose call ignores every error it is given.
  */
-public final class NoOpAction implements Action1<Object> {
+public final class NoOpAction implements Action1<Throwable> {
     final ServicesDataSource dataSource;
 
     public NoOpAction(ServicesDataSource dataSource) {
@@ -13,7 +13,7 @@ public final class NoOpAction implements Action1<Object> {
     }
 
     @Override
-    public final void call(Object o) {
+    public final void call(Throwable o) {
         // No op
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.yahoo.mobile.client.android.guide.R;
 import com.yahoo.mobile.client.android.guide.image.ImageLoader;
-import com.yahoo.mobile.client.android.guide.inject.PerServiceActivity;
 import com.yahoo.mobile.client.android.guide_core.GroupedServices;
 import com.yahoo.mobile.client.android.guide_core.GsonService;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
@@ -28,7 +27,6 @@ import rx.functions.Action1;
  * Flattens grouped services into one list of title and service rows, and reports checkbox toggles
  * to the listener.
  */
-@PerServiceActivity
 public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
@@ -119,7 +117,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void bindService(final ServiceViewHolder holder, final GsonService service) {
-        imageLoader.load(holder.logo, service.getIcon(), loadOptions);
+        imageLoader.load(holder.logo, service.getIcon(null), loadOptions);
         holder.checkBox.setContentDescription(service.getName());
 
         // selected is fixed at bind time. Both click targets send its negation, and the row shows
@@ -140,9 +138,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         });
 
-        // isEmpty emits true when filterInstalled yields nothing for this id, and
+        // isEmpty emits true when getInstalledPlayersByService yields nothing for this id, and
         // updateOnDeviceStatus receives that value.
-        guideCore.filterInstalled(Observable.just(service.getId())).isEmpty().subscribe(new Action1<Boolean>() {
+        guideCore.getInstalledPlayersByService(Observable.just(service.getId())).isEmpty().subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 updateOnDeviceStatus(aBoolean);
@@ -226,7 +224,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A null or empty list counts as 0 rows.
             if (null != groupedServices && !groupedServices.isEmpty()) {
                 for (GroupedServices group : groupedServices) {
-                    final List<GsonService> services = group.getServices();
+                    final List<GsonService> services = group.getServiceList();
 
                     if (!services.isEmpty()) {
                         count++;                     // header row
@@ -246,7 +244,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int i = 0;
             for (GroupedServices group : groupedServices) {
                 // groups without services have no rows, as in countItems
-                if (group.getServices().isEmpty()) {
+                if (group.getServiceList().isEmpty()) {
                     continue;
                 }
 
@@ -254,7 +252,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     return ServiceItemType.TITLE;
                 }
 
-                for (GsonService service : group.getServices()) {
+                for (GsonService service : group.getServiceList()) {
                     if (i++ == position) {
                         return ServiceItemType.SERVICE;
                     }
@@ -271,15 +269,15 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int i = 0;
             for (GroupedServices group : groupedServices) {
                 // groups without services have no rows, as in countItems
-                if (group.getServices().isEmpty()) {
+                if (group.getServiceList().isEmpty()) {
                     continue;
                 }
 
                 if (i++ == position) {
-                    return group.getTitle();
+                    return group.getGroupName();
                 }
 
-                for (GsonService service : group.getServices()) {
+                for (GsonService service : group.getServiceList()) {
                     if (i++ == position) {
                         return service;
                     }

@@ -13,7 +13,7 @@ import com.yahoo.mobile.client.android.guide.support.SystemBarOffsets;
  * Offsets the first item by the action bar height and pads every item horizontally
  * by the service logo padding.
  */
-final class ServiceItemSpacing extends RecyclerView.ItemDecoration {
+public final class ServiceItemSpacing extends RecyclerView.ItemDecoration {
     private final int topPadding;
     private final int logoPadding;
 
@@ -24,13 +24,13 @@ final class ServiceItemSpacing extends RecyclerView.ItemDecoration {
     public ServiceItemSpacing(BaseGuideActivity activity, Toolbar toolbar, SystemBarOffsets systemBarOffsets) {
         logoPadding = activity.getResources().getDimensionPixelSize(R.dimen.service_logo_padding);
         topPadding = systemBarOffsets.getActionBarTotalHeight();
-        toolbar.a(logoPadding, 0);
+        toolbar.setContentInsetsRelative(logoPadding, 0);
     }
 
     @Override public void getItemOffsets(Rect outRect, View child, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, child, parent, state);
         // Only the row at position 0 gets the top offset that clears the action bar.
-        if(RecyclerView.d(child) == 0) {
+        if(parent.getChildAdapterPosition(child) == 0) {
             outRect.top = topPadding;
         }
         // Padding is set on the child on every offset pass, which overrides any horizontal padding

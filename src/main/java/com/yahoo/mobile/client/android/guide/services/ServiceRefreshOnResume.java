@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import com.yahoo.mobile.client.android.guide.BaseGuideActivity;
 import com.yahoo.mobile.client.android.guide.support.PlaceholderHolder;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
+import com.yahoo.mobile.client.android.guide_core.RxUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -57,7 +58,7 @@ public final class ServiceRefreshOnResume implements Application.ActivityLifecyc
                 }
                 pendingSubscription =
                         guideCore.hasServicesChanged()
-                                .compose(baseGuideActivity.component.transformers().defaultTransformer())
+                                .compose(RxUtils.<Boolean>subscribeOnIoThread()).compose(RxUtils.<Boolean>ObserveOnMainThread())
                                 .subscribe(new Action1<Boolean>() {
                                     @Override public void call(Boolean changed) {
                                         if(changed) {

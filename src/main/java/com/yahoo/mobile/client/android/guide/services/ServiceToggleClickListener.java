@@ -20,7 +20,7 @@ public class ServiceToggleClickListener implements ServiceAdapter.OnServiceToggl
     @Override
     public void onServiceToggled(GsonService service, boolean isSelected) {
         guideCore.setServiceEnabled(service.getId(), isSelected);
-        guideCore.saveChanges();
-        presenter.loadServices();
+        guideCore.purgeCache();
+        presenter.refresh();
     }
 }

@@ -22,13 +22,13 @@ public class ServicesModel {
 
     /**
      * Emits one DataContainer once both sources complete: all groups, plus the ids from
-     * guideCore.services(). If either source errors, the result errors instead. Empty sources give
+     * guideCore.getEnabledServices(). If either source errors, the result errors instead. Empty sources give
      * empty lists.
      */
     public Observable<DataContainer> loadServices() {
         return Observable.zip(
-                guideCore.groupedServices().toList(),
-                guideCore.services().map(new Func1<GsonService, String>() {
+                guideCore.getGroupedServices().toList(),
+                Observable.from(guideCore.getEnabledServices()).map(new Func1<GsonService, String>() {
                     @Override
                     public String call(GsonService service) {
                         return service.getId();

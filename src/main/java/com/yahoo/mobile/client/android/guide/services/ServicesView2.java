@@ -26,7 +26,7 @@ public final class ServicesView2 {
             final boolean launchFeed) {
         // The layout is inflated straight into the host's container (attach true), so the views
         // below are looked up through that container.
-        ViewGroup mainContainer = (ViewGroup) host.findViewById(host.options.containerId);
+        ViewGroup mainContainer = (ViewGroup) host.findViewById(host.options.contentViewId);
         LayoutInflater.from(host).inflate(R.layout.module_services, mainContainer, true);
         this.adapter = adapter;
 
@@ -39,7 +39,7 @@ public final class ServicesView2 {
             @Override
             public void onClick(View v) {
                 if (launchFeed) {
-                    host.startActivity(FeedActivity.createIntent(host, navigator.module.config.feedOption));
+                    host.startActivity(FeedActivity.createIntent(host, navigator.navigator.config.feedId));
                 }
                 host.finish();
             }

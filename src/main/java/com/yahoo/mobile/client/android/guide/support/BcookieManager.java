@@ -22,16 +22,16 @@ public final class BcookieManager {
     public BehaviorSubject<String> yidCookieSubject;
 
     public BcookieManager(final CookieStore cookieStore, final GuideCore guideCore) {
-        yidCookieSubject = BehaviorSubject.create(YIDCookie.a());
+        yidCookieSubject = BehaviorSubject.create(YIDCookie.getBcookie());
 
         // A stored empty value is treated as absent.
         final String storedBcookie = trimBcookie(cookieStore.preferences.getString("BCOOKIE", null));
         if (storedBcookie != null) {
             bcookieSubject.onNext(storedBcookie);
         }
-        YIDCookie.a(new YIDCookie.SnoopyGetBcookieCallBack() {
+        YIDCookie.fetchBcookie(new YIDCookie.SnoopyGetBcookieCallBack() {
             @Override
-            public void a(String bcookie, YSNSnoopyError ysnSnoopyError) {
+            public void onBcookieResult(String bcookie, YSNSnoopyError ysnSnoopyError) {
                 if(ysnSnoopyError == null) {
                     bcookie = trimBcookie(bcookie);
                     yidCookieSubject.onNext(bcookie);
@@ -49,7 +49,7 @@ public final class BcookieManager {
                                     new BcookieLoadError(BcookieManager.this, storedBcookie, bcookie));
                 } else {
                     // Reported without throwing. Neither subject receives a value.
-                    RuntimeException ex = new RuntimeException(ysnSnoopyError.h);
+                    RuntimeException ex = new RuntimeException(ysnSnoopyError.name());
                     YCrashManager.getInstance().handleSilentException(ex);
                 }
             }

@@ -15,6 +15,6 @@ final class BcookieUpdateCompleted implements Action1 {
     @Override
     public void call(Object o) {
         updater.manager.bcookieSubject.onNext(updater.newBcookie);
-        updater.cookies.storeBcookie(updater.newBcookie);
+        updater.cookies.saveCookie(updater.newBcookie);
     }
 }

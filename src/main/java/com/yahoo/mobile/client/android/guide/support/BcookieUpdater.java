@@ -31,7 +31,7 @@ final class BcookieUpdater implements Action1 {
                   .subscribe(new BcookieUpdateCompleted(BcookieUpdater.this),
                           new BcookieUpdateError(BcookieUpdater.this));
         } else {
-            cookies.storeBcookie(newBcookie);
+            cookies.saveCookie(newBcookie);
         }
     }
 }

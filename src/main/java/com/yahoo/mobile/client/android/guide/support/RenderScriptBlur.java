@@ -57,94 +57,23 @@ public final class RenderScriptBlur {
       Bitmap image = Bitmap.createScaledBitmap(bitmap, blurredWidth, blurredHeight, true);
 
       // Script for applying blur effect
-      RenderScript renderScript = RenderScript.a(view.getContext());
-      Element element = Element.c(renderScript);
-      if (!element.a(Element.c(renderScript))) {
-        if (renderScript.n == null) {
-          Element.DataType dataType = Element.DataType.UNSIGNED_8;
-          Element.DataKind dataKind = Element.DataKind.USER;
-          long elementId = renderScript.a(dataType.x, dataKind.i, false, 1);
-          renderScript.n = new Element(elementId, renderScript, dataType, dataKind, false, 1);
-        }
-        if (!element.a(renderScript.n)) {
-          throw new android.support.v8.renderscript.e_2("Unsupported element type.");
-        }
-      }
-      // The incremental path is possible only below API 19.
-      boolean incrementalSupport = RenderScript.a() && Build.VERSION.SDK_INT < 19;
-      long scriptId = renderScript.a(element.a(renderScript), incrementalSupport);
-      ScriptIntrinsicBlur theIntrinsic = new ScriptIntrinsicBlur(scriptId, renderScript);
-      theIntrinsic.a = incrementalSupport;
-      theIntrinsic.a(5.0F);
-      Allocation tmpIn = Allocation.a(renderScript, image);
-      Allocation tmpOut = Allocation.a(renderScript, blurredBitmap);
+      RenderScript renderScript = RenderScript.create(view.getContext());
+      Element element = Element.U8_4(renderScript);
+      ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(renderScript, element);
+      Allocation tmpIn = Allocation.createFromBitmap(renderScript, image);
+      Allocation tmpOut = Allocation.createFromBitmap(renderScript, blurredBitmap);
       //Set the radius of the blur
-      theIntrinsic.a(25f);
+      theIntrinsic.setRadius(25f);
       // Input is the source bitmap.
-      theIntrinsic.b = tmpIn;
-      if (theIntrinsic.a) {
-        long inputId = theIntrinsic.a(tmpIn);
-        theIntrinsic.s.a(theIntrinsic.a(theIntrinsic.s), inputId, theIntrinsic.a);
-      } else {
-        theIntrinsic.s.a(theIntrinsic.a(theIntrinsic.s), tmpIn.a(theIntrinsic.s), theIntrinsic.a);
-      }
+      theIntrinsic.setInput(tmpIn);
       // Run the blur into the output allocation
-      long outputId = tmpOut.a(theIntrinsic.s);
-      if (theIntrinsic.a) {
-        long emptyInputId = theIntrinsic.a((Allocation) null);
-        long incrementalOutputId = theIntrinsic.a(tmpOut);
-        theIntrinsic.s.a(theIntrinsic.a(theIntrinsic.s), emptyInputId, incrementalOutputId, theIntrinsic.a);
-      } else {
-        theIntrinsic.s.a(theIntrinsic.a(theIntrinsic.s), 0L, outputId, theIntrinsic.a);
-      }
+      theIntrinsic.forEach(tmpOut);
       //Copy the final blurredBitmap created by renderscript into the blurredBitmap
-      tmpOut.s.b();
-      // Before copying back, the output allocation's element and size must match the bitmap. On a
-      // mismatch it throws, which ends in null.
-      Bitmap.Config config = blurredBitmap.getConfig();
-      if (config == null) {
-        throw new android.support.v8.renderscript.e_2("Bitmap has an unsupported format for this operation");
-      }
-      switch (config) {
-        case ALPHA_8:
-          if (tmpOut.a.h.c != Element.DataKind.PIXEL_A) {
-            throw new android.support.v8.renderscript.e_2("Allocation kind is " + tmpOut.a.h.c
-                + ", type " + tmpOut.a.h.b + " of " + tmpOut.a.h.a + " bytes, passed bitmap was "
-                + config);
-          }
-          break;
-        case ARGB_8888:
-          if (tmpOut.a.h.c != Element.DataKind.PIXEL_RGBA || tmpOut.a.h.a != 4) {
-            throw new android.support.v8.renderscript.e_2("Allocation kind is " + tmpOut.a.h.c
-                + ", type " + tmpOut.a.h.b + " of " + tmpOut.a.h.a + " bytes, passed bitmap was "
-                + config);
-          }
-          break;
-        case RGB_565:
-          if (tmpOut.a.h.c != Element.DataKind.PIXEL_RGB || tmpOut.a.h.a != 2) {
-            throw new android.support.v8.renderscript.e_2("Allocation kind is " + tmpOut.a.h.c
-                + ", type " + tmpOut.a.h.b + " of " + tmpOut.a.h.a + " bytes, passed bitmap was "
-                + config);
-          }
-          break;
-        case ARGB_4444:
-          if (tmpOut.a.h.c != Element.DataKind.PIXEL_RGBA || tmpOut.a.h.a != 2) {
-            throw new android.support.v8.renderscript.e_2("Allocation kind is " + tmpOut.a.h.c
-                + ", type " + tmpOut.a.h.b + " of " + tmpOut.a.h.a + " bytes, passed bitmap was "
-                + config);
-          }
-          break;
-        default:
-          break;
-      }
-      if (tmpOut.k_3 != blurredBitmap.getWidth() || tmpOut.l != blurredBitmap.getHeight()) {
-        throw new android.support.v8.renderscript.e_2("Cannot update allocation from bitmap, sizes mismatch");
-      }
-      tmpOut.s.a(tmpOut.a(tmpOut.s), blurredBitmap);
+      tmpOut.copyTo(blurredBitmap);
       // Frees both allocations and the two intermediate bitmaps. The returned bitmap belongs to
       // the caller.
-      tmpIn.a();
-      tmpOut.a();
+      tmpIn.destroy();
+      tmpOut.destroy();
       bitmap.recycle();
       image.recycle();
     } catch (RuntimeException e) {

@@ -32,7 +32,7 @@ public final class GenericListView {
         this.adapter = adapter;
         recyclerView = (RecyclerView) self.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
     }
 

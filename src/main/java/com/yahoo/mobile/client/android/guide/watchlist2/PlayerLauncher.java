@@ -17,6 +17,7 @@ import com.yahoo.mobile.client.android.guide_core.GsonPlayer;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
 import com.yahoo.mobile.client.android.guide_ui.util.ContextUtils;
 import com.yahoo.mobile.client.share.crashmanager.YCrashManager;
+import com.yahoo.video.connect.sdk.Device;
 import com.yahoo.video.connect.sdk.Service;
 import com.yahoo.video.connect.dialog.DeviceChooserDialog;
 
@@ -126,19 +127,19 @@ public final class PlayerLauncher {
             // Offer a device chooser when a matching device is found, else open the player here.
             playerController.observeMatching(service)
                     .toList()
-                    .subscribe(new Action1<List<Service>>() {
+                    .subscribe(new Action1<List<Device>>() {
                         // toList emits once, after the matching stream completes, so the choice is
                         // made a single time with every match. If the stream never completes,
                         // nothing opens.
                         @Override
-                        public void call(List<Service> services) {
+                        public void call(List<Device> services) {
                             // The chooser needs both a matching device and a store URL. Otherwise
                             // the player opens on this device through the same steps as
-                            // onPlayOnThisDevice.
+                            // onPlayLocally.
                             if (!services.isEmpty() && selection.storeUrl != null) {
                                 new DeviceChooserDialog(activity, new DeviceChooserDialog.Callback2() {
                                     @Override
-                                    public void onPlayOnThisDevice() {
+                                    public void onPlayLocally() {
                                         // Fallback order: the playable deep link, then the
                                         // player's fallback URL, then the Play Store page for its
                                         // package.
@@ -222,7 +223,7 @@ public final class PlayerLauncher {
                                 }, service, dialogTitle, selection.storeUrl,
                                         screenName).show();
                             } else {
-                                // This chain repeats the one in onPlayOnThisDevice step for step,
+                                // This chain repeats the one in onPlayLocally step for step,
                                 // so a change to one must be made to both.
                                 if (selection.isPlayable()) {
                                     String url = selection.playerUrl;

@@ -27,7 +27,7 @@ public final class RowSpacingDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    int position = RecyclerView.d(view);
+    int position = parent.getChildAdapterPosition(view);
     // Views without a position keep their offsets untouched.
     if (position != RecyclerView.NO_POSITION) {
       // Only position 0 gets a top offset, for example 16 + 56 = 72 px; every other row gets 0.

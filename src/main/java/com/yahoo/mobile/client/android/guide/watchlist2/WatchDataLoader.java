@@ -7,7 +7,7 @@ import com.yahoo.mobile.client.share.logging.Log;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -42,7 +42,7 @@ public class WatchDataLoader {
     public final void load() {
         // cache() lets both subscriptions below share one run of the filter, sort and flatMap
         // chain instead of running it twice.
-        Observable<Player> filtered = Observable.from(source.entries)
+        Observable<Player> filtered = Observable.from(source.players)
                 .filter(new PlayerListMerger$3(source))
                 .toSortedList(new PlayerListMerger$2(source))
                 .flatMap(new PlayerListMerger$1(source))
@@ -57,7 +57,7 @@ public class WatchDataLoader {
             public void call(List<String> strings) {
                 // Reports the ids of the players that passed the filter, together with the source
                 // name.
-                api.trackErrorDetails(params, b_2.a(strings, ","), source.sourceName);
+                api.trackErrorDetails(params, StringUtils.join(strings, ","), source.section);
             }
         }, new Action1<Throwable>() {
             @Override
@@ -73,8 +73,8 @@ public class WatchDataLoader {
                 WatchServiceAdapter adapter = view.adapter;
                 // Replaces the adapter's items rather than appending, so every load shows only
                 // this result.
-                adapter.items.clear();
-                adapter.items.addAll(players);
+                adapter.players.clear();
+                adapter.players.addAll(players);
                 adapter.notifyDataSetChanged();
                 // Restore the saved scroll position once the data is in place
                 if (view.savedState != null) {
@@ -86,7 +86,7 @@ public class WatchDataLoader {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                Log.e(TAG, "Failed to retrieve watch data");
+                Log.error(TAG, "Failed to retrieve watch data");
             }
         });
     }

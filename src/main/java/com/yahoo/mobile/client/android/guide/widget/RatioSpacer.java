@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.yahoo.mobile.client.android.guide.StyleableIds;
+import com.yahoo.mobile.client.android.guide.R;
 
 /**
  * This class is a general solution to creating a ratio based spacer, such as 4:3, 2:1, etc.
@@ -29,7 +29,7 @@ public class RatioSpacer extends View {
         super(context, attrs, defStyle);
         ratioMeasurer = new MeasureSpecFactory();
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.Styleables.RatioSpacer);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioSpacer);
 
         try {
             // Reads index 0 of the RatioSpacer styleable, defaulting to 1 when the attribute is

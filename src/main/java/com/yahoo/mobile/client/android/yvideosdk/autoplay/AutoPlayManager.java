@@ -660,7 +660,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
             controller.setVideoInfo(YVideoInfo.fromVideoAndFormat(video, video.getPublisher()));
         }
         else {
-            Log.d(VideoToolbox.logTag, "load by InputOptions: " + options.toString());
+            Log.debug(VideoToolbox.logTag, "load by InputOptions: " + options.toString());
             controller.inputOptions = options;
 
             controller.resetState();

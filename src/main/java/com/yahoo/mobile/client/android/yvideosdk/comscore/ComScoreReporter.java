@@ -88,11 +88,11 @@ final public class ComScoreReporter {
         // The URL is read from remote config only while the cached field is null. It is stored on
         // the shared ConfigManager, so every reporter using that config sees it. An empty value is
         // cached too, which turns reporting off without the URL being read again.
-        if (config.comscoreLoggerUrl == null) {
-            config.comscoreLoggerUrl = config.getRemoteConfig()
+        if (config.cachedSiteKey == null) {
+            config.cachedSiteKey = config.yConfigManager.getDefaultReader()
                     .getString("comscore_url_logger", "https://sb.scorecardresearch.com/p2");
         }
-        String logUrl = config.comscoreLoggerUrl;
+        String logUrl = config.cachedSiteKey;
 
         // Only ad videos with a logger URL are reported; any other event returns without a
         // request.

@@ -2,10 +2,10 @@ package com.yahoo.mobile.client.android.yvideosdk.config;
 
 import android.content.Context;
 
-import com.yahoo.android.yconfig.a_2;
-import com.yahoo.android.yconfig.b_2;
-import com.yahoo.android.yconfig.c_2;
-import com.yahoo.android.yconfig.d_2;
+import com.yahoo.android.yconfig.ConfigError;
+import com.yahoo.android.yconfig.ConfigListener;
+import com.yahoo.android.yconfig.ConfigReader;
+import com.yahoo.android.yconfig.YConfigManager;
 import com.yahoo.mobile.client.share.logging.Log;
 
 import java.util.Iterator;
@@ -29,8 +29,8 @@ public class ConfigManager {
      * is 800 kbps.
      */
     private static final int EXO_MAX_INITIAL_BITRATE_BPS_DEFAULT = 800000;
-    public b_2 yConfigManager;
-    private a_2 config;
+    public YConfigManager yConfigManager;
+    private ConfigReader config;
     public String cachedSiteKey;
     private boolean setupFinished;
     /**
@@ -39,18 +39,18 @@ public class ConfigManager {
      */
     private boolean defaultWarned;
 
-    public ConfigManager(final Context context, final b_2 manager) {
+    public ConfigManager(final Context context, final YConfigManager manager) {
 
         // Store settings locally
         cachedSiteKey = null;
         yConfigManager = manager;
         // Configure a 10 minute interval and the setup listener, then start loading
-        yConfigManager.a(TimeUnit.MINUTES.toMillis(10L));
-        yConfigManager.c();
+        yConfigManager.setRefreshIntervalMs(TimeUnit.MINUTES.toMillis(10L));
+        yConfigManager.reset();
         // The callback is attached before the load call on the next line, so setupFinished can be
         // set by whichever outcome that load reports.
-        yConfigManager.a(new SetupCallback());
-        yConfigManager.a();
+        yConfigManager.setListener(new SetupCallback());
+        yConfigManager.fetch();
 
         // Package name
         packageName = context.getApplicationContext().getPackageName();
@@ -61,15 +61,15 @@ public class ConfigManager {
      * afterwards. It may be called before setup finishes, in which case defaults are used and one
      * warning is logged.
      */
-    public final a_2 getConfig() {
+    public final ConfigReader getConfig() {
         if (!setupFinished && !defaultWarned) {
             // The IllegalAccessError is only created to carry a stack trace of the early caller.
             // It is never thrown.
-            Log.c(TAG, "ConfigManager has not been setup, default values are used! " + "Please run ConfigManager.getInstance(context).setup().", new IllegalAccessError());
+            Log.errorWithThrowable(TAG, "ConfigManager has not been setup, default values are used! " + "Please run ConfigManager.getInstance(context).setup().", new IllegalAccessError());
             defaultWarned = true;
         }
         if (config == null) {
-            config = yConfigManager.a("vsdk-android", a_2.a_3.b);
+            config = yConfigManager.getReaderFor("vsdk-android", ConfigReader.LoadMode.PRIMARY_THEN_FALLBACK);
         }
         return config;
     }
@@ -77,17 +77,17 @@ public class ConfigManager {
     public final long getAdTimeoutWifi() {
         // Both ad timeouts are read only from vsdk-android, with defaults of 8000 and 12000.
         // yConfigManager.b() is not consulted.
-        return getConfig().a("ad_timeout_wifi", 8000L);
+        return getConfig().getLong("ad_timeout_wifi", 8000L);
     }
 
     public final long getAdTimeoutCell() {
-        return getConfig().a("ad_timeout_cell", 12000L);
+        return getConfig().getLong("ad_timeout_cell", 12000L);
     }
 
     public final boolean shouldUseHlsPre() {
         // Either source being true turns this on. Unlike the other readers, the second source
         // cannot turn off a true from the first.
-        return getConfig().a("use_hlspre", false) || yConfigManager.b().a("use_hlspre", false);
+        return getConfig().getBoolean("use_hlspre", false) || yConfigManager.getDefaultReader().getBoolean("use_hlspre", false);
     }
 
     /*************************************************************************/
@@ -96,30 +96,30 @@ public class ConfigManager {
     public final int getMaxInitialBitrateBps() {
         // This is the pattern for the ABR readers below. The vsdk-android value, or the hard
         // default, becomes the fallback, and yConfigManager.b() wins whenever it has the key.
-        final int configValue = getConfig().a("exo_max_initial_bitrate_bps", EXO_MAX_INITIAL_BITRATE_BPS_DEFAULT);
-        return yConfigManager.b().a("exo_max_initial_bitrate_bps", configValue);
+        final int configValue = getConfig().getInt("exo_max_initial_bitrate_bps", EXO_MAX_INITIAL_BITRATE_BPS_DEFAULT);
+        return yConfigManager.getDefaultReader().getInt("exo_max_initial_bitrate_bps", configValue);
     }
 
     public final int getMinDurQualityIncreaseMs() {
-        final int defaultFromYCfg = getConfig().a("exo_min_dur_quality_increase_ms", 6000);
-        return yConfigManager.b().a("exo_min_dur_quality_increase_ms", defaultFromYCfg);
+        final int defaultFromYCfg = getConfig().getInt("exo_min_dur_quality_increase_ms", 6000);
+        return yConfigManager.getDefaultReader().getInt("exo_min_dur_quality_increase_ms", defaultFromYCfg);
     }
 
     public final int getMinDurQualityIncreaseAfterRebufferMs() {
-        final int defaultFromYCfg = getConfig().a("exo_min_dur_quality_increase_after_rebuffer_ms", 20000);
-        return yConfigManager.b().a("exo_min_dur_quality_increase_after_rebuffer_ms", defaultFromYCfg);
+        final int defaultFromYCfg = getConfig().getInt("exo_min_dur_quality_increase_after_rebuffer_ms", 20000);
+        return yConfigManager.getDefaultReader().getInt("exo_min_dur_quality_increase_after_rebuffer_ms", defaultFromYCfg);
     }
 
     public final int getMaxDurQualityDecreaseMs() {
-        final int defaultFromYCfg = getConfig().a("exo_max_dur_quality_decrease_ms", 10000);
-        return yConfigManager.b().a("exo_max_dur_quality_decrease_ms", defaultFromYCfg);
+        final int defaultFromYCfg = getConfig().getInt("exo_max_dur_quality_decrease_ms", 10000);
+        return yConfigManager.getDefaultReader().getInt("exo_max_dur_quality_decrease_ms", defaultFromYCfg);
     }
 
     public final int getMinDurationToRetainAfterDiscardMs() {
         // The key is matched exactly as written. Changing its spelling would silently fall back to
         // the default.
-        final int defaultFromYCfg = getConfig().a("min_duration_to_retai_after_discard_ms", 25000);
-        return yConfigManager.b().a("min_duration_to_retai_after_discard_ms", defaultFromYCfg);
+        final int defaultFromYCfg = getConfig().getInt("min_duration_to_retai_after_discard_ms", 25000);
+        return yConfigManager.getDefaultReader().getInt("min_duration_to_retai_after_discard_ms", defaultFromYCfg);
     }
 
     /*************************************************************************/
@@ -128,13 +128,13 @@ public class ConfigManager {
     public final boolean isGatekeeperAllowed(final String type, final String site) {
 
         // Determine whether the gatekeeper is enabled
-        if (getConfig().a("enable_gatekeeper", false)) {
+        if (getConfig().getBoolean("enable_gatekeeper", false)) {
             // The expected shape is {"<type>": {"site": {"<site>": bool, "all": bool}}}, and type
             // and site match case-insensitively. For example,
             // {"ads":{"site":{"all":false,"news":true}}} gives true for type "ADS" and site
             // "news", and false for site "sports". When nothing matches, the per-type flag below
             // is used, defaulting to true.
-            final JSONObject gatekeeperNotes = getConfig().a("gatekeeper");
+            final JSONObject gatekeeperNotes = getConfig().getJSONObject("gatekeeper");
             if (gatekeeperNotes != null) {
                 // Loop through gatekeeper entries
                 final Iterator<String> flurryKeys = gatekeeperNotes.keys();
@@ -192,7 +192,7 @@ public class ConfigManager {
                         } catch (JSONException e) {
                             // A non-object "site" or a non-boolean value lands here. Without a
                             // later match, the per-type lookup decides.
-                            Log.b(TAG, e.getMessage());
+                            Log.debug(TAG, e.getMessage());
                         }
                     }
                 }
@@ -200,10 +200,10 @@ public class ConfigManager {
         }
 
         // Now, if that had failed, resort to the old method
-        final boolean localValue = getConfig().a(type, true);
+        final boolean localValue = getConfig().getBoolean(type, true);
 
         // A value from the default reader overrides the local one, without site-specific filtering
-        return yConfigManager.b().a(type, localValue);
+        return yConfigManager.getDefaultReader().getBoolean(type, localValue);
     }
 
 
@@ -212,29 +212,29 @@ public class ConfigManager {
     /*************************************************************************/
     public final int getAbrAnalyticsMode() {
         // Read only from vsdk-android, with a default of 0.
-        return getConfig().a("abr_analytics_mode", 0);
+        return getConfig().getInt("abr_analytics_mode", 0);
     }
 
     /**
      * @return Indicates if ads lightbox is enabled
      */
     public final boolean isAdsLightboxEnabled() {
-        boolean flagFromYConfig = getConfig().a("enable_ads_lighbox", false);
+        boolean flagFromYConfig = getConfig().getBoolean("enable_ads_lighbox", false);
         // The key is matched exactly as written, like the retain key above.
-        return yConfigManager.b().a("enable_ads_lighbox", flagFromYConfig);
+        return yConfigManager.getDefaultReader().getBoolean("enable_ads_lighbox", flagFromYConfig);
     }
 
     public final boolean isAdsSmartTopEnabled() {
-        boolean flagFromYConfig = getConfig().a("enable_ads_smarttop", false);
-        return yConfigManager.b().a("enable_ads_smarttop", flagFromYConfig);
+        boolean flagFromYConfig = getConfig().getBoolean("enable_ads_smarttop", false);
+        return yConfigManager.getDefaultReader().getBoolean("enable_ads_smarttop", flagFromYConfig);
     }
 
     /*************************************************************************/
     /*************************** Pop-out Video Player ************************/
     /*************************************************************************/
     public final boolean isPopOutEnabled() {
-        boolean flagFromYConfig = getConfig().a("PopOutEnabled", false);
-        return yConfigManager.b().a("PopOutEnabled", flagFromYConfig);
+        boolean flagFromYConfig = getConfig().getBoolean("PopOutEnabled", false);
+        return yConfigManager.getDefaultReader().getBoolean("PopOutEnabled", flagFromYConfig);
     }
 
     /*************************************************************************/
@@ -244,28 +244,28 @@ public class ConfigManager {
     /**
      * Callback to accept config updates.
      */
-    private final class SetupCallback implements d_2 {
+    private final class SetupCallback implements ConfigListener {
 
         /**
          * This event takes no action and leaves setupFinished unchanged.
          */
         @Override
-        public final void a() {
+        public final void onFetchSucceeded() {
 
             // Do nothing
         }
 
         @Override
-        public final void a(c_2 configError) {
-            Log.c(TAG, "Unable to load config.", new RuntimeException(configError.toString()));
+        public final void onFetchError(ConfigError configError) {
+            Log.errorWithThrowable(TAG, "Unable to load config.", new RuntimeException(configError.toString()));
             // Failure also marks setup as finished. So setupFinished means the load attempt ended,
             // not that it succeeded.
             setupFinished = true;
         }
 
         @Override
-        public final void b() {
-            Log.b(TAG, "Config setup finished.");
+        public final void onFetchFinished() {
+            Log.debug(TAG, "Config setup finished.");
             setupFinished = true;
         }
     }

@@ -19,7 +19,7 @@ import com.yahoo.mobile.client.android.yvideosdk.ads.AdResponseValidator;
 import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
 import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManagerMembersInjector;
 import com.yahoo.mobile.client.android.yvideosdk.comscore.AnalyticsLogger;
-import com.yahoo.mobile.client.android.yvideosdk.comscore.AnalyticsTracker;
+import com.yahoo.mobile.client.android.yvideosdk.comscore.ComScoreReporter;
 import com.yahoo.mobile.client.android.yvideosdk.config.ConfigManager;
 import com.yahoo.mobile.client.android.yvideosdk.di2.AppConfigFactory;
 import com.yahoo.mobile.client.android.yvideosdk.di2.AppModule;
@@ -250,7 +250,7 @@ public final class DaggerAppComponent implements AppComponent {
   private final class PlayerSubcomponentImpl implements PlayerSubcomponent {
     private final NetworkModule networkModule;
 
-    private Provider<AnalyticsTracker> dataProvider;
+    private Provider<ComScoreReporter> dataProvider;
 
     private MembersInjector<VideoToolbox> videoToolboxInjector;
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import com.yahoo.mobile.client.android.yvideosdk.comscore.ComscoreClient;
+import com.yahoo.mobile.client.android.yvideosdk.comscore.ComScoreReporter;
 import com.yahoo.mobile.client.android.yvideosdk.comscore.EventRequest;
 import com.yahoo.mobile.client.android.yvideosdk.config.ConfigManager;
 
@@ -13,7 +13,7 @@ import com.yahoo.mobile.client.android.yvideosdk.config.ConfigManager;
     "unchecked",
     "rawtypes"
 })
-public final class NetworkClientFactory2 implements Factory<ComscoreClient> {
+public final class NetworkClientFactory2 implements Factory<ComScoreReporter> {
   private final NetworkModule module;
 
   private final Provider<ConfigManager> dataProvider;
@@ -21,10 +21,10 @@ public final class NetworkClientFactory2 implements Factory<ComscoreClient> {
   // Builds a fresh client and EventRequest on every call, sharing only the provided ConfigManager.
   // The value is newly constructed, so the check cannot fail.
   @Override
-  public ComscoreClient get() {
+  public ComScoreReporter get() {
     ConfigManager data = dataProvider.get();
     return Preconditions.checkNotNull(
-        new ComscoreClient(new EventRequest(), data), "Cannot return null from a non-@Nullable @Provides method");
+        new ComScoreReporter(new EventRequest(), data), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private NetworkClientFactory2(NetworkModule module, Provider<ConfigManager> dataProvider) {  
@@ -34,7 +34,7 @@ public final class NetworkClientFactory2 implements Factory<ComscoreClient> {
     this.dataProvider = dataProvider;
   }
 
-  public static Factory<ComscoreClient> create(NetworkModule module, Provider<ConfigManager> dataProvider) {  
+  public static Factory<ComScoreReporter> create(NetworkModule module, Provider<ConfigManager> dataProvider) {  
     return new NetworkClientFactory2(module, dataProvider);
   }
 }

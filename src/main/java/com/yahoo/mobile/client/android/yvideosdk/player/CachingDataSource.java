@@ -18,7 +18,7 @@ public final class CachingDataSource implements DataSource {
     private DataSource activeSource;
 
     public CachingDataSource(DataSource dataSourceFactory){
-        this.cacheManager = SdkCore.getInstance().components.getVideoCacheManager();
+        this.cacheManager = SdkCore.getInstance().appComponents.getVideoCacheManager();
         this.upstream = dataSourceFactory;
     }
     @Override

@@ -83,25 +83,25 @@ public class ExoVideoPlayer extends BaseVideoPlayer {
         this.requestHeaders = requestHeaders;
 
         //adaptive bitrate flags, remote values override the local defaults
-        boolean adaptationDefault = this.settings.getConfig().get("use_custom_adaption", true);
+        boolean adaptationDefault = this.settings.getConfig().getBoolean("use_custom_adaption", true);
         // Each setting is read twice. The local config gives the default and the remote override
         // wins when present, e.g. local true and remote false gives false.
-        this.useCustomAdaptation = this.settings.remoteConfig.getOverrides().get("use_custom_adaption", adaptationDefault);
-        boolean bandwidthMeterDefault = this.settings.getConfig().get("use_custom_bandwidthmeter", true);
-        this.useCustomBandwidthMeter = this.settings.remoteConfig.getOverrides().get("use_custom_bandwidthmeter", bandwidthMeterDefault);
-        boolean loadControlDefault = this.settings.getConfig().get("use_custom_loadcontrol", true);
-        this.useCustomLoadControl = this.settings.remoteConfig.getOverrides().get("use_custom_loadcontrol", loadControlDefault);
+        this.useCustomAdaptation = this.settings.yConfigManager.getDefaultReader().getBoolean("use_custom_adaption", adaptationDefault);
+        boolean bandwidthMeterDefault = this.settings.getConfig().getBoolean("use_custom_bandwidthmeter", true);
+        this.useCustomBandwidthMeter = this.settings.yConfigManager.getDefaultReader().getBoolean("use_custom_bandwidthmeter", bandwidthMeterDefault);
+        boolean loadControlDefault = this.settings.getConfig().getBoolean("use_custom_loadcontrol", true);
+        this.useCustomLoadControl = this.settings.yConfigManager.getDefaultReader().getBoolean("use_custom_loadcontrol", loadControlDefault);
 
         //need to do this, even if we have custom selection
         if (useCustomBandwidthMeter) {
-            int collectionIntervalDefault = this.settings.getConfig().get("exo_collection_interval_ms", 100);
-            int collectionIntervalMs = this.settings.remoteConfig.getOverrides().get("exo_collection_interval_ms", collectionIntervalDefault);
-            float bandwidthFactorDefault = this.settings.getConfig().get("bandwidth_factor", 0.75F);
-            float bandwidthFactor = this.settings.remoteConfig.getOverrides().get("bandwidth_factor", bandwidthFactorDefault);
-            int sampleQueueLengthDefault = this.settings.getConfig().get("bm_sample_queue_length", 30);
-            int sampleQueueLength = this.settings.remoteConfig.getOverrides().get("bm_sample_queue_length", sampleQueueLengthDefault);
-            int instanceSampleQueueLengthDefault = this.settings.getConfig().get("bm_instance_sample_queue_length", 5);
-            int instanceSampleQueueLength = this.settings.remoteConfig.getOverrides().get("bm_instance_sample_queue_length", instanceSampleQueueLengthDefault);
+            int collectionIntervalDefault = this.settings.getConfig().getInt("exo_collection_interval_ms", 100);
+            int collectionIntervalMs = this.settings.yConfigManager.getDefaultReader().getInt("exo_collection_interval_ms", collectionIntervalDefault);
+            float bandwidthFactorDefault = this.settings.getConfig().getFloat("bandwidth_factor", 0.75F);
+            float bandwidthFactor = this.settings.yConfigManager.getDefaultReader().getFloat("bandwidth_factor", bandwidthFactorDefault);
+            int sampleQueueLengthDefault = this.settings.getConfig().getInt("bm_sample_queue_length", 30);
+            int sampleQueueLength = this.settings.yConfigManager.getDefaultReader().getInt("bm_sample_queue_length", sampleQueueLengthDefault);
+            int instanceSampleQueueLengthDefault = this.settings.getConfig().getInt("bm_instance_sample_queue_length", 5);
+            int instanceSampleQueueLength = this.settings.yConfigManager.getDefaultReader().getInt("bm_instance_sample_queue_length", instanceSampleQueueLengthDefault);
             // Defaults are a 100 ms collection interval, factor 0.75, 30 samples and 5 instance
             // samples.
             this.bandwidthTracker = new CustomBandwidthMeter(this.handler, this, collectionIntervalMs, bandwidthFactor, sampleQueueLength, instanceSampleQueueLength);
@@ -115,14 +115,14 @@ public class ExoVideoPlayer extends BaseVideoPlayer {
         if(useCustomLoadControl) {
             // Defaults are a minimum of 15 s and a maximum of 30 s buffered, 100 ms before
             // playback starts and 5 s after a rebuffer.
-            int minBufferDefault = this.settings.getConfig().get("exo_min_buffer_ms", 15000);
-            int minBufferMs = this.settings.remoteConfig.getOverrides().get("exo_min_buffer_ms", minBufferDefault);
-            int maxBufferDefault = this.settings.getConfig().get("exo_max_buffer_ms", 30000);
-            int maxBufferMs = this.settings.remoteConfig.getOverrides().get("exo_max_buffer_ms", maxBufferDefault);
-            int bufferForPlaybackDefault = this.settings.getConfig().get("exo_buffer_for_playback_ms", 100);
-            long bufferForPlaybackMs = this.settings.remoteConfig.getOverrides().get("exo_buffer_for_playback_ms", bufferForPlaybackDefault);
-            int bufferAfterRebufferDefault = this.settings.getConfig().get("exo_buffer_for_playback_after_rebuffer_ms", 5000);
-            long bufferAfterRebufferMs = this.settings.remoteConfig.getOverrides().get("exo_buffer_for_playback_after_rebuffer_ms", bufferAfterRebufferDefault);
+            int minBufferDefault = this.settings.getConfig().getInt("exo_min_buffer_ms", 15000);
+            int minBufferMs = this.settings.yConfigManager.getDefaultReader().getInt("exo_min_buffer_ms", minBufferDefault);
+            int maxBufferDefault = this.settings.getConfig().getInt("exo_max_buffer_ms", 30000);
+            int maxBufferMs = this.settings.yConfigManager.getDefaultReader().getInt("exo_max_buffer_ms", maxBufferDefault);
+            int bufferForPlaybackDefault = this.settings.getConfig().getInt("exo_buffer_for_playback_ms", 100);
+            long bufferForPlaybackMs = this.settings.yConfigManager.getDefaultReader().getInt("exo_buffer_for_playback_ms", bufferForPlaybackDefault);
+            int bufferAfterRebufferDefault = this.settings.getConfig().getInt("exo_buffer_for_playback_after_rebuffer_ms", 5000);
+            long bufferAfterRebufferMs = this.settings.yConfigManager.getDefaultReader().getInt("exo_buffer_for_playback_after_rebuffer_ms", bufferAfterRebufferDefault);
             this.loadControl = new AdaptiveLoadControl(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferAfterRebufferMs, this.bandwidthTracker);
         } else {
             this.loadControl = new DefaultLoadControl();
@@ -139,7 +139,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer {
         telemetryTracker.loadEnabled(this.context);
         // The retry count is read from the local config only, with a default of 6; no remote
         // override applies.
-        interceptors.add( RetryInterceptor.create(context, telemetryTracker, this.settings.getConfig().get("exo_okhttp_retry_count", 6)));
+        interceptors.add( RetryInterceptor.create(context, telemetryTracker, this.settings.getConfig().getInt("exo_okhttp_retry_count", 6)));
         OkHttpClient httpClient = HttpClientFactory.create(interceptors);
         DataSource.Factory httpFactory = new YOkHttpDataSourceFactory(httpClient, userAgent, bufferTracker, null, requestHeaders);
         // Caching wraps HTTP, so ".mp4" requests carrying a "vid" may be served from disk.
@@ -311,8 +311,8 @@ public class ExoVideoPlayer extends BaseVideoPlayer {
                 TrackSelection track = trackSelections.get(i);
                 if (track instanceof AdaptiveTrackSelection2) {
                     // The default is 1000 ms; a remote override wins.
-                    int intervalDefault = settings.getConfig().get("exo_switchmanager_timer_interval_ms", 1000);
-                    int intervalMs = settings.remoteConfig.getOverrides().get("exo_switchmanager_timer_interval_ms", intervalDefault);
+                    int intervalDefault = settings.getConfig().getInt("exo_switchmanager_timer_interval_ms", 1000);
+                    int intervalMs = settings.yConfigManager.getDefaultReader().getInt("exo_switchmanager_timer_interval_ms", intervalDefault);
                     switchTimer = new TrackSwitchTimer(timerHandler, track, intervalMs);
                     switchTimer.start();
                 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
+
+import com.yahoo.platform.mobile.push.PushLogger;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -90,5 +94,41 @@ public class GcmPushServiceTest {
         assertEquals("New on Netflix", message.getJSONObject("alert").getString("body"));
         assertEquals("/vguide/global", message.getJSONObject("meta").getString("topic"));
         assertEquals("yvideoguide://x/getMovie?id=7", message.getString("deeplink"));
+    }
+
+    @Test
+    public void controlMessageSetsTheSamplingBucketOnlyWithinZeroToHundredAndIsNotWatched() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushService service = PushServiceFactory.getInstance(app, PushConfig.MessagingChannelType.GCM);
+        final BlockingQueue<JSONObject> messages = new ArrayBlockingQueue<JSONObject>(4);
+        service.watchTopics(null, new PushService.MessageCallback() {
+            @Override
+            public void onMessage(JSONObject json) {
+                messages.add(json);
+            }
+        });
+        PushLogger.setLogLevel(Log.DEBUG);
+
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("ctrl", "{\"bucket\":150}"));
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("ctrl", "{\"bucket\":30}"));
+        List<String> lines = null;
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            lines = ywaLog();
+            if (lines.contains("setBucketParameter: bucket is 30")) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList("invalid sampling percentage 150", "setBucketParameter: bucket is 30"), lines);
+        assertNull(messages.poll(200, TimeUnit.MILLISECONDS));
+    }
+
+    private static List<String> ywaLog() {
+        List<String> lines = new java.util.ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MessagingYWA")) {
+            lines.add(item.msg);
+        }
+        return lines;
     }
 }

@@ -48,7 +48,7 @@ public final class MovieDetailPresenter {
      * Long-lived subscriptions for this page: detail loading, the first-install check and
      * watchlist toggles. refresh() never clears this container.
      */
-    final CompositeSubscription subscriptions;
+    public final CompositeSubscription subscriptions;
 
     /** Subscriptions specific to UI elements so they can be cleared on refresh */
     public final CompositeSubscription viewSubscriptions;
@@ -122,7 +122,7 @@ public final class MovieDetailPresenter {
                 // The same id (ignoring case) and the same video count count as unchanged, so rows
                 // are not rebuilt. The poster, logos and scroll restore below still run.
                 if (detailAdapter.show != null && detailAdapter.show.getId().equalsIgnoreCase(show.getId()) && detailAdapter.show.videos.size() == show.videos.size()) {
-                    Log.d(MovieDetailAdapter.TAG, "Ignoring data swap, same movie loaded");
+                    Log.debug(MovieDetailAdapter.TAG, "Ignoring data swap, same movie loaded");
                 } else {
                     // Assigned before the rows are built, because the director check below reads
                     // the show back from the adapter.
@@ -137,9 +137,9 @@ public final class MovieDetailPresenter {
                     String title = show.getTitle();
                     String imageUrl = ImageUtils2.getLastImageUrl(show.getImages());
                     detailAdapter.factory.titleResId = titleResourceId;
-                    detailAdapter.factory.trackingParams = params;
-                    detailAdapter.factory.title = title;
-                    detailAdapter.factory.imageUrl = imageUrl;
+                    detailAdapter.factory.params = params;
+                    detailAdapter.factory.source = title;
+                    detailAdapter.factory.referrer = imageUrl;
                     // Rows are rebuilt from scratch, and the order of the adds below is the
                     // display order.
                     detailAdapter.items.clear();
@@ -221,7 +221,7 @@ public final class MovieDetailPresenter {
 
                 // Logos reach ServiceLogosAction only once the whole list has been collected.
                 // Failures go to NoOpAction.
-                ImageUtils2.getServiceLogos(view.host.component.logoLoader(), show.getServices())
+                ImageUtils2.getServiceLogos(view.host.component.getGuideCore(), show.getServices())
                         .toList()
                         .subscribe(
                                 new ServiceLogosAction(view),
@@ -239,9 +239,9 @@ public final class MovieDetailPresenter {
         subscriptions.add(details);
         // Only the first user value is checked. A true result shows the loading overlay and
         // records firstInstall in settings, on the main thread because it touches views.
-        Subscription firstInstall = model.userManager.userObservable.first()
-            .switchMap(new UserStateLookup(model))
-            .map(new FirstInstallCheck(model))
+        Subscription firstInstall = model.repository.bcookieSubject.first()
+            .switchMap(new ProfileFetch(model))
+            .map(new NewProfileFilter(model))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<Boolean>() {
                 @Override
@@ -291,7 +291,7 @@ public final class MovieDetailPresenter {
         });
 
         // The star icon reflects the first user value only.
-        Subscription star = model.userManager.userObservable.first()
+        Subscription star = model.repository.bcookieSubject.first()
             .flatMap(new WatchlistCheck(model))
             .subscribe(new Subscriber<Boolean>() {
                 @Override

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Used as the onError callback of the service logo subscription.
  */
-final class NoOpAction implements Action1<Object> {
+final class NoOpAction implements Action1<Throwable> {
     final MovieDetailView view;
 
     NoOpAction(MovieDetailView view) {
@@ -13,7 +13,7 @@ final class NoOpAction implements Action1<Object> {
     }
 
     @Override
-    public final void call(Object ignore) {
+    public final void call(Throwable ignore) {
         // Errors while loading the service logos are ignored
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.yahoo.mobile.client.android.guide.detail.ShowWrapper;
 import com.yahoo.mobile.client.android.guide.settings.AppSettings;
 import com.yahoo.mobile.client.android.guide.support.BcookieManager;
-import com.yahoo.mobile.client.android.guide.support.MovieTypes;
+import com.yahoo.mobile.client.android.guide.support.MovieTypeFilter;
 import com.yahoo.mobile.client.android.guide.viewholder.VideoFeed;
 import com.yahoo.mobile.client.android.guide_core.GsonExtendedMovie;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
@@ -79,7 +79,7 @@ public final class VideoDetailLoader {
             // Movie types use the extended-movie request and every other type uses the
             // extended-show request. cache() keeps one upstream request even if the chain is
             // subscribed again.
-            Subscription subscription = (MovieTypes.isMovieType(type) ?
+            Subscription subscription = (MovieTypeFilter.MovieTypes.isMovieType(type) ?
                     guideCore.getExtendedMovie(videoUri) :
                     guideCore.getExtendedShow(videoUri)
             )

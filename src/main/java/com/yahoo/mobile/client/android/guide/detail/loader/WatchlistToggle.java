@@ -4,6 +4,8 @@ import com.yahoo.mobile.client.android.guide.support.ErrorHandler;
 import com.yahoo.mobile.client.android.guide_core.GsonExtendedMovie;
 
 import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
@@ -29,5 +31,23 @@ public final class WatchlistToggle implements Func1<String, Observable<?>> {
         })
                 // capture errors
                 .doOnError(ErrorHandler.errorTracker(profileId));
+    }
+
+    /**
+     * Runs with the new starred state. Its tracking subscription joins the presenter's long-lived
+     * subscriptions, so refresh() does not cancel it.
+     */
+    public static final class Starred implements Action1<Boolean> {
+        final MovieDetailPresenter presenter;
+
+        public Starred(MovieDetailPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void call(Boolean starred) {
+            Subscription send = presenter.model.getDetail().subscribe(new WatchlistToggleCallback(this, starred));
+            presenter.subscriptions.add(send);
+        }
     }
 }

@@ -10,10 +10,10 @@ import rx.functions.Action1;
  * to trackToggleOff, both with the same starred value.
  */
 final class WatchlistToggleCallback implements Action1<GsonExtendedMovie> {
-    final WatchlistToggle toggle;
+    final WatchlistToggle.Starred toggle;
     final Boolean starred;
 
-    WatchlistToggleCallback(WatchlistToggle toggle, Boolean starred) {
+    WatchlistToggleCallback(WatchlistToggle.Starred toggle, Boolean starred) {
         this.toggle = toggle;
         this.starred = starred;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.yahoo.mobile.client.android.yvideosdk.ActivityViewController;
-import com.yahoo.mobile.client.android.yvideosdk.PlaybackState;
+import com.yahoo.mobile.client.android.yvideosdk.VideoPlaybackState;
 import com.yahoo.mobile.client.android.yvideosdk.util.WindowCallbackWrapper;
 import com.yahoo.mobile.client.share.logging.Log;
 
@@ -25,11 +25,11 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     private final WeakHashMap<ViewGroup, WeakReference<ActivityViewController>> viewToToolbox;
     private final WeakHashMap<ActivityViewController, Object> toolboxes;
-    private final WeakHashMap<ActivityViewController, PlaybackState> toolboxSettings;
+    private final WeakHashMap<ActivityViewController, VideoPlaybackState> toolboxSettings;
 
     public ActivityLifecycleTracker(final WeakHashMap<ViewGroup, WeakReference<ActivityViewController>> viewToToolbox,
                                     final WeakHashMap<ActivityViewController, Object> toolboxes,
-                                    final WeakHashMap<ActivityViewController, PlaybackState> toolboxSettings) {
+                                    final WeakHashMap<ActivityViewController, VideoPlaybackState> toolboxSettings) {
 
         this.viewToToolbox = viewToToolbox;
         this.toolboxes = toolboxes;

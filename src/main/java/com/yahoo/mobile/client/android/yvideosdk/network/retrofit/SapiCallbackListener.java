@@ -58,13 +58,13 @@ public class SapiCallbackListener<T> extends RetrofitCallback<T> {
         mLatency = Long.parseLong(response.headers().get(VideoHttpInterceptor.LATENCY));
 
         if (!response.isSuccessful()) {
-            Log.e(TAG, "onResponse response code: " + mStatusCode + " error: " + response.errorBody().toString());
+            Log.error(TAG, "onResponse response code: " + mStatusCode + " error: " + response.errorBody().toString());
         }
     }
 
     @Override
     void failure(Call<T> call, Throwable t) {
-        Log.e(TAG, "onFailure call " + call + " throwable: " + t);
+        Log.error(TAG, "onFailure call " + call + " throwable: " + t);
         if (t instanceof UnsupportedEncodingException) {
             Log.errorWithThrowable(TAG, "Encoding unsupported", t);
             if (getVideoInstrumentationListener().get() != null) {

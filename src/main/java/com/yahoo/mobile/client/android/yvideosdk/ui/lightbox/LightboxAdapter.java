@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.yahoo.mobile.client.android.yvideosdk.R;
 import com.yahoo.mobile.client.android.yvideosdk.api.data.InputOptions;
-import com.yahoo.mobile.client.android.yvideosdk.AutoPlayManager;
+import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
-import com.yahoo.mobile.client.android.yvideosdk.AutoPlayManager;
+import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
 
 /**
  * Creates {@link LightboxAdapter} instances from their providers

@@ -1,7 +1,7 @@
 package com.yahoo.mobile.client.android.yvideosdk.ui.lightbox;
 
 import com.yahoo.mobile.client.android.yvideosdk.api.data.InputOptions;
-import com.yahoo.mobile.client.android.yvideosdk.AutoPlayManager;
+import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
 
 /**

@@ -34,7 +34,7 @@ public class CaptionSettings {
                     listener.onPlaybackError(6, Strings.describeError(e));
                 }
 
-                Log.e(TAG, e.toString());
+                Log.error(TAG, e.toString());
             }
         }
     }

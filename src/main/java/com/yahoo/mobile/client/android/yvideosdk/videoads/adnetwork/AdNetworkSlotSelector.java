@@ -12,7 +12,7 @@ import com.yahoo.mobile.client.android.yvideosdk.videoads.sdk.ViewMetrics;
 import java.util.List;
 import java.util.Map;
 
-public final class AdNetworkSlotSelector extends ProviderRowBinder {
+public final class AdNetworkSlotSelector extends PrerollAdLoader {
 
   // Tries the sources of the placement's ad break in order until one yields an ad
   @Override

@@ -46,6 +46,7 @@ public class AdParser {
     private void resolveRedirects(Context context, AdTracking oAd) throws Exception {
         String sDomain = "";
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         DocumentBuilder b = f.newDocumentBuilder();
         NetworkResponse response = null;
         InputSource input;
@@ -128,6 +129,7 @@ public class AdParser {
             InputSource input;
 
             try {
+                f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
                 b = f.newDocumentBuilder();
                 input = new InputSource(new StringReader(THE_AD_CALL));
                 Document xmlDoc = b.parse(input);
@@ -145,6 +147,7 @@ public class AdParser {
             f = DocumentBuilderFactory.newInstance();
 
             try {
+                f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
                 b = f.newDocumentBuilder();
                 input = new InputSource(new StringReader(responseBuffer));
                 Document xmlDoc = b.parse(input);

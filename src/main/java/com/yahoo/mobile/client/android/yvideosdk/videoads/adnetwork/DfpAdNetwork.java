@@ -17,7 +17,7 @@ import java.util.GregorianCalendar;
  * Builds the DFP ad URL. For the NFL space id it chooses a loader, club or preroll URL from the ad
  * cache, then fills the URL's macros and inserts it into the ad URL template.
  */
-public final class DfpAdNetwork extends ProviderRowBinder {
+public final class DfpAdNetwork extends PrerollAdLoader {
   private AdUtil config = new AdUtil();
 
   @Override

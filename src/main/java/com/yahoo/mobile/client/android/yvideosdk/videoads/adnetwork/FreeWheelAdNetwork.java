@@ -10,7 +10,7 @@ import java.util.GregorianCalendar;
 /**
  * Fills the FreeWheel placeholders of the ad URL template from the NETWORK.<key>. config values.
  */
-public final class FreeWheelAdNetwork extends ProviderRowBinder {
+public final class FreeWheelAdNetwork extends PrerollAdLoader {
   private String networkType = "FREEWHEEL_VAST";
   private AdUtil config = new AdUtil();
 

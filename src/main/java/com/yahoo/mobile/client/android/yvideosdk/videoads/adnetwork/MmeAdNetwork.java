@@ -7,7 +7,7 @@ import com.yahoo.mobile.client.android.yvideosdk.videoads.sdk.ViewMetrics;
 /**
  * Returns the ad URL template unchanged, with no placeholders filled.
  */
-public final class MmeAdNetwork extends ProviderRowBinder {
+public final class MmeAdNetwork extends PrerollAdLoader {
 
   @Override
   public final String buildAdUrl(ViewMetrics params) {

@@ -91,7 +91,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         try {
             pt = TimeUtils.formatRelativeTime(TimeUtils.parseTimestamp(publishTime), itemView.getContext());
         } catch (ParseException e) {
-            Log.d(TAG, "Incorrect time format for publisher time " + publishTime);
+            Log.debug(TAG, "Incorrect time format for publisher time " + publishTime);
             pt = "";
         }
         return pt;

@@ -1,0 +1,244 @@
+package com.yahoo.video.connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.yahoo.mobile.client.android.guide.R;
+import com.yahoo.video.connect.dialog.DeviceChooserDialog;
+import com.yahoo.video.connect.dialog.PairingDialog;
+import com.yahoo.video.connect.sdk.Device;
+import com.yahoo.video.connect.sdk.DeviceManager;
+import com.yahoo.video.connect.sdk.Service;
+import com.yahoo.video.connect.sdk.net.ClientPreferences;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StubServer;
+import stubs.TvStandIn;
+
+/**
+ * J20: the TV stand-in is discovered, listed in the chooser with "Play locally", paired with the
+ * code it shows, and keeps the media played on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until GuideApplication compiles
+public class CastToTvTest {
+
+    private static TvStandIn tv;
+    private DeviceManager manager;
+    private Activity activity;
+    private boolean playedLocally;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StubServer.start();
+        long deadline = System.currentTimeMillis() + 20000;
+        while (TvStandIn.shared == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        tv = TvStandIn.shared;
+        assertNotNull("the TV stand-in started", tv);
+    }
+
+    @Before
+    public void discover() throws Exception {
+        manager = freshManager();
+        manager.startDiscovery();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tvDevice() != null;
+            }
+        });
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopDiscovery() {
+        manager.stopDiscovery();
+    }
+
+    @Test
+    public void pairsWithTheShownCodeAndPlaysOnTheTv() throws Exception {
+        DeviceChooserDialog chooser = openChooser();
+        assertEquals(tv.name + "|Play locally|Help", rows(chooser));
+
+        rowButton(chooser, tv.name).performClick();
+        Dialog pairing = ShadowDialog.getLatestDialog();
+        assertTrue(pairing instanceof PairingDialog);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tv.code() != null;
+            }
+        });
+        int before = tv.played().size();
+        enterCode(pairing, tv.code());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tv.played().size() > before;
+            }
+        });
+
+        TvStandIn.Media media = tv.played().get(before);
+        assertEquals("streamly-app", media.app);
+        assertEquals("streamly://watch/42", media.url);
+        assertEquals("https://img.example/poster.png", media.posterUrl);
+        assertEquals("The Title", media.title);
+        String client = new ClientPreferences(RuntimeEnvironment.getApplication()).getClientUuid().toString();
+        assertTrue(tv.isPaired(client));
+        assertTrue(tvDevice().paired);
+        assertFalse(chooser.isShowing());
+        assertFalse(playedLocally);
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheCodeCanBeEnteredAgain() throws Exception {
+        DeviceChooserDialog chooser = openChooser();
+        rowButton(chooser, tv.name).performClick();
+        final Dialog pairing = ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tv.code() != null;
+            }
+        });
+        final String code = tv.code();
+        enterCode(pairing, code.equals("0000") ? "1111" : "0000");
+        // The refused code shakes the fields, which clear for a new attempt when the animation ends.
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((EditText) pairing.findViewById(R.id.character4)).getText().length() == 0;
+            }
+        });
+        assertTrue(pairing.isShowing());
+        assertTrue(((EditText) pairing.findViewById(R.id.character1)).isEnabled());
+        assertFalse(tvDevice().paired);
+
+        enterCode(pairing, code);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tvDevice().paired;
+            }
+        });
+        assertFalse(pairing.isShowing());
+    }
+
+    @Test
+    public void playLocallyGoesBackToTheHost() throws Exception {
+        DeviceChooserDialog chooser = openChooser();
+        rowButton(chooser, "Play locally").performClick();
+        idle();
+        assertTrue(playedLocally);
+        assertFalse(chooser.isShowing());
+    }
+
+    private DeviceChooserDialog openChooser() throws Exception {
+        DeviceChooserDialog chooser = new DeviceChooserDialog(activity, new DeviceChooserDialog.Callback2() {
+            @Override
+            public void onPlayLocally() {
+                playedLocally = true;
+            }
+        }, Service.ofType("streamly-app"), "The Title", "streamly://watch/42", "https://img.example/poster.png");
+        chooser.show();
+        idle();
+        return chooser;
+    }
+
+    private static DeviceManager freshManager() throws Exception {
+        Field instance = DeviceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        DeviceManager old = (DeviceManager) instance.get(null);
+        if (old != null) {
+            old.stopDiscovery();
+        }
+        instance.set(null, null);
+        return DeviceManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private Device tvDevice() {
+        for (Device device : manager.getDevices()) {
+            if (device.getName().equals(tv.name) && !device.services.isEmpty()) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    private static String rows(Dialog dialog) {
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.recycler_view);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i) instanceof TextView ? (TextView) list.getChildAt(i)
+                    : (TextView) list.getChildAt(i).findViewById(R.id.button);
+            texts.add(text.getText().toString());
+        }
+        return String.join("|", texts);
+    }
+
+    private static Button rowButton(Dialog dialog, String text) {
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Button button = (Button) list.getChildAt(i).findViewById(R.id.button);
+            if (button != null && button.getText().toString().equals(text)) {
+                return button;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rows(dialog));
+    }
+
+    private static void enterCode(Dialog pairing, String code) {
+        int[] fields = {R.id.character1, R.id.character2, R.id.character3, R.id.character4};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) pairing.findViewById(fields[i])).setText(code.substring(i, i + 1));
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        assertNull("condition not met in time", condition);
+    }
+}
