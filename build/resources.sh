@@ -18,8 +18,6 @@ res_args=()
 for file in "$target"/aar-files/*.aar; do
   dir=$aars/$(basename "$file" .aar)
   [ -d "$dir" ] || unzip -qo "$file" -d "$dir"
-done
-for dir in "$aars"/*/; do
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true; fi
   done

@@ -26,6 +26,8 @@ public final class StubServer {
             ConfigServer.register(server);
             GuideApiStub.register(server);
             VideoApiStub.register(server);
+            StreamResolverStub.register(server);
+            AdServerStub.register(server);
             CrashServer.register(server);
             BeaconCollector.register(server);
             PushRegistrationServer.register(server);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import com.yahoo.mobile.client.share.logging.Log;
-import com.yahoo.mobile.client.share.util.StringUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +83,7 @@ public final class FontUtils {
      * @return              Created typeface or default.
      */
     public static Typeface createTypeface(final String familyName, final int style) {
-        return StringUtil.isEmpty(familyName) ? Typeface.DEFAULT : Typeface.create(familyName, style);
+        return StringUtils.isEmpty(familyName) ? Typeface.DEFAULT : Typeface.create(familyName, style);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class FontUtils {
     private static Typeface loadAssetTypeface(final Context context, final String fileName) {
         Typeface typeface = Typeface.DEFAULT;
         // A blank name never touches the cache and always yields the default.
-        if (StringUtil.isBlank(fileName)) {
+        if (StringUtils.isBlank(fileName)) {
             //no-op
         } else {
             //filename is valid, check cache

@@ -24,10 +24,12 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import dagger.internal.Preconditions;
+
 /**
  * The activity for browsing content by moods and features.
  */
-public class MoodActivity extends BaseGuideActivity implements FilterState.FeedAction,
+public class MoodActivity extends BaseGuideActivity implements FilterState.FilterProvider,
         MoodDialogFragment.MoodUpdateListener {
 
     /**
@@ -64,7 +66,7 @@ public class MoodActivity extends BaseGuideActivity implements FilterState.FeedA
         }
 
         MoodComponentImpl.MoodComponentBuilder builder = MoodComponentImpl.builder();
-        builder.parentComponent = a.a.d_2.a(component);
+        builder.parentComponent = Preconditions.checkNotNull(component);
         if (builder.parentComponent == null) {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
@@ -113,22 +115,22 @@ public class MoodActivity extends BaseGuideActivity implements FilterState.FeedA
         MoodPresenter presenter = binder.presenter;
         // Checked keys are saved as one string; the loop below saves checked positions, e.g.
         // checked {true, false, true} gives [0, 2].
-        bundle.putString("checkedKeys", presenter.adapter.selection.checkedKeys());
-        IngredientAdapter.Selection selection = presenter.adapter.selection;
+        bundle.putString("checkedKeys", presenter.ingredientAdapter.selection.getSelectedKeys());
+        IngredientAdapter.SelectionState selection = presenter.ingredientAdapter.selection;
         ArrayList<Integer> checked = new ArrayList<>();
         // An adapter without data has a null array and saves an empty list.
-        if (selection.checked != null) {
-            int length = selection.checked.length;
+        if (selection.checkedStates != null) {
+            int length = selection.checkedStates.length;
             for (int i = 0; i < length; i++) {
-                if (selection.checked[i]) {
+                if (selection.checkedStates[i]) {
                     checked.add(Integer.valueOf(i));
                 }
             }
         }
         bundle.putIntegerArrayList("checkedIngredients", checked);
-        MoodView moodView = binder.moodView;
-        bundle.putParcelable("ingredients", moodView.ingredientsView.saveState());
-        bundle.putParcelable("feature", moodView.featureView.saveState());
+        MoodView moodView = binder.view;
+        bundle.putParcelable("ingredients", moodView.ingredientsLayoutManager.onSaveInstanceState());
+        bundle.putParcelable("feature", moodView.resultsLayoutManager.onSaveInstanceState());
         filterPresenter.saveState(bundle);
     }
 
@@ -140,23 +142,23 @@ public class MoodActivity extends BaseGuideActivity implements FilterState.FeedA
         Map<String, String> filters = filterPresenter.toQueryMap();
         MoodPresenter presenter = binder.presenter;
         ArrayList<Integer> checked = savedInstanceState.getIntegerArrayList("checkedIngredients");
-        IngredientAdapter.Selection selection = presenter.adapter.selection;
+        IngredientAdapter.SelectionState selection = presenter.ingredientAdapter.selection;
         // Keep the checked items until the adapter has its data
-        if (selection.checked != null) {
-            selection.setChecked(checked);
+        if (selection.checkedStates != null) {
+            selection.markSelected(checked);
         } else {
-            selection.pendingChecked = checked;
+            selection.pendingSelections = checked;
         }
-        presenter.adapter.notifyDataSetChanged();
+        presenter.ingredientAdapter.notifyDataSetChanged();
         // checkedKeys and filters are both set before refresh so the reload uses the restored
         // values.
-        presenter.checkedKeys = savedInstanceState.getString("checkedKeys");
-        presenter.filters = filters;
-        presenter.refresh();
-        MoodView moodView = binder.moodView;
+        presenter.query = savedInstanceState.getString("checkedKeys");
+        presenter.ingredientFilters = filters;
+        presenter.loadFeatures();
+        MoodView moodView = binder.view;
         // Kept on the view rather than applied here.
         moodView.ingredientsState = savedInstanceState.getParcelable("ingredients");
-        moodView.featureState = savedInstanceState.getParcelable("feature");
+        moodView.featuresState = savedInstanceState.getParcelable("feature");
     }
 
     /**
@@ -179,8 +181,8 @@ public class MoodActivity extends BaseGuideActivity implements FilterState.FeedA
         // Called after the dialog changes filters; the query map is rebuilt before refreshing.
         Map<String, String> filters = filterPresenter.toQueryMap();
         MoodPresenter presenter = binder.presenter;
-        presenter.filters = filters;
-        presenter.refresh();
+        presenter.ingredientFilters = filters;
+        presenter.loadFeatures();
     }
 
     @Override public final FilterState getFilters() {

@@ -8,6 +8,7 @@ import com.yahoo.mobile.client.android.guide.injection.AppComponent;
 import com.yahoo.mobile.client.android.guide.injection.DaggerWatchlistActivityComponent;
 import com.yahoo.mobile.client.android.guide.injection.WatchlistModule;
 import com.yahoo.mobile.client.android.guide.support.ErrorHandler;
+import com.yahoo.mobile.client.android.guide.watchlist.CommitFunction;
 import com.yahoo.mobile.client.android.guide.watchlist.WatchlistManager;
 import com.yahoo.mobile.client.android.guide.watchlist.WatchlistRefresher;
 import com.yahoo.mobile.client.android.guide_core.RxUtils;
@@ -16,7 +17,7 @@ import dagger.internal.Preconditions;
 
 public class WatchlistActivity extends BaseGuideActivity {
 
-    public LayoutHolder layoutHolder;
+    public Navigator2 layoutHolder;
 
     WatchlistRefresher watchlistPresenter;
 
@@ -24,7 +25,7 @@ public class WatchlistActivity extends BaseGuideActivity {
      * The image URL is stored under "frosted_background" and passed to WatchlistModule. It may be
      * null.
      */
-    public static Intent createIntent(android.support.v7.app.f activity, String imageUrl) {
+    public static Intent createIntent(android.support.v7.app.AppCompatActivity activity, String imageUrl) {
         Intent intent = new Intent(activity, WatchlistActivity.class);
         intent.putExtra("frosted_background", imageUrl);
         intent.putExtra("fade_transition", true);
@@ -35,17 +36,17 @@ public class WatchlistActivity extends BaseGuideActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DaggerWatchlistActivityComponent.Builder builder = DaggerWatchlistActivityComponent.builder();
-        builder.parentComponent = Preconditions.checkNotNull(component);
-        builder.module = Preconditions.checkNotNull(
+        builder.appComponent = Preconditions.checkNotNull(component);
+        builder.watchlistModule = Preconditions.checkNotNull(
                 new WatchlistModule(this, getIntent().getStringExtra("frosted_background"))
         );
-        if (builder.module == null) {
+        if (builder.watchlistModule == null) {
             throw new IllegalStateException(WatchlistModule.class.getCanonicalName() + " must be set");
         }
-        if (builder.parentComponent == null) {
+        if (builder.appComponent == null) {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
-        DaggerWatchlistActivityComponent injector = new DaggerWatchlistActivityComponent(builder);
+        DaggerWatchlistActivityComponent injector = new DaggerWatchlistActivityComponent(builder, (byte) 0);
         injector.inject(this);
     }
 
@@ -77,11 +78,11 @@ public class WatchlistActivity extends BaseGuideActivity {
         super.onPause();
         // Pending changes are pushed on pause. Errors are only logged and results are discarded.
         WatchlistManager manager = watchlistPresenter.manager;
-        manager.pendingChanges.flatMap(manager.pushChangeFunction())
-                .doOnError(ErrorHandler.errorLogger(null))
+        manager.transactions.flatMap(new CommitFunction(manager))
+                .doOnError(ErrorHandler.errorTracker(null))
                 .subscribe(RxUtils.getEmptySubscriber());
-        // reset is called only after the push has been subscribed.
-        manager.reset();
+        // start is called only after the push has been subscribed.
+        manager.start();
     }
 
     @Override

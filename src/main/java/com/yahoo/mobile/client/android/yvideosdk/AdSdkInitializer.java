@@ -22,7 +22,7 @@ public final class AdSdkInitializer implements Runnable {
         Log.error(SdkCore.TAG, "Initialize videoAdsSdk");
 
         if (!VideoAdManager.isBootstrapped()) {
-            sdkCore.appComponents.initialize();
+            sdkCore.appComponents.getVideoCacheManager();
             Context context = sdkCore.appComponents.getContext();
 
             ConfigManager configManager = SdkCore.getInstance().getConfig();
@@ -49,7 +49,7 @@ public final class AdSdkInitializer implements Runnable {
             adRequest.context = context.getApplicationContext();
             adRequest.requestParams = params;
             adRequest.metricCounts = metrics;
-            adRequest.adUnitId = "ACME";
+            adRequest.adUnitId = "NFL";
 
             VideoAdManager.bootstrap(adRequest);
         }

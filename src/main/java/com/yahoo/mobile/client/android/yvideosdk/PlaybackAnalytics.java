@@ -152,7 +152,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
         }
         activeSession = currentSession;
 
-        if (player != null && player.hasPlaybackStarted) {
+        if (player != null && player.adFailed) {
             adEventLogger.reportPlayState(player.isCurrentStreamAd, player.videoInfo, viewport.savedVolume);
         }
     }
@@ -164,7 +164,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
     }
 
     static YVideo buildVideo(String videoId){
-        return YVideo.builder().setId(videoId).build();
+        return YVideo.builder().setSiteId(videoId).build();
     }
 
 // player event callbacks
@@ -303,7 +303,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
         }
     }
 
-    @Override public final void onPlaying() {
+    @Override public final void onSeekStart() {
         if (player != null) {
             final YVideoInfo videoInfo = player.videoInfo;
             if (!player.isCurrentStreamAd) {
@@ -311,10 +311,10 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
                     adEventLogger.enabled = false;
                     // Counts one content start for each time firstPlayPending is set; ad streams
                     // never clear the flag.
-                    impressionCounts.recordVideoStart(PlaybackStatsTracker.getStartKey(videoInfo != null ? videoInfo.video : null));
+                    impressionCounts.incrementVideosWatched(PlaybackStatsTracker.getPartnerName(videoInfo != null ? videoInfo.video : null));
                 }
             }
-            if (player.hasPlaybackStarted) {
+            if (player.adFailed) {
                 if (player.isCurrentStreamAd) {
                     ComScoreReporter.fireBeacon(AdEnums.VastEventType.PlayerAction.resume.name(), videoInfo,
                             player.getExperienceName(), player.getCurrentName(), player.metricsState.clientType);
@@ -344,7 +344,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
         if (!activeSession.completed) {
             // completed switches on stall, seek, progress and bit-rate tracking in the other
             // handlers; it stays on until reportCompletion.
-            activeSession.startedAt = SystemClock.elapsedRealtime();
+            activeSession.lastEventTime = SystemClock.elapsedRealtime();
             activeSession.completed = true;
             // VIDEO_STARTED is sent only when playback is at position 0 or earlier. When it is
             // sent, its getParams call takes the copy left pending above.
@@ -354,18 +354,17 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
                 long rendererCreationTime = getRendererCreationTime();
                 // Only one of the two latencies is real; the other is sent as -1. userClickTime
                 // starts at -1 if nothing sets it.
-                long autoplayLatency = !userInitiated ? activeSession.startedAt - userClickTime : -1;
-                long clickLatency = userInitiated ? activeSession.startedAt - userClickTime : -1;
-                int displayMode = VideoToolbox.getDisplayMode();
+                long autoplayLatency = !userInitiated ? activeSession.lastEventTime - userClickTime : -1;
+                long clickLatency = userInitiated ? activeSession.lastEventTime - userClickTime : -1;
+                int displayMode = player.activeControls != null ? player.activeControls.begin() : PlayerConstants.ViewMode.INLINE;
                 long durationWatched = activeSession.errorCount;
-                boolean fromStart = player.getStartPosition() == 0;
-                // 1 only when preloading is enabled and preloaded data is present and non-empty.
-                int hlsPreload = player.preloadSettings.isEnabled() && player.preloadedData != null
-                        && !player.preloadedData.isEmpty() ? 1 : 0;
+                boolean fromStart = player.getPlaybackSessionPosition() == 0;
+                // 1 only when the toolbox was prefetched.
+                int hlsPreload = player.isPrefetched ? 1 : 0;
                 Log.debug(AnalyticsLogger.TAG, "Video started");
                 eventLogger.logEvent(VideoEvent.VIDEO_STARTED, getParams()
                                 .addParam(Param.V_SEC, "pb")
-                                .addParam(Param.DISPLAY_MODE, displayMode == PlayerDisplay.Mode.FULLSCREEN ? "full" : "window")
+                                .addParam(Param.DISPLAY_MODE, displayMode == PlayerConstants.ViewMode.FULLSCREEN ? "full" : "window")
                                 .addParam(Param.DURATION_WATCHED, durationWatched)
                                 .addParam(Param.PLAYER_CONSTRUCTION_TIME, playerCreationTime)
                                 .addParam(Param.LOAD_TIME, loadTime)
@@ -381,14 +380,14 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
         startedReported = true;
     }
 
-    @Override public final void onPlayerError() {
-        if (player != null && !player.adErrorReported && player.isCurrentStreamAd) {
+    @Override public final void onError() {
+        if (player != null && !player.retriesExhausted && player.isCurrentStreamAd) {
             ComScoreReporter.fireBeacon(AdEnums.VastEventType.Error.toString(), player.videoInfo,
                     player.getExperienceName(), player.getCurrentName(), player.metricsState.clientType);
         }
     }
 
-    @Override public final void onPlaybackTimeout() {
+    @Override public final void onStop() {
         if (getRendererType() == "exoplayer2") {
             onPlaybackError(30, "Exoplayer2 video playback timeout occured");
         } else {
@@ -440,18 +439,18 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
                 final YVideoInfo videoInfo = player.videoInfo;
                 if (videoInfo != null) {
                     String partnerName = PlaybackStatsTracker.getPartnerName(videoInfo.video);
-                    // Only partners that already have an entry in viewCounts are counted. A
+                    // Only partners that already have an entry in secondsWatched are counted. A
                     // present key mapped to null counts from 0, so it becomes 1.
-                    if (impressionCounts.viewCounts.containsKey(partnerName)) {
-                        Integer count = impressionCounts.viewCounts.get(partnerName);
-                        impressionCounts.viewCounts.put(partnerName, (count == null ? 0 : count) + 1);
+                    if (impressionCounts.secondsWatched.containsKey(partnerName)) {
+                        Integer count = impressionCounts.secondsWatched.get(partnerName);
+                        impressionCounts.secondsWatched.put(partnerName, (count == null ? 0 : count) + 1);
                     }
                 }
             }
         }
     }
 
-    @Override public final void onBufferEnd() {
+    @Override public final void onSeekEnd() {
     }
 
     @Override public final void onProgress(final long bitRate, final long throughput) {
@@ -772,13 +771,13 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
                 .addParam(Param.PLAYER_RENDERER_TYPE, getRendererType())
                 .addParam(Param.PLAYER_LOCATION, "app")
                 .addParam(Param.RANDOM, random.nextInt(Integer.MAX_VALUE))
-                .addParam(Param.SITE, SdkCore.getInstance().clientInfo.siteName)
-                .addParam(Param.AUTOPLAY, player.autoplay)
+                .addParam(Param.SITE, SdkCore.getInstance().clientInfo.locale)
+                .addParam(Param.AUTOPLAY, player.autoPlay)
                 .addParam(Param.EXPERIENCE_MODE, player.getCurrentName())
                 .addParam(Param.EXPERIENCE_NAME, player.getExperienceName())
 
                 .addParam(Param.CONTINUOUS_PLAY_COUNT, player.activeControls != null ? player.activeControls.continuousPlayCount : 0)
-                .addParam(Param.CLOSED_CAPTION_SETTING, (player.getActivePresenter() != null && player.getActivePresenter().closedCaptionSetting != null) ? player.getActivePresenter().closedCaptionSetting.isEnabled() : false)
+                .addParam(Param.CLOSED_CAPTION_SETTING, (player.getActivePresenter() != null && player.getActivePresenter().captionRenderer != null) ? player.getActivePresenter().captionRenderer.isEnabled() : false)
 
                 .addParam(Param.ATLAS_MARKER, player.mediaPlayer != null && !ListUtils.isEmpty((Collection<?>) null) ? ((String) ((List<?>) null).get(0)).toString() : "" );
 
@@ -794,10 +793,10 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
                         .addParam(Param.STREAM_TYPE, activeSession.sourceType)
                         .addParam(Param.CDN, player.videoInfo == null ? "" :
                                 player.videoInfo.video != null ? player.videoInfo.video.getProvider() : "")
-                        .addParam(Param.PSZ, player.getPlayerWidth() + "x" + player.getPlayerHeight())
+                        .addParam(Param.PSZ, player.getSurfaceWidth() + "x" + player.getSurfaceHeight())
                         .addParam(Param.SND, player.isMuted ? "m" : "um" );
 
-                final Map<String, Object> adBodyParams = player.activeControls != null ? player.activeControls.customParams : null;
+                final Map<String, Object> adBodyParams = player.activeControls != null ? player.activeControls.extras : null;
                 if (adBodyParams != null) {
                     if (params.extras != null) {
                         params.extras.putAll(adBodyParams);
@@ -835,7 +834,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
                                 .addParam(Param.PLAYLIST_ID, player.videoInfo.video.getBeaconUrl())
                                 .addParam(Param.PLAYLIST_INTR, intrStr)
                                 .addParam(Param.RC_MODE, player.videoInfo.video.getAdConfig())
-                                .addParam(Param.CLOSED_CAPTION_AVAILABLE, (player.getActivePresenter() != null && player.getActivePresenter().closedCaptions != null) ? player.getActivePresenter().closedCaptions.isAvailable() : false);
+                                .addParam(Param.CLOSED_CAPTION_AVAILABLE, (player.getActivePresenter() != null && player.getActivePresenter().controls != null) ? player.getActivePresenter().controls.hasCues() : false);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.yahoo.mobile.client.android.yvideosdk;
 
-import com.yahoo.mobile.client.android.yvideosdk.PlayerErrors.DurationListener;
-import com.yahoo.mobile.client.android.yvideosdk.PlayerErrors.PlayerStateListener;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.DurationListener;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.PlayerStateListener;
 
 import java.util.ArrayList;
 
@@ -54,13 +54,13 @@ public final class PlaybackListenerGroup extends ListenerList<PlayerStateListene
         // A seek is finished only if a saved session position exists or a seek was pending. Then a
         // position update is pushed at once and playback resumes if playWhenReady or playAfterSeek
         // is set; otherwise it pauses.
-        if (player.getPlaybackSessionPosition() != 0 || player.seekPending) {
-            player.seekPending = false;
+        if (player.getPlaybackSessionPosition() != 0 || player.isFreshVideo) {
+            player.isFreshVideo = false;
             // Force time update when seeking is done.
             progressTracker.onPositionChanged(player.getPlaybackSessionPosition(), player.getDuration());
 
             // pause unless playback was requested
-            if (!player.playWhenReady && !player.playAfterSeek) {
+            if (!player.willPlayWhenReady && !player.pendingResume) {
                 player.pauseInternal();
             } else {
                 player.playInternal();

@@ -3,7 +3,7 @@ package com.yahoo.mobile.client.android.yvideosdk;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.yahoo.mobile.client.android.yvideosdk.PlayerErrors.DurationListener;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.DurationListener;
 import com.yahoo.mobile.client.android.yvideosdk.ads.QuartileVideoTracker;
 import com.yahoo.mobile.client.android.yvideosdk.ads.YAdBreaksManager;
 import com.yahoo.mobile.client.android.yvideosdk.config.ConfigManager;
@@ -61,30 +61,29 @@ class PlaybackTickRunnable implements Clock.TickListener, Runnable {
             // play the latest ad break at or before the current position, unless it was played already
             int positionMs = (int) position;
             YVideoInfo videoInfo = player.videoInfo;
-            YAdBreaksManager adBreaksManager = videoInfo != null ? videoInfo.adBreaksManager : null;
+            YAdBreaksManager adBreaksManager = videoInfo != null ? videoInfo.adBreaks : null;
             if (adBreaksManager != null && !player.isCurrentStreamAd) {
                 Integer adBreakTime = null;
                 // The scan runs from the end, so the first hit is the latest break at or before
                 // the position, provided adBreakTimes is in ascending order.
-                for (int i = adBreaksManager.adBreakTimes.size() - 1; i >= 0; i--) {
-                    Integer time = adBreaksManager.adBreakTimes.get(i);
+                for (int i = adBreaksManager.playedBreakIds.size() - 1; i >= 0; i--) {
+                    Integer time = adBreaksManager.playedBreakIds.get(i);
                     if (time <= positionMs) {
                         adBreakTime = time;
                         break;
                     }
                 }
-                if (adBreakTime != null && !adBreaksManager.isAdBreakPlayed(adBreakTime)) {
-                    player.currentAdBreakTime = adBreakTime;
+                if (adBreakTime != null && !adBreaksManager.hasBreak(adBreakTime)) {
+                    player.pendingBreakId = adBreakTime;
                     player.seekTarget = positionMs;
-                    Log.error(VideoToolbox.TAG, "playAdBreakAtTime mSeekToTimeFromAd=" + player.seekTarget);
-                    player.adManager.playAdBreak(player.videoInfo.video, null, adBreaksManager.adBreaks.get(adBreakTime),
-                            new VideoToolbox.AdBreakListener(player), player.getAdContainerView(), player.getAdContext(),
-                            player.adConfig.adOptions);
+                    Log.error(VideoToolbox.logTag, "playAdBreakAtTime mSeekToTimeFromAd=" + player.seekTarget);
+                    player.errorHandler.requestAds(player.videoInfo.video, null, adBreaksManager.positionsByBreak.get(adBreakTime),
+                            player.errorHandler, player.getExperienceName(), player.getExperienceName(), player.metricsState.clientType);
                 }
             }
 
             float progress = (float) position / duration;
-            adTracker.updateProgress(progress);
+            adTracker.update(progress);
             if (player.isBuffering()) {
                 // The position moved while buffering: report it, hide the loader, reset retry
                 // state and restart the stall timer.

@@ -1,21 +1,23 @@
 package com.yahoo.mobile.client.android.yvideosdk;
 
+import com.yahoo.mobile.client.android.yvideosdk.listeners.SelectionListener;
+
 import java.util.ArrayList;
 
 /**
  * Acts on the player first, then forwards each selection event to every registered listener.
  */
-public final class PlayerEventDispatcher extends ListenerList<PlayerErrors.SelectionListener> implements PlayerErrors.SelectionListener {
+public final class PlayerEventDispatcher extends ListenerList<SelectionListener> implements SelectionListener {
 
   private final VideoToolbox player;
 
   boolean shouldResume = true;
 
   PlayerEventDispatcher(VideoToolbox player) {
-    this(player, new ArrayList<PlayerErrors.SelectionListener>());
+    this(player, new ArrayList<SelectionListener>());
   }
 
-  private PlayerEventDispatcher(VideoToolbox player, ArrayList<PlayerErrors.SelectionListener> listeners) {
+  private PlayerEventDispatcher(VideoToolbox player, ArrayList<SelectionListener> listeners) {
     super(listeners);
     this.player = player;
   }
@@ -47,7 +49,7 @@ public final class PlayerEventDispatcher extends ListenerList<PlayerErrors.Selec
       instrumentationSession.bufferStartTime = playerPositionSeconds;
     }
 
-    for (PlayerErrors.SelectionListener listener : listeners) {
+    for (SelectionListener listener : listeners) {
       listener.onSelect(errorType);
     }
   }
@@ -60,7 +62,7 @@ public final class PlayerEventDispatcher extends ListenerList<PlayerErrors.Selec
     }
     player.seekTo(errorType);
 
-    for (PlayerErrors.SelectionListener listener : listeners) {
+    for (SelectionListener listener : listeners) {
       listener.onDeselect(errorType);
     }
   }

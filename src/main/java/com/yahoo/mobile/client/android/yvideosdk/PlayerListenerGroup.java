@@ -2,11 +2,11 @@ package com.yahoo.mobile.client.android.yvideosdk;
 
 import android.os.SystemClock;
 
-import com.yahoo.mobile.client.android.yvideosdk.PlayerErrors.DurationListener;
-import com.yahoo.mobile.client.android.yvideosdk.PlayerErrors.PlaybackListener;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.DurationListener;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.PlaybackListener;
 import com.yahoo.mobile.client.android.yvideosdk.ads.QuartileVideoTracker;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
-import com.yahoo.mobile.client.android.yvideosdk.mediaplayer.MediaPlayerWrapper;
+import com.yahoo.mobile.client.android.yvideosdk.player.VideoPlayer;
 import com.yahoo.mobile.client.android.yvideosdk.util.Clock;
 import com.yahoo.mobile.client.share.logging.Log;
 
@@ -61,7 +61,7 @@ public class PlayerListenerGroup extends ListenerList<PlaybackListener> implemen
     @Override
     public final void onPause() {
         // The seek below uses the wrapper read here, before listeners run.
-        MediaPlayerWrapper mediaPlayer = player.mediaPlayer;
+        VideoPlayer mediaPlayer = player.mediaPlayer;
         for (PlaybackListener listener : listeners) {
             listener.onPause();
         }
@@ -72,9 +72,9 @@ public class PlayerListenerGroup extends ListenerList<PlaybackListener> implemen
             if (savedStateInitialSeekPosition > 0) {
                 Log.debug(TAG, "onInitialized getSavedStateInitialSeekPosition()=" + savedStateInitialSeekPosition);
                 mediaPlayer.seekTo(savedStateInitialSeekPosition);
-                player.clearSeekPosition();
+                player.clearSessionPosition();
             } else {
-                long seekToTime = player.getSeekTarget();
+                long seekToTime = player.getSeekTargetMs();
                 Log.debug(TAG, "onInitialized getSeekToTime()=" + seekToTime);
                 mediaPlayer.seekTo(seekToTime);
             }
@@ -108,17 +108,17 @@ public class PlayerListenerGroup extends ListenerList<PlaybackListener> implemen
 
         player.updateVolume();
 
-        MediaPlayerWrapper mediaPlayer = player.mediaPlayer;
-        MediaPlayerWrapper.State state = mediaPlayer == null ? null : mediaPlayer.getState();
+        VideoPlayer mediaPlayer = player.mediaPlayer;
+        VideoPlayer.ExoPlayerState state = mediaPlayer == null ? null : mediaPlayer.getState();
 
         // Acts only in the foreground when prepared but not yet playing. Priority: saved session
         // position, then a pending seek from an error, then autoplay if playWhenReady.
         if (!player.inBackground && state != null && state.isPrepared() && !state.isPlaying()) {
             if (player.getPlaybackSessionPosition() > 0) {
                 player.seekToInternal(player.getPlaybackSessionPosition());
-            } else if (player.seekPending && player.seekToTimeFromError > 0) {
+            } else if (player.isFreshVideo && player.seekToTimeFromError > 0) {
                 player.seekToInternal(player.seekToTimeFromError);
-            } else if (player.playWhenReady) {
+            } else if (player.willPlayWhenReady) {
                 player.playInternal();
             }
         }
@@ -132,9 +132,9 @@ public class PlayerListenerGroup extends ListenerList<PlaybackListener> implemen
             Clock clock = player.clock;
             // The isRunning guard keeps a repeated call from posting a second tick chain. The
             // first tick comes after 1000 ms.
-            if (!clock.isRunning) {
-                clock.isRunning = true;
-                clock.handler.postDelayed(clock.tickRunnable, 1000L);
+            if (!clock.running) {
+                clock.running = true;
+                clock.handler.postDelayed(clock.ticker, 1000L);
             } else {
                 Log.warn(Clock.TAG, "Clock is running already!");
             }
@@ -145,9 +145,9 @@ public class PlayerListenerGroup extends ListenerList<PlaybackListener> implemen
         player.updateVolume();
         // Only the pendingStart of the session type now playing is cleared.
         if (player.isCurrentStreamAd) {
-            player.adSessionState.pendingStart = false;
+            player.adSessionState.ended = false;
         } else {
-            player.contentSessionState.pendingStart = false;
+            player.contentSessionState.ended = false;
         }
     }
 
@@ -182,7 +182,7 @@ public class PlayerListenerGroup extends ListenerList<PlaybackListener> implemen
         }
         // Progress is forced to the end: the tracker gets 1.0 and listeners get position equal to
         // duration.
-        adTracker.updateProgress(1.0F);
+        adTracker.update(1.0F);
         if (player.clock != null) {
             player.clock.stop();
         }
@@ -198,13 +198,13 @@ public class PlayerListenerGroup extends ListenerList<PlaybackListener> implemen
         // content URL is loaded.
         if (player.isCurrentStreamAd) {
             YVideoInfo videoInfo = player.videoInfo;
-            player.instrumentation.adEndTime = SystemClock.elapsedRealtime();
+            player.instrumentation.userClickTime = SystemClock.elapsedRealtime();
 
             // if no pending ad was played, continue with the content video
             if (videoInfo != null && !player.playPendingAd()) {
                 YVideo video = videoInfo.video;
                 String videoUrl = videoInfo.getVideoUrl();
-                player.resetMediaPlayer();
+                player.resetToolbox();
                 if (video != null) {
                     PlaybackStatsTracker statsTracker = PlaybackStatsTracker.getInstance();
                     String partnerName = PlaybackStatsTracker.getPartnerName(video);
@@ -213,14 +213,14 @@ public class PlayerListenerGroup extends ListenerList<PlaybackListener> implemen
                     statsTracker.resetCounts(nflCategory);
                     statsTracker.incrementVideosWatched(partnerName);
                 }
-                player.loadVideo(videoUrl, false);
+                player.setStreamingUrl(videoUrl, false);
             }
         }
 
         // These flags are reset for ads and content alike.
         player.adFailed = false;
         player.instrumentationStarted = false;
-        player.clearSeekPosition();
+        player.clearSessionPosition();
     }
 
     @Override

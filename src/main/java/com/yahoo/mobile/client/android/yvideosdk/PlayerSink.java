@@ -56,8 +56,8 @@ public final class PlayerSink implements Application.ActivityLifecycleCallbacks 
         popout.presentationHost = controller;
         popout.transitionState = 1;
 
-        // controller.presentation must be non-null here, because its parent link is read next.
-        Presentation oldHead = controller.presentation;
+        // controller.activeControls must be non-null here, because its parent link is read next.
+        Presentation oldHead = controller.activeControls;
 
         // Move the head presentation to the new head.
         popout.parentPresentation = oldHead.parentPresentation;
@@ -76,9 +76,9 @@ public final class PlayerSink implements Application.ActivityLifecycleCallbacks 
         popout.onPushed();
         popout.scheduleTransition();
 
-        popout.container.setContentDescription(controller.getContentDescription());
+        popout.container.setContentDescription(controller.getExperienceName());
 
-        controller.onPopOut();
+        controller.updateVolume();
 
         // Listeners are told only after the overlay is linked and the controller has been
         // notified.
@@ -102,7 +102,7 @@ public final class PlayerSink implements Application.ActivityLifecycleCallbacks 
         int width = (int) (minDim / 2.5f);
         int[] viewLocation = new int[2];
 
-        Presentation oldPop = controller.presentation;
+        Presentation oldPop = controller.activeControls;
         if (oldPop != null) {
             View surfaceView = oldPop.getPresenter().getView();
 
@@ -120,7 +120,7 @@ public final class PlayerSink implements Application.ActivityLifecycleCallbacks 
             // Start scales make the overlay begin at the old surface's size. For example, a 1080
             // px wide surface shrinking to 432 px gives showStartScaleX 2.5; a 16:9 video at 432
             // px wide is 243 px high.
-            float popoutHeight = width * ((float) controller.getVideoHeight() / controller.getVideoWidth());
+            float popoutHeight = width * ((float) controller.getSurfaceHeight() / controller.getSurfaceWidth());
             scalingMode = oldPop.getPresenter().scalingMode;
             showStartScaleX = popoutScaledWidth / width;
             showStartScaleY = popoutScaledHeight / popoutHeight;
@@ -152,8 +152,8 @@ public final class PlayerSink implements Application.ActivityLifecycleCallbacks 
 
         boolean interactive = oldPop == null || oldPop.isInteractive();
 
-        final float aspectRatio = (float) controller.getVideoWidth() / controller.getVideoHeight();
-        final String name = controller.getName();
+        final float aspectRatio = (float) controller.getSurfaceWidth() / controller.getSurfaceHeight();
+        final String name = controller.getExperienceName();
         // currentActivity must be set, which means an activity has been resumed and not yet
         // destroyed.
         final ViewGroup parent = (ViewGroup) currentActivity.findViewById(android.R.id.content);
@@ -331,7 +331,7 @@ public final class PlayerSink implements Application.ActivityLifecycleCallbacks 
 
     private static void releaseVideo(SdkViewController controller) {
         // A controller that still has a presentation is kept.
-        if (controller != null && controller.presentation == null) {
+        if (controller != null && controller.activeControls == null) {
             controller.destroy();
         }
     }

@@ -72,7 +72,7 @@ public class PlaylistLoader {
      */
     public PlaylistLoader(ClientInfo host, List<YVideo> videosList, VideoToolbox player, String experienceName) {
         // Injection fills videoFetcher here. fetchNextPage sends nothing while it is null.
-        SdkCore.getInstance().appComponents.inject(this);
+        SdkCore.getInstance().appComponents.injectSession(this);
         playerRef = new WeakReference<>(player);
         this.experienceName = experienceName;
         if (!videosList.isEmpty()) {

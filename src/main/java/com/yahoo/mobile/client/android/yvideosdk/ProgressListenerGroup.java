@@ -1,6 +1,6 @@
 package com.yahoo.mobile.client.android.yvideosdk;
 
-import com.yahoo.mobile.client.android.yvideosdk.PlayerErrors.DurationListener;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.DurationListener;
 
 import java.util.ArrayList;
 

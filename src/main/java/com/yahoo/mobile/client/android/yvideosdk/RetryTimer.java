@@ -18,7 +18,7 @@ class RetryTimer extends TimeoutTimer {
     public final void onTimeout() {
         Log.debug(logTag3, "Error retry onTimedOut()");
         running = false;
-        player.seekPending = true;
+        player.isFreshVideo = true;
         player.loadVideo2();
     }
 

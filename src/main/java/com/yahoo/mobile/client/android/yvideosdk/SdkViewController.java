@@ -17,8 +17,32 @@ public class SdkViewController extends VideoToolbox {
         super.switchPresenters();
 
         if (activeControls != null) {
-            activeControls.attach(adControls);
+            activeControls.setStateFrom(adControls);
         }
+    }
+
+    /**
+     * Forgets the current video, so the next load fetches the one the input options name.
+     */
+    public final void clearVideo() {
+        cancelPendingRequests();
+        videoInfo = null;
+    }
+
+    /**
+     * Shows the poster overlay of the active presentation while the video loads.
+     */
+    public final void showLoading() {
+        if (activeControls != null) {
+            activeControls.setOverlayVisible(true);
+        }
+    }
+
+    /**
+     * Nothing to load: only the poster overlay shows.
+     */
+    public final void showEmptyState() {
+        showLoading();
     }
 
     @Override

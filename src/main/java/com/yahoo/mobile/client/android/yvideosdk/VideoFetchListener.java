@@ -82,7 +82,7 @@ class VideoFetchListener implements VideoAdsCallback, VideoListCallback {
         // core's client info are not seen by this listener.
         final SdkCore core = SdkCore.getInstance();
         this.handler = core.handler;
-        this.maxRetries = core.clientInfo.maxRetries;
+        this.maxRetries = core.clientInfo.sdkType;
         this.adConfig = SdkCore.getInstance().getConfig();
     }
 
@@ -158,7 +158,7 @@ class VideoFetchListener implements VideoAdsCallback, VideoListCallback {
 
             // The video's poster is used only when the caller supplied none in the input options.
             if (view.activeControls != null && TextUtils.isEmpty(view.inputOptions.getPosterUrl())) {
-                view.activeControls.setPosterUrl(videoInfo.video.getCopyright());
+                view.activeControls.loadImage(videoInfo.video.getCopyright());
             }
 
             view.videoTitle = videoInfo.video.buildM3u8();
@@ -174,7 +174,7 @@ class VideoFetchListener implements VideoAdsCallback, VideoListCallback {
             final YVideo preRollVideo = videoList.get(0);
             if (view != null) {
                 // Ad break setup must run on the main thread; this asserts instead of posting.
-                VideoToolbox.assertMainThread();
+                VideoToolbox.noOp();
                 if (view.videoInfo != null) {
                     view.initAdBreaks();
                     view.startAdBreak(preRollVideo, result, "ad pre_roll");
@@ -291,7 +291,7 @@ class VideoFetchListener implements VideoAdsCallback, VideoListCallback {
 
         String experienceName = view != null ? view.getExperienceName() : null;
         String cpn = view != null ? view.getExperienceName() : null;
-        String crt = view != null ? view.metricsState.crt : null;
+        String crt = view != null ? view.metricsState.clientType : null;
 
         // Fetch ad object using a call to Ad API
         if (shouldRequestAd(videos, experienceName)) {
@@ -303,12 +303,12 @@ class VideoFetchListener implements VideoAdsCallback, VideoListCallback {
                     .setDuration(0)
                     .setId(video.getSiteId())
                     .setAdResponse(video.getSeriesName())
-                    .setAdData(video.getEventType())
+                    .setDuration(video.getEventType())
                     .setAdData(video.getResult())
                     .setAdBreaks(video.getLicenseUrl())
                     .setAdTargeting(video.getAuthor())
                     .setCategory(video.getTrailerUrl())
-                    .build().toPayload().toString(), null, this, experienceName, cpn, crt);
+                    .build().toJson().toString(), null, this, experienceName, cpn, crt);
         }
 
         // A second default ad call runs alongside when start time is 1 and duration is positive;

@@ -45,8 +45,8 @@ public abstract class VideoState {
         return session.playbackState.position;
     }
 
-    public final boolean isPaused() {
-        return session.playbackState.paused;
+    public final boolean isPlaying() {
+        return session.playbackState.playing;
     }
 
     abstract void setBitmap(Bitmap bitmap);
@@ -71,7 +71,7 @@ public abstract class VideoState {
             this.bitmap = bitmap;
         }
 
-        private BitmapVideoState(YVideoInfo videoInfo, YPlayerSessionState session, YPlayerSessionState adSession, boolean isAd, YVideoPlayList playlist) {
+        BitmapVideoState(YVideoInfo videoInfo, YPlayerSessionState session, YPlayerSessionState adSession, boolean isAd, YVideoPlayList playlist) {
             super(0, videoInfo, session, adSession, isAd, playlist);
             this.bitmap = null;
         }

@@ -30,15 +30,15 @@ import com.yahoo.mobile.client.android.yvideosdk.listeners.AdBreakListener;
 import com.yahoo.mobile.client.android.yvideosdk.listeners.CaptionListener;
 import com.yahoo.mobile.client.android.yvideosdk.listeners.DurationListener;
 import com.yahoo.mobile.client.android.yvideosdk.listeners.EventDataListener;
-import com.yahoo.mobile.client.android.yvideosdk.listeners.MetricsListener;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.PlaybackListener;
 import com.yahoo.mobile.client.android.yvideosdk.network.VideoRequests;
 import com.yahoo.mobile.client.android.yvideosdk.network.retrofit.YVideoFetchRequest;
 import com.yahoo.mobile.client.android.yvideosdk.playback.PlayerControls;
 import com.yahoo.mobile.client.android.yvideosdk.player.ExoVideoPlayer;
 import com.yahoo.mobile.client.android.yvideosdk.player.SettingsHolder;
 import com.yahoo.mobile.client.android.yvideosdk.player.VideoPlayer;
-import com.yahoo.mobile.client.android.yvideosdk.ui.VideoRenderer;
-import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.MediaControls;
+import com.yahoo.mobile.client.android.yvideosdk.ui.PlayerEventListener;
+import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.SubtitleRenderer;
 import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.PlaybackControls;
 import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.Presentation;
 import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.VideoPresenter2;
@@ -52,7 +52,7 @@ import com.yahoo.mobile.client.android.yvideosdk.videoads.sdk.VideoAdCallRespons
 import com.yahoo.mobile.client.android.yvideosdk.videoads.sdk.VideoAdManager;
 import com.yahoo.mobile.client.share.crashmanager.YCrashManager;
 import com.yahoo.mobile.client.share.logging.Log;
-import com.yahoo.mobile.client.share.threading.ThreadUtils;
+import com.yahoo.mobile.client.share.util.ThreadUtils;
 
 import java.lang.ref.WeakReference;
 import java.net.URL;
@@ -119,7 +119,7 @@ public class VideoToolbox implements PlayerControls {
      */
     private long pendingSeekPosition;
     private boolean shouldPlay;
-    private boolean pendingResume;
+    boolean pendingResume;
     /**
      * Last volume pushed to the player; -1 forces the next updateVolume to send it again.
      */
@@ -136,7 +136,7 @@ public class VideoToolbox implements PlayerControls {
     /* Instance Id */
     public long instanceId;
     Clock clock;
-    public MetricsListener metricsSink;
+    public EventDataListener metricsSink;
     public boolean isPrefetched;
     public VideoPlayer mediaPlayer;
     public Presentation activeControls;
@@ -168,9 +168,9 @@ public class VideoToolbox implements PlayerControls {
     private boolean useTextureView = true;
     public boolean isVertical = false;
 
-    BaseVideoView.Listener surfaceListener = new BaseVideoView.Listener() {
+    BaseVideoView.SurfaceListener surfaceListener = new BaseVideoView.SurfaceListener() {
         @Override
-        public final void onRenderedFirstFrame(boolean rendered) {
+        public final void onVisibilityChanged(boolean rendered) {
             // Once the live video has drawn, the captured still frame is dropped so it no longer
             // covers the video.
             if (rendered) {
@@ -179,47 +179,47 @@ public class VideoToolbox implements PlayerControls {
         }
 
         @Override
-        public final void onSurfaceAvailable(Surface surface) {
+        public final void onSurfaceChanged(Surface surface) {
         }
 
         @Override
-        public final void onSurfaceDestroyed() {
+        public final void onRelease() {
         }
 
         @Override
-        public final void onSurfaceChanged() {
+        public final void onStart() {
         }
 
         @Override
-        public final void onSurfaceUpdated() {
+        public final void onStop() {
         }
     };
 
-    MediaControls mediaControls = new MediaControls() {
+    SubtitleRenderer mediaControls = new SubtitleRenderer() {
         @Override
-        public final boolean hasCaptions() {
+        public final boolean hasCues() {
             return mediaPlayer == null ? false : mediaPlayer.hasCaptions();
         }
 
         @Override
-        public final void refreshVolume() {
+        public final void clearCues() {
             updateVolume();
         }
 
         @Override
-        public final void setMuted(boolean muted) {
+        public final void setVisible(boolean muted) {
             VideoToolbox toolbox = VideoToolbox.this;
             toolbox.isMuted = muted;
             toolbox.updateVolume();
         }
 
         @Override
-        public final boolean isMuted() {
+        public final boolean isVisible() {
             return VideoToolbox.this.isMuted;
         }
 
         @Override
-        public final boolean areCaptionsEnabled() {
+        public final boolean isSubtitleEnabled() {
             return captionsEnabled;
         }
 
@@ -231,34 +231,34 @@ public class VideoToolbox implements PlayerControls {
 
     PlaybackControls playbackControls = new PlaybackControls() {
         @Override
-        public final boolean play() {
+        public final boolean isPlaying() {
             return VideoToolbox.this.isReady();
         }
 
         @Override
-        public final boolean isLoading() {
-            return isBuffering() && adFailed && currentFrame == null;
+        public final boolean isBuffering() {
+            return VideoToolbox.this.isBuffering() && adFailed && currentFrame == null;
         }
 
         @Override
-        public final boolean isPlaying() {
+        public final boolean isMuted() {
             return isWillPlayWhenReady();
         }
 
         @Override
-        public final boolean pause() {
+        public final boolean isFullscreen() {
             return VideoToolbox.this.pause();
         }
 
         @Override
-        public final boolean isStopped() {
+        public final boolean isReady() {
             // Stopped means ended, or started (saved position above 0) and no longer going to
             // play.
             return isPlaybackEnded() || getPlaybackSessionPosition() > 0L && !isWillPlayWhenReady();
         }
 
         @Override
-        public final long getCurrentPosition() {
+        public final long getPosition() {
             return getPlaybackPosition();
         }
 
@@ -268,32 +268,32 @@ public class VideoToolbox implements PlayerControls {
         }
 
         @Override
-        public final void onSeekStarted(long position) {
+        public final void seekTo(long position) {
             // The cast narrows to int, so positions above Integer.MAX_VALUE milliseconds wrap.
-            playerEventDispatcher.seekStarted((int) position);
+            playerEventDispatcher.onSelect((int) position);
         }
 
         @Override
-        public final void onSeekCompleted(long position) {
-            playerEventDispatcher.seekCompleted((int) position);
+        public final void setTimeShift(long position) {
+            playerEventDispatcher.onDeselect((int) position);
         }
 
         @Override
-        public final int getErrorState() {
+        public final int getState() {
             // -1 once retries are exhausted, 0 otherwise.
             return retriesExhausted ? -1 : 0;
         }
 
         @Override
-        public final void retry() {
+        public final void release() {
             // release() reloads the current video info and loads it again.
-            release();
+            VideoToolbox.this.release();
         }
     };
 
-    public Presentation.WindowFocusListener windowFocusListener = new Presentation.WindowFocusListener() {
+    public Presentation.ActiveListener windowFocusListener = new Presentation.ActiveListener() {
         @Override
-        public final void onWindowFocusChanged(boolean hasFocus) {
+        public final void onActiveChanged(boolean hasFocus) {
             VideoToolbox.this.onWindowFocusChanged(hasFocus);
         }
     };
@@ -351,7 +351,7 @@ public class VideoToolbox implements PlayerControls {
 
         // Must run before the lines below, which read featureConfig, analyticsLogger, adState and
         // audioFocusManager without assigning them.
-        SdkCore.getInstance().appComponents.plus(new NetworkModule()).inject(this);
+        SdkCore.getInstance().appComponents.createPlayerSubcomponent(new NetworkModule()).inject(this);
 
         creationTime = SystemClock.elapsedRealtime();
         // A new toolbox stays DESTROYED until enterIdleState is called.
@@ -375,7 +375,7 @@ public class VideoToolbox implements PlayerControls {
         errorHandler = new VideoFetchListener(instrumentation, this);
         // Bound to the Looper of the constructing thread; the timers below post to it.
         mainHandler = new Handler();
-        adRequestLoader = new AdPlayTimeoutTimer(this, new EventDataListener.AdEndListener() {
+        adRequestLoader = new AdPlayTimeoutTimer(this, new PlaybackListener.PlaybackListenerSet() {
             @Override
             public final void onAdEnd() {
             }
@@ -450,13 +450,13 @@ public class VideoToolbox implements PlayerControls {
                 boolean hasFocus;
                 // Focus is tracked per toolbox by hashCode; a holder already listed makes no new
                 // request. The request is a transient gain on STREAM_MUSIC.
-                if (focusManager.focusHolders.contains(id)) {
+                if (focusManager.requestIds.contains(id)) {
                     hasFocus = true;
                 } else if (context != null
                         && ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(
-                        focusManager.focusChangeListener, AudioManager.STREAM_MUSIC,
+                        focusManager.focusListener, AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                    focusManager.focusHolders.add(id);
+                    focusManager.requestIds.add(id);
                     hasFocus = true;
                 } else {
                     hasFocus = false;
@@ -476,7 +476,7 @@ public class VideoToolbox implements PlayerControls {
         if (savedVolume != appliedVolume) {
             appliedVolume = savedVolume;
             if (mediaPlayer != null) {
-                instrumentation.onVolumeChanged(audioFocusManager.savedVolume);
+                instrumentation.onVolumeChange(audioFocusManager.savedVolume);
             }
         }
     }
@@ -521,7 +521,7 @@ public class VideoToolbox implements PlayerControls {
             releaseSurfacePresenter();
             surfacePresenter = newSurfacePresenter;
             if (surfacePresenter != null) {
-                surfacePresenter.setVideoView(mediaPlayer.getVideoView());
+                surfacePresenter.setVideoSurface(mediaPlayer.getVideoView());
             }
         }
 
@@ -543,7 +543,7 @@ public class VideoToolbox implements PlayerControls {
 
     private void releaseSurfacePresenter() {
         if (surfacePresenter != null) {
-            surfacePresenter.setVideoView((BaseVideoView) null);
+            surfacePresenter.setVideoSurface((BaseVideoView) null);
             surfacePresenter = null;
         }
     }
@@ -561,19 +561,19 @@ public class VideoToolbox implements PlayerControls {
     private void detachPresenter(VideoPresenter2 oldPresenter) {
         if (oldPresenter != null && activePresenter != null) {
             oldPresenter.setAttached(false);
-            oldPresenter.setControls((MediaControls) null);
+            oldPresenter.setControls((SubtitleRenderer) null);
             oldPresenter.setStateChecker((PlaybackControls) null);
-            oldPresenter.setRenderer((VideoRenderer) null);
+            oldPresenter.setRenderer((PlayerEventListener) null);
             if (oldPresenter.playbackListener != null) {
-                adController.remove(oldPresenter.playbackListener);
+                adController.removeListener(oldPresenter.playbackListener);
             }
 
             if (oldPresenter.getDurationListener() != null) {
-                breakListeners.remove(oldPresenter.getDurationListener());
+                breakListeners.removeListener(oldPresenter.getDurationListener());
             }
 
             if (oldPresenter.stateListener != null) {
-                sourceListeners.remove(oldPresenter.stateListener);
+                sourceListeners.removeListener(oldPresenter.stateListener);
             }
 
             if (oldPresenter.controlDelegate != null) {
@@ -598,16 +598,16 @@ public class VideoToolbox implements PlayerControls {
                 activePresenter.setRenderer(instrumentation);
                 if (activePresenter.playbackListener != null) {
                     VideoPresenter2.PlaybackEventListener listener = activePresenter.playbackListener;
-                    adController.add(listener);
+                    adController.addListener(listener);
                 }
 
                 if (activePresenter.getDurationListener() != null) {
                     DurationListener listener = activePresenter.getDurationListener();
-                    breakListeners.add(listener);
+                    breakListeners.addListener(listener);
                 }
 
                 if (activePresenter.stateListener != null) {
-                    sourceListeners.add(activePresenter.stateListener);
+                    sourceListeners.addListener(activePresenter.stateListener);
                 }
 
                 // The control delegate receives ad breaks only from the primary presenter; the
@@ -643,7 +643,7 @@ public class VideoToolbox implements PlayerControls {
         }
         VideoPresenter2 newSecondary;
         if (newPrimary != null) {
-            newSecondary = newPrimary.transferPresenterState();
+            newSecondary = newPrimary.createCopy();
         } else {
             newSecondary = null;
         }
@@ -663,7 +663,7 @@ public class VideoToolbox implements PlayerControls {
             }
         } else if (secondaryPresenter != null) {
             // Detach the secondary presenter's video view
-            secondaryPresenter.setVideoView((BaseVideoView) null);
+            secondaryPresenter.setVideoSurface((BaseVideoView) null);
         }
         primaryPresenter = newPrimary;
         secondaryPresenter = newSecondary;
@@ -679,7 +679,7 @@ public class VideoToolbox implements PlayerControls {
      */
     public final void enterIdleState() {
         if (toolboxState != TOOLBOX_STATE_IDLE) {
-            WatchStatsTracker tracker = WatchStatsTracker.getInstance();
+            PlaybackStatsTracker tracker = PlaybackStatsTracker.getInstance();
             tracker.initSecondsWatched("NFL");
             tracker.initSecondsWatched("NON_NFL");
             tracker.initVideosWatched("VEVO");
@@ -691,10 +691,10 @@ public class VideoToolbox implements PlayerControls {
             // Forces updateVolume to treat the focus level as changed.
             lastVolumeApplied = -1.0F;
             // Example: created at 1000 ms, idle at 1450 ms gives initTime 450 ms.
-            instrumentation.initTime = SystemClock.elapsedRealtime() - creationTime;
-            sourceListeners.add(instrumentation);
-            breakListeners.add(instrumentation);
-            adController.add(instrumentation);
+            instrumentation.playerCreationTime = SystemClock.elapsedRealtime() - creationTime;
+            sourceListeners.addListener(instrumentation);
+            breakListeners.addListener(instrumentation);
+            adController.addListener(instrumentation);
         }
     }
 
@@ -789,7 +789,7 @@ public class VideoToolbox implements PlayerControls {
         if (videos != null && !videos.isEmpty()) {
             setPlaylist(videos);
             if (videoInfo == null) {
-                YVideoInfo info = YVideoInfo.create(videos.get(0), videos.get(0).getPublisher());
+                YVideoInfo info = YVideoInfo.fromVideoAndFormat(videos.get(0), videos.get(0).getPublisher());
                 info.update(videos.get(0), null, null);
                 videoInfo = info;
                 videoTitle = info.video.buildM3u8();
@@ -828,11 +828,11 @@ public class VideoToolbox implements PlayerControls {
                 instrumentation.reportCompletion(false);
             }
 
-            instrumentation.startContentSession(this.videoInfo.video, this.videoInfo.startPosition);
+            instrumentation.startSession(this.videoInfo.video, this.videoInfo.startPosition);
 
             recoverFromErrorState();
             if (mediaPlayer != null && mediaPlayer.getState().isInErrorState()) {
-                adController.onFatalError();
+                adController.onStop();
             } else {
                 if (mediaPlayer != null) {
                     mediaPlayer.setAutoPlay(autoPlay);
@@ -864,12 +864,12 @@ public class VideoToolbox implements PlayerControls {
         loadStartTime = SystemClock.elapsedRealtime();
 
         // Fails at once when a retry is under way without network.
-        if (retryCount > 0 && !networkMonitor.isNetworkAvailable()) {
+        if (retryCount > 0 && !networkMonitor.isNetworkConnected()) {
             // already retrying without network connection
             errorCode = "601";
-            adController.onFatalError();
+            adController.onStop();
         } else if (toolboxState != TOOLBOX_STATE_READY_TO_LOAD && toolboxState != TOOLBOX_STATE_LOADING) {
-            adController.onFatalError();
+            adController.onStop();
             Log.error(logTag, new StringBuilder("Unable to load video - video info is ")
                     .append(videoInfo == null ? "NULL" : "NOT NULL").append("; toolboxState: ")
                     .append(toolboxState).toString());
@@ -892,7 +892,7 @@ public class VideoToolbox implements PlayerControls {
                     }
                     PlaylistLoader loader = playlist;
                     // only fetch when the playlist has no videos
-                    if (loader.playList.videos == null || !loader.playList.videos.isEmpty()) {
+                    if (loader.playList.playlist == null || !loader.playList.playlist.isEmpty()) {
                         return;
                     }
                 }
@@ -999,13 +999,13 @@ public class VideoToolbox implements PlayerControls {
                         instrumentationStarted = true;
                         PlaybackAnalytics analytics = instrumentation;
                         analytics.onVideoRequested();
-                        YVideoInstrumentationSession session = analytics.contentSession;
+                        YVideoInstrumentationSession session = analytics.currentSession;
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        session.resetCounters();
-                        session.resetTimings();
+                        session.reset();
+                        session.resetBuffering();
                         session.startTime = elapsedRealtime;
-                        analytics.playbackId = IdGenerator.newId();
-                        analytics.contentSession.playbackId = analytics.playbackId;
+                        analytics.playerSession = IdGenerator.createToken();
+                        analytics.currentSession.referrer = analytics.playerSession;
                         seekToInternal(0L);
                     }
                 } else {
@@ -1056,7 +1056,7 @@ public class VideoToolbox implements PlayerControls {
                 // Play was requested but the player was not playing yet, so listeners learn the
                 // request was dropped.
                 if (wasPlaying) {
-                    adController.onPaused();
+                    adController.onComplete();
                 }
                 paused = false;
             }
@@ -1096,7 +1096,7 @@ public class VideoToolbox implements PlayerControls {
     }
 
     static int getMaxRetries() {
-        return RetryConfig.Defaults.maxRetries;
+        return SdkCore.getInstance().clientInfo.sdkType;
     }
 
     static void noOp() {
@@ -1221,7 +1221,7 @@ public class VideoToolbox implements PlayerControls {
 
             // Posted to the main thread because resumeAfterAdBreakUpdate creates the player and
             // moves presenters.
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     resumeAfterAdBreakUpdate();
@@ -1236,7 +1236,7 @@ public class VideoToolbox implements PlayerControls {
     final void setStreamingUrl(String streamingUrl, boolean isAd) {
         if (videoInfo == null) {
             Log.error(logTag, "setCurrentStreamingUrl - videoInfo == null.  Fatal Error");
-            adController.onFatalError();
+            adController.onStop();
         } else {
             Log.debug(logTag, "setCurrentStreamingURL mVideoInfo.getYVideo()=" + videoInfo.video + " streamingURL=" + streamingUrl + " isAd=" + isAd);
             // Must be set first: refreshMediaPlayer and attachActivePresenter pick the presenter
@@ -1249,19 +1249,19 @@ public class VideoToolbox implements PlayerControls {
 
             if (isAd) {
                 PlaybackAnalytics analytics = instrumentation;
-                analytics.onAdRequested();
+                analytics.ensurePlayerSession();
                 // The ad session starts at position 0 and shares the content's playbackId and
                 // sessionId.
-                analytics.adSession = new YVideoInstrumentationSession(PlaybackAnalytics.buildVideo(streamingUrl), 0, SystemClock.elapsedRealtime());
-                analytics.adSession.playbackId = analytics.playbackId;
-                analytics.adSession.sessionId = analytics.sessionId;
-                analytics.currentSession = analytics.adSession;
-                analytics.sessionStarted = false;
+                analytics.lastSession = new YVideoInstrumentationSession(PlaybackAnalytics.buildVideo(streamingUrl), 0, SystemClock.elapsedRealtime());
+                analytics.lastSession.referrer = analytics.playerSession;
+                analytics.lastSession.sessionId = analytics.videoSession;
+                analytics.activeSession = analytics.lastSession;
+                analytics.viewReported = false;
                 refreshMediaPlayer();
                 currentStreamUrl = streamingUrl;
                 notifyAdMetadata();
             } else {
-                instrumentation.startContentSession(videoInfo.video, videoInfo.startPosition);
+                instrumentation.startSession(videoInfo.video, videoInfo.startPosition);
                 refreshMediaPlayer();
                 // For content the stored URL is always videoInfo's, not the argument.
                 currentStreamUrl = videoInfo.getVideoUrl();
@@ -1270,7 +1270,7 @@ public class VideoToolbox implements PlayerControls {
             attachActivePresenter();
             adFailed = false;
             // Quartile tracking restarts for the new stream.
-            adQuartileListener.lastQuartile = -1;
+            adQuartileListener.currentIndex = -1;
             cancelPendingRequests();
             trySetDataSource();
         }
@@ -1322,7 +1322,7 @@ public class VideoToolbox implements PlayerControls {
         recoverFromErrorState();
 
         if (mediaPlayer != null && mediaPlayer.getState().isInErrorState()) {
-            adController.onFatalError();
+            adController.onStop();
         } else if (mediaPlayer.canSetDataSource() && !TextUtils.isEmpty(currentStreamUrl)) {
             // Title and metadata apply to content only.
             if (!isCurrentStreamAd) {
@@ -1361,11 +1361,11 @@ public class VideoToolbox implements PlayerControls {
 
         if (videoInfo == null) {
             Log.error(logTag, "retry - videoInfo is null.  Fatal Error");
-            adController.onFatalError();
+            adController.onStop();
         } else {
             releaseClock();
             willPlayWhenReady = true;
-            adController.onRetry();
+            adController.onRelease();
             setVideoInfo(videoInfo);
             loadVideo2();
             createClock();
@@ -1393,7 +1393,7 @@ public class VideoToolbox implements PlayerControls {
     }
 
     @Override
-    public final String getStatusText2() {
+    public final String getStatusText() {
         return errorCode;
     }
 
@@ -1425,7 +1425,7 @@ public class VideoToolbox implements PlayerControls {
         }
 
         if (secondaryPresenter != null) {
-            secondaryPresenter.controlDelegate.setAdInfo(trackingUrl, creativeUrl, adSlug);
+            secondaryPresenter.controlDelegate.onAdEvent(trackingUrl, creativeUrl, adSlug);
         }
     }
 
@@ -1464,7 +1464,7 @@ public class VideoToolbox implements PlayerControls {
                 if (activePresenter != null) {
                     AdAwareCaptionListener delegate = activePresenter.controlDelegate;
                     if (delegate != null) {
-                        delegate.onCaptionsVisibilityChanged(visible);
+                        delegate.onVisibilityChanged(visible);
                     }
                 }
             }
@@ -1508,7 +1508,7 @@ public class VideoToolbox implements PlayerControls {
 
         releaseSurfacePresenter();
         if (mediaPlayer != null && !mediaPlayer.isReleased()) {
-            adQuartileListener.lastQuartile = -1;
+            adQuartileListener.currentIndex = -1;
             adFailed = false;
 
             VideoPlayer.ExoPlayerState mediaPlayerState = mediaPlayer.getState();
@@ -1604,7 +1604,7 @@ public class VideoToolbox implements PlayerControls {
      */
     public final void onAdPresenterReady() {
         if (activePresenter != null) {
-            EventDataListener listener = activePresenter.playbackListener;
+            PlaybackListener listener = activePresenter.playbackListener;
             if (listener != null) {
                 listener.onPause();
             }
@@ -1699,17 +1699,17 @@ public class VideoToolbox implements PlayerControls {
             isNewVideo = true;
         }
         if (isNewVideo) {
-            contentSessionState = YPlaybackSessionState.copyOf(videoState.contentState.playbackState);
-            adSessionState = YPlaybackSessionState.copyOf(videoState.adState.playbackState);
+            contentSessionState = YPlaybackSessionState.copyOf(videoState.session.playbackState);
+            adSessionState = YPlaybackSessionState.copyOf(videoState.adSession.playbackState);
             currentFrame = videoState.getBitmap();
-            isMuted = videoState.isAd ? videoState.adState.playbackState.muted : videoState.contentState.playbackState.muted;
+            isMuted = videoState.isAd ? videoState.adSession.playbackState.playing : videoState.session.playbackState.playing;
             YVideoPlayList newPlaylist = videoState.playlist;
             PlaybackAnalytics analytics = instrumentation;
-            analytics.contentSession = YVideoInstrumentationSession.copyOf(videoState.contentState.instrumentation);
-            if (analytics.contentSession.state >= 3) {
-                analytics.sessionStarted = true;
+            analytics.currentSession = YVideoInstrumentationSession.copyOf(videoState.session.instrumentation);
+            if (analytics.currentSession.errorCount >= 3) {
+                analytics.viewReported = true;
             }
-            instrumentation.adSession = YVideoInstrumentationSession.copyOf(videoState.adState.instrumentation);
+            instrumentation.lastSession = YVideoInstrumentationSession.copyOf(videoState.adSession.instrumentation);
             if (newPlaylist != null) {
                 if (playlist == null) {
                     setPlaylist((List<YVideo>) null);
@@ -1720,7 +1720,7 @@ public class VideoToolbox implements PlayerControls {
                 bitmapPresenter.setThumbnail(currentFrame);
             }
             if (activeControls != null && activeControls.getPresenter() != null) {
-                activeControls.getPresenter().restoreState(videoState);
+                activeControls.getPresenter().setVideo(videoState);
             }
             disableSurface();
             willPlayWhenReady = false;
@@ -1728,10 +1728,10 @@ public class VideoToolbox implements PlayerControls {
             // Ignored while DESTROYED, although the state copied above stays.
             setVideoInfo(videoState.videoInfo);
         }
-        boolean ended = videoState.isAd ? videoState.adState.playbackState.ended : videoState.contentState.playbackState.ended;
+        boolean ended = videoState.isAd ? videoState.adSession.playbackState.ended : videoState.session.playbackState.ended;
         // A playing state plays again; a paused one loads only when replay is asked for a new
         // video that has not ended.
-        if (videoState.isAd ? videoState.adState.playbackState.playing : videoState.isPlaying()) {
+        if (videoState.isAd ? videoState.adSession.playbackState.playing : videoState.isPlaying()) {
             isReady();
         } else if (!ended && replay && isNewVideo) {
             loadVideo2();

@@ -44,9 +44,9 @@ public class YVideoInfo implements Parcelable {
         if (video != null) {
             this.video = video;
         } else if (videoId != null) {
-            this.video = YVideo.builder().videoId(videoId).build();
+            this.video = YVideo.builder().setSiteId(videoId).build();
         } else {
-            this.video = YVideo.builder().url(url).build();
+            this.video = YVideo.builder().setPublisher(url).build();
         }
         startPosition = positionMillis;
     }

@@ -33,9 +33,12 @@ public final class SearchController {
         @Override
         public final void onCard(final GsonFeeds.Feed.Card card) {
             // The search is stored on every card, but applySearch builds the filter only once, so
-            // later cards change search and leave searchFilter as it was.
+            // later cards change search and leave searchFilter as it was. A card without a search
+            // gets no filter, so the filter menu stays inactive for it.
             search = card.getData().getSearch();
-            applySearch(search);
+            if (search != null) {
+                applySearch(search);
+            }
 
             // Set search videos
             view.adapter.setVideos(card.getData().getElements());

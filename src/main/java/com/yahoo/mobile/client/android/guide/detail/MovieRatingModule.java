@@ -76,22 +76,22 @@ public final class MovieRatingModule implements Bindable {
             GsonExtendedMovie.RatingService imdbService = RatingViewBinder.findService(popularity, "imdb");
             // Rotten Tomatoes wins whenever it has ratings, even if IMDb has some too.
             if (RatingViewBinder.hasRatings(rtService)) {
-                RatingValue criticRating = RatingValue.Factory.fromService(rtService, "critic_review");
+                RatingDisplay criticRating = RatingDisplay.RatingFactory.create(rtService, "critic_review");
                 // The critic score goes into the first slot before its value is checked. When it
                 // turns out empty, the else branch overwrites that slot with the fan score, so no
                 // blank slot is left ahead of it.
-                ratingViews.showRating(ratingViews.firstRating, criticRating);
-                RatingValue fanRating = RatingValue.Factory.fromService(rtService, "fan_reviews");
-                if (criticRating != null && criticRating.hasValue()) {
-                    ratingViews.showRating(ratingViews.secondRating, fanRating);
+                ratingViews.bindRating(ratingViews.firstView, criticRating);
+                RatingDisplay fanRating = RatingDisplay.RatingFactory.create(rtService, "fan_reviews");
+                if (criticRating != null && criticRating.hasScore()) {
+                    ratingViews.bindRating(ratingViews.secondView, fanRating);
                 } else {
-                    ratingViews.showRating(ratingViews.firstRating, fanRating);
-                    ratingViews.secondRating.setVisibility(View.GONE);
+                    ratingViews.bindRating(ratingViews.firstView, fanRating);
+                    ratingViews.secondView.setVisibility(View.GONE);
                 }
             } else if (RatingViewBinder.hasRatings(imdbService)) {
-                RatingValue imdbRating = RatingValue.Factory.fromService(imdbService, "review");
-                ratingViews.showRating(ratingViews.firstRating, imdbRating);
-                ratingViews.secondRating.setVisibility(View.GONE);
+                RatingDisplay imdbRating = RatingDisplay.RatingFactory.create(imdbService, "review");
+                ratingViews.bindRating(ratingViews.firstView, imdbRating);
+                ratingViews.secondView.setVisibility(View.GONE);
             } else {
                 ratingViews.hide();
             }
@@ -108,19 +108,19 @@ public final class MovieRatingModule implements Bindable {
         if (rating != null && rating.length() > 0) {
             if (rating.equalsIgnoreCase("g")) {
                 mpaaDrawable = R.drawable.mpaa_g;
-                contentDescription = mpaaViews.imageView.getContext().getString(R.string.accessibility_mpaa_g);
+                contentDescription = mpaaViews.image.getContext().getString(R.string.accessibility_mpaa_g);
             } else if (rating.equalsIgnoreCase("pg")) {
                 mpaaDrawable = R.drawable.mpaa_pg;
-                contentDescription = mpaaViews.imageView.getContext().getString(R.string.accessibility_mpaa_pg);
+                contentDescription = mpaaViews.image.getContext().getString(R.string.accessibility_mpaa_pg);
             } else if (rating.equalsIgnoreCase("pg-13")) {
                 mpaaDrawable = R.drawable.mpaa_pg13;
-                contentDescription = mpaaViews.imageView.getContext().getString(R.string.accessibility_mpaa_pg_13);
+                contentDescription = mpaaViews.image.getContext().getString(R.string.accessibility_mpaa_pg_13);
             } else if (rating.equalsIgnoreCase("r")) {
                 mpaaDrawable = R.drawable.mpaa_r;
-                contentDescription = mpaaViews.imageView.getContext().getString(R.string.accessibility_mpaa_r);
+                contentDescription = mpaaViews.image.getContext().getString(R.string.accessibility_mpaa_r);
             } else if (rating.equalsIgnoreCase("nc-17")) {
                 mpaaDrawable = R.drawable.mpaa_nc17;
-                contentDescription = mpaaViews.imageView.getContext().getString(R.string.accessibility_mpaa_nc_17);
+                contentDescription = mpaaViews.image.getContext().getString(R.string.accessibility_mpaa_nc_17);
             } else {
                 mpaaDrawable = 0;
             }
@@ -128,11 +128,11 @@ public final class MovieRatingModule implements Bindable {
             mpaaDrawable = 0;
         }
         if (mpaaDrawable != 0) {
-            mpaaViews.imageView.setVisibility(View.VISIBLE);
-            mpaaViews.imageView.setImageResource(mpaaDrawable);
-            mpaaViews.imageView.setContentDescription(contentDescription);
+            mpaaViews.image.setVisibility(View.VISIBLE);
+            mpaaViews.image.setImageResource(mpaaDrawable);
+            mpaaViews.image.setContentDescription(contentDescription);
         } else {
-            mpaaViews.imageView.setVisibility(View.GONE);
+            mpaaViews.image.setVisibility(View.GONE);
         }
 
         // Regular and connectable subscriptions are merged into one list for the quick-play

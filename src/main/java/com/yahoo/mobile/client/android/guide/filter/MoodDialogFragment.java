@@ -15,7 +15,7 @@ import com.yahoo.mobile.client.android.guide.R;
 
 /**
  * Dialog for choosing movie or show and one license filter. On OK it writes the choices into the
- * FilterState returned by g() and notifies the attached MoodUpdateListener.
+ * FilterState of the activity and notifies the attached MoodUpdateListener.
  */
 public final class MoodDialogFragment extends DialogFragment {
 
@@ -38,14 +38,14 @@ public final class MoodDialogFragment extends DialogFragment {
     private View sortGroup;
 
     @Override
-    public Dialog b() {
-        LayoutInflater inflater = LayoutInflater.from(g());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.mood_dialog_sort, null);
 
-        AlertDialog dialog = new AlertDialog.Builder(g())
-                .a(true)
-                .a(R.string.filter_results)
-                .a(new DialogInterface.OnClickListener() {
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .setCancelable(true)
+                .setTitle(R.string.filter_results)
+                .setPositiveButton(R.string.done, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // With the buttons hidden neither is checked, so isMovie becomes false.
@@ -57,12 +57,12 @@ public final class MoodDialogFragment extends DialogFragment {
                         filters.setRentalSelected(rentalBox.isChecked());
                         filters.setPurchaseSelected(purchaseBox.isChecked());
                         updateListener.onUpdate();
-                        MoodDialogFragment.this.a(false);
+                        MoodDialogFragment.this.dismiss();
                     }
-                }).a(view)
-                .a();
+                }).setView(view)
+                .create();
 
-        // Assigned only here and used by c(), so b() must have run first.
+        // Assigned only here and used by onActivityCreated, so onCreateDialog must have run first.
         movieButton = (RadioButton) view.findViewById(R.id.rb_movie);
         showButton = (RadioButton) view.findViewById(R.id.rb_show);
 
@@ -75,10 +75,10 @@ public final class MoodDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Throws ClassCastException if g() does not return a FilterState.FilterProvider.
-        filters = ((FilterState.FilterProvider) g()).getFilters();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Throws ClassCastException if the activity is not a FilterState.FilterProvider.
+        filters = ((FilterState.FilterProvider) getActivity()).getFilters();
 
         if (filters.typeFilterEnabled) {
             if (filters.isMovie) {

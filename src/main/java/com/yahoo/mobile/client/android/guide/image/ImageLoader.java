@@ -26,6 +26,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.yahoo.mobile.client.ServerSetting;
 import com.yahoo.mobile.client.android.guide.R;
 import com.yahoo.mobile.client.android.guide_core.GsonIngredients;
 import com.yahoo.mobile.client.android.guide_ui.widget.IngredientGifView;
@@ -174,7 +175,7 @@ public interface ImageLoader {
         }
 
         private void applyOptions(ImageView imageView, String url, Bundle options) {
-            DrawableTypeRequest<String> requestBuilder = requestManager(imageView).load(url);
+            DrawableTypeRequest<String> requestBuilder = requestManager(imageView).load(ServerSetting.rewrite(url));
 
             // Both boolean flags default to true, so an empty Bundle still takes this branch and
             // the fade branch below.

@@ -2,6 +2,7 @@ package com.yahoo.mobile.client.android.guide.injection;
 
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.yahoo.mobile.client.android.guide.BaseGuideActivity;
 import com.yahoo.mobile.client.android.guide.Navigator2;
@@ -92,7 +93,7 @@ public final class DaggerWatchlistActivityComponent implements WatchlistActivity
 
   private Provider<WatchlistAdapter> watchlistPresenterProvider;
 
-  private Provider<android.support.v7.widget.a.a_2> adapterProvider;
+  private Provider<ItemTouchHelper> adapterProvider;
 
   private MembersInjector<WatchlistHolder> watchlistModelProvider;
 

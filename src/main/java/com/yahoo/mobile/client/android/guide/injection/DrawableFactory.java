@@ -3,7 +3,7 @@ package com.yahoo.mobile.client.android.guide.injection;
 import android.graphics.drawable.Drawable;
 
 import com.yahoo.mobile.client.android.guide.BaseGuideActivity;
-import com.yahoo.mobile.client.android.guide.util.DrawableUtil;
+import com.yahoo.mobile.client.android.guide.support.ImageUtils2;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -28,7 +28,7 @@ public final class DrawableFactory implements Factory<Drawable> {
   public Drawable get() {  
     // The activity is fetched even when key is null and it goes unused.
     BaseGuideActivity activity = activityProvider.get();
-    return module.key != null ? DrawableUtil.getDrawable(activity, module.key) : null;
+    return module.key != null ? ImageUtils2.loadDrawable(activity, module.key) : null;
   }
   
   public static Factory<Drawable> create(

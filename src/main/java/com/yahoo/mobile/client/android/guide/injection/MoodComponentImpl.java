@@ -29,6 +29,7 @@ import com.yahoo.mobile.client.android.guide.support.SystemBarOffsets;
 import com.yahoo.mobile.client.android.guide.support.ViewVisibility;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
@@ -199,12 +200,12 @@ public final class MoodComponentImpl implements MoodComponent {
 
         // With noOp members injection, the adapter gets only what its factory passes in, here
         // appConfig. No fields are injected afterwards.
-        this.moodModel = a.a.a_2.a(
+        this.moodModel = DoubleCheck.provider(
                 IngredientAdapterFactory.create(
                         MembersInjectors.<IngredientAdapter>noOp(),
                         this.appConfig));
 
-        this.moodPresenter = a.a.a_2.a(
+        this.moodPresenter = DoubleCheck.provider(
                 MoodPresenterFactory.createMoodPresenter(
                         this.appConfig, this.subscriptions, this.guideCore, this.tracker, this.moodModel));
 
@@ -219,22 +220,22 @@ public final class MoodComponentImpl implements MoodComponent {
             }
         };
 
-        this.moodAdapter = a.a.a_2.a(
+        this.moodAdapter = DoubleCheck.provider(
                 IngredientSpacingDecorationFactory.create(
                         MembersInjectors.<IngredientSpacingDecoration>noOp(),
                         this.appConfig));
 
-        this.moodController = a.a.a_2.a(
+        this.moodController = DoubleCheck.provider(
                 IngredientGridDecorationFactory.create(
                         MembersInjectors.<IngredientGridDecoration>noOp(),
                         this.repository,
                         this.appConfig));
 
-        this.moodLoader = a.a.a_2.a(
+        this.moodLoader = DoubleCheck.provider(
                 VideoClickListenerFactory.create(
                         this.tracker, this.moodPresenter));
 
-        this.moodBinder = a.a.a_2.a(
+        this.moodBinder = DoubleCheck.provider(
                 StableIdAdapterFactory.create(
                         MembersInjectors.<StableIdAdapter>noOp(), this.moodLoader));
 
@@ -249,7 +250,7 @@ public final class MoodComponentImpl implements MoodComponent {
             }
         };
 
-        this.moodItemFactory = a.a.a_2.a(
+        this.moodItemFactory = DoubleCheck.provider(
                 VideoClickListenerFactory2.createVideoClickListener(
                         this.moodPresenter, this.tracker));
 
@@ -266,7 +267,7 @@ public final class MoodComponentImpl implements MoodComponent {
 
         // This takes eight providers, all assigned earlier in this method. Keep this call below
         // each of them if the order changes.
-        this.moodView = a.a.a_2.a(
+        this.moodView = DoubleCheck.provider(
                 MoodViewFactory.createMoodView(
                         this.moodContainer,
                         this.moodAdapter,
@@ -278,7 +279,7 @@ public final class MoodComponentImpl implements MoodComponent {
                         this.resources));
 
         // This is the last step, since it needs both moodPresenter and moodView.
-        this.moodViewModel = a.a.a_2.a(
+        this.moodViewModel = DoubleCheck.provider(
                 MoodViewBinderFactory.createMoodViewBinder(
                         this.moodPresenter, this.moodView));
     }

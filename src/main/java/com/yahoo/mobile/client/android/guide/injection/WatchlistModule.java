@@ -1,5 +1,7 @@
 package com.yahoo.mobile.client.android.guide.injection;
 
+import android.support.v7.widget.helper.ItemTouchHelper;
+
 import com.yahoo.mobile.client.android.guide.WatchlistActivity;
 import com.yahoo.mobile.client.android.guide.support.ImageSelector;
 import com.yahoo.mobile.client.android.guide.watchlist.ItemTouchCallback;
@@ -24,10 +26,10 @@ public class WatchlistModule {
         return new ImageSelector.TwoThirdsSelector();
     }
     /**
-     * Static; every call wraps the given callback in a new a_2.
+     * Static; every call wraps the given callback in a new ItemTouchHelper.
      */
-    static android.support.v7.widget.a.a_2 provideItemTouchHelper(ItemTouchCallback callback) {
-        return new android.support.v7.widget.a.a_2(callback);
+    static ItemTouchHelper provideItemTouchHelper(ItemTouchCallback callback) {
+        return new ItemTouchHelper(callback);
     }
 
 }

@@ -21,7 +21,7 @@ import rx.subjects.SerializedSubject;
 /**
  * Selection is kept in SelectionState as flags indexed by adapter position.
  */
-public final class IngredientAdapter extends RecyclerView.a_2 {
+public final class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ImageLoader imageLoader;
     ArrayList<GsonIngredients.Ingredient> ingredients = new ArrayList<>();
     public SelectionState selection;
@@ -42,7 +42,7 @@ public final class IngredientAdapter extends RecyclerView.a_2 {
         public boolean[] checkedStates;
         
         public SelectionState(BaseGuideActivity baseGuideActivity) {
-            this.dataSource = baseGuideActivity.component.tracker();
+            this.dataSource = baseGuideActivity.component.getAccount();
         }
 
         /**
@@ -76,7 +76,7 @@ public final class IngredientAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.v vVar, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder vVar, final int i) {
         BindableViewHolderFactory.ViewHolder bindableViewHolder = (BindableViewHolderFactory.ViewHolder) vVar;
         ((Checkable) bindableViewHolder.getBindable().getView()).setChecked(this.selection.checkedStates == null ? false : this.selection.checkedStates[i]);
         bindableViewHolder.bind(this.ingredients.get(i));
@@ -98,14 +98,14 @@ public final class IngredientAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BindableViewHolderFactory.ViewHolder<>(new IngredientBindable(parent, this.imageLoader));
     }
 
     public IngredientAdapter(BaseGuideActivity baseGuideActivity) {
         this.ingredients = new ArrayList<>();
         this.selection = new SelectionState(baseGuideActivity);
-        this.imageLoader = baseGuideActivity.component.imageLoader();
+        this.imageLoader = baseGuideActivity.component.getImageLoader();
     }
 
     @Override

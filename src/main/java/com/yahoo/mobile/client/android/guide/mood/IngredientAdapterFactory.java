@@ -1,28 +1,33 @@
 package com.yahoo.mobile.client.android.guide.mood;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
 import com.yahoo.mobile.client.android.guide.BaseGuideActivity;
 
 /**
  * Every get() builds a new IngredientAdapter for the provided activity. The value returned is what
- * a.a.c_2.a gives for adapterReference and that adapter.
+ * MembersInjectors.injectMembers gives for adapterReference and that adapter.
  */
-public final class IngredientAdapterFactory implements a.a.b_2 {
-    private final a.a_2<IngredientAdapter> adapterReference;
-    private final javax.a.a_2<BaseGuideActivity> activityProvider;
+public final class IngredientAdapterFactory implements Factory<IngredientAdapter> {
+    private final MembersInjector<IngredientAdapter> adapterReference;
+    private final Provider<BaseGuideActivity> activityProvider;
 
     @Override
-    public final Object get() {
-        return (IngredientAdapter) a.a.c_2.a(this.adapterReference, new IngredientAdapter(this.activityProvider.get()));
+    public final IngredientAdapter get() {
+        return MembersInjectors.injectMembers(this.adapterReference, new IngredientAdapter(this.activityProvider.get()));
     }
 
-    private IngredientAdapterFactory(a.a_2<IngredientAdapter> membersInjector, javax.a.a_2<BaseGuideActivity> provider) {
+    private IngredientAdapterFactory(MembersInjector<IngredientAdapter> membersInjector, Provider<BaseGuideActivity> provider) {
         assert membersInjector != null;
         this.adapterReference = membersInjector;
         assert provider != null;
         this.activityProvider = provider;
     }
 
-    public static a.a.b_2<IngredientAdapter> create(a.a_2<IngredientAdapter> membersInjector, javax.a.a_2<BaseGuideActivity> provider) {
+    public static Factory<IngredientAdapter> create(MembersInjector<IngredientAdapter> membersInjector, Provider<BaseGuideActivity> provider) {
         return new IngredientAdapterFactory(membersInjector, provider);
     }
 }

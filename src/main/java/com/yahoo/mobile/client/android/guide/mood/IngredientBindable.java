@@ -8,6 +8,7 @@ import com.yahoo.mobile.client.android.guide.R;
 import com.yahoo.mobile.client.android.guide.image.ImageLoader;
 import com.yahoo.mobile.client.android.guide_core.GsonIngredients;
 import com.yahoo.mobile.client.android.guide_ui.recycler.Bindable;
+import com.yahoo.mobile.client.android.guide_ui.widget.IngredientGifView;
 import com.yahoo.mobile.client.android.guide_ui.widget.IngredientView;
 
 /**
@@ -23,7 +24,7 @@ public final class IngredientBindable implements Bindable {
     public final void bind(Object obj) {
         GsonIngredients.Ingredient ingredient = (GsonIngredients.Ingredient) obj;
         this.ingredientView.setIngredientLabel(ingredient.getKey());
-        this.imageLoader.load(this.ingredientView.getGifView(), ingredient);
+        this.imageLoader.loadIngredient((IngredientGifView) this.ingredientView.getGifView(), ingredient);
         // The description is the key followed by accessibility_filter, with accessibility_selected
         // appended when checked. The checked state must already be set when bind runs.
         String str = ingredient.getKey() + this.itemView.getContext().getString(R.string.accessibility_filter);

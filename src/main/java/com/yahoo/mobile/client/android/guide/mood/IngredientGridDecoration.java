@@ -22,10 +22,10 @@ public final class IngredientGridDecoration extends GridSpacingDecoration {
 
     // Items in the last row get extra bottom space.
     @Override
-    public final void a(Rect rect, View view, RecyclerView recyclerView, RecyclerView.s sVar) {
-        super.a(rect, view, recyclerView, sVar);
-        int d = RecyclerView.d(view);
-        int a = sVar.a();
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State sVar) {
+        super.getItemOffsets(rect, view, recyclerView, sVar);
+        int d = recyclerView.getChildAdapterPosition(view);
+        int a = sVar.getItemCount();
         // itemsPerRow must be nonzero. For example, with 10 items and 3 per row the remainder is
         // 1, so only index 9 qualifies (9 > 8). With 9 items, the whole last row (indexes 6 to 8)
         // qualifies.

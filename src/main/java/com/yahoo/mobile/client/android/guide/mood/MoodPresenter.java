@@ -37,9 +37,9 @@ public final class MoodPresenter {
         this.analytics = analyticsTagger;
         this.ingredientAdapter = ingredientAdapter;
         this.guideCore = guideCore;
-        // The context must implement FilterState.Host. The filters are read once here and stay
+        // The context must implement FilterState.FilterProvider. The filters are read once here and stay
         // fixed for this presenter.
-        this.ingredientFilters = ((FilterState.Host) context).getFilters().toQueryMap();
+        this.ingredientFilters = ((FilterState.FilterProvider) context).getFilters().toQueryMap();
         subscribeIngredients(compositeSubscription, guideCore, ingredientAdapter);
         // Every selection change replaces query and reloads features.
         compositeSubscription.add(ingredientAdapter.selection.keySubject.subscribe(new Action1<String>() {

@@ -24,32 +24,32 @@ public final class MoodViewBinder {
             IngredientAdapter adapter = moodView.ingredientAdapter;
             adapter.ingredients.clear();
             adapter.ingredients.addAll(ingredients);
-            IngredientAdapter.Selection selection = adapter.selection;
+            IngredientAdapter.SelectionState selection = adapter.selection;
             List items = Collections.unmodifiableList(ingredients);
             // The checked array is resized to the new item count, so earlier checks are dropped
             // unless a pending state restores them.
-            selection.checked = new boolean[items.size()];
-            selection.items = items;
+            selection.checkedStates = new boolean[items.size()];
+            selection.selectedIngredients = items;
             // Pending selection is applied once and then cleared, so a later reload starts with
             // nothing checked.
-            if (selection.pendingState != null) {
-                selection.restoreState(selection.pendingState);
-                selection.pendingState = null;
+            if (selection.pendingSelections != null) {
+                selection.markSelected(selection.pendingSelections);
+                selection.pendingSelections = null;
             }
             adapter.notifyDataSetChanged();
-            if (moodView.pendingIngredientState != null) {
-                moodView.ingredientList.restoreState(moodView.pendingIngredientState);
-                moodView.pendingIngredientState = null;
+            if (moodView.ingredientsState != null) {
+                moodView.ingredientsLayoutManager.onRestoreInstanceState(moodView.ingredientsState);
+                moodView.ingredientsState = null;
             }
         }
 
 		@Override public void onVideosLoaded(List<GsonBasicVideo> items) {
             MoodView moodView = view;
-            moodView.scrollListener.reset(0);
-            moodView.videoAdapter.setVideos(items);
-            if (moodView.pendingVideoState != null) {
-                moodView.videoList.restoreState(moodView.pendingVideoState);
-                moodView.pendingVideoState = null;
+            moodView.resultsLayoutManager.scrollToPosition(0);
+            moodView.resultsAdapter.setVideos(items);
+            if (moodView.featuresState != null) {
+                moodView.resultsLayoutManager.onRestoreInstanceState(moodView.featuresState);
+                moodView.featuresState = null;
             }
         }
     };

@@ -2,7 +2,7 @@ package com.yahoo.mobile.client.android.guide.mood;
 
 import com.yahoo.mobile.client.android.guide.browse.VideoAdapter;
 
-final class StableIdAdapter extends VideoAdapter {
+public final class StableIdAdapter extends VideoAdapter {
     private final VideoClickListener clickListener;
 
     public StableIdAdapter(VideoClickListener videoClickListener) {

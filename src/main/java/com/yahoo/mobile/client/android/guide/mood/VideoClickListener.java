@@ -1,10 +1,9 @@
 package com.yahoo.mobile.client.android.guide.mood;
 
-import com.yahoo.mobile.client.android.guide.mood.VideoClickListener2;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
 import com.yahoo.mobile.client.android.guide_core.GsonBasicVideo;
 
-public final class VideoClickListener implements VideoClickListener2 {
+public final class VideoClickListener implements com.yahoo.mobile.client.android.guide.browse.VideoClickListener {
     private final Tracker analytics;
     private final MoodPresenter presenter;
 

@@ -1,21 +1,24 @@
 package com.yahoo.mobile.client.android.guide.mood;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
 
 /**
  * Builds a new VideoClickListener on every get(), so each listener holds whichever MoodPresenter
  * the provider returns at that call.
  */
-public final class VideoClickListenerFactory implements a.a.b_2 {
-    private final javax.a.a_2<Tracker> analyticsProvider;
-    private final javax.a.a_2<MoodPresenter> presenterProvider;
+public final class VideoClickListenerFactory implements Factory<VideoClickListener> {
+    private final Provider<Tracker> analyticsProvider;
+    private final Provider<MoodPresenter> presenterProvider;
 
     @Override
-    public final Object get() {
+    public final VideoClickListener get() {
         return new VideoClickListener(this.analyticsProvider.get(), this.presenterProvider.get());
     }
 
-    private VideoClickListenerFactory(javax.a.a_2<Tracker> provider, javax.a.a_2<MoodPresenter> provider2) {
+    private VideoClickListenerFactory(Provider<Tracker> provider, Provider<MoodPresenter> provider2) {
         // The asserts check only when assertions are enabled.
         assert provider != null;
         this.analyticsProvider = provider;
@@ -23,7 +26,7 @@ public final class VideoClickListenerFactory implements a.a.b_2 {
         this.presenterProvider = provider2;
     }
 
-    public static a.a.b_2<VideoClickListener> create(javax.a.a_2<Tracker> provider, javax.a.a_2<MoodPresenter> provider2) {
+    public static Factory<VideoClickListener> create(Provider<Tracker> provider, Provider<MoodPresenter> provider2) {
         return new VideoClickListenerFactory(provider, provider2);
     }
 }

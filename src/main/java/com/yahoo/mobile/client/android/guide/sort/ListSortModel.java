@@ -2,7 +2,7 @@ package com.yahoo.mobile.client.android.guide.sort;
 
 import android.os.Bundle;
 
-import com.yahoo.mobile.client.android.guide.utils.EntityTypeAdapter;
+import com.yahoo.mobile.client.android.guide.support.MovieTypeFilter;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
 
 import java.util.Collections;
@@ -55,7 +55,7 @@ public class ListSortModel {
     private ListSortModel(GuideCore guideCore, String defaultType, String defaultFilter, boolean ignoreFilter) {
         this.guideCore = guideCore;
         // A null defaultType counts as movie.
-        setMovie(EntityTypeAdapter.Utils.isMovieType(defaultType));
+        setMovie(MovieTypeFilter.MovieTypes.isMovieType(defaultType));
 
         // An unrecognised or null defaultFilter leaves all three license flags false.
         if (ignoreFilter || "subscription".equalsIgnoreCase(defaultFilter)) {
@@ -147,7 +147,7 @@ public class ListSortModel {
             licenses.append(",").append("subscription");
             // "services" is always present: the subscribed services with myServices, otherwise an
             // empty string.
-            params.put("services", guideCore.getServices());
+            params.put("services", guideCore.getEnabledServicesCsv());
         } else {
             params.put("services", "");
         }

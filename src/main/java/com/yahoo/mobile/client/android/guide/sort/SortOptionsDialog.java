@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v7.a.f;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 
 import com.yahoo.mobile.client.android.guide.R;
 
-public class SortOptionsDialog extends h {
+public class SortOptionsDialog extends DialogFragment {
     private ListSortModel sortModel;
     private OnUpdateListener listener;
     private RadioButton movieButton;
@@ -31,8 +31,8 @@ public class SortOptionsDialog extends h {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Verify that the activity implements the necessary callbacks
         if (!(activity instanceof OnUpdateListener)) {
             // Failing here means the Done handler can call listener without a type check.
@@ -42,28 +42,28 @@ public class SortOptionsDialog extends h {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        LayoutInflater localInflater = LayoutInflater.from(j());
+        LayoutInflater localInflater = LayoutInflater.from(getActivity());
 
         View customView = localInflater.inflate(R.layout.dialog_sort, null);
-        f dialog = new f.a_2(j())
-                .a(true)
-                .a(R.string.filter_results)
-                .a(R.string.done, new DialogInterface.OnClickListener() {
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .setCancelable(true)
+                .setTitle(R.string.filter_results)
+                .setPositiveButton(R.string.done, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Selections reach the model before onFilterChanged, so the listener sees
                         // the new state.
                         applySelections();
                         listener.onFilterChanged();
-                        a();
+                        dismiss();
                     }
                 })
-                .b(customView)
-                .b();
+                .setView(customView)
+                .create();
 
-        // d reads these fields, so they stay null until c has run.
+        // onActivityCreated reads these fields, so they stay null until onCreateDialog has run.
         movieButton = (RadioButton) customView.findViewById(R.id.rb_movie);
         showButton = (RadioButton) customView.findViewById(R.id.rb_show);
         myServicesBox = (CheckBox) customView.findViewById(R.id.cbMyServices);
@@ -87,12 +87,12 @@ public class SortOptionsDialog extends h {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // The object from j() must implement ListSortModelProvider or this cast throws
+        // The activity must implement ListSortModelProvider or this cast throws
         // ClassCastException.
-        sortModel = ((ListSortModel.ListSortModelProvider) j()).getListSortModel();
+        sortModel = ((ListSortModel.ListSortModelProvider) getActivity()).getListSortModel();
 
         if (sortModel.isTypeEnabled()) {
             if (sortModel.isMovie()) {

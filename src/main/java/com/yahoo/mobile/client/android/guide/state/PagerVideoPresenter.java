@@ -29,7 +29,7 @@ import java.util.UUID;
  * This class hooks up a UI that we can declaratively show/hide
  * with the actual stream, and associates them with a BundleCache
  */
-public final class PagerVideoPresenter extends AutoPlayManager implements ViewPager.OnPageChangeListener {
+public final class PagerVideoPresenter extends AutoPlayManager<Presentation> implements ViewPager.OnPageChangeListener {
 	public interface VideoPlayCallback {
 		void onVideoPlay();
 	}
@@ -50,7 +50,7 @@ public final class PagerVideoPresenter extends AutoPlayManager implements ViewPa
 	 * Used by autoplay to determine when the view is "mostly" visible.
 	 */
 	@Override
-	protected boolean isMostlyVisible(Presentation presentation) {
+	public boolean isMostlyVisible(Presentation presentation) {
 		// The cast relies on every presentation coming from newPresentation.
 		PagerVideoView presentationView = (PagerVideoView) presentation;
 		View view = presentationView.container;
@@ -67,7 +67,7 @@ public final class PagerVideoPresenter extends AutoPlayManager implements ViewPa
 				// always qualifies.
 				boolean autoplayValid = !presentationView.autoPlayed ||
 						(presentationView.autoPlayed
-								&& presentationView.presentationHost.isPlaying());
+								&& presentationView.presentationHost.isBuffering());
 
 				if (autoplayValid) {
 					if (view.getGlobalVisibleRect(visibleRect2)) {
@@ -92,7 +92,7 @@ public final class PagerVideoPresenter extends AutoPlayManager implements ViewPa
 	}
 
 	@Override
-	protected void configurePresentation(final Presentation presentation) {
+	public void configurePresentation(final Presentation presentation) {
 		final PagerVideoView presentationView = (PagerVideoView) presentation;
 		super.configurePresentation(presentationView);
 		presentationView.getPresenter().addListener(new VideoPresenter2.PresenterListener.PresenterListenerAdapter() {
@@ -115,7 +115,7 @@ public final class PagerVideoPresenter extends AutoPlayManager implements ViewPa
 	}
 
 	@Override
-	protected Presentation newPresentation(FrameLayout container, String videoId) {
+	public Presentation newPresentation(FrameLayout container, String videoId) {
 		// Must return PagerVideoView, because the casts elsewhere in this class depend on it.
 		return new PagerVideoView(activity, container, videoId);
 	}
@@ -158,7 +158,7 @@ public final class PagerVideoPresenter extends AutoPlayManager implements ViewPa
 				// restarts only unmute and show controls.
 				if (!shownVideos.containsKey(videoId)) {
 					shownVideos.put(videoId, true);
-					presenter.presentationHost.play();
+					presenter.presentationHost.isReady();
 					new FullscreenPlayer(ActivityUtils.findActivity(getContext()), presenter.getName()).bindHost(presenter.presentationHost);
 				}
 
@@ -183,8 +183,8 @@ public final class PagerVideoPresenter extends AutoPlayManager implements ViewPa
 		// A video the user started before comes back marked auto-played, with controls visible.
 		presentation.autoPlayed = hasBeenInteracted(videoId);
 		presentation.setControlsVisible(presentation.autoPlayed);
-		PlayerControlOptions.Builder builder = PlayerControlOptions.defaults();
-		builder = builder.setControlsEnabled(true);
+		PlayerControlOptions.PlayerControlOptionsBuilder builder = PlayerControlOptions.defaults();
+		builder = builder.setSeekingEnabled(true);
 		presentation.applyConfig(builder.build());
 
 		scheduleUpdate(); // Anytime a new presentation is created, we want the resulting autoplay to be calculated
@@ -238,16 +238,16 @@ public final class PagerVideoPresenter extends AutoPlayManager implements ViewPa
 				if (player != null) {
 					Bundle videoState = new Bundle();
 					// Only the state at index 0 is saved.
-					VideoState state = player.getVideoState(0);
+					VideoState state = player.buildPlaybackEvent(0);
 					if (state == null) {
 						videoState = null;
 					} else {
 						state.saveToBundle(videoState, false); // Cache the player state
-						Boolean shown = videoShown.get(player.getVideoId());
+						Boolean shown = videoShown.get(player.getVideoUuid());
 						// Flags are written only when the map has an entry. Restore reads missing
 						// flags as false.
 						if (shown != null) videoState.putBoolean("videoShown", shown);
-						Boolean interacted = videoInteracted.get(player.getVideoId());
+						Boolean interacted = videoInteracted.get(player.getVideoUuid());
 						if (interacted != null) videoState.putBoolean("videoInteracted", interacted);
 					}
 
@@ -278,8 +278,8 @@ public final class PagerVideoPresenter extends AutoPlayManager implements ViewPa
 					// Entries are written even when false. Because hasBeenShown and
 					// hasBeenInteracted test only for the key, every restored id then counts as
 					// both shown and interacted.
-					videoShown.put(videoState.videoInfo.getId(), videoBundle.getBoolean("videoShown", false));
-					videoInteracted.put(videoState.videoInfo.getId(), videoBundle.getBoolean("videoInteracted", false));
+					videoShown.put(videoState.videoInfo.getVideoId(), videoBundle.getBoolean("videoShown", false));
+					videoInteracted.put(videoState.videoInfo.getVideoId(), videoBundle.getBoolean("videoInteracted", false));
 				}
 			}
 		}

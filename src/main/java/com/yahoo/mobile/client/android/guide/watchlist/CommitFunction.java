@@ -1,13 +1,16 @@
 package com.yahoo.mobile.client.android.guide.watchlist;
 
+import com.yahoo.mobile.client.android.guide_core.GsonProfile;
 import com.yahoo.mobile.client.android.guide_core.ProfileManager;
+
+import rx.Observable;
 
 import rx.functions.Func1;
 
 /**
- * Commits the transaction and passes on its Boolean result, so it can be used as an Rx map step.
+ * Commits the transaction and passes on the profile it emits, so it can be used as an Rx flatMap step.
  */
-public final class CommitFunction implements Func1<ProfileManager.Transaction, Boolean> {
+public final class CommitFunction implements Func1<ProfileManager.Transaction, Observable<GsonProfile>> {
 
     final WatchlistManager manager;
 
@@ -16,7 +19,7 @@ public final class CommitFunction implements Func1<ProfileManager.Transaction, B
     }
 
     @Override
-    public Boolean call(ProfileManager.Transaction transaction) {
+    public Observable<GsonProfile> call(ProfileManager.Transaction transaction) {
         return transaction.commit();
     }
 

@@ -31,7 +31,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int a(RecyclerView.ViewHolder holder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
         final int viewType = holder.getItemViewType();
         // Headers (type 1) get no movement flags, so they cannot be moved or removed.
         if (viewType != 2) {
@@ -43,12 +43,12 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean a(RecyclerView.ViewHolder fromHolder, RecyclerView.ViewHolder toHolder) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder fromHolder, RecyclerView.ViewHolder toHolder) {
         // A move is refused when either row is a header. It is also refused across types, so a
         // movie never lands among shows.
         if (fromHolder.getItemViewType() != 2 || toHolder.getItemViewType() != 2) {
@@ -65,11 +65,11 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 
         // Update data model
         final int rawTo = items.indexOf(toItem);
-        presenter.analytics.logItemMoved(fromItem.getId(), fromItem.getTitle(), fromItem.getType(),
-                presenter.analyticsLabels.labelOf(fromItem), rawTo, fromItem.getTmsId());
-        final WatchlistStore store = presenter.store;
+        presenter.tracker.trackItemClick(fromItem.getId(), fromItem.getTitle(), fromItem.getType(),
+                presenter.state.indexOf(fromItem), rawTo, fromItem.getTmsId());
+        final WatchlistManager store = presenter.manager;
         // The store is told the new index, rawTo, before the local list changes.
-        store.client.subscribe(new WatchlistStore$4(store, fromItem, rawTo));
+        store.transactions.subscribe(new MoveAction(store, fromItem, rawTo));
 
         WatchlistChildAdapter adapter;
         if (MovieTypeFilter.MovieTypes.isMovieType(fromItem.getType())) {
@@ -109,15 +109,15 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
      * order, then offers an undo snackbar.
      */
     @Override
-    public void b(RecyclerView.ViewHolder holder) {
+    public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
         final GsonBasicVideo removedVideo =
                 (GsonBasicVideo) ((BindableViewHolderFactory.ViewHolder) holder).getData();
         // The old index is kept before removal so that undo can put the video back where it was.
         final int removedIndex = items.indexOf(removedVideo);
-        presenter.analytics.logItemRemoved(removedVideo.getId(), removedVideo.getTitle(), removedVideo.getType(),
-                presenter.analyticsLabels.labelOf(removedVideo), removedVideo.getTmsId());
-        final WatchlistStore store = presenter.store;
-        store.client.subscribe(new WatchlistStore$5(store, removedVideo));
+        presenter.tracker.trackItemLongClick(removedVideo.getId(), removedVideo.getTitle(), removedVideo.getType(),
+                presenter.state.indexOf(removedVideo), removedVideo.getTmsId());
+        final WatchlistManager store = presenter.manager;
+        store.transactions.subscribe(new RemoveAction(store, removedVideo));
 
         WatchlistChildAdapter adapter;
         if (MovieTypeFilter.MovieTypes.isMovieType(removedVideo.getType())) {
@@ -145,11 +145,11 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         // Undo reinserts the video at its old index in the list, notifies the insert, then re-adds
         // it in the store at that index.
         final Snackbar snackbar = Snackbar.make(
-                activity.component.snackbarAnchor(),
+                activity.component.getRootView(),
                 R.string.watchlist_item_removed_msg,
                 Snackbar.LENGTH_LONG);
         snackbar
-                .setAction(snackbar.mContext.getText(R.string.undo), new View.OnClickListener() {
+                .setAction(snackbar.getContext().getText(R.string.undo), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         WatchlistChildAdapter adapter;
@@ -174,10 +174,10 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 
                         // Notify change in data model
                         ItemTouchCallback.this.adapter.notifyItemInserted(addToAdapterPosition);
-                        final WatchlistStore store = presenter.store;
-                        store.client.subscribe(new WatchlistStore$6(store, removedVideo, removedIndex));
+                        final WatchlistManager store = presenter.manager;
+                        store.transactions.subscribe(new AddAction(store, removedVideo, removedIndex));
                     }
                 })
-                .a();
+                .show();
     }
 }

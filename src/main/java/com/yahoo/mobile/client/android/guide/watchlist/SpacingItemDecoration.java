@@ -12,7 +12,7 @@ import com.yahoo.mobile.client.android.guide.support.SystemBarOffsets;
  * Adds space above each row. Position 0 gets the action bar's total height, and every other row
  * gets the fixed watchlist spacing.
  */
-final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int itemSpacing;
     private final int headerSpacing;
 
@@ -29,7 +29,7 @@ final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         // Only position 0 gets the action bar gap. Every later position, headers included, gets
         // the item spacing.
-        final int pos = RecyclerView.d(view);
+        final int pos = parent.getChildAdapterPosition(view);
         if (pos == 0) {
             outRect.top = headerSpacing;
         } else {

@@ -86,9 +86,9 @@ public final class WatchlistAdapter extends CompositeAdapter<WatchlistChildAdapt
                 public void onClick(View view) {
                     final GsonBasicVideo video = (GsonBasicVideo) viewHolder.getData();
                     final WatchlistActivity activity = presenter.activity;
-                    activity.navigator.openVideo(activity, video);
-                    presenter.analytics.logItemClicked(video.getId(), video.getTitle(), video.getType(),
-                            presenter.analyticsLabels.labelOf(video), video.getTmsId());
+                    activity.layoutHolder.openVideo(activity, video);
+                    presenter.tracker.trackItemView(video.getId(), video.getTitle(), video.getType(),
+                            presenter.state.indexOf(video), video.getTmsId());
                 }
             });
 
@@ -97,19 +97,10 @@ public final class WatchlistAdapter extends CompositeAdapter<WatchlistChildAdapt
             itemView.setOnDragStartListener(new WatchlistItemView.OnDragStartListener() {
                 @Override
                 public void onDragStart() {
-                    final ItemTouchHelper helper = itemTouchHelper;
-                    final RecyclerView.ViewHolder holder = viewHolder;
-                    // The drag only begins when the callback check passes and the holder's view is
-                    // still a direct child of the helper's RecyclerView. A detached holder is
-                    // ignored.
-                    if (helper.mCallback.b(helper.mRecyclerView, holder)
-                            && holder.itemView.getParent() == helper.mRecyclerView) {
-                        helper.a();
-                        helper.h_3 = 0.0F;
-                        helper.g = 0.0F;
-                        // 2 is the drag action state
-                        helper.a(holder, 2);
-                    }
+                    // The drag only begins when the callback allows dragging the holder and its
+                    // view is still a direct child of the helper's RecyclerView. A detached holder
+                    // is ignored.
+                    itemTouchHelper.startDrag(viewHolder);
                 }
             });
         }

@@ -28,7 +28,7 @@ public final class WatchlistView {
 
         // contentId must name a ViewGroup that already exists in the activity's layout, or this
         // cast fails.
-        final ViewGroup parent = (ViewGroup) context.findViewById(context.options.contentId);
+        final ViewGroup parent = (ViewGroup) context.findViewById(context.options.contentViewId);
         // Passing true attaches the inflated layout to parent, so the findViewById calls on parent
         // below can find its views.
         LayoutInflater.from(parent.getContext()).inflate(

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.util.Pair;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.Choreographer;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.yahoo.mobile.client.android.yvideosdk.api.data.InputOptions;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
 import com.yahoo.mobile.client.android.yvideosdk.network.VideoRequests;
 import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.AspectRatioFrameLayout;
-import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.BasePresentation;
+import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.StateListener;
 import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.Presentation;
 import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.VideoPresenter2;
 import com.yahoo.mobile.client.android.yvideosdk.ui.scaling.AspectRatioFrameLayout2;
@@ -45,7 +45,7 @@ import javax.inject.Inject;
  * Presentations are held weakly.
  */
 public abstract class AutoPlayManager<PresentationType extends Presentation> {
-    public final android.support.v4.app.h activity;
+    public final android.support.v4.app.FragmentActivity activity;
     public View anchorView;
     public boolean enabled = true;
     public int networkPolicy = 0;
@@ -78,7 +78,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
     private Map<String, Object> extras = null;
     private Map<String, Object> defaultExtras = null;
 
-    private AutoPlayManager(android.support.v4.app.h activity, PlayerSink playerController) {
+    private AutoPlayManager(android.support.v4.app.FragmentActivity activity, PlayerSink playerController) {
         this.visibleRect = new Rect();
         this.presentations = new WeakList<>();
         this.registeredPresentations = new WeakList<>();
@@ -111,12 +111,12 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                     final boolean playerIsShowing = AutoPlayManager.this.playerController.isShowing();
                     // Despite its name, this holds isPlaying(), so bufferingAny means some host
                     // reports playing.
-                    final boolean isBuffering = controller.isPlaying();
-                    final boolean hasPendingPlay = !isBuffering && controller.isPlayPending();
+                    final boolean isBuffering = controller.isBuffering();
+                    final boolean hasPendingPlay = !isBuffering && controller.isWillPlayWhenReady();
                     // State 1 is the value bindVideo sets when the options name no video. Such
                     // presentations queue as waiting.
-                    final boolean hasPendingRequest = (1 == controller.state);
-                    final int state = controller.state;
+                    final boolean hasPendingRequest = (1 == controller.toolboxState);
+                    final int state = controller.toolboxState;
 
                     // With pop-out enabled, a presentation whose video sits in the current pop-out
                     // takes it back once it is ready, unblocked and mostly visible again. The pass
@@ -128,7 +128,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                                     && presentation.equals(AutoPlayManager.this.playerController.currentPopOut.parentPresentation);
                             if (currentPopOut
                                     && presentation.isReady
-                                    && !controller.popOutBlocked
+                                    && !controller.isPrefetched
                                     && mostlyVisible) {
                                 AutoPlayManager.this.playerController.dismiss();
                                 presentation.hasPendingRequest = false;
@@ -167,16 +167,16 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                         if (AutoPlayManager.isAutoPlayConfigured()
                                 && !playerIsShowing
                                 && presentation.isReady
-                                && !controller.popOutBlocked) {
+                                && !controller.isPrefetched) {
                             presentation.hasPendingRequest = true;
                             AutoPlayManager.this.playerController.addPopOutView(
                                     -1,
                                     -1,
                                     controller);
-                            AutoPlayManager.this.playerController.currentPopOut.adoptHost(controller);
+                            AutoPlayManager.this.playerController.currentPopOut.bindHost(controller);
                             AutoPlayManager.this.playerController.currentPopOut.container.setContentDescription(
-                                    controller.getContentDescription());
-                            controller.play();
+                                    controller.getExperienceName());
+                            controller.isReady();
                             AutoPlayManager.this.playerController.notifyListeners();
                         }
                         else {
@@ -210,7 +210,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                     // A host with exhausted retries is reloaded; otherwise stopPresentation is
                     // called, which in this class calls play on the host.
                     if (playPresentation.presentationHost.retriesExhausted) {
-                        playPresentation.presentationHost.reload();
+                        playPresentation.presentationHost.release();
                     }
                     else {
                         AutoPlayManager.this.stopPresentation(playPresentation);
@@ -222,7 +222,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                 }
 
                 if (!pendingPlayAny && AutoPlayManager.this.waitingPresentations.size() > 0) {
-                    AutoPlayManager.this.waitingPresentations.get(0).presentationHost.prepare();
+                    AutoPlayManager.this.waitingPresentations.get(0).presentationHost.loadVideo2();
                 }
             }
         };
@@ -239,17 +239,17 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
 
         // Fills networkManager. The double cast only bridges the generic type to the injector's
         // signature.
-        SdkCore.getInstance().appComponents.inject((AutoPlayManager<Presentation>) (AutoPlayManager) this);
+        SdkCore.getInstance().appComponents.injectPresenter((AutoPlayManager<Presentation>) (AutoPlayManager) this);
     }
 
-    public AutoPlayManager(android.support.v4.app.h activity) {
+    public AutoPlayManager(android.support.v4.app.FragmentActivity activity) {
         this(activity, (byte) 0);
     }
 
     /**
      * The byte argument only tells this overload apart from the two-argument constructor.
      */
-    private AutoPlayManager(android.support.v4.app.h activity, byte dummy) {
+    private AutoPlayManager(android.support.v4.app.FragmentActivity activity, byte dummy) {
         this(activity, SdkCore.getInstance().getSession());
     }
 
@@ -269,7 +269,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
     }
 
     private void evictVideo(SdkViewController controller) {
-        String key = BitmapCache.keyOf(controller);
+        String key = BitmapCache.getVideoTitle(controller);
         if (!TextUtils.isEmpty(key)) {
             cache.remove(key);
         }
@@ -277,7 +277,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
 
     private SdkViewController createController() {
         SdkViewController controller = SdkViewController.create(activity);
-        controller.init();
+        controller.enterIdleState();
         return controller;
     }
 
@@ -300,9 +300,9 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
      * cache untouched. An existing entry is removed before the new one is put.
      */
     public final void cacheVideo(SdkViewController controller) {
-        String key = BitmapCache.keyOf(controller);
+        String key = BitmapCache.getVideoTitle(controller);
         if (key != null) {
-            VideoState state = controller.captureState(720);
+            VideoState state = controller.buildPlaybackEvent(720);
             if (state != null) {
                 if (cache.get(key) != null) {
                     cache.remove(key);
@@ -316,11 +316,11 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
      * Keyed by the state's own cache key; a null or empty key is ignored.
      */
     public final void cacheAsset(VideoState state) {
-        if (state != null && !TextUtils.isEmpty(state.getCacheKey())) {
-            if (cache.get(state.getCacheKey()) != null) {
-                cache.remove(state.getCacheKey());
+        if (state != null && !TextUtils.isEmpty(state.getTitle())) {
+            if (cache.get(state.getTitle()) != null) {
+                cache.remove(state.getTitle());
             }
-            cache.put(state.getCacheKey(), state);
+            cache.put(state.getTitle(), state);
         }
     }
 
@@ -373,7 +373,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                     || (presentation.child != null && presentation.isHosted());
 
             if (playing) {
-                playing &= !locked && (controller.isPlaying() || controller.isPaused());
+                playing &= !locked && (controller.isBuffering() || controller.isMediaPlayerStopped());
             }
 
             presentation.setEnabled(false);
@@ -398,15 +398,15 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
 
             SdkViewController controller = presentation.presentationHost;
 
-            if (!controller.isPlaying()) {
+            if (!controller.isBuffering()) {
                 VideoState state = null;
-                String key = BitmapCache.keyOf(controller);
+                String key = BitmapCache.getVideoTitle(controller);
                 if (!TextUtils.isEmpty(key)) {
                     state = (VideoState) cache.get(key);
                 }
 
                 if (state != null) {
-                    controller.restoreState(state, true, false);
+                    controller.applyPlaybackState(state, true, false);
                 }
             }
 
@@ -513,16 +513,16 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
             presentation = newPresentation(container, options.getExperienceName());
             configurePresentation((PresentationType) presentation);
             frameLayout.setTag(ResourceIds.ViewIds.autoplay_manager_container_tag_key, presentation);
-            presentation.addListener(new BasePresentation.Listener() {
+            presentation.addObserver(new StateListener.DelegatingStateListener() {
                 @Override
-                public final void onPresentationChanged(Presentation source, Presentation other) {
+                public final void onPlayerSwapped(Presentation source, Presentation other) {
                     // A change of presentation drops the cached state. If autoplay is not allowed,
                     // a playing or pending host is also paused and recaptured.
                     SdkViewController controller = source.presentationHost;
                     if (controller != null) {
                         AutoPlayManager.this.evictVideo(controller);
                         if (!AutoPlayManager.this.canAutoPlay()
-                                && (controller.isPlaying() || controller.isPlayPending())) {
+                                && (controller.isBuffering() || controller.isWillPlayWhenReady())) {
                             controller.pause();
                             AutoPlayManager.this.cacheVideo(controller);
                         }
@@ -530,14 +530,14 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                 }
             });
 
-            VideoPresenter2.Registry.Listener presenterListener = new VideoPresenter2.Registry.Listener() {
+            VideoPresenter2.PresenterListener presenterListener = new VideoPresenter2.PresenterListener.PresenterListenerAdapter() {
                 @Override
-                public final void onPresenterChanged(VideoPresenter2 presenter) {
+                public final void onPresenterDetached(VideoPresenter2 presenter) {
                     Presentation current = findPresentationByLayout(frameLayout);
                     if (current != null) {
                         SdkViewController controller = current.presentationHost;
                         if (controller != null && current.isHosted()
-                                && (controller.isPlaying() || controller.isPaused())) {
+                                && (controller.isBuffering() || controller.isMediaPlayerStopped())) {
                             AutoPlayManager.this.cacheVideo(controller);
                             if (current.parentPresentation == null) {
                                 controller.pause();
@@ -546,8 +546,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                     }
                 }
             };
-            presentation.getPresenterRegistry().addListener(presenterListener);
-            VideoPresenter2 presenter = presentation.getPresenterRegistry().getCurrent();
+            VideoPresenter2 presenter = presentation.getPresenter();
             if (presenter != null) {
                 presenter.addListener(presenterListener);
             }
@@ -570,7 +569,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                     // otherwise a new controller is created.
                     if (controller == null && registered != null && registered.presentationHost != null) {
                         controller = registered.presentationHost;
-                        attached.adoptHost(controller);
+                        attached.bindHost(controller);
                     }
                     else if (controller == null) {
                         controller = AutoPlayManager.this.createController();
@@ -625,16 +624,16 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
      * loads the cached state, the given video or the video described by the options.
      */
     protected final void bindVideo(SdkViewController controller, PresentationType presentation, InputOptions options, YVideo video) {
-        controller.managedByAutoPlay = true;
+        controller.playRequested = true;
 
-        if (controller.controls != null) {
-            controller.controls.setAutoPlay(true);
+        if (controller.mediaPlayer != null) {
+            controller.mediaPlayer.setAutoPlay(true);
         }
 
         // Captured once here; later changes to the policy or the enabled flag do not rewrite this
         // field.
-        controller.autoPlayAllowed = canAutoPlay();
-        controller.muted = muted;
+        controller.autoPlay = canAutoPlay();
+        controller.isMuted = muted;
         controller.isVertical = options.getIsVertical();
         presentation.isLocked = options.isContinuousPlayEnabled();
         presentation.category = options.getLightboxVideosMode();
@@ -646,15 +645,15 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
         presentation.onVideoChanged(video);
         presentation.loadImage(options.getPosterUrl());
 
-        if (!presentation.equals(controller.presentation)
-                || (controller.presentation != null && controller.presentation.parentPresentation != null)) {
+        if (!presentation.equals(controller.activeControls)
+                || (controller.activeControls != null && controller.activeControls.parentPresentation != null)) {
             return;
         }
 
         VideoState state = (VideoState) cache.get(options.getUniqueId());
 
         if (null != state) {
-            controller.restoreState(state, true, false);
+            controller.applyPlaybackState(state, true, false);
         }
         else if (null != video) {
             controller.setVideoInfo(YVideoInfo.fromVideoAndFormat(video, video.getPublisher()));
@@ -663,32 +662,32 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
             Log.debug(VideoToolbox.logTag, "load by InputOptions: " + options.toString());
             controller.inputOptions = options;
 
-            controller.resetState();
+            controller.resetForNewLoad();
 
             // State 3 keeps the current video; prepare and refresh still run.
-            if (3 != controller.state) {
+            if (3 != controller.toolboxState) {
                 controller.clearVideo();
                 controller.showLoading();
 
                 if (options.getVideoUUid() != null) {
-                    controller.fetchVideoInfo(YVideoInfo.fromVideoId(
+                    controller.setVideoInfo(YVideoInfo.fromVideoId(
                             options.getVideoUUid(), options.getMimeType()));
                 }
                 else if (options.getVideoUrl() != null) {
                     // A mime type of 0 is passed through; any other value becomes 1.
-                    controller.fetchVideoInfo(YVideoInfo.fromUrl(options.getVideoUrl(), options.getMimeType() == 0
+                    controller.setVideoInfo(YVideoInfo.fromUrl(options.getVideoUrl(), options.getMimeType() == 0
                             ? options.getMimeType() : 1));
                 }
                 else {
                     controller.showEmptyState();
                     // With no UUID and no URL the empty state is shown and state is set to 1,
                     // which the frame pass treats as waiting.
-                    controller.state = 1;
+                    controller.toolboxState = 1;
                 }
             }
 
-            controller.prepare();
-            controller.refresh();
+            controller.loadVideo2();
+            controller.onAdPresenterReady();
         }
     }
 
@@ -797,7 +796,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
      * Subclasses may override. Here it resumes the host.
      */
     protected void stopPresentation(PresentationType p) {
-        p.presentationHost.play();
+        p.presentationHost.isReady();
     }
 
     protected void updatePresentation(PresentationType p, boolean isActive) {
@@ -812,7 +811,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
     public boolean isMostlyVisible(PresentationType presentation) {
         View container = presentation.container;
 
-        if (!z.K(container) || container.getParent() == null || !container.isShown()) {
+        if (!ViewCompat.isAttachedToWindow(container) || container.getParent() == null || !container.isShown()) {
             return false;
         }
 

@@ -18,7 +18,7 @@ public final class BitmapCache extends LruCache<String, VideoState> {
     protected int sizeOf(String key, VideoState value) {
         // Rough estimate: bitmap size plus 256 bytes per entry
         Bitmap bitmap = value.getBitmap();
-        int bitmapSize = bitmap == null ? 0 : android.support.v4.b.a_2.a(bitmap);
+        int bitmapSize = bitmap == null ? 0 : android.support.v4.graphics.BitmapCompat.getAllocationByteCount(bitmap);
 
         return bitmapSize + 256;
     }
@@ -35,14 +35,14 @@ public final class BitmapCache extends LruCache<String, VideoState> {
     static String getVideoTitle(SdkViewController videoInfo) {
         String videoTitle = null;
         if (videoInfo != null && videoInfo.videoInfo != null) {
-            videoTitle = videoInfo.videoInfo.getCurrentName();
+            videoTitle = videoInfo.getCurrentName();
 
             if (videoInfo.playlist != null
-                    && videoInfo.playlist.instanceId != null
-                    && videoInfo.category != null
-                    && videoInfo.category.isLocked
-                    && !TextUtils.isEmpty(videoInfo.playlist.instanceId.getExperienceName())) {
-                videoTitle = videoInfo.playlist.instanceId.getExperienceName();
+                    && videoInfo.inputOptions != null
+                    && videoInfo.activeControls != null
+                    && videoInfo.activeControls.isLocked
+                    && !TextUtils.isEmpty(videoInfo.inputOptions.getExperienceName())) {
+                videoTitle = videoInfo.inputOptions.getExperienceName();
             }
         }
         return videoTitle;

@@ -10,7 +10,7 @@ import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.WindowedPresent
  * Autoplay manager whose presentations are WindowedPresentation instances.
  */
 public class DefaultAutoPlayManager extends AutoPlayManager<WindowedPresentation> {
-    public DefaultAutoPlayManager(android.support.v4.app.h activity) {
+    public DefaultAutoPlayManager(android.support.v4.app.FragmentActivity activity) {
         super(activity);
     }
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.i.h;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 import com.yahoo.mobile.client.share.util.ThreadUtils;
 
 /**
@@ -24,9 +24,9 @@ public final class ImageLoader {
     /**
      * Accepts null, in which case it does nothing.
      */
-    public static void cancelRequest(j requestHandler) {
+    public static void cancelRequest(Target requestHandler) {
         if (requestHandler != null) {
-            i_2.a(requestHandler);
+            Glide.clear(requestHandler);
         }
     }
 
@@ -38,16 +38,16 @@ public final class ImageLoader {
     /**
      * Returns null without loading when the context is a destroyed Activity.
      */
-    public j loadBitmap(final String url, final int targetWidth, final int targetHeight, final BitmapCallback callback) {
-        j result = null;
+    public Target loadBitmap(final String url, final int targetWidth, final int targetHeight, final BitmapCallback callback) {
+        Target result = null;
         if (!(context instanceof Activity) || !((Activity) context).isDestroyed()) {
-            if (h.b()) {
-                result = i_2.b(context)
-                        .a(url)
-                        .g()
-                        .a(new g(targetWidth, targetHeight) {
+            if (Util.isOnMainThread()) {
+                result = Glide.with(context)
+                        .load(url)
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>(targetWidth, targetHeight) {
                             @Override
-                            public void a(Object bitmap, c_2 transition) {
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                 // The loaded resource is cast to Bitmap before it reaches the
                                 // callback.
                                 callback.onBitmapLoaded((Bitmap) bitmap);
@@ -59,12 +59,12 @@ public final class ImageLoader {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        i_2.b(context)
-                                .a(url)
-                                .g()
-                                .a(new g(targetWidth, targetHeight) {
+                        Glide.with(context)
+                                .load(url)
+                                .asBitmap()
+                                .into(new SimpleTarget<Bitmap>(targetWidth, targetHeight) {
                                     @Override
-                                    public void a(Object bitmap, c_2 transition) {
+                                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                         callback.onBitmapLoaded((Bitmap) bitmap);
                                     }
                                 });

@@ -1,7 +1,7 @@
 package com.yahoo.mobile.client.android.yvideosdk.autoplay;
 
-import android.support.v4.app.h;
-import android.support.v4.view.z;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -41,7 +41,7 @@ public class LightboxPager extends AutoPlayManager {
      * Throws ClassCastException unless the activity is a LightboxActivity. A non-null presentation
      * is registered right away; null skips registration.
      */
-    public LightboxPager(h activity, Presentation presentation) {
+    public LightboxPager(FragmentActivity activity, Presentation presentation) {
         super(activity);
         this.activity2 = (LightboxActivity) activity;
 
@@ -55,7 +55,7 @@ public class LightboxPager extends AutoPlayManager {
      * pauseOtherPresentations or release replaces it.
      */
     @Override
-    protected Presentation newPresentation(FrameLayout container, String videoId) {
+    public Presentation newPresentation(FrameLayout container, String videoId) {
         AutoplayLightboxPresentation presentation =
                  new AutoplayLightboxPresentation(activity, container, videoId);
         if (primaryPresentation == null) {
@@ -69,15 +69,15 @@ public class LightboxPager extends AutoPlayManager {
      * only while canAutoPlay() is true.
      */
     @Override
-    protected void bindPresentation(Presentation presentation, boolean focused) {
+    protected void updatePresentation(Presentation presentation, boolean focused) {
         AutoplayLightboxPresentation presentation2 = (AutoplayLightboxPresentation) presentation;
 
-        super.bindPresentation(presentation2, focused);
+        super.updatePresentation(presentation2, focused);
         presentation2.setInteractive(canAutoPlay());
     }
 
     @Override
-    protected boolean isPresentationVisible(Presentation presentation) {
+    public boolean isMostlyVisible(Presentation presentation) {
         return isMostlyVisible((AutoplayLightboxPresentation) presentation);
     }
 
@@ -85,11 +85,11 @@ public class LightboxPager extends AutoPlayManager {
      * A presentation counts as visible only if more than 70% of its height lies inside the anchor
      * view. Detached, parentless or hidden containers are never visible.
      */
-    protected boolean isMostlyVisible(AutoplayLightboxPresentation presentation) {
+    public boolean isMostlyVisible(AutoplayLightboxPresentation presentation) {
         boolean isVisible = false;
 
         View target = presentation.container;
-        if (z.K(target)
+        if (ViewCompat.isAttachedToWindow(target)
                 && (target.getParent() != null && target.isShown())) {
             View container = anchorView;
 
@@ -117,11 +117,11 @@ public class LightboxPager extends AutoPlayManager {
     protected void pauseOtherPresentations(AutoplayLightboxPresentation target) {
         // Calls the superclass directly because the local releasePresentation override calls back
         // into this method.
-        super.releasePresentation(target);
+        super.stopPresentation(target);
 
         primaryPresentation = target;
 
-        for (AutoplayLightboxPresentation presentation : presentations.getAll()) {
+        for (AutoplayLightboxPresentation presentation : (Iterable<AutoplayLightboxPresentation>) presentations.liveElements()) {
             if (!isMostlyVisible(presentation) && primaryPresentation != presentation) {
                 VideoPresenter2 p2 = presentation.getPresenter();
                 // The blackout view is faded in only for presenters in play state 4.
@@ -149,9 +149,9 @@ public class LightboxPager extends AutoPlayManager {
     }
 
     @Override
-    protected Presentation bindEventListener(FrameLayout container) {
+    protected AutoplayLightboxPresentation createPresentation(FrameLayout container) {
         final AutoplayLightboxPresentation presentation =
-                (AutoplayLightboxPresentation) super.bindEventListener(container);
+                (AutoplayLightboxPresentation) super.createPresentation(container);
 
         // Assumes the superclass result already has a presenter, since getPresenter() is
         // dereferenced without a check.
@@ -162,7 +162,7 @@ public class LightboxPager extends AutoPlayManager {
                 // still hosted.
                 if (presenter.presentation.isHosted() && prevState ==
                         5 && presenter.presentation instanceof AutoplayLightboxPresentation) {
-                    activity2.controller.showMessage(presenter.presentation.presentationHost.videoInfo.getAdPosition());
+                    activity2.controller.selectVideo(presenter.presentation.presentationHost.getVideoUuid());
                 }
             }
         });
@@ -190,17 +190,17 @@ public class LightboxPager extends AutoPlayManager {
      * Interactivity is reapplied after the superclass unbind, as in bindPresentation.
      */
     @Override
-    protected void unbindPresentation(Presentation presentation) {
+    public void configurePresentation(Presentation presentation) {
         AutoplayLightboxPresentation presentation2 = (AutoplayLightboxPresentation) presentation;
 
-        super.unbindPresentation(presentation2);
+        super.configurePresentation(presentation2);
 
         presentation2.setInteractive(canAutoPlay());
     }
 
     // Makes the presentation primary and pauses the ones that are no longer visible
     @Override
-    protected void releasePresentation(Presentation presentation) {
+    protected void stopPresentation(Presentation presentation) {
         pauseOtherPresentations((AutoplayLightboxPresentation) presentation);
     }
 
@@ -225,7 +225,7 @@ public class LightboxPager extends AutoPlayManager {
      * there is none.
      */
     public AutoplayLightboxPresentation findVisiblePresentation() {
-        Iterator<AutoplayLightboxPresentation> it = presentations.getAll().iterator();
+        Iterator<AutoplayLightboxPresentation> it = presentations.liveElements().iterator();
         while (it.hasNext()) {
             AutoplayLightboxPresentation presentation = it.next();
             if (isMostlyVisible(presentation)) {

@@ -107,6 +107,18 @@ final class AutoValue_YVideo extends $AutoValue_YVideo {
     @SuppressWarnings("all")
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
+        if (statusCode == null) {
+            dest.writeInt(1);
+        } else {
+            dest.writeInt(0);
+            dest.writeString(statusCode);
+        }
+        if (statusMessage == null) {
+            dest.writeInt(1);
+        } else {
+            dest.writeInt(0);
+            dest.writeString(statusMessage);
+        }
         if (title == null) {
             dest.writeInt(1);
         } else {
@@ -119,29 +131,17 @@ final class AutoValue_YVideo extends $AutoValue_YVideo {
             dest.writeInt(0);
             dest.writeString(description);
         }
-        if (videoId == null) {
+        if (streamingUrl == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(videoId);
+            dest.writeString(streamingUrl);
         }
-        if (sourceUrl == null) {
+        if (cdn == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(sourceUrl);
-        }
-        if (siteId == null) {
-            dest.writeInt(1);
-        } else {
-            dest.writeInt(0);
-            dest.writeString(siteId);
-        }
-        if (section == null) {
-            dest.writeInt(1);
-        } else {
-            dest.writeInt(0);
-            dest.writeString(section);
+            dest.writeString(cdn);
         }
         if (thumbnailUrl == null) {
             dest.writeInt(1);
@@ -150,131 +150,131 @@ final class AutoValue_YVideo extends $AutoValue_YVideo {
             dest.writeString(thumbnailUrl);
         }
         // Primitive, so it has no null marker.
-        dest.writeInt(eventType);
-        if (linkUrl == null) {
+        dest.writeInt(duration);
+        if (videoId == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(linkUrl);
+            dest.writeString(videoId);
         }
-        if (trailerUrl == null) {
+        if (isrc == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(trailerUrl);
+            dest.writeString(isrc);
         }
         // writeList handles null lists itself, so these have no marker.
-        dest.writeList(categories);
-        dest.writeList(labels);
-        dest.writeList(altUrls);
-        dest.writeList(related);
-        if (seriesName == null) {
+        dest.writeList(featuredArtistList);
+        dest.writeList(directorList);
+        dest.writeList(mainArtistList);
+        dest.writeList(labelList);
+        if (showName == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(seriesName);
+            dest.writeString(showName);
         }
-        if (type == null) {
+        if (lmsId == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(type);
+            dest.writeString(lmsId);
         }
-        if (provider == null) {
+        if (providerId == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(provider);
+            dest.writeString(providerId);
         }
-        if (author == null) {
+        if (providerName == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(author);
+            dest.writeString(providerName);
         }
-        dest.writeInt(startTime);
-        if (copyright == null) {
+        dest.writeInt(eventType);
+        if (publishTime == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(copyright);
+            dest.writeString(publishTime);
         }
-        if (durationMillis == null) {
+        if (midrollAdoptDur == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
             // Unboxing is safe here because the null case took the other branch.
-            dest.writeLong(durationMillis);
+            dest.writeLong(midrollAdoptDur);
         }
-        if (rating == null) {
+        if (spaceId == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(rating);
+            dest.writeString(spaceId);
         }
-        if (publisher == null) {
+        if (yvapAdBreaks == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(publisher);
+            dest.writeString(yvapAdBreaks);
         }
-        if (adConfig == null) {
+        if (yvapCategory == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(adConfig);
+            dest.writeString(yvapCategory);
         }
-        if (cdnName == null) {
+        if (yvapAdTargeting == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(cdnName);
+            dest.writeString(yvapAdTargeting);
         }
-        if (contentType == null) {
+        if (yvapAdResponse == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(contentType);
+            dest.writeString(yvapAdResponse);
         }
-        if (result == null) {
+        if (yvapAdResult == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(result == null ? "{}" : result.toString());
+            dest.writeString(yvapAdResult == null ? "{}" : yvapAdResult.toString());
         }
-        if (beaconUrl == null) {
+        if (playlistId == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(beaconUrl);
+            dest.writeString(playlistId);
         }
-        if (metadata == null) {
+        if (playlistInstrumentation == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(metadata == null ? "{}" : metadata.toString());
+            dest.writeString(playlistInstrumentation == null ? "{}" : playlistInstrumentation.toString());
         }
-        if (licenseUrl == null) {
+        if (rcMode == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(licenseUrl);
+            dest.writeString(rcMode);
         }
-        dest.writeList(markers);
-        if (genre == null) {
+        dest.writeList(segments);
+        if (liveState == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(genre);
+            dest.writeString(liveState);
         }
         dest.writeList(tags);
         // Paired with readHashMap on the read side.
-        dest.writeMap(weights);
-        if (language == null) {
+        dest.writeMap(financeTickers);
+        if (articleUrl == null) {
             dest.writeInt(1);
         } else {
             dest.writeInt(0);
-            dest.writeString(language);
+            dest.writeString(articleUrl);
         }
     }
 }

@@ -311,6 +311,6 @@ public abstract class YVideo implements Parcelable {
      * equals is called on the constant, so a null getType() is compared rather than dereferenced.
      */
     public final boolean isAdType() {
-        return AdConstants.adSpaceId.equals(getType());
+        return AdConstants.vevoSpaceId.equals(getType());
     }
 }

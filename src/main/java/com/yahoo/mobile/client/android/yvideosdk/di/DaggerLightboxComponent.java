@@ -28,6 +28,8 @@ import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.LightboxView;
 import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter2.LightboxListener;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -98,14 +100,14 @@ public final class DaggerLightboxComponent implements LightboxComponent {
   // before lightboxPresenter. Moving a line above its dependencies would hand the factory a null
   // provider.
   private void initialize(final Builder builder) {
-    this.lightboxTitle = ((a.a.a_2) null).a(LightboxSourceFactory.create(builder.lightboxModule));
-    this.configHolder = ((a.a.a_2) null).a(PlaybackStateFactory
+    this.lightboxTitle = DoubleCheck.provider(LightboxSourceFactory.create(builder.lightboxModule));
+    this.configHolder = DoubleCheck.provider(PlaybackStateFactory
         .create(builder.lightboxModule));
-    this.videoProvider = ((a.a.a_2) null).a(VideoFactory.create(
+    this.videoProvider = DoubleCheck.provider(VideoFactory.create(
         builder.lightboxModule, configHolder));
-    this.sessionKey = ((a.a.a_2) null).a(LightboxTitleFactory.create(builder.lightboxModule));
-    this.lightboxPresenter = ((a.a.a_2) null).a(LightboxHelperFactory.create(sessionKey));
-    this.apiKey = ((a.a.a_2) null).a(LightboxPlacementFactory.create(builder.lightboxModule));
+    this.sessionKey = DoubleCheck.provider(LightboxTitleFactory.create(builder.lightboxModule));
+    this.lightboxPresenter = DoubleCheck.provider(LightboxHelperFactory.create(sessionKey));
+    this.apiKey = DoubleCheck.provider(LightboxPlacementFactory.create(builder.lightboxModule));
     // appComponent is copied from the builder once, at this point, so later changes to
     // builder.appComponent do not reach this factory. Each get() asks the AppComponent again;
     // nothing is cached at this level.
@@ -122,19 +124,19 @@ public final class DaggerLightboxComponent implements LightboxComponent {
         };
     // Needs every provider assigned above, including networkServiceProvider, which is why the
     // anonymous factory is defined first.
-    this.videoQueue = ((a.a.a_2) null).a(LightboxVideoQueueFactory.create(lightboxTitle,
+    this.videoQueue = DoubleCheck.provider(LightboxVideoQueueFactory.create(lightboxTitle,
         videoProvider, configHolder, lightboxPresenter, apiKey, networkServiceProvider));
-    this.listeners = ((a.a.a_2) null).a(LightboxItemsFactory.create(builder.lightboxModule));
-    this.autoPlayManager = ((a.a.a_2) null).a(LightboxPresenterFactory.create(
+    this.listeners = DoubleCheck.provider(LightboxItemsFactory.create(builder.lightboxModule));
+    this.autoPlayManager = DoubleCheck.provider(LightboxPresenterFactory.create(
         builder.lightboxModule, listeners, videoQueue));
-    this.adapter = ((a.a.a_2) null).a(com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter.LightboxAdapterFactory.create((MembersInjector) ((a.a.c_2.a_2) null).INSTANCE,
+    this.adapter = DoubleCheck.provider(com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter.LightboxAdapterFactory.create((MembersInjector) MembersInjectors.noOp(),
         autoPlayManager, listeners, lightboxPresenter));
-    this.itemAdapter = ((a.a.a_2) null).a(LightboxAdapterFactory.create((MembersInjector) ((a.a.c_2.a_2) null).INSTANCE,
+    this.itemAdapter = DoubleCheck.provider(LightboxAdapterFactory.create((MembersInjector) MembersInjectors.noOp(),
         autoPlayManager, lightboxPresenter));
     // Depends on both adapters, so adapter and itemAdapter must be set before this line.
-    this.lightboxView = ((a.a.a_2) null).a(LightboxViewFactory.create(builder.lightboxModule, listeners,
+    this.lightboxView = DoubleCheck.provider(LightboxViewFactory.create(builder.lightboxModule, listeners,
         autoPlayManager, adapter, itemAdapter, lightboxPresenter));
-    this.lightboxController = ((a.a.a_2) null).a(LightboxControllerFactory.create(videoQueue, lightboxView));
+    this.lightboxController = DoubleCheck.provider(LightboxControllerFactory.create(videoQueue, lightboxView));
     // Follows the same capture rule as networkServiceProvider. A null PlayerSink from
     // getLightboxComponent throws instead of being injected.
     this.playerSink = new Factory<PlayerSink>() {

@@ -33,14 +33,14 @@ public final class LightboxPresenterFactory implements Factory<AutoPlayManager> 
     // events fan out to the queue. Both branches build a new object, so the check never fails.
     return Preconditions.checkNotNull(items.isEmpty()
         ? new LightboxPager(module.activity, module.presentation)
-        : new LightboxPlayerFactory(module.activity, module.presentation, new LightboxPlayerFactory.Listener() {
+        : new LightboxPlayerFactory(module.activity, module.presentation, new LightboxPlayerFactory.VideoIdListener() {
             // Forwards each event to every listener of the queue.
             @Override
-            public void onEvent(String event) {
+            public void onVideoSelected(String event) {
               // The queue's listeners are read when each event arrives, so listeners added after
               // construction still receive it.
-              for (LightboxVideoQueue.Listener listener : lightbox.listeners) {
-                listener.onEvent(event);
+              for (LightboxVideoQueue.QueueListener listener : lightbox.listeners) {
+                listener.onVideoSelected(event);
               }
             }
           }),

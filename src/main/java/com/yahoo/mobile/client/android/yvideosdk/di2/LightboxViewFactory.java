@@ -48,8 +48,8 @@ public final class LightboxViewFactory implements Factory<LightboxView> {
     // LightboxPager or LightboxPlayerFactory. Both stay matched only if the list does not change
     // between the two reads.
     return Preconditions.checkNotNull(items.isEmpty()
-        ? new LightboxPresenter(module.activity, presenter, handler, view)
-        : new LightboxPresenter2(module.activity, presenter, adapter, view),
+        ? new LightboxPresenter(module.activity, presenter, adapter, view)
+        : new LightboxPresenter2(module.activity, presenter, handler, view),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -16,7 +16,7 @@ public final class PlaybackStateFactory implements Factory<SdkViewController> {
   @Override
   public SdkViewController get() {
     // This method is nullable.
-    return module.presentation == null ? null : module.presentation.viewController;
+    return module.presentation == null ? null : module.presentation.presentationHost;
   }
 
   private PlaybackStateFactory(LightboxModule module) {

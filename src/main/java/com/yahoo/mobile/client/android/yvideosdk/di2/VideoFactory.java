@@ -31,9 +31,9 @@ public final class VideoFactory implements Factory<YVideo> {
       // continuous play entry is non-null.
       YVideoInfo info = toolbox.videoInfo;
       // "cont-play" placements use the continuous play entry's info when present.
-      if ("cont-play".equals(module.placement) && toolbox.continuousPlay != null
-          && toolbox.continuousPlay.entry != null) {
-        info = toolbox.continuousPlay.entry.videoInfo;
+      if ("cont-play".equals(module.placement) && toolbox.playlist != null
+          && toolbox.playlist.playList != null) {
+        info = toolbox.playlist.playList.currentVideo;
       }
       // A null entry info under "cont-play" also gives null; it does not fall back to the
       // toolbox's own info.

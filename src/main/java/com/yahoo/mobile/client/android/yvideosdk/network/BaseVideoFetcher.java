@@ -33,7 +33,7 @@ public abstract class BaseVideoFetcher {
         this.config = appHolder.clientInfo;
         this.tracker = tracker;
         this.attempt = attempt;
-        this.urlBuilder = appHolder.appComponents.getUrlBuilder();
+        this.urlBuilder = appHolder.appComponents.getNetworkClient();
         this.listener = listener;
     }
 

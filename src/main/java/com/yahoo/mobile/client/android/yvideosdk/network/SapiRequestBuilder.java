@@ -68,12 +68,12 @@ public class SapiRequestBuilder {
         // Failover applies from attempt 3 by default, set by "sapi_failover_threshold". For
         // example, attempt 3 with ids [a, b] looks up "a" in "sapi_failover_uuids". A non-empty
         // value is returned as the whole URL, without signing or query parameters.
-        int sapiProblemThreshold = configStore.getRefreshedConfig().getInt("sapi_failover_threshold", 3);
+        int sapiProblemThreshold = configStore.getConfig().getInt("sapi_failover_threshold", 3);
 
         if (attempt >= sapiProblemThreshold && listUuid != null && !listUuid.isEmpty()) {
             // Attempt to use failover SAPI url if present.
             String firstUuid = listUuid.get(0);
-            JSONObject failoverUuids = configStore.getRefreshedConfig().getJSONObject("sapi_failover_uuids");
+            JSONObject failoverUuids = configStore.getConfig().getJSONObject("sapi_failover_uuids");
             String failoverUuid;
             if (failoverUuids != null) {
                 // optString returns an empty string for a missing key, which falls through to the
@@ -88,10 +88,10 @@ public class SapiRequestBuilder {
         }
 
         // A locally overridden base url wins over the remote config one
-        String overrideUrl = configStore.localConfig.getOverrides().getString("sapi_base_url", null);
+        String overrideUrl = configStore.yConfigManager.getDefaultReader().getString("sapi_base_url", null);
         // The base URL must hold one "%s"; String.format puts the comma-joined ids there.
         sapiUrl = !TextUtils.isEmpty(overrideUrl) ? overrideUrl
-                : configStore.getRefreshedConfig().getString("sapi_base_url", "https://video.media.example/v1/video/sapi/streams/%s");
+                : configStore.getConfig().getString("sapi_base_url", "https://video.media.example/v1/video/sapi/streams/%s");
 
         boolean hlspre = configStore.shouldUseHlsPre();
 

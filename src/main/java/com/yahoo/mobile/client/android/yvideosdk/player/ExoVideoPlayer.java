@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.view.Surface;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -35,6 +36,12 @@ import com.yahoo.android.media.adaptive.RepeatingTimer;
 import com.yahoo.mobile.client.android.yvideosdk.ClientInfo;
 import com.yahoo.mobile.client.android.yvideosdk.SdkCore;
 import com.yahoo.mobile.client.android.yvideosdk.config.ConfigManager;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.CaptionListener;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.MessageListener;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.PlaybackListener;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.PlayerStateListener;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.PositionListener;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.ResultListener;
 import com.yahoo.mobile.client.android.yvideosdk.network.retrofit.VideoHttpInterceptor;
 import com.yahoo.mobile.client.android.yvideosdk.ui.videosurface.BaseVideoView;
 import com.yahoo.mobile.client.share.network.HttpClientFactory;
@@ -133,7 +140,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer {
         // estimate.
         TransferListener bufferTracker = useCustomBandwidthMeter ? bandwidthTracker : bandwidthMeter;
         List<Interceptor> interceptors = new ArrayList();
-        ClientInfo clientInfo = SdkCore.getInstance().components.getClientInfo();
+        ClientInfo clientInfo = SdkCore.getInstance().appComponents.getSettingsAds();
         interceptors.add(new VideoHttpInterceptor(this.settings, clientInfo));
         TelemetryTracker telemetryTracker = TelemetryTracker.InstanceHolder.INSTANCE;
         telemetryTracker.loadEnabled(this.context);
@@ -182,7 +189,20 @@ public class ExoVideoPlayer extends BaseVideoPlayer {
 
     }
 
-    public final BaseVideoView getPlayerView() {
+    public ExoVideoPlayer(Context context, BaseVideoView playerView, MessageListener messageListener,
+                          CaptionListener captionListener, PlaybackListener playbackEvents,
+                          PlayerStateListener stateListener, PositionListener positionListener,
+                          ResultListener resultListener, String videoId, Map<String, String> requestHeaders) {
+        this(context, playerView, videoId, requestHeaders);
+        this.messageListener = messageListener;
+        this.captionListener = captionListener;
+        this.playbackEvents = playbackEvents;
+        this.stateListener = stateListener;
+        this.positionListener = positionListener;
+        this.resultListener = resultListener;
+    }
+
+    public final BaseVideoView getVideoView() {
         return this.playerView;
     }
 
@@ -274,6 +294,110 @@ public class ExoVideoPlayer extends BaseVideoPlayer {
                 throw new IllegalStateException("Unsupported type: " + sourceType);
             }
         }
+    }
+
+    /**
+     * HLS (an .m3u8 path) is prepared as type 2, anything else as a progressive file (type 3).
+     */
+    @Override
+    public final void setDataSource(String url) {
+        String path = Uri.parse(url).getPath();
+        prepareSource(url, path != null && path.endsWith(".m3u8") ? 2 : 3, null);
+        onSourceSet();
+        this.player.prepare(this.mediaSource);
+    }
+
+    @Override
+    public final void setAutoPlay(boolean autoPlay) {
+        this.playWhenReady = autoPlay;
+        if (this.player != null) {
+            this.player.setPlayWhenReady(autoPlay);
+        }
+    }
+
+    @Override
+    public final void play() {
+        this.player.setPlayWhenReady(true);
+        onPlayWhenReady(true);
+    }
+
+    @Override
+    public final void pause() {
+        this.player.setPlayWhenReady(false);
+        onPlayWhenReady(false);
+    }
+
+    @Override
+    protected final boolean isEnginePlaying() {
+        return this.player != null && this.player.getPlayWhenReady();
+    }
+
+    /**
+     * Back to a player without a source, ready for setDataSource.
+     */
+    @Override
+    public final void reset() {
+        this.player.stop();
+        this.mediaSource = null;
+        state.state = ExoPlayerState.IDLE;
+    }
+
+    @Override
+    public final boolean isReleased() {
+        return this.player == null;
+    }
+
+    @Override
+    public final void setTitle(String title) {
+        this.videoId = title;
+    }
+
+    @Override
+    public final void clearTitle() {
+        this.videoId = null;
+    }
+
+    @Override
+    public final void setMetadata(Map<String, String> metadata) {
+        this.requestHeaders = metadata;
+    }
+
+    @Override
+    public final void clearMetadata() {
+        this.requestHeaders = null;
+    }
+
+    @Override
+    public final long getCurrentPosition() {
+        return this.player == null ? 0L : this.player.getCurrentPosition();
+    }
+
+    @Override
+    public final long getDuration() {
+        long duration = this.player == null ? C.TIME_UNSET : this.player.getDuration();
+        return duration == C.TIME_UNSET ? 0L : duration;
+    }
+
+    @Override
+    public final void setVolume(float volume) {
+        if (this.player != null) {
+            this.player.setVolume(volume);
+        }
+    }
+
+    @Override
+    public final long getObservedBitrate() {
+        return bandwidthEstimate;
+    }
+
+    @Override
+    public final long getIndicatedBitrate() {
+        return currentFormat != null ? currentFormat.bitrate : -1L;
+    }
+
+    @Override
+    public final long getMaxAllowedBitrate() {
+        return settings.getMaxInitialBitrateBps();
     }
 
     /**
@@ -404,6 +528,9 @@ public class ExoVideoPlayer extends BaseVideoPlayer {
     public void onBandwidthSample(int elapsedMs, long bytes, long bitrateEstimate) {
         // Keeps only the latest estimate; earlier samples are overwritten.
         this.bandwidthEstimate = bitrateEstimate;
+        if (positionListener != null) {
+            positionListener.onProgress(bitrateEstimate, bytes);
+        }
     }
 
     public final long getBandwidthEstimate() {
@@ -434,7 +561,10 @@ public class ExoVideoPlayer extends BaseVideoPlayer {
     }
 
     @Override
-    public void setPlaybackListener(MediaEvent playbackListener) {
+    public void onSelectionChanged(MediaEvent playbackListener) {
         this.playbackListener = playbackListener;
+        if (resultListener != null) {
+            resultListener.onMediaEvent(playbackListener);
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.yahoo.mobile.client.android.yvideosdk.R;
 import com.yahoo.mobile.client.android.yvideosdk.Strings;
 import com.yahoo.mobile.client.android.yvideosdk.util.accessibility.AccessibilityAnnouncer;
 import com.yahoo.mobile.client.android.yvideosdk.util.accessibility.AccessibilityAnnouncerImpl;
-import com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.VAST;
+import com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.AdEnums;
 import com.yahoo.mobile.client.android.yvideosdk.videoads.sdk.VideoAdManager;
 import com.yahoo.mobile.client.share.logging.Log;
 
@@ -41,11 +41,11 @@ public class AdChromePresenter extends BaseChromePresenter<AdControlsView> {
     private final class MoreInfoClickListener implements View.OnClickListener {
         @Override
         public final void onClick(View v) {
-            final VAST.VastEventType currentEvent = VAST.VastEventType.ClickTracking;
+            final AdEnums.VastEventType currentEvent = AdEnums.VastEventType.ClickTracking;
             // The click beacon always fires first. Each id falls back to null when there is no
             // rule set or metrics state.
-            VideoAdManager.fireBeacon(currentEvent.toString(), adSlug, adRuleSet != null ? adRuleSet.getRequestId() : null, adRuleSet != null ? adRuleSet.getAdId() : null,
-                    adRuleSet != null && adRuleSet.metricsState != null ? adRuleSet.metricsState.trackingId : null);
+            VideoAdManager.fireBeacon(currentEvent.toString(), adSlug, adRuleSet != null ? adRuleSet.getVideoUuid() : null, adRuleSet != null ? adRuleSet.getVideoSlug() : null,
+                    adRuleSet != null && adRuleSet.metricsState != null ? adRuleSet.metricsState.deviceId : null);
 
             // The listener hears about the click-through before any activity is started, so it is
             // told even if opening fails.

@@ -146,7 +146,7 @@ public abstract class BaseChromePresenter<YVideoView extends PlayerChromeView> {
         // Captions are prepared only when the content supports them. If the device lacks caption
         // settings, the state falls through to -1.
         if (closedCaptionsSupported) {
-            SdkCore.getInstance().appComponents.prepareCaptions();
+            SdkCore.getInstance().appComponents.getCaptionSettings();
 
             if (CaptionSettings.isSupported()) {
                 final boolean ccEnabled = closedCaptionsEnabled;

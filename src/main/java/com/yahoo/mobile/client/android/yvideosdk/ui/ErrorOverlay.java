@@ -36,10 +36,10 @@ public final class ErrorOverlay extends BaseChromeControl {
         this.retryButton = (Button) root.findViewById(R.id.yahoo_videosdk_overlay_button_retry);
         retryButton.setOnClickListener(new ErrorRetryClickListener());
 
-        AppContextHolder contextHolder = SdkCore.getInstance().appComponents.getContextHolder();
+        AppContextHolder contextHolder = SdkCore.getInstance().appComponents.getAppContextHolder();
         String message;
         // "208" is shown as a geo blackout, any other code as a generic playback error
-        switch (playbackControls.getErrorCode()) {
+        switch (controller.getStatusText()) {
             case "208":
                 message = contextHolder.context.getResources()
                         .getString(R.string.yahoo_videosdk_geo_blackout_error_playing_video);

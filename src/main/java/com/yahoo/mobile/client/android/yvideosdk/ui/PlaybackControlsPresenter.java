@@ -12,7 +12,7 @@ import com.yahoo.mobile.client.android.yvideosdk.util.accessibility.Accessibilit
 import com.yahoo.mobile.client.android.yvideosdk.listeners.AdBreakListener;
 import com.yahoo.mobile.client.android.yvideosdk.ads.YAdBreaksManager;
 import com.yahoo.mobile.client.android.yvideosdk.util.TimeFormatter;
-import com.yahoo.mobile.client.share.thread.UiThreadImpl;
+import com.yahoo.mobile.client.share.util.ThreadUtils;
 
 /**
  * The seeking flag is set while the user drags the seek bar. It suppresses progress, button and
@@ -72,13 +72,13 @@ public final class PlaybackControlsPresenter extends BaseChromePresenter<Playbac
                     view.setPlayPauseButtonState(0);
                 // State 1 reports true to the listener, and state 0 reports false.
                 if (hasListener())
-                    listener.onPlayPauseToggled(true);
+                    listener.onPlayStateChanged(true);
             } else {
                 if (playbackState != null ? playbackState.isFullscreen() : false)
                     view.setPlayPauseButtonState(1);
 
                 if (hasListener()) {
-                    listener.onPlayPauseToggled(false);
+                    listener.onPlayStateChanged(false);
                 }
             }
         }
@@ -117,8 +117,8 @@ public final class PlaybackControlsPresenter extends BaseChromePresenter<Playbac
 
         @Override
         public void onAdBreaks(final YAdBreaksManager adBreakManager) {
-            // The callback may arrive off the UI thread; the view is touched through UiThreadImpl.
-            UiThreadImpl.executeAsync(new Runnable() {
+            // The callback may arrive off the UI thread; the view is touched through ThreadUtils.
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     view.setSeekBarAdBreaksManager(adBreakManager);

@@ -75,9 +75,9 @@ public interface PlayerChromeView {
      */
     Context getContext();
 
-    void showSeekBar();
+    void fadeInChrome();
 
-    void hideSeekBar();
+    void fadeOutChrome();
 
     void setWindowState(int state);
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.yahoo.mobile.client.android.yvideosdk.PlayerConstants;
 import com.yahoo.mobile.client.android.yvideosdk.PlayerConstants.ViewMode;
@@ -172,15 +173,15 @@ public abstract class PlayerChromeView2 extends FrameLayout implements PlayerChr
     public void setClosedCaptionState(int closedCaptionState) {
         // Storing the state and reapplying visibility happens for every value, including
         // unsupported ones.
-        closedCaptionsToggle.closedCaptionState = closedCaptionState;
-        closedCaptionsToggle.setVisible(closedCaptionsToggle.visible);
+        closedCaptionsToggle.availability = closedCaptionState;
+        closedCaptionsToggle.setVisible(closedCaptionsToggle.captionsEnabled);
         switch (closedCaptionState) {
             // -1 stores the state but leaves the current icon and alpha untouched.
             case -1:
                 break;
             case 0:
                 if (closedCaptionsToggle.view != null) {
-                    closedCaptionsToggle.view.setImageResource(
+                    ((ImageView) closedCaptionsToggle.view).setImageResource(
                             ResourceIds.DrawableIds.yahoo_videosdk_icon_chrome_closed_captions);
                     // Alpha is reset in case an earlier state dimmed the icon.
                     closedCaptionsToggle.view.setAlpha(1.0F);
@@ -188,7 +189,7 @@ public abstract class PlayerChromeView2 extends FrameLayout implements PlayerChr
                 break;
             case 1:
                 if (closedCaptionsToggle.view != null) {
-                    closedCaptionsToggle.view.setImageResource(
+                    ((ImageView) closedCaptionsToggle.view).setImageResource(
                             ResourceIds.DrawableIds.yahoo_videosdk_icon_chrome_closed_captions_on);
                     closedCaptionsToggle.view.setAlpha(1.0F);
                 }
@@ -202,9 +203,9 @@ public abstract class PlayerChromeView2 extends FrameLayout implements PlayerChr
 
     @Override
     public void setTimeRemaining(String timeRemaining) {
-        timeRemainingLabel.timeRemaining = timeRemaining;
+        timeRemainingLabel.text = timeRemaining;
         if (timeRemainingLabel.view != null) {
-            timeRemainingLabel.view.setText(timeRemainingLabel.timeRemaining);
+            timeRemainingLabel.view.setText(timeRemainingLabel.text);
         }
     }
 
@@ -271,14 +272,14 @@ public abstract class PlayerChromeView2 extends FrameLayout implements PlayerChr
         }
 
         // Update the fullscreen toggle icon for the new window state
-        fullScreenToggle.windowState = windowMode;
+        fullScreenToggle.fullscreenMode = windowMode;
         // The icon is only refreshed while the toggle is visible; a hidden toggle keeps its old
         // icon.
         if (fullScreenToggle.view != null && fullScreenToggle.visible) {
-            if (fullScreenToggle.windowState == ViewMode.INLINE) {
-                fullScreenToggle.view.setImageResource(FullscreenControl.inlineIconResId);
-            } else if (fullScreenToggle.windowState == ViewMode.FULLSCREEN) {
-                fullScreenToggle.view.setImageResource(FullscreenControl.fullscreenIconResId);
+            if (fullScreenToggle.fullscreenMode == ViewMode.INLINE) {
+                ((ImageView) fullScreenToggle.view).setImageResource(FullscreenControl.fullscreenToggleIcon);
+            } else if (fullScreenToggle.fullscreenMode == ViewMode.FULLSCREEN) {
+                ((ImageView) fullScreenToggle.view).setImageResource(FullscreenControl.fullscreenOffIcon);
             }
         }
         updateControlOptions();

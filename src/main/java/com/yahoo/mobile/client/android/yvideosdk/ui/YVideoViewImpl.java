@@ -247,10 +247,10 @@ public class YVideoViewImpl extends PlayerChromeView2 implements RelativeLayoutR
 
     public void setPopOutClickListener(View.OnClickListener listener) {
         popoutControl.clickListener = listener;
-        // The pop-out listener goes on popoutControl.button, not on its view. The listener is
+        // The pop-out listener goes on popoutControl.popoutButton, not on its view. The listener is
         // stored either way.
-        if (popoutControl.button != null) {
-            popoutControl.button.setOnClickListener(listener);
+        if (popoutControl.popoutButton != null) {
+            popoutControl.popoutButton.setOnClickListener(listener);
         }
     }
 
@@ -268,9 +268,9 @@ public class YVideoViewImpl extends PlayerChromeView2 implements RelativeLayoutR
         if (playPauseControl.view != null) {
             // State 0 shows the default look, and any other value shows the alternate one.
             if (playPauseControl.playState == 0) {
-                ((YPlayPauseButton) playPauseControl.view).showDefaultState();
+                ((YPlayPauseButton) playPauseControl.view).showPauseIcon();
             } else {
-                ((YPlayPauseButton) playPauseControl.view).showAlternateState();
+                ((YPlayPauseButton) playPauseControl.view).showPlayIcon();
             }
         }
     }
@@ -365,7 +365,7 @@ public class YVideoViewImpl extends PlayerChromeView2 implements RelativeLayoutR
         // disabled when isSeekingEnabled is false.
         final boolean allowSeeking = !videoLive && (options == null ? true : options.isSeekingEnabled());
         seekBarControl.setVisible(showSeekBar);
-        seekBarControl.seekingEnabled = allowSeeking;
+        seekBarControl.enabled = allowSeeking;
         if (seekBarControl.view != null) {
             ((YMarkedSeekBar) seekBarControl.view).setEnabled(allowSeeking);
         }

@@ -160,7 +160,7 @@ public class WindowCallbackWrapper implements Window.Callback {
                     // from its own activity and view mode.
                     controller.onWindowFocusChanged(
                             (finalActivity != null && finalActivity.hasWindowFocus()) ||
-                                    controller.activeControls.getViewMode() == PlayerConstants.ViewMode.FULLSCREEN
+                                    controller.activeControls.begin() == PlayerConstants.ViewMode.FULLSCREEN
                     );
                 }
             }

@@ -27,7 +27,7 @@ public final class MovieDetailView {
     /** Model data */
     public final MovieDetailAdapter model;
 
-    public final RecyclerView.n recycledViewPool;
+    public final RecyclerView.RecycledViewPool recycledViewPool;
 
 
 //region APPEARANCE
@@ -60,10 +60,10 @@ public final class MovieDetailView {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int totalScrolled = 0;
-                if (linearLayoutManager.j() > 0) {
+                if (linearLayoutManager.findFirstVisibleItemPosition() > 0) {
                     totalScrolled = 255;
                 } else {
-                    View firstRow = linearLayoutManager.b(0);
+                    View firstRow = linearLayoutManager.findViewByPosition(0);
                     // A zero-height row would divide by zero, so this frame is skipped and the
                     // previous darkness stays.
                     if (firstRow.getHeight() == 0) {
@@ -116,7 +116,7 @@ public final class MovieDetailView {
     final int screenWidth;
 //endregion
 
-    public MovieDetailView(ViewGroup container, MovieDetailAdapter model, SystemBarOffsets layoutHelper, WindowManager windowManager, BaseGuideActivity activity, VideoPresenterCache videoPlayerFactory, RecyclerView.n recycledPool) {
+    public MovieDetailView(ViewGroup container, MovieDetailAdapter model, SystemBarOffsets layoutHelper, WindowManager windowManager, BaseGuideActivity activity, VideoPresenterCache videoPlayerFactory, RecyclerView.RecycledViewPool recycledPool) {
         this.container = container;
         this.model = model;
         this.layoutHelper = layoutHelper;
@@ -149,8 +149,8 @@ public final class MovieDetailView {
 
         @Override
         public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            final int index = RecyclerView.d(view);
-            final int groupIndex = state.a() - 1;
+            final int index = parent.getChildAdapterPosition(view);
+            final int groupIndex = state.getItemCount() - 1;
             switch (index) {
                 case 0:
                     view.setPadding(0, 0, 0, 0);

@@ -27,7 +27,7 @@ public final class MovieDetailViewFactory implements Factory<MovieDetailView> {
     private final Provider<WindowManager> windowManagerProvider;
     private final Provider<BaseGuideActivity> hostProvider;
     private final Provider<VideoPresenterCache> videoPlayerFactoryProvider;
-    private final Provider<RecyclerView.n> recycledPoolProvider;
+    private final Provider<RecyclerView.RecycledViewPool> recycledPoolProvider;
 
     @Override
     public final MovieDetailView get() {
@@ -46,7 +46,7 @@ public final class MovieDetailViewFactory implements Factory<MovieDetailView> {
                             Provider<WindowManager> windowManagerProvider,
                             Provider<BaseGuideActivity> hostProvider,
                             Provider<VideoPresenterCache> videoPlayerFactoryProvider,
-                            Provider<RecyclerView.n> recycledPoolProvider) {
+                            Provider<RecyclerView.RecycledViewPool> recycledPoolProvider) {
         // Java asserts, active only with assertions enabled; otherwise a null provider fails
         // inside get().
         assert membersInjector != null;
@@ -77,7 +77,7 @@ public final class MovieDetailViewFactory implements Factory<MovieDetailView> {
                                  Provider<WindowManager> windowManagerProvider,
                                  Provider<BaseGuideActivity> hostProvider,
                                  Provider<VideoPresenterCache> videoPlayerFactoryProvider,
-                                 Provider<RecyclerView.n> recycledPoolProvider) {
+                                 Provider<RecyclerView.RecycledViewPool> recycledPoolProvider) {
         return new MovieDetailViewFactory(membersInjector, containerProvider,
                 modelProvider, layoutHelperProvider, windowManagerProvider, hostProvider,
                 videoPlayerFactoryProvider, recycledPoolProvider);

@@ -165,7 +165,7 @@ public abstract class InputOptions {
         } else if (getVideoUUidList() != null && !getVideoUUidList().isEmpty()) {
             uniqueId = getVideoUUidList().get(0);
         } else if (getVideoMetadataList() != null && !getVideoMetadataList().isEmpty()) {
-            uniqueId = getVideoMetadataList().get(0).info.getId();
+            uniqueId = getVideoMetadataList().get(0).info.getVideoId();
         }
 
         return uniqueId;

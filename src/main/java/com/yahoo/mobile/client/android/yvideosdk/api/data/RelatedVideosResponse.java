@@ -60,7 +60,7 @@ public class RelatedVideosResponse extends ChannelResponse {
                             .setDescription(SAPI_OK_MSG)
                             .setVideoId(videoDetailsCompat.mTitle)
                             .setPublisher(videoUrl)
-                            .setStartTime(videoDetailsCompat.mDuration)
+                            .setStartTime(videoDetailsCompat.mDuration.intValue())
                             .setSiteId(videoDetailsCompat.mId)
                             .setCdnName(videoDetailsCompat.mPublishTime)
                             .setEventType(0)

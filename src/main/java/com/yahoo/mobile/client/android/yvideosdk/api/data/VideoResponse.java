@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
-import com.yahoo.mobile.client.android.yvideosdk.ApiConfig;
+import com.yahoo.mobile.client.android.yvideosdk.ClientInfo;
 import com.yahoo.mobile.client.android.yvideosdk.data.MarkerMetadata;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
 import com.yahoo.mobile.client.android.yvideosdk.util.ScreenUtils;
@@ -41,7 +41,7 @@ public class VideoResponse {
      * the order of query.results.mediaObj. Null entries are skipped. An object whose status is OK
      * or absent but which has no meta is dropped entirely.
      */
-    public List<YVideo> getVideosList(final ApiConfig apiConfig, final Location currentLocation) {
+    public List<YVideo> getVideosList(final ClientInfo apiConfig, final Location currentLocation) {
         List<YVideo> videoList = new ArrayList<>();
         if(isValidResponse()) {
             for(MediaObj mediaObj : this.query.results.mediaObj) {

@@ -26,10 +26,10 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                 continue;
             }
 
-            Log.debug(VideoToolbox.logTag, "onNetworkChanged - isCurrentStreamAnAd: " + videoToolbox.isCurrentStreamAd + "; hasConnectivity: " + videoToolbox.networkMonitor.hasConnectivity());
+            Log.debug(VideoToolbox.logTag, "onNetworkChanged - isCurrentStreamAnAd: " + videoToolbox.isCurrentStreamAd + "; hasConnectivity: " + videoToolbox.networkMonitor.isNetworkConnected());
 
             // Resume ad playback once connectivity is available
-            if (videoToolbox.isCurrentStreamAd && videoToolbox.networkMonitor.hasConnectivity()) {
+            if (videoToolbox.isCurrentStreamAd && videoToolbox.networkMonitor.isNetworkConnected()) {
                 // Non-ad streams are left untouched by a network change.
                 videoToolbox.playInternal();
             }

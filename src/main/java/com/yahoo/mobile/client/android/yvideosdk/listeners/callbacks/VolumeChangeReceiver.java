@@ -38,15 +38,15 @@ public final class VolumeChangeReceiver extends BroadcastReceiver {
 
                     // A muted player counts as volume 0. Instrumentation fires only when this
                     // effective value changes.
-                    final float newPlayerVolume = videoToolbox.isMuted ? 0.0f : videoToolbox.audioFocusManager.volume;
-                    if (newPlayerVolume != videoToolbox.currentVolume) {
-                        videoToolbox.currentVolume = newPlayerVolume;
-                        videoToolbox.instrumentation.onVolumeChanged(videoToolbox.audioFocusManager.volume);
+                    final float newPlayerVolume = videoToolbox.isMuted ? 0.0f : videoToolbox.audioFocusManager.savedVolume;
+                    if (newPlayerVolume != videoToolbox.appliedVolume) {
+                        videoToolbox.appliedVolume = newPlayerVolume;
+                        videoToolbox.instrumentation.onVolumeChange(videoToolbox.audioFocusManager.savedVolume);
                     }
 
                     // Stored for every controller, muted or not, and used as the stored volume
                     // when the next broadcast arrives.
-                    videoToolbox.audioFocusManager.volume = newVolume;
+                    videoToolbox.audioFocusManager.savedVolume = newVolume;
                 }
             }
         }

@@ -7,8 +7,8 @@ import com.yahoo.mobile.client.android.yvideosdk.PlaybackAnalytics;
 import com.yahoo.mobile.client.android.yvideosdk.SdkCore;
 import com.yahoo.mobile.client.android.yvideosdk.ClientInfo;
 import com.yahoo.mobile.client.android.yvideosdk.Strings;
-import com.yahoo.mobile.client.android.yvideosdk.analytics.AnalyticsEvent;
 import com.yahoo.mobile.client.android.yvideosdk.comscore.AnalyticsLogger;
+import com.yahoo.mobile.client.android.yvideosdk.comscore.VideoEvent;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
 import com.yahoo.mobile.client.android.yvideosdk.network.VideoListCallback;
 import com.yahoo.mobile.client.share.logging.Log;
@@ -145,15 +145,15 @@ public class SapiCallbackListener<T> extends RetrofitCallback<T> {
         if (mInstrumentationListenerRef.get() != null) {
             PlaybackAnalytics playbackAnalytics = mInstrumentationListenerRef.get();
             String url = mUrl;
-            AnalyticsLogger analyticsLogger = playbackAnalytics.analyticsLogger;
-            AnalyticsLogger.Params params = new AnalyticsLogger.Params()
-                    .put(AnalyticsLogger.ParamKey.V_SEC, "pb")
-                    .put(AnalyticsLogger.ParamKey.URL, url)
-                    .put(AnalyticsLogger.ParamKey.LATENCY, latency)
-                    .put(AnalyticsLogger.ParamKey.HTTP_CODE, statusCode)
-                    .put(AnalyticsLogger.ParamKey.RESP_LEN, len)
-                    .put(AnalyticsLogger.ParamKey.INSTRUMENT, instrumentationString);
-            analyticsLogger.logEvent(AnalyticsEvent.VIDEO_API_CALL, params);
+            AnalyticsLogger analyticsLogger = playbackAnalytics.eventLogger;
+            AnalyticsLogger.EventBuilder params = new AnalyticsLogger.EventBuilder()
+                    .addParam(AnalyticsLogger.Param.V_SEC, "pb")
+                    .addParam(AnalyticsLogger.Param.URL, url)
+                    .addParam(AnalyticsLogger.Param.LATENCY, latency)
+                    .addParam(AnalyticsLogger.Param.HTTP_CODE, statusCode)
+                    .addParam(AnalyticsLogger.Param.RESP_LEN, len)
+                    .addParam(AnalyticsLogger.Param.INSTRUMENT, instrumentationString);
+            analyticsLogger.logEvent(VideoEvent.VIDEO_API_CALL, params);
         }
     }
 

@@ -2,6 +2,7 @@ package com.yahoo.mobile.client.android.yvideosdk.network.retrofit;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.yahoo.mobile.client.ServerSetting;
 import com.yahoo.mobile.client.android.yvideosdk.SdkCore;
 
 import retrofit2.Retrofit;
@@ -17,10 +18,10 @@ public abstract class YVideoFetchRequest {
     private YVideoOkHttp mVideoOkHttp;
 
     public YVideoFetchRequest(String url, SapiCallbackListener sapiCallbackListener) {
-        mUrl = url;
+        mUrl = ServerSetting.rewrite(url);
         mResponseListener = sapiCallbackListener;
 
-        mVideoOkHttp = getVideoSdk().appComponents.getYVideoOkHttp();
+        mVideoOkHttp = getVideoSdk().appComponents.getHttpClient();
     }
 
     public void start(){

@@ -19,7 +19,7 @@ public class YVideoOkHttp extends HttpClientFactory {
 
     public YVideoOkHttp(Context context, ConfigManager configManager, ClientInfo clientInfo) {
         List<Interceptor> interceptorList = new ArrayList<>();
-        interceptorList.add(RetryInterceptor.create(context, TelemetryTracker.Holder.INSTANCE, 1));
+        interceptorList.add(RetryInterceptor.create(context, TelemetryTracker.InstanceHolder.INSTANCE, 1));
         interceptorList.add(new VideoHttpInterceptor(configManager, clientInfo));
         client = HttpClientFactory.create(interceptorList);
     }

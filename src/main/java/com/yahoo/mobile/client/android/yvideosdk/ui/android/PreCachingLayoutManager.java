@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.am;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.DisplayMetrics;
 
 public class PreCachingLayoutManager extends LinearLayoutManager {
@@ -22,7 +22,7 @@ public class PreCachingLayoutManager extends LinearLayoutManager {
     public PreCachingLayoutManager(Context context, int extraLayoutSpace) {
         super(context);
         this.context = context;
-        // Only this constructor sets a value; the others leave -1, so b() returns 600.
+        // Only this constructor sets a value; the others leave -1, so getExtraLayoutSpace() returns 600.
         this.extraLayoutSpace = extraLayoutSpace;
     }
 
@@ -32,7 +32,7 @@ public class PreCachingLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    protected final int b(RecyclerView.s state) {
+    protected final int getExtraLayoutSpace(RecyclerView.State state) {
         // Zero or negative values fall back to 600.
         if (extraLayoutSpace > 0) {
             return extraLayoutSpace;
@@ -41,21 +41,21 @@ public class PreCachingLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, int position) {
-        RecyclerView.r smoothScroller = new am(context){
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(context){
             @Override
-            public PointF c(int targetPosition) {
-                return PreCachingLayoutManager.this.c(targetPosition);
+            public PointF computeScrollVectorForPosition(int targetPosition) {
+                return PreCachingLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
 
             @Override
-            protected float a(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // Scales inversely with density: 10/160 = 0.0625 at 160 dpi, 10/480 ≈ 0.0208 at
                 // 480 dpi.
                 return 10f / displayMetrics.densityDpi;
             }
         };
-        smoothScroller.g = position;
-        a(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 }

@@ -1,39 +1,39 @@
 package com.yahoo.mobile.client.android.yvideosdk.ui.android;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.as;
-import android.support.v7.widget.at;
+import android.support.v7.widget.LinearSnapHelper;
+import android.support.v7.widget.OrientationHelper;
 import android.view.View;
 
-public final class SnapOffsetCalculator extends at {
+public final class SnapOffsetCalculator extends LinearSnapHelper {
 
     /**
      * Each helper is built on the first call that takes its branch and then reused for later
      * calls.
      */
-    private as horizontalHelper;
-    private as verticalHelper;
+    private OrientationHelper horizontalHelper;
+    private OrientationHelper verticalHelper;
 
     @Override
-    public final int[] a(
-            final RecyclerView.h layoutManager, final View targetView) {
-        final as helper;
-        if (layoutManager.f()) {
+    public final int[] calculateDistanceToFinalSnap(
+            final RecyclerView.LayoutManager layoutManager, final View targetView) {
+        final OrientationHelper helper;
+        if (layoutManager.canScrollVertically()) {
             if (horizontalHelper == null) {
-                horizontalHelper = as.b(layoutManager);
+                horizontalHelper = OrientationHelper.createVerticalHelper(layoutManager);
             }
             helper = horizontalHelper;
         } else {
             if (verticalHelper == null) {
-                verticalHelper = as.a(layoutManager);
+                verticalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
             helper = verticalHelper;
         }
         // One distance is computed and placed in one slot of the two-element result; the other
         // slot is 0.
-        int distance = helper.a(targetView) - helper.b();
+        int distance = helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
 
-        if (layoutManager.f()) {
+        if (layoutManager.canScrollVertically()) {
             return new int[]{0, distance};
         } else {
             return new int[]{distance, 0};

@@ -123,7 +123,7 @@ public class YMarkedSeekBar extends SeekBar {
 
     // Draw the markers
     if (adBreaksManager != null) {
-      ArrayList<Integer> adBreakLocations = adBreaksManager.adBreakSchedule;
+      ArrayList<Integer> adBreakLocations = adBreaksManager.playedBreakIds;
 
       if (adBreakLocations != null) {
         for (int i = 0; i < adBreakLocations.size(); i++) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Separate Activity to handle Lightbox Videos from a "seed ID"
  */
-public class LightboxActivity extends h {
+public class LightboxActivity extends FragmentActivity {
 
     /**
      * Presentations passed in to a LightboxActivity, keyed by their seed video id.
@@ -50,10 +50,10 @@ public class LightboxActivity extends h {
      */
     public static Intent createIntent(Context context, Presentation presentation) {
         // The seed id keys both the intent extra and the pendingPresentations entry.
-        final String seedId = presentation.presentationHost.video.getItemId();
+        final String seedId = presentation.presentationHost.getVideoUuid();
         final boolean isAutoPlay = presentation.isInteractive();
         final String experienceName = presentation.getName();
-        final String videoListSource = presentation.categoryName;
+        final String videoListSource = presentation.category;
         
         // A null id is rejected before anything is stored, so the map never gets a null key.
         if (seedId == null) {
@@ -126,18 +126,18 @@ public class LightboxActivity extends h {
         setContentView(controller.view.getCurrentIndex());
 
         controller.view.close();
-        controller.queue.listeners.add(new ControllerListener(controller));
+        controller.queue.listeners.add(new ControllerQueueListener(controller));
 
         sessionController.dismiss();
 
-        orientationListener = new OrientationHandler(orientationManager, this, new LightboxHelper.OrientationListener() {
+        orientationListener = new OrientationEventAdapter(orientationManager, this, new LightboxHelper.OrientationListener() {
             @Override
             public void onOrientationChanged(int rotation) {
                 // Rotation callbacks can still arrive while finishing; they are ignored then. An
                 // unknown orientation never changes the requested one.
                 if (!isFinishing()) {
                     int orientation = ActivityUtils.rotationToOrientation(rotation);
-                    if (orientation != OrientationHandler.ORIENTATION_UNKNOWN) {
+                    if (orientation != OrientationEventAdapter.ORIENTATION_UNKNOWN) {
                         setRequestedOrientation(orientation);
                     }
                 }
@@ -215,7 +215,7 @@ public class LightboxActivity extends h {
                 presentation.release();
 
                 if (parent != null && parent.presentationHost != null) {
-                    parent.presentationHost.resume();
+                    parent.presentationHost.isReady();
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.yahoo.mobile.client.android.yvideosdk.PlayerConstants;
 import com.yahoo.mobile.client.android.yvideosdk.PlayerControlOptions;
 import com.yahoo.mobile.client.android.yvideosdk.PlayerSink;
 import com.yahoo.mobile.client.android.yvideosdk.api.data.InputOptions;
-import com.yahoo.mobile.client.android.yvideosdk.DefaultAutoPlayManager;
+import com.yahoo.mobile.client.android.yvideosdk.autoplay.DefaultAutoPlayManager;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
 import com.yahoo.mobile.client.android.yvideosdk.ui.OverlayType;
 import com.yahoo.mobile.client.android.yvideosdk.ui.PreRollOverlay;
@@ -33,17 +33,17 @@ public final class LightboxPlayerFactory extends DefaultAutoPlayManager {
      * WindowedPresentation; any other type throws ClassCastException.
      */
     @Override
-    public Presentation attachPresentation(FrameLayout container, InputOptions input, YVideo video) {
+    public WindowedPresentation attachPresentation(FrameLayout container, InputOptions input, YVideo video) {
         WindowedPresentation p = (WindowedPresentation) super.attachPresentation(container, input, video);
 
         // Every orientation other than landscape, including undefined, counts as portrait and gets
         // INLINE mode.
         boolean portrait = activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
         p.setDisplayMode(portrait ? PlayerConstants.ViewMode.INLINE : PlayerConstants.ViewMode.FULLSCREEN);
-        p.getWindowedPresentation().setInteractive(false);
+        p.getWindowedPresentation().refreshBitmap(false);
         p.applyConfig(PlayerControlOptions.defaults()
-                .setPortrait(portrait)
-                .setEnabled(false)
+                .setFullScreenToggleVisible(portrait)
+                .setSeekingEnabled(false)
                 .build());
 
         return p;
@@ -54,7 +54,7 @@ public final class LightboxPlayerFactory extends DefaultAutoPlayManager {
      * @param container layout container where content should be rendered
      */
     @Override
-    protected Presentation createPresentation(FrameLayout container) {
+    protected WindowedPresentation createPresentation(FrameLayout container) {
         final WindowedPresentation p = (WindowedPresentation) super.createPresentation(container);
         // Without autoplay, a PreRollOverlay is registered under PAUSED, so the secondary listener
         // below has an overlay to show on state 4.
@@ -70,10 +70,10 @@ public final class LightboxPlayerFactory extends DefaultAutoPlayManager {
             public void onPlaybackStateChanged(VideoPresenter2 presenter, int newState, int oldState) {
                 if (presenter.presentation.isHosted() &&
                         newState == 5 &&
-                        presenter.presentation.presentationHost.extras != null) {
-                    listener.onVideoSelected(presenter.presentation.presentationHost.extras.getVideoId());
+                        presenter.presentation.presentationHost.videoInfo != null) {
+                    listener.onVideoSelected(presenter.presentation.presentationHost.videoInfo.getVideoId());
                 } else if (newState == 4 && !canAutoPlay()) {
-                    p.getWindowedPresentation().setInteractive(false);
+                    p.getWindowedPresentation().refreshBitmap(false);
                 }
             }
         });
@@ -103,10 +103,10 @@ public final class LightboxPlayerFactory extends DefaultAutoPlayManager {
                     if (p.getWindowedPresentation().playState != 1 &&
                             (canAutoPlay() ||
                                     p.notifyDismissed().currentType != OverlayType.PAUSED)) {
-                        p.getWindowedPresentation().setInteractive(true);
+                        p.getWindowedPresentation().refreshBitmap(true);
                         p.resumeViews();
                     } else {
-                        p.presentationHost.onBackPressed();
+                        p.presentationHost.isReady();
                     }
                 }
             }
@@ -127,7 +127,7 @@ public final class LightboxPlayerFactory extends DefaultAutoPlayManager {
         return p;
     }
 
-    public LightboxPlayerFactory(android.support.v4.app.h activity, Presentation activePresenter,
+    public LightboxPlayerFactory(android.support.v4.app.FragmentActivity activity, Presentation activePresenter,
             VideoIdListener videoSelectedListener) {
         super(activity);
         this.listener = videoSelectedListener;

@@ -1,7 +1,7 @@
 package com.yahoo.mobile.client.android.yvideosdk.ui.lightbox;
 
 import android.content.res.Configuration;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +23,7 @@ import java.util.List;
  * playing presentation or from the layout position.
  */
 public final class LightboxPresenter implements LightboxView {
-    private final h activity;
+    private final FragmentActivity activity;
     final AutoPlayManager presentationRegistry;
     private final LightboxAdapter adapter;
     private final LightboxHelper orientationManager;
@@ -31,7 +31,7 @@ public final class LightboxPresenter implements LightboxView {
     private CustomRecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
 
-    public LightboxPresenter(h activity, AutoPlayManager presentationRegistry,
+    public LightboxPresenter(FragmentActivity activity, AutoPlayManager presentationRegistry,
                       LightboxAdapter adapter, LightboxHelper orientationManager) {
         this.activity = activity;
         this.presentationRegistry = presentationRegistry;
@@ -60,24 +60,24 @@ public final class LightboxPresenter implements LightboxView {
             }
         });
         // The same listener object is registered under both listener types it is cast to.
-        recyclerView.a((RecyclerView.m) scrollListener);
-        recyclerView.a((RecyclerView.l) scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addOnItemTouchListener(scrollListener);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Every scroll event asks the registry to update.
                 presentationRegistry.requestUpdate();
 
                 // Fade the overlays of the visible items by their position
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstPos = lm.j();
-                int lastPos = lm.l();
+                int firstPos = lm.findFirstVisibleItemPosition();
+                int lastPos = lm.findLastVisibleItemPosition();
                 int height = recyclerView.getHeight();
 
                 for (int i = firstPos; i <= lastPos; i++) {
-                    View child = lm.b(i);
+                    View child = lm.findViewByPosition(i);
                     View fadeOverlay = child.findViewById(ResourceIds.ViewIds.fade_overlay);
                     if (fadeOverlay != null) {
                         // Overlay alpha is (top - 0.6) / 0.4 once a child's top is at or below 60%
@@ -92,7 +92,7 @@ public final class LightboxPresenter implements LightboxView {
             }
         });
 
-        snapHelper.attach(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
         presentationRegistry.anchorView = recyclerView;
     }
 
@@ -122,12 +122,12 @@ public final class LightboxPresenter implements LightboxView {
     @Override
     public void playVideo(String videoId) {
         // Passes the position one past videoId's index, while showError passes the index itself.
-        recyclerView.c(adapter.indexOfVideo(videoId) + 1);
+        recyclerView.smoothScrollToPosition(adapter.indexOfVideo(videoId) + 1);
     }
 
     @Override
     public void showError(String videoId) {
-        recyclerView.c(adapter.indexOfVideo(videoId));
+        recyclerView.smoothScrollToPosition(adapter.indexOfVideo(videoId));
     }
 
     @Override
@@ -137,12 +137,12 @@ public final class LightboxPresenter implements LightboxView {
         boolean landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
 
         int orientation = landscape ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL;
-        layoutManager.a(orientation);
+        layoutManager.setOrientation(orientation);
 
         // All items are rebound after the orientation switch, then the saved position is passed
         // back.
         adapter.notifyDataSetChanged();
-        recyclerView.a(position);
+        recyclerView.scrollToPosition(position);
 
         // Set to false in landscape and true in portrait.
         recyclerView.scrollEnabled = !landscape;
@@ -187,7 +187,7 @@ public final class LightboxPresenter implements LightboxView {
 
     /**
      * The first playing presentation in list order wins. Otherwise this falls back to layout
-     * manager positions, using lm.k() unless it is NO_POSITION.
+     * manager positions, using lm.findFirstCompletelyVisibleItemPosition() unless it is NO_POSITION.
      */
     private int findCurrentIndex() {
         List<YVideo> videos = adapter.getVideos();
@@ -196,14 +196,14 @@ public final class LightboxPresenter implements LightboxView {
             Presentation presentation = presentationRegistry.findPresentation(video.getSiteId());
             if (presentation != null &&
                     presentation.presentationHost != null &&
-                    presentation.presentationHost.isPlaying()) {
+                    presentation.presentationHost.isBuffering()) {
                 return i;
             }
         }
 
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int position = lm.j();
-        int visibleVideo = lm.k();
+        int position = lm.findFirstVisibleItemPosition();
+        int visibleVideo = lm.findFirstCompletelyVisibleItemPosition();
 
         if (visibleVideo != RecyclerView.NO_POSITION) {
             position = visibleVideo;

@@ -21,18 +21,18 @@ import java.util.List;
  * Presenter for the lightbox screen. It binds the video adapter to a CustomRecyclerView and
  * forwards pause, resume and item clicks to the presentation that getPresentation picks.
  */
-public final class LightboxPresenter2 implements LightboxVideoAdapter.ItemClickListener, LightboxView {
+public final class LightboxPresenter2 implements LightboxAdapter.ItemClickListener, LightboxView {
 
-    private final android.support.v4.app.h activity;
+    private final android.support.v4.app.FragmentActivity activity;
     private final LightboxPager model;
-    private final LightboxVideoAdapter adapter;
+    private final LightboxAdapter adapter;
     private final LightboxHelper helper;
 
     private CustomRecyclerView recyclerView;
     private PreCachingLayoutManager layoutManager;
 
-    public LightboxPresenter2(android.support.v4.app.h activity, AutoPlayManager autoPlayManager,
-                              LightboxVideoAdapter adapter, LightboxHelper helper) {
+    public LightboxPresenter2(android.support.v4.app.FragmentActivity activity, AutoPlayManager autoPlayManager,
+                              LightboxAdapter adapter, LightboxHelper helper) {
 
         // The injected AutoPlayManager must be a LightboxPager, or this cast throws
         // ClassCastException.
@@ -43,31 +43,31 @@ public final class LightboxPresenter2 implements LightboxVideoAdapter.ItemClickL
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCurrentIndex() {
         return R.layout.yahoo_videosdk_lightbox_activity;
     }
 
     @Override
-    public void pause() {
+    public void refresh() {
         // Both presentations are flagged suspended before their controls are suspended. Their
         // children are cast to PlaybackControls and AdControlsView, so the children must be of
         // those types.
         AutoplayLightboxPresentation presentation = getPresentation();
         if (presentation != null) {
-            presentation.videoPresentation.setSuspended(true);
-            presentation.primaryPresentation.setSuspended(true);
+            presentation.videoPresentation.refreshBitmap(false);
+            presentation.primaryPresentation.refreshBitmap(false);
 
-            ((PlaybackControls) presentation.videoPresentation.child).suspend();
-            ((AdControlsView) presentation.primaryPresentation.child).suspend();
+            ((PlaybackControls) presentation.videoPresentation.view).fadeOutChrome();
+            ((AdControlsView) presentation.primaryPresentation.view).fadeOutChrome();
         }
     }
 
     @Override
-    public void resume() {
+    public void release() {
         AutoplayLightboxPresentation presentation = getPresentation();
         if (presentation != null) {
-            ((PlaybackControls) presentation.videoPresentation.child).resume();
-            ((AdControlsView) presentation.primaryPresentation.child).resume();
+            ((PlaybackControls) presentation.videoPresentation.view).fadeInChrome();
+            ((AdControlsView) presentation.primaryPresentation.view).fadeInChrome();
         }
     }
 
@@ -96,20 +96,20 @@ public final class LightboxPresenter2 implements LightboxVideoAdapter.ItemClickL
     }
 
     @Override
-    public void scrollToNextVideo(String videoId) {
-        recyclerView.c(adapter.indexOfVideo(videoId) + 1);
+    public void playVideo(String videoId) {
+        recyclerView.smoothScrollToPosition(adapter.indexOfVideo(videoId) + 1);
     }
 
     @Override
-    public void scrollToVideo(String videoId) {
-        recyclerView.c(adapter.indexOfVideo(videoId));
+    public void showError(String videoId) {
+        recyclerView.smoothScrollToPosition(adapter.indexOfVideo(videoId));
     }
 
     public AutoplayLightboxPresentation getPresentation() {
         AutoplayLightboxPresentation presentation = model.primaryPresentation;
         // When primaryActive is false, the model's visible presentation is used instead of
         // primaryPresentation. pause, resume and onConfigurationChanged allow for a null result.
-        return !model.primaryActive ? model.findVisiblePresentation() : presentation;
+        return !model.enabled ? model.findVisiblePresentation() : presentation;
     }
 
     @Override
@@ -121,30 +121,30 @@ public final class LightboxPresenter2 implements LightboxVideoAdapter.ItemClickL
 
         // The position stays 0 when there is no presentation, host or extras.
         Presentation presentation = getPresentation();
-        if (presentation != null && presentation.presentationHost != null && presentation.presentationHost.extras != null) {
-            String video = presentation.presentationHost.extras.getVideoId();
+        if (presentation != null && presentation.presentationHost != null && presentation.presentationHost.videoInfo != null) {
+            String video = presentation.presentationHost.videoInfo.getVideoId();
             lastVisiblePos = adapter.indexOfVideo(video);
         }
 
         // Set the new orientation and swiping.
         int orientation = toLayoutOrientation(newConfig.orientation);
-        layoutManager.a(orientation);
+        layoutManager.setOrientation(orientation);
         // Setting the adapter again discards the current item views, so they are bound again under
         // the new orientation.
         recyclerView.setAdapter(adapter);
-        recyclerView.a(lastVisiblePos);
+        recyclerView.scrollToPosition(lastVisiblePos);
         // Scrolling is enabled only in the vertical layout, the same rule initViews applies.
         recyclerView.scrollEnabled = (orientation == LinearLayoutManager.VERTICAL);
     }
 
     @Override
-    public void initViews() {
+    public void close() {
         recyclerView = (CustomRecyclerView) activity.findViewById(R.id.yahoo_videosdk_lightbox_recycler_view);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setClipToPadding(false);
         recyclerView.setAdapter(adapter);
-        adapter.listener = this;
+        adapter.itemClickListener = this;
 
         // Create a scroll listener for the RecyclerView
         ScrollAwarePlayerListener scrollListener = LightboxHelper.createScrollListener(model, new ScrollAwarePlayerListener.PlayerProvider() {
@@ -161,11 +161,11 @@ public final class LightboxPresenter2 implements LightboxVideoAdapter.ItemClickL
         recyclerView.setLayoutManager(layoutManager);
         // One listener object is registered under two listener types, so createScrollListener must
         // return an object that implements both.
-        recyclerView.a((RecyclerView.l) scrollListener);
-        recyclerView.a((RecyclerView.m) scrollListener);
+        recyclerView.addOnItemTouchListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.scrollEnabled = (orientation == LinearLayoutManager.VERTICAL);
 
-        model.recyclerView = recyclerView; // little-bit of DI here
+        model.anchorView = recyclerView; // little-bit of DI here
     }
 
     /**

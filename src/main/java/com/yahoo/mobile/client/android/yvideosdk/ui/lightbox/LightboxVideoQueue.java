@@ -52,8 +52,8 @@ public final class LightboxVideoQueue {
         // Without a video or a player, the video is fetched by id. Only the first result is used,
         // and loadRelated runs only if the fetch returns at least one video.
         if (video == null || player == null) {
-            loadRequest = VideoRequests.fetchVideo(
-                    helper.buildInputOptions(YVideo.builder().id(videoId)
+            loadRequest = VideoRequests.fetchVideos(
+                    helper.buildInputOptions(YVideo.builder().setSiteId(videoId)
                             .build()), new VideoListCallback() {
                         @Override
                         public void onVideosFetched(List<YVideo> videos) {
@@ -71,12 +71,12 @@ public final class LightboxVideoQueue {
                 addPlaylist(player);
             }
 
-            this.requestConfig = player.analytics;
+            this.requestConfig = player.instrumentation;
 
             // A video without an id waits for the player's next event, keyed by its site id. The
             // listener removes itself after that first event, whether or not it matched.
             if (currentVideo != null && currentVideo.getVideoId() == null) {
-                player.eventListener = new EventDataListener() {
+                player.metricsSink = new EventDataListener() {
                     @Override
                     public void onEvent(Map<String, Object> objectMap) {
                         Object data = objectMap.get(siteId);
@@ -84,7 +84,7 @@ public final class LightboxVideoQueue {
                             currentVideo = ((YVideoInfo) data).video;
                             loadRelated();
                         }
-                        player.eventListener = null;
+                        player.metricsSink = null;
                     }
                 };
             }
@@ -92,10 +92,10 @@ public final class LightboxVideoQueue {
     }
 
     private void addPlaylist(SdkViewController player) {
-        if (player == null || player.playlistState == null || player.playlistState.playlist == null) {
+        if (player == null || player.playlist == null || player.playlist.playList == null) {
             return;
         }
-        YVideoPlayList playList = player.playlistState.playlist;
+        YVideoPlayList playList = player.playlist.playList;
         //move the playlist to the videoQueue (and just drop the playlist object)
         List<YVideoInfo> pList = new ArrayList<>();
         // Entries from the playlist come before entries from the queue, so the set keeps that

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
 import com.yahoo.mobile.client.android.yvideosdk.PlaybackAnalytics;
-import com.yahoo.mobile.client.android.yvideosdk.AutoPlayManager;
-import com.yahoo.mobile.client.android.yvideosdk.LightboxPager;
+import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
+import com.yahoo.mobile.client.android.yvideosdk.autoplay.LightboxPager;
 import com.yahoo.mobile.client.android.yvideosdk.comscore.AnalyticsLogger;
 import com.yahoo.mobile.client.android.yvideosdk.comscore.VideoEvent;
 import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.Presentation;
@@ -13,7 +13,7 @@ import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.Presentation;
 /**
  * Used to detect user scrolling
  */
-public final class ScrollAwarePlayerListener extends RecyclerView.OnScrollListener implements RecyclerView.l {
+public final class ScrollAwarePlayerListener extends RecyclerView.OnScrollListener implements RecyclerView.OnItemTouchListener {
     private final AutoPlayManager presenter;
     private final PlayerProvider presenterProvider;
     /**
@@ -45,11 +45,11 @@ public final class ScrollAwarePlayerListener extends RecyclerView.OnScrollListen
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             //scroll stopped
-            Presentation presenter = presenterProvider.getPresenter();
+            Presentation presenter = presenterProvider.getPresentation();
             // Logs one PLAYLIST_SCROLL per drag, and only for a visible, hosted presenter.
             // Otherwise the flag stays set until a later idle state that meets these conditions.
             if (scrolled && presenter != null && presenter.presentationHost != null) {
-                PlaybackAnalytics analytics = presenter.presentationHost.analytics;
+                PlaybackAnalytics analytics = presenter.presentationHost.instrumentation;
                 analytics.eventLogger.logEvent(VideoEvent.PLAYLIST_SCROLL,
                         analytics.getParams().addParam(AnalyticsLogger.Param.V_SEC, "ctrl"));
                 scrolled = false;
@@ -58,7 +58,7 @@ public final class ScrollAwarePlayerListener extends RecyclerView.OnScrollListen
     }
 
     @Override
-    public boolean a(MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // Returns false for every event and only records whether a move occurred.
         if (e.getAction() == MotionEvent.ACTION_MOVE) {
             scrolled = true;
@@ -67,19 +67,19 @@ public final class ScrollAwarePlayerListener extends RecyclerView.OnScrollListen
     }
 
     @Override
-    public void b(MotionEvent motionEvent) {
-        //Not needed, see #a(MotionEvent)
+    public void onTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
+        //Not needed, see #onInterceptTouchEvent
     }
 
     @Override
-    public void a(boolean b) {
-        //Not needed, see #a(MotionEvent)
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+        //Not needed, see #onInterceptTouchEvent
     }
 
     /**
      * Interface to return a {@link Presentation}. Included for dependency injection purposes.
      */
     interface PlayerProvider {
-        Presentation getPresenter();
+        Presentation getPresentation();
     }
 }

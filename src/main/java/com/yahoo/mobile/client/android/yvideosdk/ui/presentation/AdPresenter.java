@@ -40,9 +40,9 @@ public final class AdPresenter extends VideoViewPresenter {
 	}
 
 	@Override
-	protected final PlayerChromeView createView() {
+	protected final PlayerChromeView refreshCaptions() {
 		return (AdControlsView) LayoutInflater.from(
-				AutoplayLightboxPresentation.context)
+				presentation.context)
 				.inflate(R.layout.yahoo_videosdk_view_video_ad, this.container, false);
 	}
 
@@ -50,11 +50,11 @@ public final class AdPresenter extends VideoViewPresenter {
 		super(2, player, container);
 		// The ad listener is registered in the constructor, so events arriving after construction
 		// reach this presenter.
-		presentationHost.addCaptionListener(adInfoListener);
+		controlDelegate.addListener(adInfoListener);
 	}
 	
 	@Override
-	public final VideoPresenter2 getPresenter() {
+	public final VideoPresenter2 createCopy() {
 		// Always null; this presenter keeps no VideoPresenter2 session.
 		return null;
 	}

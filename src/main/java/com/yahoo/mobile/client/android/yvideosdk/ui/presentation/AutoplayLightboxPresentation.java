@@ -16,8 +16,6 @@ import com.yahoo.mobile.client.android.yvideosdk.PlayerConstants;
 import com.yahoo.mobile.client.android.yvideosdk.PlayerControlOptions;
 import com.yahoo.mobile.client.android.yvideosdk.R;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
-import com.yahoo.mobile.client.android.yvideosdk.ui.AdControlsView;
-import com.yahoo.mobile.client.android.yvideosdk.ui.VideoControlsView;
 import com.yahoo.mobile.client.android.yvideosdk.ui.android.ExpandableTextView;
 import com.yahoo.mobile.client.android.yvideosdk.util.TimeUtils;
 import com.yahoo.mobile.client.share.logging.Log;
@@ -86,8 +84,8 @@ public class AutoplayLightboxPresentation extends Presentation {
             videoPresentation = createVideoPresentation(layout);
             videoPresentation.session = primaryPresentation;
             setDisplayMode(PlayerConstants.ViewMode.FULLSCREEN);
-            primaryPresentation.applyConfig(PlayerControlOptions.defaults().setEnabled(false).build());
-            videoPresentation.applyConfig(PlayerControlOptions.defaults().setEnabled(false).build());
+            primaryPresentation.applyAdData(PlayerControlOptions.defaults().setSeekingEnabled(false).build());
+            videoPresentation.applyAdData(PlayerControlOptions.defaults().setSeekingEnabled(false).build());
 
             //Create reference to overall layout
             presentationLayout = (RelativeLayout) view.findViewById(R.id.lightbox_presentation);
@@ -107,8 +105,8 @@ public class AutoplayLightboxPresentation extends Presentation {
             videoPresentation.session = primaryPresentation;
             setDisplayMode(PlayerConstants.ViewMode.INLINE);
 
-           primaryPresentation.applyConfig(PlayerControlOptions.defaults().setEnabled(false).build());
-            videoPresentation.applyConfig(PlayerControlOptions.defaults().setEnabled(false).setCondensed(true).build());
+           primaryPresentation.applyAdData(PlayerControlOptions.defaults().setSeekingEnabled(false).build());
+            videoPresentation.applyAdData(PlayerControlOptions.defaults().setSeekingEnabled(false).setFullScreenToggleVisible(true).build());
 
             //Create reference to overall layout
             presentationLayout = (RelativeLayout) view.findViewById(R.id.lightbox_presentation);
@@ -158,9 +156,9 @@ public class AutoplayLightboxPresentation extends Presentation {
             VideoPresenter2 presenter = getPresenter();
             if (presenter != null) {
                 if (this.interactive) {
-                    presenter.setDisplayMode(2);
+                    presenter.setCaptionsEnablement(2);
                 } else {
-                    presenter.setDisplayMode(0);
+                    presenter.setCaptionsEnablement(0);
                 }
             }
             // The state is re-evaluated against the video presenter even if no presenter exists to
@@ -284,12 +282,7 @@ public class AutoplayLightboxPresentation extends Presentation {
                     descriptionView.requestLayout();
 
                     overlay.descriptionView.setText(description, TextView.BufferType.SPANNABLE);
-                    overlay.descriptionView.setCustomEventListener(new ExpandableTextView.CustomEventListener() {
-                        @Override
-                        public void onExpandClick(boolean expanded) {
-                            overlay.mayModifyHeightOnAspectRatio();
-                        }
-                    });
+                    overlay.descriptionView.setCustomEventListener(new PanelToggleListener(overlay));
                 }
             }
         }
@@ -302,7 +295,7 @@ public class AutoplayLightboxPresentation extends Presentation {
             // Events from the ad presenter only re-evaluate the overlays.
             if (AutoplayLightboxPresentation.this.isHosted() && playbackState == 3
                     && AutoplayLightboxPresentation.this.videoPresentation.equals(playerView)) {
-                AutoplayLightboxPresentation.this.videoPresentation.setControlsVisible(true);
+                AutoplayLightboxPresentation.this.videoPresentation.refreshBitmap(true);
             }
             AutoplayLightboxPresentation.this.onStateChanged(playerView);
         }
@@ -350,7 +343,7 @@ public class AutoplayLightboxPresentation extends Presentation {
     private AdPresenter createPresentation(FrameLayout container) {
         AdPresenter presentation = new AdPresenter(this, container);
         presentation.addListener(new TransitionListener());
-        presentation.initialize();
+        presentation.hideView();
         return presentation;
     }
 
@@ -399,7 +392,7 @@ public class AutoplayLightboxPresentation extends Presentation {
      * Hide the controls of the video presenter.
      */
     public final void complete() {
-        videoPresentation.setControlsVisible(false);
+        videoPresentation.refreshBitmap(false);
     }
 
     /**
@@ -441,8 +434,8 @@ public class AutoplayLightboxPresentation extends Presentation {
     @Override
     public final void setDisplayMode(int type) {
         super.setDisplayMode(type);
-        ((VideoControlsView) videoPresentation.child).setWindowState(type);
-        ((AdControlsView) primaryPresentation.child).setWindowState(type);
+        videoPresentation.view.setWindowState(type);
+        primaryPresentation.view.setWindowState(type);
     }
 
     /**

@@ -14,59 +14,60 @@ import android.text.TextPaint;
  */
 final class CaptionPainter {
 
-    final RectF textBounds = new RectF();
+    final RectF lineBounds = new RectF();
 	
-    Path textPath = new Path();
-    Path edgePath = new Path();
+    Path backgroundPath = new Path();
+    Path linePath = new Path();
 
-    final float spacingExtra;
-    final float spacingMultiplier;
+    final float spacingAdd;
+    final float spacingMult;
 
     float shadowRadius;
 
-    boolean hasEdge;
+    boolean applyEmbeddedStyles;
     
     private final float defaultRadius;
     StaticLayout textLayout;
-    CharSequence text;
-    float lineSpacingExtra;
-    float lineSpacingMultiplier;
-    float cornerRadius;
+    CharSequence cueText;
+    float cueLine;
+    float cuePosition;
+    float cueSize;
     int foregroundColor;
     int backgroundColor;
     int windowColor;
     int edgeType;
-    int windowPadding;
-    int edgePadding;
+    int textPaddingX;
+    int textPaddingY;
     final float[] cornerRadii;
     final float edgeRadius;
     final float outlineWidth;
     final float shadowOffset;
     final TextPaint textPaint;
-    final Paint backgroundPaint;
-    final Paint edgePaint;
-    Layout.Alignment alignment;
-    int textWidth;
-    int textHeight;
-    int marginLeft;
-    int marginTop;
-    int marginRight;
-    int marginBottom;
-    int backgroundLeft;
-    int backgroundTop;
-    float edgeOffsetX;
-    float edgeOffsetY;
-    float fontScale;
-    int lineCount;
-	int maxWidth;
+    final Paint paint;
+    final Paint borderPaint;
+    Layout.Alignment cueTextAlignment;
+    int cueLineType;
+    int cueLineAnchor;
+    int parentLeft;
+    int parentTop;
+    int parentRight;
+    int parentBottom;
+    int textLeft;
+    int textTop;
+    float paddingXScale;
+    float paddingYScale;
+    float textSizePx;
+    float bottomPaddingFraction;
+    int cuePositionAnchor;
+	int edgeColor;
 
 	public CaptionPainter(Context context) {
         // Reads the theme line spacing. When unset, this falls back to 0 px extra and a multiplier
         // of 1.0.
         TypedArray array = context.obtainStyledAttributes(null,
     			new int[]{android.R.attr.lineSpacingExtra, android.R.attr.lineSpacingMultiplier}, 0, 0);
-    	this.spacingExtra = array.getDimensionPixelSize(0, 0);
-    	this.spacingMultiplier = array.getFloat(1, 1.0F);
+    	this.spacingAdd = array.getDimensionPixelSize(0, 0);
+    	this.spacingMult = array.getFloat(1, 1.0F);
     	array.recycle();
     	// This converts 2 dp to pixels. For example, densityDpi 480 gives round(480 * 2 / 160) = 6
     	// px. Corner radius, edge radius, outline width and shadow offset all share this value.
@@ -83,11 +84,11 @@ final class CaptionPainter {
     	this.textPaint = new TextPaint();
     	this.textPaint.setAntiAlias(true);
     	this.textPaint.setSubpixelText(true);
-		this.backgroundPaint = new Paint();
-		this.backgroundPaint.setAntiAlias(true);
-		this.backgroundPaint.setStyle(Paint.Style.FILL);
+		this.paint = new Paint();
+		this.paint.setAntiAlias(true);
+		this.paint.setStyle(Paint.Style.FILL);
 		
-		this.edgePaint = null;
+		this.borderPaint = null;
 
 	}
 	

@@ -24,7 +24,7 @@ public class DualWindowPresentation extends Presentation {
         container.addView(secondContainer);
 
         secondWindow = new PlayerOverlay(this, secondContainer);
-        secondWindow.setSession(firstWindow);
+        secondWindow.setParentView(firstWindow);
         secondWindow.addListener(this.createPresenterListener());
         this.setPresenter(secondWindow);
     }

@@ -78,12 +78,12 @@ public final class FullscreenPlayer extends WindowedPresentation {
     }
     
     @Override
-    public final int getViewMode() {
+    public final int begin() {
         return PlayerConstants.ViewMode.FULLSCREEN;
     }
 
     public final void prepare() {
-        if (windowedPresentation.isPushing() && windowedPresentation.interactive == 1) {
+        if (windowedPresentation.isAttachedState() && windowedPresentation.playState == 1) {
             super.notifyPresented();
         } else {
             super.resumeViews();
@@ -107,8 +107,8 @@ public final class FullscreenPlayer extends WindowedPresentation {
     }
     
     public final void applyChromeInsets(Rect insets) {
-        ((PlaybackControls)windowedPresentation.child).setChromeInsets(insets);
-        ((AdControlsView)lightboxPresentation.child).setChromeInsets(insets);
+        ((PlaybackControls)windowedPresentation.view).setChromeInsets(insets);
+        ((AdControlsView)lightboxPresentation.view).setChromeInsets(insets);
     }
     
     public static boolean isAutoRotateEnabled(Context context) {
@@ -166,17 +166,17 @@ public final class FullscreenPlayer extends WindowedPresentation {
         // off in both children, and the activity's container handles touches instead.
         if (pendingLaunch != null) {
             fullscreenActivity = activity;
-            setObserver(new PresentationObserver.ActivityStateListener(fullscreenActivity));
+            addObserver(new StateListener.ActivityStateListener(fullscreenActivity));
             initPresentations(container);
-            ((AdControlsView)lightboxPresentation.child).setChromeToggleOnTouch(false);
-            ((PlaybackControls)windowedPresentation.child).setChromeToggleOnTouch(false);
+            ((AdControlsView)lightboxPresentation.view).setChromeToggleOnTouch(false);
+            ((PlaybackControls)windowedPresentation.view).setChromeToggleOnTouch(false);
             setAspectMode(4);
         }
         if (hideChrome) {
             PlayerControlOptions.PlayerControlOptionsBuilder optionsBuilder = PlayerControlOptions.defaults();
             optionsBuilder.setSeekingEnabled(false);
             PlayerControlOptions config = optionsBuilder.build();
-            windowedPresentation.applyConfig(config);
+            windowedPresentation.applyAdData(config);
         }
     }
 

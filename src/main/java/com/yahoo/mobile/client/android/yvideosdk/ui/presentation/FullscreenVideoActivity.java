@@ -73,7 +73,7 @@ public class FullscreenVideoActivity extends FragmentActivity {
 		SdkViewController controller = null;
 		boolean wasRunning = false;
 		
-		SdkCore.getInstance().getSession().initialize();
+		SdkCore.getInstance().getSession().dismiss();
 		getWindow().addFlags(getWindowFlags());
 		
 		// The id defaults to -1 when the extra is absent.
@@ -97,7 +97,7 @@ public class FullscreenVideoActivity extends FragmentActivity {
             }
 
             Bundle fsBundle = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
-            playOnStart = state.isPaused();
+            playOnStart = state.isPlaying();
             player = new FullscreenPlayer((Context) this, experienceName);
             // The flags are read as Boolean objects so that absent keys leave the player defaults
             // untouched.
@@ -120,8 +120,8 @@ public class FullscreenVideoActivity extends FragmentActivity {
         	}
         	
         	controller = SdkViewController.create(getApplicationContext());
-        	controller.init();
-    		controller.applyState(state, false, true);
+        	controller.enterIdleState();
+    		controller.applyPlaybackState(state, false, true);
     		player.setHost(controller);
         } else {
         	// The player was handed over by the launching screen rather than rebuilt here.
@@ -154,7 +154,7 @@ public class FullscreenVideoActivity extends FragmentActivity {
             public boolean dispatchTouchEvent(MotionEvent ev) {
                 // Every touch prepares the player and restarts the 3 second timer that hides the
                 // system UI.
-                View decorView = getWindow().getDecorView();
+                View decorView = FullscreenVideoActivity.this.getWindow().getDecorView();
                 player.prepare();
                 decorView.removeCallbacks(hideUiRunnable);
                 decorView.postDelayed(hideUiRunnable, 3000L);
@@ -199,11 +199,11 @@ public class FullscreenVideoActivity extends FragmentActivity {
 		// A handed-over player gets the intent state reapplied once it is attached to this
 		// activity.
 		if (wasRunning && state != null) {
-		    player.presentationHost.applyState(state, true, true);
+		    player.presentationHost.applyPlaybackState(state, true, true);
 		}
 		
 		if (playOnStart) {
-		    player.presentationHost.start();
+		    player.presentationHost.isReady();
 		}
 		
         refreshLayout();
@@ -248,7 +248,7 @@ public class FullscreenVideoActivity extends FragmentActivity {
 	    super.onSaveInstanceState(bundle);
 	    // State is saved only while the player is active. The keys match those read back in
 	    // onCreate.
-	    if (player.isActive()) {
+	    if (player.isHosted()) {
 	        if (savedState != null) {
 	            savedState.saveToBundle(bundle, false);
 	        }
@@ -317,14 +317,14 @@ public class FullscreenVideoActivity extends FragmentActivity {
 			orientationListener.disable();
 		}
 		if (player != null) {
-			player.getPresentation().removeListener(stateListener);
+			player.getPresenter().removeListener(stateListener);
 			// A finishing activity dismisses the player. Otherwise state is captured only if none
 			// is held yet, and the player is disabled.
 			if (isFinishing()) {
 				player.dismiss();
 			} else {
-			    if (player.isActive() && savedState == null) {
-			        savedState = player.presentationHost.captureState(0);
+			    if (player.isHosted() && savedState == null) {
+			        savedState = player.presentationHost.buildPlaybackEvent(0);
 			    }
 			    player.setEnabled(false);
 			}
@@ -338,10 +338,10 @@ public class FullscreenVideoActivity extends FragmentActivity {
 		if (player != null) {
 		    player.setEnabled(true);
 		    // Captured state is reapplied, then cleared below so it is restored at most once.
-		    if (player.isActive() && savedState != null) {
-		        player.presentationHost.applyState(savedState, true, true);
+		    if (player.isHosted() && savedState != null) {
+		        player.presentationHost.applyPlaybackState(savedState, true, true);
 		    }
-		    player.getPresentation().addListener(stateListener);
+		    player.getPresenter().addListener(stateListener);
 		}
 		if (orientationListener != null) {
 			orientationListener.enable();
@@ -367,11 +367,11 @@ public class FullscreenVideoActivity extends FragmentActivity {
 	/**
 	 * Captures state when the presenter detaches so that onResume can restore it.
 	 */
-	final class SessionStateListener extends VideoPresenter2.Listener.PresenterListenerAdapter {
+	final class SessionStateListener extends VideoPresenter2.PresenterListener.PresenterListenerAdapter {
 	    @Override
 	    public void onPresenterDetached(VideoPresenter2 session) {
-	    	if (player.isActive()) {
-		    	savedState = player.presentationHost.captureState(0);
+	    	if (player.isHosted()) {
+		    	savedState = player.presentationHost.buildPlaybackEvent(0);
 		    }
 	    }
 	}

@@ -43,7 +43,7 @@ public class LightboxPresentation extends Presentation {
         if (transitionState == 1) {
             if (this.activity != null) {
                 super.runStep(what);
-                Log.debug(TAG, "Launch new activity for " + presentationHost.extras.getId());
+                Log.debug(TAG, "Launch new activity for " + presentationHost.videoInfo.getVideoId());
                 activity.startActivity(LightboxActivity.createIntent(activity.getApplicationContext(), this));
             }
         } else {

@@ -17,11 +17,11 @@ import com.google.android.exoplayer2.text.Cue;
 import com.yahoo.android.fonts.FontUtils;
 import com.yahoo.mobile.client.android.yvideosdk.VideoState;
 import com.yahoo.mobile.client.android.yvideosdk.YVideoSdkResources;
-import com.yahoo.mobile.client.android.yvideosdk.player.CaptionSource;
+import com.yahoo.mobile.client.android.yvideosdk.listeners.AdAwareCaptionListener;
 import com.yahoo.mobile.client.android.yvideosdk.ui.scaling.ScalableImageView;
 import com.yahoo.mobile.client.android.yvideosdk.ui.videosurface.BaseVideoView;
 import com.yahoo.mobile.client.android.yvideosdk.ui.videosurface.ViewBackedVideoView;
-import com.yahoo.mobile.client.share.thread.MainThread;
+import com.yahoo.mobile.client.share.util.ThreadUtils;
 
 import java.util.List;
 
@@ -256,10 +256,10 @@ public class PlayerOverlay extends VideoPresenter2 {
      * views.
      */
     final void postRefresh(final boolean animate) {
-        if (com.bumptech.glide.i.h.b()) {
+        if (com.bumptech.glide.util.Util.isOnMainThread()) {
             refreshBitmap(animate);
         } else {
-            MainThread.post(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     refreshBitmap(animate);
@@ -387,10 +387,10 @@ public class PlayerOverlay extends VideoPresenter2 {
     }
 
     @Override
-    public final void addListener(BaseVideoView player) {
+    public final void setVideoSurface(BaseVideoView player) {
         // The old player is detached before the new one attaches, so the container holds only one.
         // Passing the current player does nothing.
-        BaseVideoView originalPlayer = this.player;
+        BaseVideoView originalPlayer = this.videoSurface;
         if (originalPlayer != player) {
             if (originalPlayer != null) {
                 originalPlayer.detach();
@@ -398,7 +398,7 @@ public class PlayerOverlay extends VideoPresenter2 {
             if (player != null) {
                 player.attachTo(container);
             }
-            super.addListener(player);
+            super.setVideoSurface(player);
             postRefresh(false);
         }
     }
@@ -416,12 +416,12 @@ public class PlayerOverlay extends VideoPresenter2 {
                     // Subtitles go just above a view-backed player's view, otherwise at index 0,
                     // so later overlays stay above them.
                     int index = 0;
-                    if (player instanceof ViewBackedVideoView) {
-                        index = container.indexOfChild(((ViewBackedVideoView) player).view) + 1;
+                    if (videoSurface instanceof ViewBackedVideoView) {
+                        index = container.indexOfChild(((ViewBackedVideoView) videoSurface).view) + 1;
                     }
                     container.addView(subtitleView, index);
                     cueListener = new CueListener();
-                    SubtitleView.setCueListener(cueListener);
+                    controlDelegate.addListener(cueListener);
                 }
                 if (cues != null) {
                     subtitleView.setCues(cues);
@@ -432,7 +432,7 @@ public class PlayerOverlay extends VideoPresenter2 {
                     subtitleView.setVisibility(View.VISIBLE);
                 }
                 if (captionRenderer.isEnabled()) {
-                    subtitleView.setStyle(captionRenderer.getUserStyle());
+                    subtitleView.setStyle(captionRenderer.getStyle());
                     // Text size fraction is 0.0533 times the user font scale; at scale 1.5 that is
                     // about 0.080.
                     subtitleView.setFractionalTextSize(0.0533f * captionRenderer.getFontScale());
@@ -488,7 +488,7 @@ public class PlayerOverlay extends VideoPresenter2 {
      * Stores the latest cues even while captions are off, so turning them on shows current text at
      * once.
      */
-    final class CueListener extends CaptionSource.AdAwareCaptionListenerSet {
+    final class CueListener extends AdAwareCaptionListener.AdAwareCaptionListenerSet {
 
         @Override
         public final void onCues(List<Cue> cueList) {

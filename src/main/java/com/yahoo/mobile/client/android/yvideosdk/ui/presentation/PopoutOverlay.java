@@ -33,8 +33,8 @@ public final class PopoutOverlay extends DualWindowPresentation {
         tag = "popout";
         // The prepared presenter is kept non-interactive in display mode 1. The interactive
         // argument applies to this overlay itself.
-        prepare().setInteractive(false);
-        prepare().setDisplayMode(1);
+        prepare().getView().setClickable(false);
+        prepare().setCaptionsEnablement(1);
         setInteractive(interactive);
         setClickListener(new UiHost.ContextUiHost(context) {
 
@@ -56,7 +56,7 @@ public final class PopoutOverlay extends DualWindowPresentation {
                 slideOut(left);
             }
         }));
-        prepare().addPresenterListener(new VideoPresenter2.PresenterListener.PresenterListenerAdapter() {
+        prepare().addListener(new VideoPresenter2.PresenterListener.PresenterListenerAdapter() {
 
             @Override
             public final void onPlaybackStateChanged(VideoPresenter2 presenter, int playState, int prevState) {
@@ -70,14 +70,14 @@ public final class PopoutOverlay extends DualWindowPresentation {
                             sourceType = ++sourceType;
                             // auto-play the next queued video
                             if (controller.playlist != null && controller.isControlsVisible() && !controller.isCurrentStreamAd) {
-                                if (controller.playlist != null && !controller.playlist.hasNext()) {
-                                    controller.playlist.onCompleted();
+                                if (controller.playlist != null && !controller.playlist.hasMoreVideos()) {
+                                    controller.playlist.fetchNextPage();
                                 } else {
                                     if (controller.playlist != null) {
-                                        controller.playlist.onCompleted();
+                                        controller.playlist.fetchNextPage();
                                     }
-                                    if (!(controller.playlist == null || controller.playlist.currentVideo == null)) {
-                                        YVideoPlayList currentVideo = controller.playlist.currentVideo;
+                                    if (!(controller.playlist == null || controller.playlist.playList == null)) {
+                                        YVideoPlayList currentVideo = controller.playlist.playList;
                                         YVideoInfo info = null;
                                         // Moves the first queued item into the playlist and loads
                                         // it. With an empty queue, loadVideoInfo receives null.
@@ -113,7 +113,7 @@ public final class PopoutOverlay extends DualWindowPresentation {
                     public final void onAnimationEnd(Animator animation) {
                         SdkViewController host = presentationHost;
                         if (host != null) {
-                            host.stop();
+                            host.destroy();
                         }
                         dismiss();
                     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.yahoo.mobile.client.android.yvideosdk.PlayerConstants;
 import com.yahoo.mobile.client.android.yvideosdk.ResourceIds;
 import com.yahoo.mobile.client.android.yvideosdk.SdkViewController;
-import com.yahoo.mobile.client.android.yvideosdk.VideoHost;
+import com.yahoo.mobile.client.android.yvideosdk.VideoToolbox;
 import com.yahoo.mobile.client.android.yvideosdk.autoplay.ImageLoader;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
 import com.yahoo.mobile.client.share.logging.Log;
@@ -45,10 +45,11 @@ public abstract class Presentation implements ImageLoader.BitmapCallback {
 
     public int transitionState;     // 0 none, 1 push, 2 pop
     public int transitionStep;      // 0 idle, 1 scheduled, 2 started, 3 presenters switched
+    public int continuousPlayCount;
 
     private ImageLoader imageLoader;
     private ImageView overlayView;
-    private com.bumptech.glide.g.b.j imageTarget = null;
+    private com.bumptech.glide.request.target.Target imageTarget = null;
 
     private VideoPresenter2 presenter;
     protected boolean interactive;
@@ -278,13 +279,13 @@ public abstract class Presentation implements ImageLoader.BitmapCallback {
     public final void setHost(SdkViewController host){
         if(host != null){
             // Re-hosting the host's current presentation starts no transition.
-            if(host.presentation == this) return;   // if the host has this presentation already, keep working.
+            if(host.activeControls == this) return;   // if the host has this presentation already, keep working.
 
             // Pushes onto the host. The host's current presentation becomes nextPresentation and
             // lends its name until this one has its own.
             this.presentationHost = host;
             transitionState = 1;
-            nextPresentation = host.presentation;
+            nextPresentation = host.activeControls;
             this.fallbackName = nextPresentation != null ? nextPresentation.getName() : null;
         }
         else{
@@ -303,7 +304,7 @@ public abstract class Presentation implements ImageLoader.BitmapCallback {
         this.presentationHost = host;
 
         transitionState = 1;
-        parentPresentation = host.presentation;
+        parentPresentation = host.activeControls;
         nextPresentation = parentPresentation;
         transitionStep = 1;
         onPushed();
@@ -389,7 +390,7 @@ public abstract class Presentation implements ImageLoader.BitmapCallback {
     }
 
     public final boolean isHosted(){
-        return presentationHost != null && presentationHost.presentation == this;
+        return presentationHost != null && presentationHost.activeControls == this;
     }
 
     //##########################################
@@ -419,16 +420,16 @@ public abstract class Presentation implements ImageLoader.BitmapCallback {
             }
 
             if(presentationHost != null){
-                VideoHost host = presentationHost;
-                Log.debug(VideoHost.TAG, "transition from " + host.presentation + " to " + destination + " started");
+                SdkViewController host = presentationHost;
+                Log.debug(VideoToolbox.logTag, "transition from " + host.activeControls + " to " + destination + " started");
                 // The outgoing presentation loses its active listener for the whole transition.
                 // finishTransition hands the host's listener to the new presentation.
-                if(host.presentation != null){
-                    host.presentation.activeListener = null;
+                if(host.activeControls != null){
+                    host.activeControls.activeListener = null;
                 }
-                host.transitionFrom = host.presentation;
-                host.transitionTo = destination;
-                for(Object transitionListener : host.transitionListeners){
+                host.adControls = host.activeControls;
+                host.nextControls = destination;
+                for(Object transitionListener : host.listeners){
                     // transition listeners get no callback here
                 }
             }
@@ -465,17 +466,17 @@ public abstract class Presentation implements ImageLoader.BitmapCallback {
 
         if(id == transitionId){
             if(presentationHost != null){
-                VideoHost host = presentationHost;
-                Log.debug(VideoHost.TAG, "transition ended " + VideoHost.TAG);
+                SdkViewController host = presentationHost;
+                Log.debug(VideoToolbox.logTag, "transition ended " + VideoToolbox.logTag);
                 // Restores the host's active listener that startTransition detached, and reapplies
                 // the enabled flag of whichever presentation the host now shows.
-                if(host.presentation != null){
-                    host.presentation.activeListener = host.activeListener;
-                    host.setPresentationEnabled(host.presentation.isEnabled);
+                if(host.activeControls != null){
+                    host.activeControls.activeListener = host.windowFocusListener;
+                    host.onWindowFocusChanged(host.activeControls.isEnabled);
                 }
-                host.transitionTo = null;
-                host.transitionFrom = null;
-                for(Object transitionListener : host.transitionListeners){
+                host.nextControls = null;
+                host.adControls = null;
+                for(Object transitionListener : host.listeners){
                     // transition listeners get no callback here
                 }
             }
@@ -741,9 +742,9 @@ public abstract class Presentation implements ImageLoader.BitmapCallback {
             if (!TextUtils.isEmpty(imageUrl)) {
                 imageTarget = imageLoader.loadBitmap(imageUrl, width, height, this);
             } else if (getPresenter().presentation.presentationHost != null &&
-                    getPresenter().presentation.presentationHost.videoData != null &&
-                    getPresenter().presentation.presentationHost.videoData.thumbnail.getUrl() != null) {
-                imageTarget = imageLoader.loadBitmap(getPresenter().presentation.presentationHost.videoData.thumbnail.getUrl(), width, height, this);
+                    getPresenter().presentation.presentationHost.videoInfo != null &&
+                    getPresenter().presentation.presentationHost.videoInfo.video.getThumbnailUrl() != null) {
+                imageTarget = imageLoader.loadBitmap(getPresenter().presentation.presentationHost.videoInfo.video.getThumbnailUrl(), width, height, this);
             }
         }
     }

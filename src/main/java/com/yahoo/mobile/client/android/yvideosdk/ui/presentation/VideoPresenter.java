@@ -28,8 +28,8 @@ public final class VideoPresenter extends VideoViewPresenter {
 	}
 	
 	@Override
-	protected final PlayerChromeView createView() {
-		return (PlaybackControls) LayoutInflater.from(AutoplayLightboxPresentation.context)
+	protected final PlayerChromeView refreshCaptions() {
+		return (PlaybackControls) LayoutInflater.from(presentation.context)
 				.inflate(
 						R.layout.yahoo_videosdk_view_video,
 						container, false);
@@ -39,7 +39,7 @@ public final class VideoPresenter extends VideoViewPresenter {
 		super(1, player, container);
 		// This listener forwards ad breaks and caption visibility to the playback controls
 		// presenter.
-		presentationHost.addCaptionListener(adBreaksListener);
+		controlDelegate.addListener(adBreaksListener);
 	}
 	
 	VideoPresenter2 session;
@@ -58,17 +58,17 @@ public final class VideoPresenter extends VideoViewPresenter {
     };
 	
 	@Override
-	public final void setPresenter(VideoPresenter2 session) {
+	public final void setParentView(VideoPresenter2 session) {
 		this.session = session;
 	}
 	
 	@Override
-	public final VideoPresenter2 getPresenter() {
+	public final VideoPresenter2 createCopy() {
 		return session;
 	}
 	
 	@Override
-	protected final void onReset() {
+	protected final void refreshCaptions2() {
 	}
 	
 	private final class MuteClickListener implements View.OnClickListener {
@@ -88,9 +88,9 @@ public final class VideoPresenter extends VideoViewPresenter {
 						playbackControls.setMuteUnmuteButtonState(0);
 					}
 						
-					setEnabled(!muted);
-					if (listener != null) {
-						listener.onMuteChanged(!muted);
+					setCaptionsVisible(muted);
+					if (renderer != null) {
+						renderer.onPlayStateChanged(!muted);
 					}
 				}
 			}

@@ -599,7 +599,7 @@ public abstract class VideoPresenter2 {
         }
 
         @Override
-        public void onTrackChanged(CaptionStyle style) {
+        public void onStyleChanged(CaptionStyle style) {
         }
 
         @Override

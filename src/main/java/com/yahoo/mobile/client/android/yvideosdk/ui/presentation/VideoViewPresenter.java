@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.yahoo.mobile.client.android.yvideosdk.PlaybackState;
+import com.yahoo.mobile.client.android.yvideosdk.PlayerConstants;
 import com.yahoo.mobile.client.android.yvideosdk.PlayerControlOptions;
 import com.yahoo.mobile.client.android.yvideosdk.SdkCore;
 import com.yahoo.mobile.client.android.yvideosdk.VideoState;
@@ -57,14 +57,14 @@ public abstract class VideoViewPresenter<ViewType extends PlayerChromeView, Cont
             this.container = (FrameLayout) this.view.getAsViewGroup();
             if (controller == null) {
                 this.controller = createController(view);
-                int windowState = playbackState.getWindowState();
+                int windowState = presentation.begin();
                 // The toggle is styled for the window state at creation time. Any state other than
                 // fullscreen or windowed leaves its default look.
-                this.controller.chromeView.setWindowState(windowState);
-                if (windowState == PlaybackState.PlaybackStateKind.FULLSCREEN) {
-                    this.controller.fullScreenToggleStyler.applyFullScreen(this.controller.chromeView.getFullScreenToggle());
-                } else if (windowState == PlaybackState.PlaybackStateKind.WINDOWED) {
-                    this.controller.fullScreenToggleStyler.applyWindowed(this.controller.chromeView.getFullScreenToggle());
+                this.controller.view.setWindowState(windowState);
+                if (windowState == PlayerConstants.ViewMode.FULLSCREEN) {
+                    this.controller.announcer.announceToFullscreen(this.controller.view.getFullScreenToggle());
+                } else if (windowState == PlayerConstants.ViewMode.INLINE) {
+                    this.controller.announcer.announceToWindowed(this.controller.view.getFullScreenToggle());
                 }
 
                 View.OnClickListener fullscreenListener = new View.OnClickListener() {
@@ -73,51 +73,51 @@ public abstract class VideoViewPresenter<ViewType extends PlayerChromeView, Cont
                         // Reads the window state when clicked, not when built, so the toggle
                         // always flips the current state. Without a UI host the click does
                         // nothing.
-                        UiHost host = playbackState.getUiHost();
+                        UiHost host = presentation.getClickListener();
                         if (host != null) {
-                            if (playbackState.getWindowState() == PlaybackState.PlaybackStateKind.FULLSCREEN) {
-                                host.exitFullScreen();
+                            if (presentation.begin() == PlayerConstants.ViewMode.FULLSCREEN) {
+                                host.onFinish();
                             } else {
-                                host.enterFullScreen();
+                                host.onClose();
                             }
                         }
                     }
                 };
-                this.controller.chromeView.setFullScreenToggleClickListener(fullscreenListener);
-                this.controller.applyChromeSettings(chromeSettings.get());
+                this.controller.view.setFullScreenToggleClickListener(fullscreenListener);
+                this.controller.setClosedCaptionsEnabled(captionRenderer.isEnabled());
                 View.OnClickListener closedCaptionListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UiHost host = playbackState.getUiHost();
+                        UiHost host = presentation.getClickListener();
                         if (host != null) {
                             // Caption settings open only when the capability reports support.
                             if (adHelper.isSupported()) {
-                                adHelper.openCaptionSettings(host, eventListener);
+                                adHelper.openCaptionSettings(host, renderer);
                             }
                         }
                     }
                 };
-                this.controller.chromeView.setClosedCaptionsToggleClickListener(closedCaptionListener);
+                this.controller.view.setClosedCaptionsToggleClickListener(closedCaptionListener);
 
                 View.OnClickListener popOutClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UiHost host = playbackState.getUiHost();
+                        UiHost host = presentation.getClickListener();
                         if (host != null) {
-                            host.popOut(SdkCore.getInstance().getSession());
+                            host.onSelect(SdkCore.getInstance().getSession());
                         }
                     }
                 };
                 // Pop-out is wired only when the chrome view is a YVideoViewImpl; other chrome
                 // views get no pop-out handler.
-                if (controller.chromeView instanceof YVideoViewImpl) {
-                    ((YVideoViewImpl) controller.chromeView).setPopOutClickListener(popOutClickListener);
+                if (controller.view instanceof YVideoViewImpl) {
+                    ((YVideoViewImpl) controller.view).setPopOutClickListener(popOutClickListener);
                 }
 
                 // Registered last, so playback and buffering events reach a controller that is
                 // already fully wired.
-                playbackListeners.register(controller.playbackStateListener);
-                bufferingListeners.register(controller.bufferingListener);
+                playbackListener.addListener(controller.playbackStateListener);
+                stateListener.addListener(controller.bufferingListener);
 
             }
         }
@@ -163,7 +163,7 @@ public abstract class VideoViewPresenter<ViewType extends PlayerChromeView, Cont
             // The controller takes milliseconds: a 30-second duration is passed as 30000. During
             // an ad, the ad's position is used instead of the content position.
             controller.updateProgress(position,
-                    TimeUnit.SECONDS.toMillis(state.videoInfo.metadata.getDurationSeconds()));
+                    TimeUnit.SECONDS.toMillis(state.videoInfo.video.getStartTime()));
         }
     }
 
@@ -173,7 +173,7 @@ public abstract class VideoViewPresenter<ViewType extends PlayerChromeView, Cont
     public final void applyAdData(PlayerControlOptions options) {
         // Fullscreen and embedded players take separate option sets; every state other than
         // fullscreen gets the embedded set.
-        if (playbackState.getWindowState() == PlaybackState.PlaybackStateKind.FULLSCREEN) {
+        if (presentation.begin() == PlayerConstants.ViewMode.FULLSCREEN) {
             this.controller.applyFullScreenControlOptions(options);
         } else {
             this.controller.applyPlayerControlOptions(options);
@@ -203,8 +203,8 @@ public abstract class VideoViewPresenter<ViewType extends PlayerChromeView, Cont
         this.controller.refreshPlaybackUi();
         SubtitleRenderer liveStatus = this.controller.liveStatus;
         if (liveStatus != null) {
-            this.controller.live = liveStatus.isLive();
-            this.controller.updateLiveUi();
+            this.controller.closedCaptionsSupported = liveStatus.isVisible();
+            this.controller.updateClosedCaptions();
         }
         // Undoes the GONE set by onStopped, so a restarted player becomes visible again.
         this.view.getAsViewGroup().setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public abstract class VideoViewPresenter<ViewType extends PlayerChromeView, Cont
     }
 
     @Override
-    protected final BaseOverlay.CaptionListener createCaptionListener() {
+    protected final CaptioningListener createCaptionListener() {
         return new ViewCallback();
     }
 

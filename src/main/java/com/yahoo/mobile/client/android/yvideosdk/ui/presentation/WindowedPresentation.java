@@ -11,7 +11,6 @@ import com.yahoo.mobile.client.android.yvideosdk.PlayerConstants;
 import com.yahoo.mobile.client.android.yvideosdk.PlayerControlOptions;
 import com.yahoo.mobile.client.android.yvideosdk.playback.PlayerControls;
 import com.yahoo.mobile.client.android.yvideosdk.listeners.PlaybackListener;
-import com.yahoo.mobile.client.android.yvideosdk.ui.AdControlsView;
 import com.yahoo.mobile.client.android.yvideosdk.ui.CompletedOverlay;
 import com.yahoo.mobile.client.android.yvideosdk.ui.ErrorOverlay;
 import com.yahoo.mobile.client.android.yvideosdk.ui.OverlayContainer;
@@ -19,7 +18,6 @@ import com.yahoo.mobile.client.android.yvideosdk.ui.OverlayEntry;
 import com.yahoo.mobile.client.android.yvideosdk.ui.OverlayManager;
 import com.yahoo.mobile.client.android.yvideosdk.ui.OverlayType;
 import com.yahoo.mobile.client.android.yvideosdk.ui.PreRollOverlay;
-import com.yahoo.mobile.client.android.yvideosdk.ui.VideoControlsView;
 import com.yahoo.mobile.client.share.logging.Log;
 
 import java.util.Iterator;
@@ -37,7 +35,7 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
     protected AdPresenter lightboxPresentation;
     protected OverlayManager overlayManager;
 
-    private boolean transitioning = false;
+    boolean transitioning = false;
     private PlayerControls stateListener;
     private int initialMode = PlayerConstants.ViewMode.INLINE;
     private boolean playWhenReady;
@@ -53,7 +51,7 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
             @Override
             public final void onClose() {
                 new FullscreenPlayer(activity, WindowedPresentation.this.getName())
-                        .initController(WindowedPresentation.this.presentationHost);
+                        .setHost(WindowedPresentation.this.presentationHost);
             }
         });
         initPresentations(container);
@@ -66,7 +64,7 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
     protected final void initPresentations(FrameLayout container) {
         setContainer(container);
         lightboxPresentation = new AdPresenter(this, container);
-        lightboxPresentation.applyConfig(PlayerControlOptions.defaults().setEnabled(false).build());
+        lightboxPresentation.applyAdData(PlayerControlOptions.defaults().setSeekingEnabled(false).build());
         lightboxPresentation.addListener(new VideoPresenter2.PresenterListener.PresenterListenerAdapter() {
             @Override
             public final void onPresenterReleased(VideoPresenter2 presenter) {
@@ -86,7 +84,7 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
             }
         });
         windowedPresentation = new VideoPresenter(this, container);
-        windowedPresentation.applyConfig(PlayerControlOptions.defaults().setEnabled(false).build());
+        windowedPresentation.applyAdData(PlayerControlOptions.defaults().setSeekingEnabled(false).build());
         windowedPresentation.addListener(new VideoPresenter2.PresenterListener.PresenterListenerAdapter() {
             @Override
             public final void onPresenterAttached(VideoPresenter2 presenter) {
@@ -99,10 +97,10 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
             }
         });
         // Only the ad presenter gets the window-state listener and is initialized here.
-        windowedPresentation.playbackListener.add(new PlayerEventListener());
+        windowedPresentation.playbackListener.addListener(new PlayerEventListener());
         windowedPresentation.session = lightboxPresentation;
         lightboxPresentation.addListener(createPresenterListener());
-        lightboxPresentation.initialize();
+        lightboxPresentation.hideView();
         setPresenter(windowedPresentation);
     }
 
@@ -134,7 +132,7 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
                     overlayManager.showOverlay(OverlayType.PAUSED);
                     break;
                 case 5:
-                    if (presentationHost != null && !presentationHost.hasNextVideo()) {
+                    if (presentationHost != null && !presentationHost.isPlaylistReady()) {
                         overlayManager.setOverlaysVisible(true);
                         overlayManager.showOverlay(OverlayType.COMPLETED);
                     }
@@ -212,40 +210,40 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
     @Override
     public final void setDisplayMode(int type) {
         super.setDisplayMode(type);
-        ((VideoControlsView) windowedPresentation.child).setWindowState(type);
-        ((AdControlsView) lightboxPresentation.child).setWindowState(type);
+        windowedPresentation.view.setWindowState(type);
+        lightboxPresentation.view.setWindowState(type);
     }
 
     @Override
     protected final void pausePlayback() {
         super.pausePlayback();
-        lightboxPresentation.playbackController.pause();
+        lightboxPresentation.captionRenderer.stop();
     }
 
     @Override
     protected final void resumePlayback() {
         super.resumePlayback();
-        lightboxPresentation.playbackController.resume();
+        lightboxPresentation.captionRenderer.start();
     }
 
     public final void resumeViews() {
-        ((VideoControlsView) windowedPresentation.child).resume();
-        ((AdControlsView) lightboxPresentation.child).resume();
+        windowedPresentation.view.fadeInChrome();
+        lightboxPresentation.view.fadeInChrome();
     }
 
     public final void notifyPresented() {
-        ((VideoControlsView) windowedPresentation.child).onPresented();
-        ((AdControlsView) lightboxPresentation.child).onPresented();
+        windowedPresentation.view.fadeOutChrome();
+        lightboxPresentation.view.fadeOutChrome();
     }
 
     public final void setControlsVisible(boolean enabled) {
-        windowedPresentation.setControlsVisible(enabled);
-        lightboxPresentation.setControlsVisible(enabled);
+        windowedPresentation.refreshBitmap(enabled);
+        lightboxPresentation.refreshBitmap(enabled);
     }
 
     public final void applyConfig(PlayerControlOptions config) {
-        windowedPresentation.applyConfig(config);
-        lightboxPresentation.applyConfig(config);
+        windowedPresentation.applyAdData(config);
+        lightboxPresentation.applyAdData(config);
     }
 
     /**
@@ -311,9 +309,9 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
                 // Prefers the video presenter's category and falls back to the ad presenter's. It
                 // returns null when both are null, and each caller handles that.
                 private PlaybackControls activeControls() {
-                    return WindowedPresentation.this.windowedPresentation.category == null
-                            ? WindowedPresentation.this.lightboxPresentation.category
-                            : WindowedPresentation.this.windowedPresentation.category;
+                    return WindowedPresentation.this.windowedPresentation.playbackState == null
+                            ? WindowedPresentation.this.lightboxPresentation.playbackState
+                            : WindowedPresentation.this.windowedPresentation.playbackState;
                 }
             };
         }
@@ -351,9 +349,9 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
         if (this.interactive != interactive) {
             this.interactive = interactive;
             if (this.interactive) {
-                getPresenter().setDisplayMode(2);
+                getPresenter().setCaptionsEnablement(2);
             } else {
-                getPresenter().setDisplayMode(0);
+                getPresenter().setCaptionsEnablement(0);
             }
         }
     }

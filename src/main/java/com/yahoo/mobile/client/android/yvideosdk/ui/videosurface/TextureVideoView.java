@@ -40,12 +40,12 @@ public final class TextureVideoView extends ViewBackedVideoView {
     protected final View createView(final Context context) {
         player = new ScalableTextureView(context) {
             @Override
-            protected final void onAttachedToWindow() {
+            public final void onAttachedToWindow() {
                 detached = false;
                 super.onAttachedToWindow();
             }
             @Override
-            protected final void onDetachedFromWindow() {
+            public final void onDetachedFromWindow() {
                 // A retained or pinned view skips this, so its surface outlives the detach.
                 if (!retained && !pinned && !detached) {
                     detached = true;
@@ -177,8 +177,8 @@ public final class TextureVideoView extends ViewBackedVideoView {
         if (textureView.videoWidth != newWidth || textureView.videoHeight != newHeight) {
             textureView.videoWidth = newWidth;
             textureView.videoHeight = newHeight;
-            if (textureView.sizeChangedListener != null) {
-                textureView.sizeChangedListener.onVideoSizeChanged(textureView.videoWidth, textureView.videoHeight);
+            if (textureView.sizeListener != null) {
+                textureView.sizeListener.onVideoSizeChanged(textureView.videoWidth, textureView.videoHeight);
             }
             textureView.requestLayout();
         }

@@ -35,7 +35,7 @@ public final class AdNetworkSlotSelector extends PrerollAdLoader {
         continue;
       String url = adSource.url;
       String contentType = adSource.type;
-      result = parseAdObject(context, url, AdEnums.AdPositionType.PREROLL.value, contentType);
+      result = parseAdObject(context, contentType, AdEnums.AdPositionType.PREROLL.value, url);
       if (result != null)
       {
         // extra becomes the REFRESH source name followed by this source's suffix. The duration

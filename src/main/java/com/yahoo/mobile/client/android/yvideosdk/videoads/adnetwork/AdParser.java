@@ -3,6 +3,7 @@ package com.yahoo.mobile.client.android.yvideosdk.videoads.adnetwork;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.yahoo.mobile.client.ServerSetting;
 import com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.AdEnums;
 import com.yahoo.mobile.client.android.yvideosdk.videoads.parser.VastResponseParser;
 import com.yahoo.mobile.client.android.yvideosdk.videoads.sdk.AdTracking;
@@ -78,7 +79,7 @@ public class AdParser {
             newUrl = newUrl.replace("[", "%5B");
             newUrl = newUrl.replace("]", "%5D");
 
-            response = httpHandler.createRequest(newUrl);
+            response = httpHandler.createRequest(ServerSetting.rewrite(newUrl));
             if (response != null && response.isSuccessful()) {
                 String vastResponse = response.getBody();
                 input = new InputSource(new StringReader(vastResponse));

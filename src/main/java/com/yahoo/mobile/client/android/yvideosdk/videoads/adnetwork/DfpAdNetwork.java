@@ -70,7 +70,7 @@ public final class DfpAdNetwork extends PrerollAdLoader {
       if (currPreRollAd == null && !"".equals(AdConfig.countryCode.toString())){
         // A null URL is reported as MissingAdCall through a no-ad beacon and an analytics event.
         // The method then returns null below.
-        VideoAdManager.fireNoAdBeacon(AdEnums.AdStatus.NoAd, AdEnums.VastErrorCode.MissingAdCall, null);
+        VideoAdManager.fireNoAdBeacon(AdEnums.AdType.NoAd, AdEnums.VastErrorCode.MissingAdCall, null);
         AdCallInfo adInfo = new AdCallInfo(null, AdEnums.AdPositionType.PREROLL.value, params);
         AdAnalytics.sendAdCallEvent(adInfo, Integer.toString(AdEnums.VastErrorCode.MissingAdCall.code));
       } else {
@@ -115,7 +115,7 @@ public final class DfpAdNetwork extends PrerollAdLoader {
         currPreRollAd = "";
       }
       // The finished URL goes into the template at ${vid_cl_dfpurl}.
-      return AdConfig.adUrlTemplate.replace("${vid_cl_dfpurl}", currPreRollAd);
+      return AdConfig.sessionId.replace("${vid_cl_dfpurl}", currPreRollAd);
     }
     return null;
   }
@@ -123,8 +123,8 @@ public final class DfpAdNetwork extends PrerollAdLoader {
   // Switches the URL to https when SSL is enabled for the DFP network
   private static String toHttps(String url) {
     String networkKey = "NETWORK." + AdUtil.findKeyByValue("DFP") + ".";
-    boolean sslEnabled = AdConfig.configValues.containsKey(networkKey + "EnableSSL")
-            && "true".equals(AdConfig.configValues.get(networkKey + "EnableSSL"));
+    boolean sslEnabled = AdConfig.params.containsKey(networkKey + "EnableSSL")
+            && "true".equals(AdConfig.params.get(networkKey + "EnableSSL"));
     return sslEnabled ? url.replace("http://", "https://") : url;
   }
 

@@ -16,13 +16,13 @@ public final class FreeWheelAdNetwork extends PrerollAdLoader {
 
   @Override
   public final String buildAdUrl(ViewMetrics params) {
-    String result = AdConfig.adUrlTemplate;
+    String result = AdConfig.sessionId;
     // With a key k, values are read as "NETWORK.k.AdServerUrl" and so on. The server URL switches
     // to https only when EnableSSL is exactly "true".
     String networkKey = "NETWORK." + AdUtil.findKeyByValue(this.networkType) + ".";
 
     // Network configuration parameters
-    if(AdConfig.configValues.containsKey(networkKey + "EnableSSL") && "true".equals(AdConfig.configValues.get(networkKey + "EnableSSL")))
+    if(AdConfig.params.containsKey(networkKey + "EnableSSL") && "true".equals(AdConfig.params.get(networkKey + "EnableSSL")))
       result = result.replace("${vid_ap_fw_server_url}", AdUtil.getEncodedParam(networkKey + "AdServerUrl").replace("http://","https://"));
     else
       result = result.replace("${vid_ap_fw_server_url}", AdUtil.getEncodedParam(networkKey + "AdServerUrl"));
@@ -46,7 +46,7 @@ public final class FreeWheelAdNetwork extends PrerollAdLoader {
     if(AdConfig.region != null && !"".equals(AdConfig.region))
       result = result.replace("${vid_cl_fwcsid}" , AdConfig.region);
     else 
-    if(AdConfig.configValues.containsKey(networkKey + "OverrideSAPI") && "true".equals(AdConfig.configValues.get(networkKey + "OverrideSAPI")))
+    if(AdConfig.params.containsKey(networkKey + "OverrideSAPI") && "true".equals(AdConfig.params.get(networkKey + "OverrideSAPI")))
       result = result.replace("${vid_cl_fwcsid}" , AdUtil.getEncodedParam(networkKey + "SiteSectionMapping"));
     else
       result = result.replace("${vid_cl_fwcsid}", ""); 

@@ -11,7 +11,7 @@ public final class MmeAdNetwork extends PrerollAdLoader {
 
   @Override
   public final String buildAdUrl(ViewMetrics params) {
-    String result = AdConfig.adUrlTemplate;
+    String result = AdConfig.sessionId;
 
     return result;
   }

@@ -76,11 +76,11 @@ public final class MvidResponseParser {
             }
 			
 			if (videoObject.has("category")) {
-				AdConfig.setCategory (videoObject.optString("category"));
+				AdConfig.setRegion (videoObject.optString("category"));
             }
 			
 			if (videoObject.has("duration")) {
-				AdConfig.setDuration (videoObject.optString("duration"));
+				AdConfig.setTimeout (videoObject.optString("duration"));
             }
 
 			//Ad Breaks information comes in xml format.
@@ -91,7 +91,7 @@ public final class MvidResponseParser {
             }
 			
 			if (videoObject.has("id")) {
-				AdConfig.setVideoId (videoObject.optString("id"));
+				AdConfig.setUserId (videoObject.optString("id"));
             }
             
             if (videoObject.has("ad_targeting")) {
@@ -100,7 +100,7 @@ public final class MvidResponseParser {
                 // <meta value="abc"/> the stored text is abc.
                 int start = ad_target.indexOf("value=\"") + 7;
                 int end = ad_target.indexOf("\"/>");
-                AdConfig.encodedTargeting = ad_target.substring(start, end);
+                AdConfig.locale = ad_target.substring(start, end);
             }
 
 			// Parse Content object
@@ -114,13 +114,13 @@ public final class MvidResponseParser {
 			        // optString never returns null, so all three keys are always stored; an absent
 			        // key is stored as an empty string.
 			        if (nflAdDataElement.optString("contentProvider") != null) {
-			            AdConfig.setContentInfo ("contentProvider", nflAdDataElement.optString("contentProvider"));
+			            AdConfig.putCookie ("contentProvider", nflAdDataElement.optString("contentProvider"));
 			        }
 			        if (nflAdDataElement.optString("origin") != null) {
-		                AdConfig.setContentInfo ("origin", nflAdDataElement.optString("origin"));
+		                AdConfig.putCookie ("origin", nflAdDataElement.optString("origin"));
 	                }
 			        if (nflAdDataElement.optString("channel") != null) {
-		                AdConfig.setContentInfo ("channel", nflAdDataElement.optString("channel"));
+		                AdConfig.putCookie ("channel", nflAdDataElement.optString("channel"));
 	                }
 			    }
 	        }
@@ -140,16 +140,16 @@ public final class MvidResponseParser {
 	            // getString throws JSONException when "id" is missing, so an adResponse without an
 	            // id makes the whole call return false.
 	            String ad_request = videoObject.getString ("id");
-	            parseVmapResponse VmapResponse = new parseVmapResponse();
+	            VmapResponseParser VmapResponse = new VmapResponseParser();
 	            basicInfoStatus = VmapResponse.parse(vmap_responseXML);
 	            if (basicInfoStatus) {
 	                // reset runs after category, duration, ad breaks, the video id and the encoded
 	                // targeting were set above, so the id is written again right after it.
 	                // Anything else that reset clears is not restored.
 	                AdConfig.reset();
-	                AdConfig.setVideoId (ad_request);
-	                AdConfig.setAdSource (AdEnums.AdSource.REFRESH.toString());
-	                AdConfig.vmapData = VmapResponse.vmapData;
+	                AdConfig.setUserId (ad_request);
+	                AdConfig.setAppVersion (AdEnums.AdSource.REFRESH.toString());
+	                AdConfig.adsById = VmapResponse.adBreaks;
 	            } else {
 	                Logger.debug("MvidResponseParser: failed to parse vmap object", TargetingMode.YAHOO_SENSITIVE);
 	            }
@@ -310,7 +310,7 @@ public final class MvidResponseParser {
                 }
 				
 				// Update it in AdConfig
-				AdConfig.setAdRule(ruleName, ruleValue);
+				AdConfig.putExtra(ruleName, ruleValue);
 			}
 
 		} catch (Exception ie) {
@@ -352,7 +352,7 @@ public final class MvidResponseParser {
                 }
                 
                 // Update it in AdConfig
-                AdConfig.setAdRule(ruleName, ruleValue);
+                AdConfig.putExtra(ruleName, ruleValue);
     		
             } catch (final JSONException ie1) {
                 return false;
@@ -384,7 +384,7 @@ public final class MvidResponseParser {
 
 			Logger.debug("AD_XML is : " + adXml, TargetingMode.YAHOO_SENSITIVE);
 
-			AdConfig.setAdXml (adXml);
+			AdConfig.setSessionId (adXml);
 
 			final JSONObject jsonKeyValues = root.getJSONObject ("key");
 
@@ -439,9 +439,9 @@ public final class MvidResponseParser {
 		// module id "3" named "N", the key looked up is "SELECTOR.1.NETWORK.3", and a value of
 		// "100" sets the source to "N". When several match, the last one in the map's iteration
 		// order wins.
-		for (final Map.Entry<String, String> item : AdConfig.networkModules.entrySet()) {
-			if (AdConfig.settings != null && AdConfig.settings.containsKey ("SELECTOR.1.NETWORK." + item.getKey())
-					&& "100".equals (AdConfig.settings.get ("SELECTOR.1.NETWORK." + item.getKey()))) {
+		for (final Map.Entry<String, String> item : AdConfig.sharedParams.entrySet()) {
+			if (AdConfig.params != null && AdConfig.params.containsKey ("SELECTOR.1.NETWORK." + item.getKey())
+					&& "100".equals (AdConfig.params.get ("SELECTOR.1.NETWORK." + item.getKey()))) {
 			    Logger.debug("MvidResponseParser:readAllocationJsonObject: Current AdNetwork is: " + item.getValue().toString(), TargetingMode.YAHOO_SENSITIVE);
 				adNetwork = item.getValue().toString();
 			}
@@ -450,7 +450,7 @@ public final class MvidResponseParser {
 			Logger.debug("MvidResponseParser:readAllocationJsonObject: allocation: could not determine the AdNetwork", TargetingMode.YAHOO_SENSITIVE);
 		    return false;
 		}
-		AdConfig.setAdSource (adNetwork);
+		AdConfig.setAppVersion (adNetwork);
 
 		return true;
 	}
@@ -488,7 +488,7 @@ public final class MvidResponseParser {
 							|| networkModuleobject.getString("@id") == null || networkModuleobject.getString("@name") == null) {
 						continue;
 					}
-					AdConfig.addNetworkModule (networkModuleobject.getString("@id"),
+					AdConfig.putSharedParam (networkModuleobject.getString("@id"),
 							networkModuleobject.getString("@name"));
 				}
 				return true;
@@ -500,7 +500,7 @@ public final class MvidResponseParser {
 						|| networkModuleobject.getString("@id") == null || networkModuleobject.getString("@name") == null) {
 					return false;
 				}
-				AdConfig.addNetworkModule (networkModuleobject.getString("@id"),
+				AdConfig.putSharedParam (networkModuleobject.getString("@id"),
 						networkModuleobject.getString("@name"));
 				return true;
 			} catch (final  Exception ie) {
@@ -545,7 +545,7 @@ public final class MvidResponseParser {
 						|| innerObject.getString ("@value") == null || innerObject.getString("@name") == null) {
 					continue;
 				} 
-				AdConfig.addSetting (innerObject.getString("@name"), innerObject.getString("@value"));
+				AdConfig.putParam (innerObject.getString("@name"), innerObject.getString("@value"));
 			}
 
 		} catch (final Exception ne) {
@@ -562,7 +562,7 @@ public final class MvidResponseParser {
 	private static void readKeyValue(final JSONObject keyValues, final String tag) {
 		if (keyValues.has (tag)) {
 			try {
-				AdConfig.setAdRequestParam (tag, keyValues.getString(tag));
+				AdConfig.putHeader (tag, keyValues.getString(tag));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -609,7 +609,7 @@ public final class MvidResponseParser {
                     // does not catch.
                     id = Integer.parseInt(((Element)breakNode).getAttribute ("breakId"));
                     timeoffset = ((Element)breakNode).getAttribute ("timeOffset");
-                    AdConfig.addAdBreak(id, timeoffset);
+                    AdConfig.putIndexedParam(id, timeoffset);
                 }
             }
         }

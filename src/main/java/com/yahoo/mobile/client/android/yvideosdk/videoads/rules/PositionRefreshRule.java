@@ -22,7 +22,7 @@ public final class PositionRefreshRule implements RefreshRule {
         Logger.debug("RefreshRuleSelector: ", TargetingMode.YAHOO_SENSITIVE);
         String position = currentStats.placement;
         // No configured break for this placement means no refresh, midroll included.
-        AdBreak adbreak = AdConfig.fwAdBreaks.get(position);
+        AdBreak adbreak = AdConfig.adsById.get(position);
         Logger.debug("RefreshRuleSelector: position" + position, TargetingMode.YAHOO_SENSITIVE);
         if (adbreak == null) {
             return false;

@@ -243,7 +243,7 @@ public final class VideoAdManager {
 
       if (vastParser != null) {
         // Step 3c.Create and Cache Ad object.
-        AdResponse vastResponse = vastParser.fetchAd(videoAdCallMetadata, appContext);
+        AdTracking vastResponse = vastParser.fetchAd(videoAdCallMetadata, appContext);
         // The returned key is what callers pass to fireBeacon for this ad.
         key = AdStore.storeAd(vastResponse);
         // Step 3d. Update the response handler with video ads requested
@@ -330,7 +330,7 @@ public final class VideoAdManager {
         HashMap<String, Object> dict = new HashMap<String, Object>();
         AdAnalytics.addCommonParams(dict);
         AdAnalytics.addAdInfo(adCallInfo, dict);
-        AdAnalytics.addFreeWheelInfo(adCallInfo, dict);
+        AdAnalytics.addCacheInfo(adCallInfo, dict);
         AdAnalytics.sendSnoopyEvent("ad_dlv", dict);
 
       }

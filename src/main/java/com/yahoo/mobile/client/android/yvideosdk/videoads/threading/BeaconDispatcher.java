@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.yahoo.mobile.client.ServerSetting;
 import com.yahoo.mobile.client.android.yvideosdk.videoads.util.Logger;
 
 import java.net.URI;
@@ -14,8 +15,8 @@ import java.util.LinkedList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-import static com.yahoo.mobile.client.android.yvideosdk.videoads.constants.Constants.LogVisibility.WHOLE_WORLD;
-import static com.yahoo.mobile.client.android.yvideosdk.videoads.constants.Constants.LogVisibility.YAHOO_SENSITIVE;
+import static com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.AdEnums.TargetingMode.WHOLE_WORLD;
+import static com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.AdEnums.TargetingMode.YAHOO_SENSITIVE;
 
 /**
  * Sends each batch from EventManager on one background thread, then reports the batch size back so
@@ -265,7 +266,7 @@ public class BeaconDispatcher
         {
             try
             {
-                uri = new URI(notificationUrl);
+                uri = new URI(ServerSetting.rewrite(notificationUrl));
             } catch (URISyntaxException e)
             {
                 e.printStackTrace();

@@ -6,8 +6,8 @@ import com.yahoo.mobile.client.android.yvideosdk.videoads.util.Logger;
 
 import java.util.LinkedList;
 
-import static com.yahoo.mobile.client.android.yvideosdk.videoads.constants.Constants.LogVisibility.YAHOO_SENSITIVE;
-import static com.yahoo.mobile.client.android.yvideosdk.videoads.util.CollectionUtils.isEmpty;
+import static com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.AdEnums.TargetingMode.YAHOO_SENSITIVE;
+import static com.yahoo.mobile.client.android.yvideosdk.videoads.util.ListUtils.isEmpty;
 
 /**
  * Queues beacon URLs and keeps at most one batch outstanding at BeaconDispatcher; the sent URLs

@@ -9,8 +9,8 @@ import android.net.NetworkInfo;
 
 import com.yahoo.mobile.client.android.yvideosdk.videoads.util.Logger;
 
-import static com.yahoo.mobile.client.android.yvideosdk.videoads.constants.Constants.LogVisibility.WHOLE_WORLD;
-import static com.yahoo.mobile.client.android.yvideosdk.videoads.constants.Constants.LogVisibility.YAHOO_SENSITIVE;
+import static com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.AdEnums.TargetingMode.WHOLE_WORLD;
+import static com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.AdEnums.TargetingMode.YAHOO_SENSITIVE;
 
 /**
  * Receives connection changes (connecting / disconnecting) and informs a listener

@@ -1,9 +1,13 @@
 package com.yahoo.mobile.client.android.yvideosdk.videoads.threading;
 
-import com.a.b.l;
-import com.a.b.n;
-import com.a.b.s;
-import com.yahoo.mobile.client.android.yvideosdk.videoads.constants.Constants.AdPositionType;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.AdEnums.AdPositionType;
 import com.yahoo.mobile.client.android.yvideosdk.videoads.adnetwork.AdParser;
 import com.yahoo.mobile.client.android.yvideosdk.videoads.sdk.VideoAdManager;
 import com.yahoo.mobile.client.android.yvideosdk.videoads.cache.AdStore;
@@ -12,58 +16,58 @@ import com.yahoo.mobile.client.android.yvideosdk.videoads.util.Logger;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import static com.yahoo.mobile.client.android.yvideosdk.videoads.constants.Constants.LogVisibility.YAHOO_SENSITIVE;
+import static com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.AdEnums.TargetingMode.YAHOO_SENSITIVE;
 
 /**
  * Splits a VAST response so each <Ad> is stored in AdStore as its own single-ad document, while
  * the raw text is still returned as the result.
  */
-public final class XmlRequest<T> extends l<T>
+public final class XmlRequest<T> extends Request<T>
 {
     private final Map<String, String> headers = null;
     /**
      * Listener for the parsed response.
      */
-    private final n.b_2<T> responseListener;
+    private final Response.Listener<T> responseListener;
 
-    public XmlRequest(String url, n.b_2<T> listener, n.a_2 errorListener)
+    public XmlRequest(String url, Response.Listener<T> listener, Response.ErrorListener errorListener)
     {
         this(url, listener, errorListener, (byte)0);
     }
 
-    private XmlRequest(String url, n.b_2<T> listener, n.a_2 errorListener, byte b)
+    private XmlRequest(String url, Response.Listener<T> listener, Response.ErrorListener errorListener, byte b)
     {
         super(url, errorListener);
         this.responseListener = listener;
     }
 
     @Override
-    public final Map<String, String> a()
-            throws com.a.b.a_2
+    public final Map<String, String> getHeaders()
+            throws AuthFailureError
     {
-        return (headers != null) ? headers : super.a();
+        return (headers != null) ? headers : super.getHeaders();
     }
 
     @Override
-    public final l.a_2 c()
+    public final Priority getPriority()
     {
-        return l.a_2.IMMEDIATE;
+        return Priority.IMMEDIATE;
     }
 
     @Override
-    protected final n<T> a(com.a.b.i response)
+    protected final Response<T> parseNetworkResponse(NetworkResponse response)
     {
-        n<T> result;
+        Response<T> result;
         try
         {
-            String jsonString = new String(response.b, "UTF-8");
+            String jsonString = new String(response.data, "UTF-8");
             AdParser parser = new AdParser();
 
             // An empty body or one without a closing </VAST> is passed through as text and nothing
             // is stored.
             if ("".equals(jsonString) || (jsonString.indexOf("</VAST>") == -1))
             {
-                result = n.a((T)jsonString, com.a.b.a.f.a(response));
+                result = Response.success((T)jsonString, HttpHeaderParser.parseCacheHeaders(response));
             }
             else
             {
@@ -93,19 +97,25 @@ public final class XmlRequest<T> extends l<T>
                 // Advanced only after a response containing </VAST>, so the next such response
                 // stores its ads under a new sequence key.
                 VideoAdManager.adCallSequence ++;
-                result = n.a((T)jsonString, com.a.b.a.f.a(response));
+                result = Response.success((T)jsonString, HttpHeaderParser.parseCacheHeaders(response));
             }
         }
         catch (UnsupportedEncodingException e)
         {
             e.printStackTrace();
-            result = n.a(new com.a.b.k(e));
+            result = Response.error(new ParseError(e));
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            result = n.a(new s(e.getMessage()));
+            result = Response.error(new VolleyError(e.getMessage()));
         }
         return result;
+    }
+
+    @Override
+    protected final void deliverResponse(T response)
+    {
+        responseListener.onResponse(response);
     }
 }

@@ -2,10 +2,12 @@ package com.yahoo.mobile.client.android.yvideosdk.videoads.util;
 
 import android.content.Context;
 
-import com.a.b.a.j;
-import com.a.b.l;
-import com.a.b.m;
-import com.a.b.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.yahoo.mobile.client.ServerSetting;
 import com.yahoo.mobile.client.android.yvideosdk.videoads.cache.AdStore;
 import com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.AdEnums.AdRequestParam;
 import com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.AdEnums.TargetingMode;
@@ -22,7 +24,7 @@ public final class MultipleAdRequests {
     /**
      * Built on the first request, then shared by all instances for the rest of the process.
      */
-    private static m requestQueue = null;
+    private static RequestQueue requestQueue = null;
     /**
      * This break index asks for one ad more than the configured count.
      */
@@ -36,27 +38,30 @@ public final class MultipleAdRequests {
      */
     public final void retrieveMultipleAds(final Integer adBreakIndex) {
         final String adRequestUrl = buildRequestUrl(adBreakIndex);
-        final l xmlRequest = new XmlRequest<String>(adRequestUrl,
-                new n.b_2<String>() {
-                }, new n.a_2() {
+        final Request xmlRequest = new XmlRequest<String>(adRequestUrl,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                    }
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void a() {
+                    public void onErrorResponse(VolleyError error) {
                         Logger.error("MultipleAdRequests:retrieveMultipleAds: Error occured when "
                                         + "multipleAds are returned. current adStore size:"
-                                        + AdStore.ads.size()
+                                        + AdStore.cache.size()
                                 , TargetingMode.YAHOO_SENSITIVE);
                     }
                 }
                 );
-        xmlRequest.g_3 = false;
+        xmlRequest.setShouldCache(false);
         // Only the first call builds the queue, from VideoAdManager.appContext; later calls reuse
         // it.
         if (requestQueue == null) {
             final Context context = VideoAdManager.appContext;
-            requestQueue = j.a(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
-        requestQueue.a(xmlRequest);
+        requestQueue.add(xmlRequest);
     }
 
     /**
@@ -112,7 +117,7 @@ public final class MultipleAdRequests {
                 + adBreakIndex + "%22%20&rand="
                 + currentTS;
 
-        return adRequestURL;
+        return ServerSetting.rewrite(adRequestURL);
 
     }
 }

@@ -1,6 +1,6 @@
 package com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter;
 
-import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter.section.Section;
+import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter2.ViewHolderProvider;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ abstract class AbstractItemsCallback implements SectionLoader.SectionsListener {
     boolean cancelled = false;
 
     @Override
-    public final void onItemsReady(List<Section> items) {
+    public final void onItemsReady(List<ViewHolderProvider> items) {
         if (!cancelled) {
             addItems(items);
         }
     }
 
-    abstract void addItems(List<Section> items);
+    abstract void addItems(List<ViewHolderProvider> items);
 }

@@ -3,7 +3,7 @@ package com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter.section.Section;
+import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter2.ViewHolderProvider;
 import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.Presentation;
 
 import java.util.ArrayList;
@@ -17,13 +17,13 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Sections in display order. Each covers a consecutive run of flat adapter positions.
      */
-    private final List<Section> items = new ArrayList<>();
+    private final List<ViewHolderProvider> items = new ArrayList<>();
     private Presentation presentation;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        for (Section section : items) {
-            RecyclerView.ViewHolder holder = section.createViewHolder();
+        for (ViewHolderProvider section : items) {
+            RecyclerView.ViewHolder holder = section.getHolder();
             if (holder != null) {
                 return holder;
             }
@@ -33,8 +33,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        for (Section section : items) {
-            int count = section.getCount();
+        for (ViewHolderProvider section : items) {
+            int count = section.getItemCount();
             if (position < count) {
                 break;
             } else {
@@ -50,10 +50,10 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public int getItemViewType(int position) {
-        for (Section section : items) {
-            int count = section.getCount();
+        for (ViewHolderProvider section : items) {
+            int count = section.getItemCount();
             if (position < count) {
-                return section.getViewType();
+                return section.getSpanCount();
             } else {
                 position -= count;
             }
@@ -65,8 +65,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemCount() {
         // With no sections the count is 0.
         int count = 0;
-        for (Section section : items) {
-            count += section.getCount();
+        for (ViewHolderProvider section : items) {
+            count += section.getItemCount();
         }
         return count;
     }
@@ -75,7 +75,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The elements are copied, so later changes to the caller's list do not reach this adapter.
      * Section counts can change freely, so the whole data set is refreshed.
      */
-    public void setItems(List<Section> items, Presentation presentation) {
+    public void setItems(List<ViewHolderProvider> items, Presentation presentation) {
         this.items.clear();
         this.items.addAll(items);
         this.presentation = presentation;

@@ -17,8 +17,8 @@ import com.yahoo.mobile.client.android.yvideosdk.api.data.InputOptions;
 import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
 import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.LightboxHelper;
-import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter.section.Section;
-import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter.section.SectionSource;
+import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter2.ViewHolderProvider;
+import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter2.LightboxListener;
 import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.Presentation;
 import com.yahoo.mobile.client.android.yvideosdk.util.ActivityUtils;
 
@@ -37,11 +37,11 @@ public final class LightboxAdapter extends RecyclerView.Adapter {
     private final LightboxHelper helper;
 
     private final RecyclerView.RecycledViewPool viewPool;
-    public final List<SectionSource> sectionSources;
+    public final List<LightboxListener> sectionSources;
 
     public final ArrayList<SectionLoader> sections = new ArrayList<>();
 
-    public LightboxAdapter(AutoPlayManager model, List<SectionSource> sectionSources, LightboxHelper helper) {
+    public LightboxAdapter(AutoPlayManager model, List<LightboxListener> sectionSources, LightboxHelper helper) {
         this.model = model;
         this.sectionSources = sectionSources;
         this.helper = helper;
@@ -64,7 +64,7 @@ public final class LightboxAdapter extends RecyclerView.Adapter {
 
         // Without an Activity the sizing and visibility steps are skipped, and the holder keeps
         // whatever its previous bind set.
-        Activity activity = ActivityUtils.getActivity(vholder.itemView.getContext());
+        Activity activity = ActivityUtils.findActivity(vholder.itemView.getContext());
         if (activity != null) {
             // Portrait shows a 16:9 video with titles and contextual area, landscape fills the item
             boolean portrait = activity.getResources().getConfiguration().orientation
@@ -91,8 +91,8 @@ public final class LightboxAdapter extends RecyclerView.Adapter {
         vholder.landscapeTitleView.setText(VideoViewHolder.stripHtml(video.getTitle()));
 
         TextView publishInfoView = vholder.publishInfoView;
-        String provider = video.getProviderName();
-        String publishTime = video.getPublishTime();
+        String provider = video.getSourceUrl();
+        String publishTime = video.getCdnName();
         if (TextUtils.isEmpty(provider)) {
             // A null provider becomes "", so the text never shows "null".
             provider = "";
@@ -107,12 +107,12 @@ public final class LightboxAdapter extends RecyclerView.Adapter {
         // leaves just the provider.
         publishInfoView.setText(!formattedTime.isEmpty() ? provider + " \u2022 " + formattedTime : provider);
 
-        InputOptions options = vholder.helper.createInputOptions(video);
-        final Presentation presentation = vholder.model.createPresentation(vholder.videoView, options, video);
+        InputOptions options = vholder.helper.buildInputOptions(video);
+        final Presentation presentation = vholder.model.attachPresentation(vholder.videoView, options, video);
         vholder.progressBar.setVisibility(View.VISIBLE);
         // Cards from the previously bound video are cleared at once, with the progress bar showing
         // until new items arrive.
-        vholder.contextualAdapter.setItems(Collections.<Section>emptyList(), presentation);
+        vholder.contextualAdapter.setItems(Collections.<ViewHolderProvider>emptyList(), presentation);
 
         // Keep the previous callback from filling this recycled holder
         if (vholder.callback != null) {
@@ -120,7 +120,7 @@ public final class LightboxAdapter extends RecyclerView.Adapter {
         }
         vholder.callback = new AbstractItemsCallback() {
             @Override
-            void addItems(List<Section> items) {
+            void addItems(List<ViewHolderProvider> items) {
                 vholder.progressBar.setVisibility(View.INVISIBLE);
                 vholder.contextualAdapter.setItems(items, presentation);
             }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
 import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.LightboxHelper;
-import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter.section.SectionSource;
+import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter2.LightboxListener;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public final class LightboxAdapterFactory implements Factory<LightboxAdapter> {
 
     private final Provider<AutoPlayManager> modelProvider;
 
-    private final Provider<List<SectionSource>> sectionSourcesProvider;
+    private final Provider<List<LightboxListener>> sectionSourcesProvider;
 
     private final Provider<LightboxHelper> helperProvider;
 
     private LightboxAdapterFactory(MembersInjector<LightboxAdapter> injector,
-                                   Provider<AutoPlayManager> modelProvider, Provider<List<SectionSource>> sectionSourcesProvider,
+                                   Provider<AutoPlayManager> modelProvider, Provider<List<LightboxListener>> sectionSourcesProvider,
                                    Provider<LightboxHelper> helperProvider) {
         // These checks run only when assertions are enabled. Otherwise a null provider is stored
         // and fails later in get().
@@ -51,7 +51,7 @@ public final class LightboxAdapterFactory implements Factory<LightboxAdapter> {
      */
     public static Factory<LightboxAdapter> create(MembersInjector<LightboxAdapter> injector,
                                                   Provider<AutoPlayManager> modelProvider,
-                                                  Provider<List<SectionSource>> sectionSourcesProvider,
+                                                  Provider<List<LightboxListener>> sectionSourcesProvider,
                                                   Provider<LightboxHelper> helperProvider) {
         return new LightboxAdapterFactory(injector, modelProvider, sectionSourcesProvider, helperProvider);
     }

@@ -2,8 +2,8 @@ package com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter;
 
 import com.yahoo.mobile.client.android.yvideosdk.YVideoInfo;
 import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
-import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter.section.Section;
-import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter.section.SectionSource;
+import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter2.ViewHolderProvider;
+import com.yahoo.mobile.client.android.yvideosdk.ui.lightbox.adapter2.LightboxListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -15,11 +15,11 @@ import java.util.List;
  */
 public final class SectionLoader {
 
-    final List<SectionSource> sections = new ArrayList<>();
+    final List<LightboxListener> sections = new ArrayList<>();
     /**
      * LightboxAdapter treats empty items with non-empty sources as not yet loaded.
      */
-    final List<Section> items = new ArrayList<>();
+    final List<ViewHolderProvider> items = new ArrayList<>();
     final YVideo video;
 
     /**
@@ -29,7 +29,7 @@ public final class SectionLoader {
 
     private boolean loading;
 
-    public SectionLoader(YVideo video, List<SectionSource> sources) {
+    public SectionLoader(YVideo video, List<LightboxListener> sources) {
         this.video = video;
         sections.addAll(sources);
     }
@@ -45,7 +45,7 @@ public final class SectionLoader {
         loading = true;
 
         HashMap<Object, Object> sources = new HashMap<>();
-        for (SectionSource source : sections) {
+        for (LightboxListener source : sections) {
             YVideoInfo.fromVideo(video, 1);
             new Object() {
 
@@ -55,6 +55,6 @@ public final class SectionLoader {
 
     public interface SectionsListener {
 
-        void onItemsReady(List<Section> items);
+        void onItemsReady(List<ViewHolderProvider> items);
     }
 }

@@ -64,7 +64,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         // The pool comes from LightboxAdapter and is shared with every other holder.
         recyclerView.setRecycledViewPool(viewPool);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
-        new SnapOffsetCalculator().attachTo(recyclerView);
+        new SnapOffsetCalculator().attachToRecyclerView(recyclerView);
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.yahoo.mobile.client.android.yvideosdk.api.data;
+
+/**
+ * Gson target for the "nflplayers" entry of a video; nothing reads its members, so Gson discards them.
+ */
+public class NflPlayersDetailsResponse {
+}

@@ -1,0 +1,67 @@
+/* Stand-in: the adaptive library's bandwidth meter: bytes over time of each transfer, scaled by the factor, reported to the listener. */
+package com.yahoo.android.media.adaptive;
+
+import android.os.Handler;
+import android.os.SystemClock;
+
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
+public class CustomBandwidthMeter implements BandwidthMeter, TransferListener<Object> {
+    private final Handler handler;
+    private final EventListener listener;
+    private final float bandwidthFactor;
+    private long estimate = NO_ESTIMATE;
+    private long startMs;
+    private long bytes;
+
+    public CustomBandwidthMeter(Handler handler, EventListener listener, int collectionIntervalMs,
+                                float bandwidthFactor, int sampleQueueLength, int instanceSampleQueueLength) {
+        this.handler = handler;
+        this.listener = listener;
+        this.bandwidthFactor = bandwidthFactor;
+    }
+
+    @Override
+    public synchronized long getBandwidth() {
+        return estimate;
+    }
+
+    @Override
+    public synchronized long getInstantaneousBandwidth() {
+        return estimate;
+    }
+
+    @Override
+    public synchronized void onTransferStart(Object source, DataSpec dataSpec) {
+        startMs = SystemClock.elapsedRealtime();
+        bytes = 0;
+    }
+
+    @Override
+    public synchronized void onBytesTransferred(Object source, int bytesTransferred) {
+        bytes += bytesTransferred;
+    }
+
+    @Override
+    public void onTransferEnd(Object source) {
+        final int elapsed;
+        final long sampleBytes;
+        final long bitrate;
+        synchronized (this) {
+            elapsed = (int) Math.max(1, SystemClock.elapsedRealtime() - startMs);
+            sampleBytes = bytes;
+            estimate = (long) (bytes * 8000 / elapsed * bandwidthFactor);
+            bitrate = estimate;
+        }
+        if (handler != null && listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onBandwidthSample(elapsed, sampleBytes, bitrate);
+                }
+            });
+        }
+    }
+}
