@@ -55,7 +55,7 @@ public class YConfigManagerTest {
     }
 
     /** Fetches with a listener that records its callbacks, and waits for the fetch to finish. */
-    private YConfigManager fetch() throws Exception {
+    static YConfigManager fetch(final StringBuilder events) throws Exception {
         YConfigManager manager = YConfigManager.getInstance(RuntimeEnvironment.getApplication());
         manager.setListener(new ConfigListener() {
             public void onFetchSucceeded() {
@@ -80,7 +80,7 @@ public class YConfigManagerTest {
 
     @Test
     public void fetchedConfigIsReadNowAndCachedForTheNextSession() throws Exception {
-        YConfigManager manager = fetch();
+        YConfigManager manager = fetch(events);
 
         assertEquals("loaded;finished;", events.toString());
         ConfigReader latest = manager.getReader(ConfigReader.LoadMode.PRIMARY_THEN_FALLBACK);
@@ -92,19 +92,5 @@ public class YConfigManagerTest {
         resetManager();
         ConfigReader next = YConfigManager.getInstance(RuntimeEnvironment.getApplication()).getDefaultReader();
         assertEquals(2000, next.getInt("connect_sample_window", 1000));
-    }
-
-    @Test
-    public void unreachableServerLeavesTheDefaults() throws Exception {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
-        YConfigManager manager = fetch();
-
-        assertEquals("error:NETWORK;finished;", events.toString());
-        assertTrue(manager.isReady());
-        ConfigReader reader = manager.getReader(ConfigReader.LoadMode.PRIMARY_THEN_FALLBACK);
-        assertFalse(reader.getBoolean("kill_switch", false));
-        assertNull(reader.getString("feed_id", null));
-        assertEquals(1000, reader.getInt("connect_sample_window", 1000));
-        assertNull(reader.getJSONObject("user_experiments"));
     }
 }

@@ -1561,8 +1561,8 @@ public class VideoToolbox implements PlayerControls {
         YPlayerSessionState sessionState = YPlayerSessionState.create();
         sessionState.instrumentation = YVideoInstrumentationSession.copyOf(instrumentation.currentSession);
         // During a mid-roll ad the seek target is saved instead of the ad position.
-        sessionState.playbackState = YPlaybackSessionState.of(isCurrentStreamAd && "ad mid_roll".equals(getAdPosition()) ? getSeekTargetMs() : getPlaybackPosition(), isMuted,
-                isWillPlayWhenReady() ? true : !isPlaybackEnded() && !isInIdleState() ? willPlayWhenReady : false, isInIdleState());
+        sessionState.playbackState = YPlaybackSessionState.of(isCurrentStreamAd && "ad mid_roll".equals(getAdPosition()) ? getSeekTargetMs() : getPlaybackPosition(),
+                isWillPlayWhenReady() ? true : !isPlaybackEnded() && !isInIdleState() ? willPlayWhenReady : false, isInIdleState(), isMuted);
         YVideoPlayList playerPlaylist = playlist != null ? playlist.playList : null;
         YPlayerSessionState contentState;
         // The captured state goes to the ad slot while an ad streams and to the content slot
@@ -1702,7 +1702,7 @@ public class VideoToolbox implements PlayerControls {
             contentSessionState = YPlaybackSessionState.copyOf(videoState.session.playbackState);
             adSessionState = YPlaybackSessionState.copyOf(videoState.adSession.playbackState);
             currentFrame = videoState.getBitmap();
-            isMuted = videoState.isAd ? videoState.adSession.playbackState.playing : videoState.session.playbackState.playing;
+            isMuted = videoState.isAd ? videoState.adSession.playbackState.seeking : videoState.session.playbackState.seeking;
             YVideoPlayList newPlaylist = videoState.playlist;
             PlaybackAnalytics analytics = instrumentation;
             analytics.currentSession = YVideoInstrumentationSession.copyOf(videoState.session.instrumentation);

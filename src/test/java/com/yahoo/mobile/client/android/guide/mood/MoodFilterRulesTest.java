@@ -1,7 +1,7 @@
 package com.yahoo.mobile.client.android.guide.mood;
 
-import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import com.yahoo.mobile.client.android.guide.filter.FilterState;
 import com.yahoo.mobile.client.android.guide_core.GsonBasicVideo;
@@ -13,8 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -25,14 +25,14 @@ import stubs.GuideApiStub;
 import stubs.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mood filter's rules (J11): the license choices exclude each other, FilterState.toQueryMap
  * gives services only with My services, and an empty services value never reaches the features
- * query. A plain Application gives the Context until GuideApplication compiles.
+ * query.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MoodFilterRulesTest {
 
     private GuideCore core;
@@ -69,11 +69,16 @@ public class MoodFilterRulesTest {
     }
 
     @Test
-    public void featuresAreAskedForWithTheIngredientsAndWithoutAnEmptyServicesValue() {
+    public void featuresAreAskedForWithTheIngredientsAndWithoutAnEmptyServicesValue() throws Exception {
         FilterState filters = FilterState.create(core, "movie", "subscription");
         filters.setRentalSelected(true);
 
-        List<GsonBasicVideo> videos = core.getFeatures("Funny,Dark", filters.toQueryMap()).toBlocking().first();
+        final List<GsonBasicVideo> videos = new ArrayList<>();
+        core.getFeatures("Funny,Dark", filters.toQueryMap()).subscribe(videos::addAll);
+        for (int i = 0; i < 100 && videos.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
 
         assertEquals("{ingredients=Funny,Dark, licenses=rental, type=movie}", lastQuery("/v1/search/features").toString());
         List<String> titles = new ArrayList<>();

@@ -98,8 +98,8 @@ public final class LightboxPlayerFactory extends DefaultAutoPlayManager {
                 super.onRestart();
                 if (p.getWindowedPresentation() != null) {
                     // A tap resumes playback only outside state 1, and only when autoplay is on or
-                    // the paused overlay is not current. Otherwise the host handles it as a back
-                    // press.
+                    // the paused overlay is not current. Otherwise the host is told
+                    // to play.
                     if (p.getWindowedPresentation().playState != 1 &&
                             (canAutoPlay() ||
                                     p.notifyDismissed().currentType != OverlayType.PAUSED)) {

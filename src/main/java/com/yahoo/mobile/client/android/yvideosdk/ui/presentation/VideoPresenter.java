@@ -80,7 +80,7 @@ public final class VideoPresenter extends VideoViewPresenter {
 				PlaybackControls playbackControls = (PlaybackControls) chrome.view;
 				if (playbackControls != null) {
 					// State 0 switches to 1 and counts as muted; any other state switches back to
-					// 0. Enabled state and the listener both receive the unmuted flag.
+					// 0. The mute state gets the muted flag, the listener the unmuted one.
 					if (playbackControls.getMuteUnmuteButtonState() == 0) {
 						playbackControls.setMuteUnmuteButtonState(1);
 						muted = true;

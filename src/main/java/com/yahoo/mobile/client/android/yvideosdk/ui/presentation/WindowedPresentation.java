@@ -203,10 +203,6 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
         }
     }
 
-    /**
-     * Both children must be VideoControlsView and AdControlsView, or the casts throw
-     * ClassCastException.
-     */
     @Override
     public final void setDisplayMode(int type) {
         super.setDisplayMode(type);
