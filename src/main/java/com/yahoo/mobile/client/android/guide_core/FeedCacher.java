@@ -44,7 +44,7 @@ public class FeedCacher implements CachedObservable<GsonFeeds> {
 
     public Observable<GsonFeeds.Feed> getFirstFeed(final String userDisplayName) {
         // Completes empty when the cache is empty or stale.
-        return get().compose(RxUtils.selectFeed(userDisplayName)).take(1);
+        return get().compose(RxUtils.filterFeedByName(userDisplayName)).take(1);
     }
 
     /* package */ static class SystemClockWrapper {

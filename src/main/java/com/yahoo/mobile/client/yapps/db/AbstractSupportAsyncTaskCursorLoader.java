@@ -42,7 +42,7 @@ public abstract class AbstractSupportAsyncTaskCursorLoader extends AsyncTaskLoad
                     mCursor = null;
                 }
                 if (Log.logLevel <= 2) {
-                    Log.v(TAG, "deliverResult:  reset");
+                    Log.verbose(TAG, "deliverResult:  reset");
                 }
                 return;
             }
@@ -54,13 +54,13 @@ public abstract class AbstractSupportAsyncTaskCursorLoader extends AsyncTaskLoad
                     // later.
                     if (isStarted()) {
                         if (Log.logLevel <= 2) {
-                            Log.v(TAG, "deliverResult: deliver");
+                            Log.verbose(TAG, "deliverResult: deliver");
                         }
                         super.deliverResult(mCursor);
                     }
                     else {
                         if (Log.logLevel <= 2) {
-                            Log.v(TAG, "deliverResult: not started");
+                            Log.verbose(TAG, "deliverResult: not started");
                         }
                     }
                 }
@@ -94,7 +94,7 @@ public abstract class AbstractSupportAsyncTaskCursorLoader extends AsyncTaskLoad
         // Reloads when the content changed while stopped, or when nothing is cached yet.
         if (takeContentChanged() || mCursor == null) {
             if (Log.logLevel <= 2) {
-                Log.v(TAG, "onStartLoading: forceLoad() called.");
+                Log.verbose(TAG, "onStartLoading: forceLoad() called.");
             }
             forceLoad();
         }

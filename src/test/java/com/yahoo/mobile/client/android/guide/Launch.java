@@ -5,14 +5,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.StubServer;
 
@@ -37,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Steps: click:ID-or-text, longclick:ID-or-text, type:ID=text, query:text, menu:ID-or-title,
  * drawer:ID-or-title, back, follow, broadcast:ACTION[|DATA][|key=value,...], wait:MILLIS.
- * The stand-in servers of stubs/ start first on 127.0.0.1; the setting guide.server points the app at them.
+ * The stand-in servers of stubs/ start first on 127.0.0.1; the setting guide.server points the app at them
+ * (-Dlaunch.stubs=off leaves them stopped: the app then reaches nothing).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -50,7 +57,12 @@ public class Launch {
     /** Before the application starts: the stand-in servers, and the setting that points the app at them. */
     @BeforeClass
     public static void startServers() throws Exception {
-        StubServer.start();
+        // The device's serial: the app derives its B cookie from it, and the stand-in's users data holds
+        // this device's profile.
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", "guide-device");
+        if (!"off".equals(System.getProperty("launch.stubs"))) {
+            StubServer.start();
+        }
     }
 
     @Test
@@ -72,6 +84,7 @@ public class Launch {
         String className = name.contains(".") ? name : getClass().getPackage().getName() + "." + name;
         intent.setClassName(RuntimeEnvironment.getApplication(), className);
         start(intent);
+        print();
         for (String step : System.getProperty("launch.steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
                 System.out.println("\n>>> " + step.trim());
@@ -86,7 +99,6 @@ public class Launch {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(cls, intent).setup();
         activity = controller.get();
-        print();
     }
 
     private void run(String step) throws Exception {
@@ -113,8 +125,13 @@ public class Launch {
                 shadowOf(activity).clickMenuItem(menuId(arg, shadowOf(activity).getOptionsMenu()));
                 break;
             case "drawer": {
+                DrawerLayout drawer = (DrawerLayout) findByClass(root(), DrawerLayout.class);
+                drawer.openDrawer(GravityCompat.START, false);
+                settle();
                 NavigationView nav = (NavigationView) findByClass(root(), NavigationView.class);
                 nav.getMenu().performIdentifierAction(menuId(arg, nav.getMenu()), 0);
+                // No frames are drawn here, so the drawer's closing slide is finished at once.
+                drawer.closeDrawer(GravityCompat.START, false);
                 break;
             }
             case "back":
@@ -127,7 +144,7 @@ public class Launch {
                     return;
                 }
                 start(next);
-                return;
+                break;
             }
             case "broadcast": {
                 String[] parts = arg.split("\\|");
@@ -164,7 +181,7 @@ public class Launch {
         String before = null;
         int same = 0;
         for (int i = 0; i < 80 && same < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             String now = activity.getWindow() == null ? "" : tree(root(), "");
             same = now.equals(before) ? same + 1 : 0;
             before = now;

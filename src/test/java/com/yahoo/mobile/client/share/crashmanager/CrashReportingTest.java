@@ -12,27 +12,51 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import stubs.CrashServer;
 import stubs.StubServer;
 
+/**
+ * J22 through the app: GuideApplication starts the crash manager; an uncaught exception is kept as
+ * a report with its breadcrumbs and context, goes out once the network is there, and a handled
+ * exception goes out as an exception report.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CrashReportingTest {
 
+    /**
+     * The crash manager lives for the process while Robolectric gives every test a new application:
+     * forget an earlier start (and its handler) before this test's application starts.
+     */
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
+        YCrashManager manager = YCrashManager.getInstance();
+        for (String name : new String[] {"application", "breadcrumbs", "session", "frozenConfig", "reporter"}) {
+            Field field = YCrashManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(manager, null);
+        }
+        Field started = YCrashManager.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(manager, false);
+        Field previous = ExceptionHandler.class.getDeclaredField("defaultHandler");
+        previous.setAccessible(true);
+        while (Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(
+                    (Thread.UncaughtExceptionHandler) previous.get(Thread.getDefaultUncaughtExceptionHandler()));
+        }
+        CrashServer.reports.clear();
     }
 
     @Test
     public void crashIsKeptWithoutNetworkAndUploadedOnNextStartAndHandledExceptionIsReported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        YCrashManager.initialize(app, "YOUR_CRASH_MANAGER_APP_ID", true);
+        assertTrue("GuideApplication started the crash manager", YCrashManager.isStarted());
         YCrashManager.leaveBreadcrumb("opened movie detail");
 
         // The runtime hands an exception that escaped the main thread to the default handler.

@@ -1,17 +1,17 @@
 package com.yahoo.mobile.client.android.guide.collection;
 
-import a.a.a_2;
+import dagger.internal.Factory;
 
 import com.yahoo.mobile.client.android.guide.analytics.Analytics;
 
-public final class ItemAnalyticsClickListener_Factory implements a_2<ItemAnalyticsClickListener> {
-  private final b.a.a_2<Analytics> analyticsProvider;
-  private final b.a.a_2<String> analyticsKeyProvider;
+public final class ItemAnalyticsClickListener_Factory implements Factory<ItemAnalyticsClickListener> {
+  private final javax.inject.Provider<Analytics> analyticsProvider;
+  private final javax.inject.Provider<String> analyticsKeyProvider;
 
   public ItemAnalyticsClickListener_Factory(
-      b.a.a_2<Analytics> analyticsProvider,
-      b.a.a_2<String> analyticsKeyProvider) {
-    // Asserts apply only with assertions enabled; otherwise a null provider fails in b().
+      javax.inject.Provider<Analytics> analyticsProvider,
+      javax.inject.Provider<String> analyticsKeyProvider) {
+    // Asserts apply only with assertions enabled; otherwise a null provider fails in get().
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
     assert analyticsKeyProvider != null;
@@ -19,14 +19,14 @@ public final class ItemAnalyticsClickListener_Factory implements a_2<ItemAnalyti
   }
 
   @Override
-  public ItemAnalyticsClickListener b() {
+  public ItemAnalyticsClickListener get() {
     // Each call builds a new listener; no members injection follows.
-    return new ItemAnalyticsClickListener(analyticsProvider.b(), analyticsKeyProvider.b());
+    return new ItemAnalyticsClickListener(analyticsProvider.get(), analyticsKeyProvider.get());
   }
 
-  public static a_2<ItemAnalyticsClickListener> create(
-      b.a.a_2<Analytics> analyticsProvider,
-      b.a.a_2<String> analyticsKeyProvider) {
+  public static Factory<ItemAnalyticsClickListener> create(
+      javax.inject.Provider<Analytics> analyticsProvider,
+      javax.inject.Provider<String> analyticsKeyProvider) {
     return new ItemAnalyticsClickListener_Factory(analyticsProvider, analyticsKeyProvider);
   }
 }

@@ -1,18 +1,18 @@
 package com.yahoo.mobile.client.android.guide.feed;
 
-import a.a.a_2;
+import dagger.internal.Factory;
 
 /**
  * Creates {@link FeedUtil} instances.
  */
-public enum FeedUtil_Factory implements a_2<FeedUtil> {
+public enum FeedUtil_Factory implements Factory<FeedUtil> {
   /**
-   * create() always returns this single constant, but each b() builds a new FeedUtil.
+   * create() always returns this single constant, but each get() builds a new FeedUtil.
    */
   INSTANCE;
 
   @Override
-  public FeedUtil b() {
+  public FeedUtil get() {
     return createInstance();
   }
   
@@ -20,7 +20,7 @@ public enum FeedUtil_Factory implements a_2<FeedUtil> {
     return new FeedUtil();
   }
   
-  public static a_2<FeedUtil> create() {
+  public static Factory<FeedUtil> create() {
     return INSTANCE;
   }
 }

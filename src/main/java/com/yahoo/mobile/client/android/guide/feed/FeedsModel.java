@@ -16,7 +16,7 @@ public class FeedsModel {
     }
 
     public Observable<GsonFeeds> fetchFeeds() {
-        return guideCore.getFeeds();
+        return guideCore.getFeedsStub();
     }
 
     /**

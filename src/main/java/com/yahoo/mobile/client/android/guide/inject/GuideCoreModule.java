@@ -2,7 +2,7 @@ package com.yahoo.mobile.client.android.guide.inject;
 
 import android.content.Context;
 
-import com.squareup.okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
 
 public class GuideCoreModule {

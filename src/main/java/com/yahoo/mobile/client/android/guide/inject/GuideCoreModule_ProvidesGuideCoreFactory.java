@@ -1,28 +1,28 @@
 package com.yahoo.mobile.client.android.guide.inject;
 
-import a.a.a_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import com.squareup.okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
 
 /**
  * Holds no GuideCore itself. Every get() fetches a Context and an OkHttpClient from the providers
  * and runs GuideCore.create again.
  */
-public final class GuideCoreModule_ProvidesGuideCoreFactory implements a_2 {
+public final class GuideCoreModule_ProvidesGuideCoreFactory implements Factory {
   private final GuideCoreModule module;
-  private final b.a.a_2<Context> contextProvider;
-  private final b.a.a_2<OkHttpClient> okHttpClientProvider;
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return get();
   }
 
   public GuideCoreModule_ProvidesGuideCoreFactory(
-      GuideCoreModule module, b.a.a_2<Context> contextProvider, b.a.a_2<OkHttpClient> okHttpClientProvider) {
+      GuideCoreModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
     // An assert only checks when assertions are enabled. Otherwise a null is stored here and fails
     // later, at the first get().
     assert module != null;
@@ -34,7 +34,7 @@ public final class GuideCoreModule_ProvidesGuideCoreFactory implements a_2 {
   }
 
   public GuideCore get() {
-    GuideCore result = module.createGuideCore(contextProvider.b(), okHttpClientProvider.b());
+    GuideCore result = module.createGuideCore(contextProvider.get(), okHttpClientProvider.get());
     // A null from the module throws here instead of reaching the caller.
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -42,8 +42,8 @@ public final class GuideCoreModule_ProvidesGuideCoreFactory implements a_2 {
     return result;
   }
 
-  public static a_2<GuideCore> create(
-      GuideCoreModule module, b.a.a_2<Context> contextProvider, b.a.a_2<OkHttpClient> okHttpClientProvider) {
+  public static Factory<GuideCore> create(
+      GuideCoreModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
     return new GuideCoreModule_ProvidesGuideCoreFactory(module, contextProvider, okHttpClientProvider);
   }
 }

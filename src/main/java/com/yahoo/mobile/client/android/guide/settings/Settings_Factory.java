@@ -1,13 +1,13 @@
 package com.yahoo.mobile.client.android.guide.settings;
 
-import a.a.a_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-public final class Settings_Factory implements a_2 {
-  private final b.a.a_2<Context> contextProvider;
+public final class Settings_Factory implements Factory {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public Settings_Factory(b.a.a_2<Context> contextProvider) {
+  public Settings_Factory(javax.inject.Provider<Context> contextProvider) {
     // The assert runs only with assertions enabled; otherwise a null provider fails later in
     // newInstance.
     assert contextProvider != null;
@@ -15,7 +15,7 @@ public final class Settings_Factory implements a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return newInstance();
   }
 
@@ -23,10 +23,10 @@ public final class Settings_Factory implements a_2 {
    * Builds a new Settings on every call; nothing is cached.
    */
   public Settings newInstance() {
-    return new Settings(contextProvider.b());
+    return new Settings(contextProvider.get());
   }
 
-  public static a_2<Settings> create(b.a.a_2<Context> contextProvider) {
+  public static Factory<Settings> create(javax.inject.Provider<Context> contextProvider) {
     return new Settings_Factory(contextProvider);
   }
 }

@@ -2,7 +2,7 @@ package com.yahoo.mobile.client.android.guide.utils;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.support.v4.c.a_2;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 
 public class DarkeningAgent {
@@ -17,7 +17,7 @@ public class DarkeningAgent {
 
         // Clamps to 0–255, e.g. 300 becomes 255 and -5 becomes 0.
         int alpha = Math.min(Math.max(0, darkness), 255);
-        overlayColor = a_2.b(overlayColor, alpha);
+        overlayColor = ColorUtils.setAlphaComponent(overlayColor, alpha);
 
         // At 255 the target is hidden rather than redrawn.
         if (alpha == 255) {

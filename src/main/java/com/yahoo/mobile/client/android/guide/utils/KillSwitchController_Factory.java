@@ -1,12 +1,12 @@
 package com.yahoo.mobile.client.android.guide.utils;
 
-import a.a.a_2;
+import dagger.internal.Factory;
 
-public enum KillSwitchController_Factory implements a_2 {
+public enum KillSwitchController_Factory implements Factory {
   INSTANCE;
 
   @Override
-  public Object b() {
+  public Object get() {
     return newInstance();
   }
 
@@ -17,7 +17,7 @@ public enum KillSwitchController_Factory implements a_2 {
     return new KillSwitchController();
   }
 
-  public static a_2<KillSwitchController> create() {
+  public static Factory<KillSwitchController> create() {
     return INSTANCE;
   }
 }

@@ -1,12 +1,12 @@
 package com.yahoo.mobile.client.android.guide.utils;
 
-import a.a.a_2;
+import dagger.internal.Factory;
 
-public enum OnScreenUtil_Factory implements a_2 {
+public enum OnScreenUtil_Factory implements Factory {
   INSTANCE;
 
   @Override
-  public Object b() {
+  public Object get() {
     return newInstance();
   }
 
@@ -17,7 +17,7 @@ public enum OnScreenUtil_Factory implements a_2 {
     return new OnScreenUtil();
   }
 
-  public static a_2<OnScreenUtil> create() {
+  public static Factory<OnScreenUtil> create() {
     return INSTANCE;
   }
 }

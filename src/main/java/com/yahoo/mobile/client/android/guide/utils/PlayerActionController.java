@@ -35,7 +35,7 @@ public class PlayerActionController {
         }
 
         hasHttpUrl = (url != null && url.startsWith("http"));
-        appAvailable = player != null && core.isAppInstalled(player);
+        appAvailable = player != null && core.hasPlayerInstalled(player);
         if (player != null) {
             GsonPlayer gsonPlayer = core.getPlayer(player.getPlayerId());
             appOnly = gsonPlayer != null && gsonPlayer.isAppOnly();
@@ -64,7 +64,7 @@ public class PlayerActionController {
         for (GsonExtendedMovie.Player player : players) {
             String url = player.getFirstUrl();
             if (url != null && url.length() > 0) {
-                if (core.isAppInstalled(player)) {
+                if (core.hasPlayerInstalled(player)) {
                     return player;
                 }
                 // keep the earlier player unless it is app only and the new one is not

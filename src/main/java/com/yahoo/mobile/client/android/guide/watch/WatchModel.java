@@ -42,8 +42,8 @@ public class WatchModel {
                 .toSortedList(new Func2<GsonExtendedMovie.Player, GsonExtendedMovie.Player, Integer>() {
                     @Override
                     public Integer call(GsonExtendedMovie.Player player1, GsonExtendedMovie.Player player2) {
-                        boolean appavailable1 = core.isAppInstalled(player1);
-                        boolean appavailable2 = core.isAppInstalled(player2);
+                        boolean appavailable1 = core.hasPlayerInstalled(player1);
+                        boolean appavailable2 = core.hasPlayerInstalled(player2);
                         if (appavailable1 && !appavailable2) {
                             return -1;
                         }

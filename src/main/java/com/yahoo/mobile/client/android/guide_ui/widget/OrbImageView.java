@@ -12,10 +12,11 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.widget.ImageView;
 
-import com.yahoo.mobile.client.android.shape.path.PathFactory;
+import com.yahoo.mobile.client.android.shape.CirclePathShape;
+import com.yahoo.mobile.client.android.shape.PathCache;
 
 /**
- * ImageView masked to the orb shape built by PathFactory.
+ * ImageView masked to the orb shape built by CirclePathShape.
  */
 public class OrbImageView extends ImageView {
     private final int SELECTED_COLOR_OVERLAY = Color.argb(190, 0, 0, 0);
@@ -31,9 +32,9 @@ public class OrbImageView extends ImageView {
      * One mask per side length, shared by every instance and never removed.
      */
     private static final SparseArray<Bitmap> orbBitmaps = new SparseArray<>();
-    private static PathFactory orbPathFactory;
+    private static PathCache orbPathFactory;
     static {
-        orbPathFactory = PathFactory.Default.INSTANCE;
+        orbPathFactory = CirclePathShape.CirclePathHolder.instance;
     }
 
     public OrbImageView(Context context) {
@@ -81,7 +82,7 @@ public class OrbImageView extends ImageView {
     private static Bitmap getOrbBitmapForSize(int size) {
         Bitmap result = orbBitmaps.get(size);
         if (result == null) {
-            Path path = orbPathFactory.createPath(size);
+            Path path = orbPathFactory.getPath(size);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.BLACK);
             // ARGB_4444 is enough because only the mask's alpha affects DST_IN.

@@ -76,7 +76,7 @@ public class WatchlistJobTest {
                 rows(controller.get()).toString());
 
         controller.pause().stop();
-        settle(() -> watchlist().startsWith("MV000002,MV000001"));
+        settle(() -> sortedByType(watchlist()).startsWith("MV000002,MV000001"));
         assertEquals("MV000002,MV000001,SH000001,SH000002", sortedByType(watchlist()));
 
         assertEquals("[Movies, Paper Moons, The Long Harbor, Shows, Harbor Lights, Kitchen Rivals]",

@@ -1,15 +1,15 @@
 package com.yahoo.mobile.client.android.guide.feed.item;
 
-import a.a.a_2;
+import dagger.internal.Factory;
 
 /**
- * Stateless singleton factory; each b() still builds a new FeedItemUtil.
+ * Stateless singleton factory; each get() still builds a new FeedItemUtil.
  */
-public enum FeedItemUtil_Factory implements a_2 {
+public enum FeedItemUtil_Factory implements Factory {
   INSTANCE;
 
   @Override
-  public Object b() {
+  public Object get() {
     return newInstance();
   }
 
@@ -17,7 +17,7 @@ public enum FeedItemUtil_Factory implements a_2 {
     return new FeedItemUtil();
   }
 
-  public static a_2<FeedItemUtil> create() {
+  public static Factory<FeedItemUtil> create() {
     return INSTANCE;
   }
 }

@@ -1,20 +1,20 @@
 package com.yahoo.mobile.client.android.guide.feed.item;
 
-import a.a.a_2;
+import dagger.internal.Factory;
 
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
 
-public final class FeedModel_Factory implements a_2 {
-  private final b.a.a_2<String> feedIdProvider;
+public final class FeedModel_Factory implements Factory {
+  private final javax.inject.Provider<String> feedIdProvider;
 
-  private final b.a.a_2<GuideCore> guideCoreProvider;
+  private final javax.inject.Provider<GuideCore> guideCoreProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return newInstance();
   }
 
-  public FeedModel_Factory(b.a.a_2<String> feedIdProvider, b.a.a_2<GuideCore> guideCoreProvider) {
+  public FeedModel_Factory(javax.inject.Provider<String> feedIdProvider, javax.inject.Provider<GuideCore> guideCoreProvider) {
     assert feedIdProvider != null;
     this.feedIdProvider = feedIdProvider;
     assert guideCoreProvider != null;
@@ -26,11 +26,11 @@ public final class FeedModel_Factory implements a_2 {
    * the feed id.
    */
   public FeedModel newInstance() {
-    return new FeedModel(feedIdProvider.b(), guideCoreProvider.b());
+    return new FeedModel(feedIdProvider.get(), guideCoreProvider.get());
   }
 
-  public static a_2<FeedModel> create(
-      b.a.a_2<String> feedIdProvider, b.a.a_2<GuideCore> guideCoreProvider) {
+  public static Factory<FeedModel> create(
+      javax.inject.Provider<String> feedIdProvider, javax.inject.Provider<GuideCore> guideCoreProvider) {
     return new FeedModel_Factory(feedIdProvider, guideCoreProvider);
   }
 }

@@ -28,7 +28,7 @@ public class FeedAdapterTest {
         for (int i = 0; i < programs; i++) {
             elements.append(i == 0 ? "" : ",").append("{\"id\":\"").append(id).append(i).append("\"}");
         }
-        return "{\"type\":\"list\",\"data\":{\"id\":\"" + id + "\",\"title\":\"" + id + "\",\"elements\":["
+        return "{\"type\":\"list\",\"data\":{\"uuid\":\"" + id + "\",\"title\":\"" + id + "\",\"elements\":["
                 + elements + "]}}";
     }
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in: the ymagine native library's shader type, only named by the JNI signatures of
+ * com.yahoo.mobile.client.android.ymagine.BitmapFactory.
+ */
+package com.yahoo.ymagine;
+
+public class Shader {
+}
