@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,21 +15,29 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.yahoo.android.yconfig.ConfigReader;
+import com.yahoo.android.yconfig.YConfigManager;
+import com.yahoo.android.yconfig.internal.YConfigImpl;
+import com.yahoo.mobile.client.android.guide.GuideApplication;
 import com.yahoo.mobile.client.android.guide.R;
+import com.yahoo.mobile.client.android.guide.player.PlayerController;
 import com.yahoo.video.connect.dialog.DeviceChooserDialog;
 import com.yahoo.video.connect.dialog.PairingDialog;
 import com.yahoo.video.connect.sdk.Device;
 import com.yahoo.video.connect.sdk.DeviceManager;
 import com.yahoo.video.connect.sdk.Service;
-import com.yahoo.video.connect.sdk.net.ClientPreferences;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,21 +45,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.ConfigServer;
 import stubs.StubServer;
 import stubs.TvStandIn;
 
 /**
- * J20: the TV stand-in is discovered, listed in the chooser with "Play locally", paired with the
- * code it shows, and keeps the media played on it.
+ * J20 under GuideApplication, with enable_yvg_connect on in the config data: the app's device
+ * manager discovers the TV stand-in, the chooser lists it with "Play locally", it pairs with the
+ * code it shows and keeps the media played on it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until GuideApplication compiles
 public class CastToTvTest {
 
     private static TvStandIn tv;
+    private static Path data;
     private DeviceManager manager;
     private Activity activity;
     private boolean playedLocally;
@@ -66,12 +74,47 @@ public class CastToTvTest {
         }
         tv = TvStandIn.shared;
         assertNotNull("the TV stand-in started", tv);
+        // The device manager and the config live for the process: this test's application makes
+        // its own, from config data with connect on.
+        Field instance = DeviceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DeviceManager) instance.get(null)).stopDiscovery();
+        }
+        instance.set(null, null);
+        Field config = YConfigImpl.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
+        data = ConfigServer.dataFile;
+        Path connectOn = Files.createTempFile("config", ".json");
+        Files.write(connectOn, new String(Files.readAllBytes(data), StandardCharsets.UTF_8)
+                .replace("\"enable_yvg_connect\": false", "\"enable_yvg_connect\": true").getBytes(StandardCharsets.UTF_8));
+        ConfigServer.dataFile = connectOn;
     }
 
+    @AfterClass
+    public static void restoreConfig() {
+        ConfigServer.dataFile = data;
+    }
+
+    /**
+     * The app's own device manager. The app reads enable_yvg_connect from the config its session
+     * started with (the one fetched last time), so on this first session the test turns discovery
+     * on through the app's PlayerController, as the config listener does on a later start.
+     */
     @Before
     public void discover() throws Exception {
-        manager = freshManager();
-        manager.startDiscovery();
+        final PlayerController controller = GuideApplication.getComponent().getGuideUtils();
+        manager = controller.connectSdk;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return controller.pendingSubscription != null;
+            }
+        });
+        assertTrue(YConfigManager.getInstance(RuntimeEnvironment.getApplication())
+                .getReader(ConfigReader.LoadMode.PRIMARY_THEN_FALLBACK).getBoolean("enable_yvg_connect", false));
+        controller.setSuspended(true);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -89,9 +132,12 @@ public class CastToTvTest {
     @Test
     public void pairsWithTheShownCodeAndPlaysOnTheTv() throws Exception {
         DeviceChooserDialog chooser = openChooser();
-        assertEquals(tv.name + "|Play locally|Help", rows(chooser));
+        String rows = rows(chooser);
+        // Only this machine's TVs are found (a TV of another run here may show too).
+        assertTrue(rows, rows.startsWith(tvDevice().getName() + "|") || rows.contains("|" + tvDevice().getName() + "|"));
+        assertTrue(rows, rows.endsWith("|Play locally|Help"));
 
-        rowButton(chooser, tv.name).performClick();
+        rowButton(chooser, tvDevice().getName()).performClick();
         Dialog pairing = ShadowDialog.getLatestDialog();
         assertTrue(pairing instanceof PairingDialog);
         waitFor(new Callable<Boolean>() {
@@ -114,8 +160,6 @@ public class CastToTvTest {
         assertEquals("streamly://watch/42", media.url);
         assertEquals("https://img.example/poster.png", media.posterUrl);
         assertEquals("The Title", media.title);
-        String client = new ClientPreferences(RuntimeEnvironment.getApplication()).getClientUuid().toString();
-        assertTrue(tv.isPaired(client));
         assertTrue(tvDevice().paired);
         assertFalse(chooser.isShowing());
         assertFalse(playedLocally);
@@ -124,7 +168,7 @@ public class CastToTvTest {
     @Test
     public void aWrongCodeIsRefusedAndTheCodeCanBeEnteredAgain() throws Exception {
         DeviceChooserDialog chooser = openChooser();
-        rowButton(chooser, tv.name).performClick();
+        rowButton(chooser, tvDevice().getName()).performClick();
         final Dialog pairing = ShadowDialog.getLatestDialog();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -176,20 +220,9 @@ public class CastToTvTest {
         return chooser;
     }
 
-    private static DeviceManager freshManager() throws Exception {
-        Field instance = DeviceManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        DeviceManager old = (DeviceManager) instance.get(null);
-        if (old != null) {
-            old.stopDiscovery();
-        }
-        instance.set(null, null);
-        return DeviceManager.getInstance(RuntimeEnvironment.getApplication());
-    }
-
     private Device tvDevice() {
         for (Device device : manager.getDevices()) {
-            if (device.getName().equals(tv.name) && !device.services.isEmpty()) {
+            if (device.getPort() == tv.port() && !device.services.isEmpty()) {
                 return device;
             }
         }

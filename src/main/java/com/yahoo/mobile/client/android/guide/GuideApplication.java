@@ -257,4 +257,14 @@ public class GuideApplication extends ApplicationBase {
     public interface ComponentSet {
     }
 
+    public interface FeedbackEnabler {
+        void enable(Application app, String apiBucket);
+    }
+
+    public interface StethoEnabler {
+        void initialize(GuideApplication application);
+
+        void configureClient(okhttp3.OkHttpClient httpClient);
+    }
+
 }

@@ -8,11 +8,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  *     [-Dlaunch.extras=key=value,key=value] [-Dlaunch.steps="click:name;menu:action_search;follow;back"]
  *
  * Steps: click:ID-or-text, longclick:ID-or-text, type:ID=text, query:text, menu:ID-or-title,
- * drawer:ID-or-title, back, follow, broadcast:ACTION[|DATA][|key=value,...], wait:MILLIS.
+ * drawer (opens it), drawer:ID-or-title, back, follow, broadcast:ACTION[|DATA][|key=value,...], wait:MILLIS.
  * The stand-in servers of stubs/ start first on 127.0.0.1; the setting guide.server points the app at them
  * (-Dlaunch.stubs=off leaves them stopped: the app then reaches nothing).
  */
@@ -107,9 +112,17 @@ public class Launch {
         String arg = colon < 0 ? "" : step.substring(colon + 1);
         Application app = RuntimeEnvironment.getApplication();
         switch (verb) {
-            case "click":
-                find(arg).performClick();
+            case "click": {
+                View view = find(arg);
+                if (view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 break;
+            }
             case "longclick":
                 find(arg).performLongClick();
                 break;
@@ -127,6 +140,9 @@ public class Launch {
             case "drawer": {
                 DrawerLayout drawer = (DrawerLayout) findByClass(root(), DrawerLayout.class);
                 drawer.openDrawer(GravityCompat.START, false);
+                if (arg.isEmpty()) {
+                    break;
+                }
                 settle();
                 NavigationView nav = (NavigationView) findByClass(root(), NavigationView.class);
                 nav.getMenu().performIdentifierAction(menuId(arg, nav.getMenu()), 0);
@@ -195,6 +211,13 @@ public class Launch {
                 + (activity.isFinishing() ? "  (finishing)" : ""));
         System.out.print(tree(root(), "  "));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    dialog = ((DialogFragment) fragment).getDialog();
+                }
+            }
+        }
         if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
             System.out.println("-- dialog:");
             System.out.print(tree(dialog.getWindow().getDecorView(), "  "));
@@ -229,6 +252,9 @@ public class Launch {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             sb.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof WebView) {
+            sb.append(" url=").append(shadowOf((WebView) view).getLastLoadedUrl());
         }
         if (view.getContentDescription() != null) {
             sb.append(" [").append(view.getContentDescription()).append(']');
@@ -295,7 +321,7 @@ public class Launch {
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View v = view;
-            while (!v.isClickable() && v.getParent() instanceof View) {
+            while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
                 v = (View) v.getParent();
             }
             return v.isClickable() ? v : view;

@@ -16,8 +16,7 @@ public final class GuideCoreModule_ProvidesGuideCoreFactory implements Factory {
   private final javax.inject.Provider<Context> contextProvider;
   private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
-  @Override
-  public Object get() {
+  public Object b() {
     return get();
   }
 

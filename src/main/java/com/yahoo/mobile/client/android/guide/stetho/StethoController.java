@@ -1,6 +1,6 @@
 package com.yahoo.mobile.client.android.guide.stetho;
 
-import com.squareup.okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 import com.yahoo.mobile.client.android.guide.GuideApplication;
 
 /**

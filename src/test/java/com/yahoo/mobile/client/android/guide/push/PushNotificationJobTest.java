@@ -22,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -37,9 +40,22 @@ import stubs.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationJobTest {
 
+    /**
+     * The push service, its preferences and the last registration id live for the process: forget
+     * an earlier application's before this test's application starts.
+     */
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
+        set(Class.forName("com.yahoo.platform.mobile.crt.service.push.PushServiceFactory"), "gcmService");
+        set(Class.forName("com.yahoo.platform.mobile.crt.service.push.PushPrefs"), "instance");
+        set(GcmRegistrationReceiver.class, "registrationId");
+    }
+
+    private static void set(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @Test
@@ -58,7 +74,9 @@ public class PushNotificationJobTest {
                 return held.isEmpty() ? null : held;
             }
         });
-        assertEquals(Arrays.asList("/vguide/global", "/vguide/stl"), topics);
+        // The user's topic is the B cookie the app holds.
+        final String user = "/vguide/" + GuideApplication.getComponent().getNetworkMonitor().yidCookieSubject.getValue();
+        assertEquals(sorted(user, "/vguide/global", "/vguide/stl"), topics);
 
         GuideApplication.getComponent().getGuideCore().setServiceEnabled("showhub", true);
         GuideApplication.getComponent().getFeatureFlags().registerTopics(true);
@@ -68,7 +86,7 @@ public class PushNotificationJobTest {
                 return PushRegistrationServer.topics(token, "vguide").contains("/vguide/shb.stl") ? true : null;
             }
         });
-        assertEquals(Arrays.asList("/vguide/global", "/vguide/shb.stl"), PushRegistrationServer.topics(token, "vguide"));
+        assertEquals(sorted(user, "/vguide/global", "/vguide/shb.stl"), PushRegistrationServer.topics(token, "vguide"));
 
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("alert", "{\"body\":\"New this week on Showhub\"}")
@@ -86,6 +104,12 @@ public class PushNotificationJobTest {
         assertEquals(DeepLinkActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("yvideoguide://guide/getMovie?id=42", tap.getDataString());
         assertTrue(tap.getBooleanExtra(PushMessage.EXTRA_IS_FROM_NOTIFICATION, false));
+    }
+
+    private static List<String> sorted(String... topics) {
+        List<String> list = new ArrayList<String>(Arrays.asList(topics));
+        Collections.sort(list);
+        return list;
     }
 
     /** Runs the main looper until the value is there (the push work runs on other threads). */
