@@ -2,13 +2,18 @@ package com.yahoo.mobile.client.android.guide.navigation;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.yahoo.android.yconfig.ui.OptInActivity;
 import com.yahoo.mobile.client.android.guide.CreditsActivity;
+import com.yahoo.mobile.client.android.guide.MoodActivity;
 import com.yahoo.mobile.client.android.guide.R;
 import com.yahoo.mobile.client.android.guide.SearchActivity;
 
@@ -59,5 +64,30 @@ public class NavigationDrawerTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A drawer item starts its screen once the drawer has closed. */
+    private static Intent choose(SearchActivity activity, int item) {
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(GravityCompat.START, false);
+        NavigationView navigation = (NavigationView) activity.findViewById(R.id.navigation_view);
+        navigation.getMenu().performIdentifierAction(item, 0);
+        drawer.closeDrawer(GravityCompat.START, false);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void drawerItemsOpenWhatTheyName() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+
+        assertEquals(MoodActivity.class.getName(),
+                choose(activity, R.id.navigation_item_mood_picker).getComponent().getClassName());
+        assertEquals(OptInActivity.class.getName(),
+                choose(activity, R.id.navigation_item_settings).getComponent().getClassName());
+        Intent help = choose(activity, R.id.navigation_item_help);
+        assertEquals(Intent.ACTION_VIEW, help.getAction());
+        assertTrue(help.getDataString().startsWith("https://help.example/"));
+        Intent feedback = choose(activity, R.id.navigation_item_feedback);
+        assertEquals("https://feedback.example/", feedback.getDataString());
     }
 }
