@@ -104,7 +104,9 @@ public class CastToTvTest {
      */
     @Before
     public void discover() throws Exception {
-        final PlayerController controller = GuideApplication.getComponent().getGuideUtils();
+        Field field = GuideApplication.class.getDeclaredField("telemetry");
+        field.setAccessible(true);
+        final PlayerController controller = (PlayerController) field.get(GuideApplication.getInstance());
         manager = controller.connectSdk;
         waitFor(new Callable<Boolean>() {
             @Override
