@@ -62,6 +62,7 @@ public class CastToTvTest {
     private static TvStandIn tv;
     private static Path data;
     private DeviceManager manager;
+    private String tvName;
     private Activity activity;
     private boolean playedLocally;
 
@@ -74,17 +75,7 @@ public class CastToTvTest {
         }
         tv = TvStandIn.shared;
         assertNotNull("the TV stand-in started", tv);
-        // The device manager and the config live for the process: this test's application makes
-        // its own, from config data with connect on.
-        Field instance = DeviceManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((DeviceManager) instance.get(null)).stopDiscovery();
-        }
-        instance.set(null, null);
-        Field config = YConfigImpl.class.getDeclaredField("instance");
-        config.setAccessible(true);
-        config.set(null, null);
+        forgetManagers();
         data = ConfigServer.dataFile;
         Path connectOn = Files.createTempFile("config", ".json");
         Files.write(connectOn, new String(Files.readAllBytes(data), StandardCharsets.UTF_8)
@@ -123,12 +114,29 @@ public class CastToTvTest {
                 return tvDevice() != null;
             }
         });
+        tvName = tvDevice().getName();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
-    public void stopDiscovery() {
-        manager.stopDiscovery();
+    public void stopDiscovery() throws Exception {
+        forgetManagers();
+    }
+
+    /**
+     * The device manager and the config live for the process: forget them (discovery stopped)
+     * before the next application starts, so it makes its own, from config data with connect on.
+     */
+    private static void forgetManagers() throws Exception {
+        Field instance = DeviceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DeviceManager) instance.get(null)).stopDiscovery();
+        }
+        instance.set(null, null);
+        Field config = YConfigImpl.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
     }
 
     @Test
@@ -136,10 +144,10 @@ public class CastToTvTest {
         DeviceChooserDialog chooser = openChooser();
         String rows = rows(chooser);
         // Only this machine's TVs are found (a TV of another run here may show too).
-        assertTrue(rows, rows.startsWith(tvDevice().getName() + "|") || rows.contains("|" + tvDevice().getName() + "|"));
+        assertTrue(rows, rows.startsWith(tvName + "|") || rows.contains("|" + tvName + "|"));
         assertTrue(rows, rows.endsWith("|Play locally|Help"));
 
-        rowButton(chooser, tvDevice().getName()).performClick();
+        rowButton(chooser, tvName).performClick();
         Dialog pairing = ShadowDialog.getLatestDialog();
         assertTrue(pairing instanceof PairingDialog);
         waitFor(new Callable<Boolean>() {
@@ -170,7 +178,7 @@ public class CastToTvTest {
     @Test
     public void aWrongCodeIsRefusedAndTheCodeCanBeEnteredAgain() throws Exception {
         DeviceChooserDialog chooser = openChooser();
-        rowButton(chooser, tvDevice().getName()).performClick();
+        rowButton(chooser, tvName).performClick();
         final Dialog pairing = ShadowDialog.getLatestDialog();
         waitFor(new Callable<Boolean>() {
             @Override

@@ -46,17 +46,17 @@ public class SearchActivity extends BaseGuideActivity {
 
         // A query restored from saved state wins over the one from the intent
         if (pendingQuery != null) {
-            // A restored query is shown without submitting, and is then cleared so later menu
-            // rebuilds fall back to the intent.
-            searchView.setQuery(pendingQuery, false);
+            // A restored query is submitted again, and is then cleared so later menu rebuilds
+            // fall back to the intent.
+            searchView.setQuery(pendingQuery, true);
             pendingQuery = null;
         } else {
             String extraQuery = getIntent().getStringExtra("EXTRA_QUERY");
             if(!TextUtils.isEmpty(extraQuery)) {
                 searchView.setQuery(extraQuery, true);
             } else {
-                // An empty query is still submitted, so the listener runs even without a term.
-                searchView.setQuery("", true);
+                // SearchView does not submit an empty query, so the listener is called directly.
+                queryListener.onQueryTextSubmit("");
             }
         }
         return true;

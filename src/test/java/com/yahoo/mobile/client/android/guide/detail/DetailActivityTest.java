@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yahoo.mobile.client.android.guide.DetailActivity;
 import com.yahoo.mobile.client.android.guide.R;
+import com.yahoo.mobile.client.android.guide.WatchActivity;
 import com.yahoo.mobile.client.android.guide_core.GsonBasicVideo;
 
 import org.junit.Before;
@@ -43,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The title detail screen (J6) against the guide API stand-in: the page shows the movie's data, a
- * swipe moves to the next title, the star adds the title to the stand-in's watchlist, and a related
- * title opens as a new page that back leaves.
+ * swipe moves to the next title, Rent opens the rental players, the star adds the title to the
+ * stand-in's watchlist, and a related title opens as a new page that back leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -134,6 +135,14 @@ public class DetailActivityTest {
             assertTrue(shown + " in " + page, page.contains(shown));
         }
         assertFalse(page.contains("View episodes"));
+
+        // Rent opens the viewing options with the rental players.
+        ((MoviePagerAdapter) ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter()).getFragment(0)
+                .getView().findViewById(R.id.rental).performClick();
+        Intent watch = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WatchActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals("Rental Options", watch.getStringExtra(Intent.EXTRA_TITLE));
+        assertTrue(watch.getStringExtra(WatchActivity.class.getName() + ".EXTRA_DATA").contains("rentit://rent/m1"));
 
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         settleUntil(() -> "Harbor Lights".equals(activity.findTitleView().getText().toString()));

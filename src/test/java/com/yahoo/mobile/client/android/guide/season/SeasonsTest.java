@@ -35,6 +35,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.functions.Action1;
 import stubs.GuideApiStub;
 import stubs.StubServer;
 
@@ -160,9 +161,22 @@ public class SeasonsTest {
         assertFalse(activity.isFinishing());
     }
 
-    private static GsonExtendedShow show(String id) {
-        return GuideApplication.getComponent().getGuideCore()
-                .getExtendedShow(Uri.parse(GuideApiStub.PUBLIC_BASE + "shows/" + id)).toBlocking().first();
+    /** The show as the app gets it (its reply comes on the main thread). */
+    private static GsonExtendedShow show(String id) throws InterruptedException {
+        final GsonExtendedShow[] show = new GsonExtendedShow[1];
+        GuideApplication.getComponent().getGuideCore()
+                .getExtendedShow(Uri.parse(GuideApiStub.PUBLIC_BASE + "shows/" + id))
+                .subscribe(new Action1<GsonExtendedShow>() {
+                    @Override
+                    public void call(GsonExtendedShow s) {
+                        show[0] = s;
+                    }
+                });
+        for (int i = 0; i < 100 && show[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return show[0];
     }
 
     private static ActivityController<SeasonsActivity> open(String id, Integer selection) throws Exception {

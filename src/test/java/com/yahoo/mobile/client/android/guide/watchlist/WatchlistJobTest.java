@@ -32,7 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.yahoo.uda.yi13n.TrackingReset;
+
 import stubs.GuideApiStub;
+
 import stubs.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +59,9 @@ public class WatchlistJobTest {
     @BeforeClass
     public static void startServers() throws Exception {
         StubServer.start();
+        // Earlier tests in this JVM may have set tracking up with another device's B cookie.
+        TrackingReset.reset();
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", "guide-device");
     }
 
     @Before

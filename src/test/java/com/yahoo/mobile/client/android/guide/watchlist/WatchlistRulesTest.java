@@ -21,7 +21,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.yahoo.uda.yi13n.TrackingReset;
+
 import stubs.GuideApiStub;
+
 import stubs.StubServer;
 
 import static com.yahoo.mobile.client.android.guide.watchlist.WatchlistJobTest.open;
@@ -48,6 +51,9 @@ public class WatchlistRulesTest {
     @BeforeClass
     public static void startServers() throws Exception {
         StubServer.start();
+        // Earlier tests in this JVM may have set tracking up with another device's B cookie.
+        TrackingReset.reset();
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", "guide-device");
     }
 
     @Before
