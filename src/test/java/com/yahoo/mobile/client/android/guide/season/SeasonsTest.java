@@ -5,9 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,9 +78,10 @@ public class SeasonsTest {
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals("[S1 E1: Pilot, S1 E2: Low Tide]", rows(pages, 0).toString());
 
-        tabs.setCurrentItem(1);
+        swipeLeft(pages);
         settle();
         assertEquals(1, pages.getCurrentItem());
+        assertEquals(1, tabs.getCurrentItem());
         assertEquals("[S2 E1: Return, S2 E2: Storm, S2 E3: Calm]", rows(pages, 1).toString());
 
         list(pages, 1).getChildAt(0).performClick();
@@ -119,6 +122,9 @@ public class SeasonsTest {
         SeasonsActivity activity = open("s1", 1).get();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.coverArt)).getCurrentItem());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.episodePager)).getCurrentItem());
+        activity = open("s1", 2).get();
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.coverArt)).getCurrentItem());
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.episodePager)).getCurrentItem());
     }
 
     @Test
@@ -224,6 +230,18 @@ public class SeasonsTest {
             titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
         }
         return titles;
+    }
+
+    /** A finger drawn from the right edge to the left one. */
+    private static void swipeLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        float w = view.getWidth();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * i), y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
     }
 
     private static List<String> texts(View view, List<String> into) {
