@@ -24,6 +24,9 @@ public final class AdServerStub implements HttpHandler {
         server.createContext("/ads/", stub);
     }
 
+    /** The VAST file the ad tag answers with; a test may point it elsewhere. */
+    public static volatile String vastFile = "vast.xml";
+
     static Path data(String name) {
         return GuideApiStub.dataDir.resolveSibling("vsdk").resolve(name);
     }
@@ -33,7 +36,7 @@ public final class AdServerStub implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         GuideApiStub.requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         if (path.equals("/gampad/ads") || path.equals("/a")) {
-            GuideApiStub.send(exchange, 200, "application/xml", Files.readAllBytes(data("vast.xml")));
+            GuideApiStub.send(exchange, 200, "application/xml", Files.readAllBytes(data(vastFile)));
         } else if (path.startsWith("/ads/")) {
             GuideApiStub.send(exchange, 200, "text/plain", new byte[0]);
         } else {

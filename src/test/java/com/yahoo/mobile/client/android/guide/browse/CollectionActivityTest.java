@@ -21,19 +21,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.Callable;
 
 import stubs.GuideApiStub;
 import stubs.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.yahoo.mobile.client.android.guide.Screens.settleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,13 +53,6 @@ public class CollectionActivityTest {
         GuideApiStub.reset();
     }
 
-    static void settleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
 
     static List<String> tiles(RecyclerView list) {
         List<String> titles = new ArrayList<>();

@@ -2,7 +2,6 @@ package com.yahoo.mobile.client.android.guide.detail;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +28,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubs.GuideApiStub;
 import stubs.StubServer;
@@ -40,6 +37,7 @@ import stubs.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.yahoo.mobile.client.android.guide.Screens.settleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,13 +59,6 @@ public class DetailActivityTest {
         GuideApiStub.reset();
     }
 
-    static void settleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
 
     /** A detail intent for the given titles, built by the app's own factory method. */
     static Intent intentFor(int position, String... idsAndTypes) {

@@ -23,7 +23,7 @@ import stubs.StubServer;
 import static com.yahoo.mobile.client.android.guide.detail.DetailActivityTest.intentFor;
 import static com.yahoo.mobile.client.android.guide.detail.DetailActivityTest.onWatchlist;
 import static com.yahoo.mobile.client.android.guide.detail.DetailActivityTest.profile;
-import static com.yahoo.mobile.client.android.guide.detail.DetailActivityTest.settleUntil;
+import static com.yahoo.mobile.client.android.guide.Screens.settleUntil;
 import static com.yahoo.mobile.client.android.guide.detail.DetailActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,7 +1,6 @@
 package com.yahoo.mobile.client.android.guide.feeds;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -19,16 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubs.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.yahoo.mobile.client.android.guide.Screens.settleUntil;
 
 /**
  * The home screen (J2) against the guide API stand-in: tabs named from the feeds data, the cards
@@ -42,13 +39,6 @@ public class FeedActivityTest {
         StubServer.start();
     }
 
-    static void settleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
 
     static View page(FeedActivity activity, int position) {
         Fragment fragment = activity.getSupportFragmentManager()

@@ -3,7 +3,6 @@ package com.yahoo.mobile.client.android.guide.mood;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -20,11 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubs.GuideApiStub;
 import stubs.StubServer;
@@ -32,6 +29,7 @@ import stubs.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.yahoo.mobile.client.android.guide.Screens.settleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,13 +49,6 @@ public class MoodActivityTest {
         GuideApiStub.reset();
     }
 
-    static void settleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
 
     /** The titles of the tiles a list shows (each tile describes itself with its title). */
     static List<String> tiles(RecyclerView list) {

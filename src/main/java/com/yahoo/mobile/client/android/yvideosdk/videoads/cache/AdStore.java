@@ -139,9 +139,9 @@ public final class AdStore {
         response.creativeId = adTracking.creativeId;
         response.requestId = adTracking.requestId;
         response.duration = adTracking.timestamp;
-        if (adTracking.errorUrls != null) {
-            // The call URL comes from the last entry in the error URL list.
-            final String callUrlString = adTracking.errorUrls.get(adTracking.errorUrls.size() - 1);
+        if (adTracking.viewableUrls != null) {
+            // The call URL comes from the last entry in the media file (mp4) URL list.
+            final String callUrlString = adTracking.viewableUrls.get(adTracking.viewableUrls.size() - 1);
             try {
                 response.callUrl = new URL(callUrlString);
             } catch (MalformedURLException e) {

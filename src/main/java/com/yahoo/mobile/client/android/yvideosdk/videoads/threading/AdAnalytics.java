@@ -156,7 +156,7 @@ public final class AdAnalytics {
             adParam.put(TrackingKey.BOOKING_ID.paramName, adTracking.notes);
             adParam.put(TrackingKey.PLACEMENT_ID.paramName, adTracking.resultCode);
             
-            LinkedList<String> errorList = adTracking.errorUrls;
+            LinkedList<String> errorList = adTracking.viewableUrls;
             if (errorList !=null && errorList.size()>0)
                 adParam.put("mtype","mp4");
 

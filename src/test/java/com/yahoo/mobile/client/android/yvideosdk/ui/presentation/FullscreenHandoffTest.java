@@ -57,6 +57,11 @@ public class FullscreenHandoffTest {
         controller.loadVideo2();
         controller.isReady();
         settle(3000);
+        // The preroll of the clip's ad rules (15 s) plays first.
+        for (int i = 0; i < 40 && controller.isCurrentStreamAd; i++) {
+            settle(1000);
+        }
+        settle(3000);
         return controller;
     }
 

@@ -96,6 +96,17 @@ public class VideoAdManagerTest {
     }
 
     @Test
+    public void aVastAnswerDeclaringAnExternalEntityIsRefused() throws Exception {
+        stubs.AdServerStub.vastFile = "vast-external-entity.xml";
+        try {
+            assertTrue(adCall(vmap(""), 1).isEmpty());
+            assertTrue(adTagAsked());
+        } finally {
+            stubs.AdServerStub.vastFile = "vast.xml";
+        }
+    }
+
+    @Test
     public void theBreakFrequencyDecidesWhichClipGetsAnAd() throws Exception {
         String everySecondFromTheSecond = vmap("<vmap:Extensions><vmap:Extension type=\"vsdk\">"
                 + "<StartAtClip>2</StartAtClip><Frequency>2</Frequency></vmap:Extension></vmap:Extensions>");
