@@ -3,7 +3,9 @@ package com.yahoo.mobile.client.android.guide;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -172,6 +174,13 @@ public class Launch {
                     putExtras(b, parts[2]);
                 }
                 app.sendBroadcast(b);
+                if (b.getData() != null) {
+                    // Robolectric registers manifest receivers without their data filters, so an intent
+                    // with data reaches them the way the package manager resolves it.
+                    for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(b, 0)) {
+                        ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, b);
+                    }
+                }
                 break;
             }
             case "wait":
@@ -319,7 +328,8 @@ public class Launch {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
             View v = view;
             while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
                 v = (View) v.getParent();
