@@ -4,9 +4,9 @@ package com.google.android.exoplayer2.upstream;
 import android.os.SystemClock;
 
 public class DefaultBandwidthMeter implements BandwidthMeter, TransferListener<Object> {
-    private long estimate = NO_ESTIMATE;
-    private long startMs;
-    private long bytes;
+    protected long estimate = NO_ESTIMATE;
+    protected long startMs;
+    protected long bytes;
 
     @Override
     public synchronized long getBandwidth() {

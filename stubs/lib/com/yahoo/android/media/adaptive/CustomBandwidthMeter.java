@@ -4,44 +4,18 @@ package com.yahoo.android.media.adaptive;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.upstream.BandwidthMeter;
-import com.google.android.exoplayer2.upstream.DataSpec;
-import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
-public class CustomBandwidthMeter implements BandwidthMeter, TransferListener<Object> {
+public class CustomBandwidthMeter extends DefaultBandwidthMeter {
     private final Handler handler;
     private final EventListener listener;
     private final float bandwidthFactor;
-    private long estimate = NO_ESTIMATE;
-    private long startMs;
-    private long bytes;
 
     public CustomBandwidthMeter(Handler handler, EventListener listener, int collectionIntervalMs,
                                 float bandwidthFactor, int sampleQueueLength, int instanceSampleQueueLength) {
         this.handler = handler;
         this.listener = listener;
         this.bandwidthFactor = bandwidthFactor;
-    }
-
-    @Override
-    public synchronized long getBandwidth() {
-        return estimate;
-    }
-
-    @Override
-    public synchronized long getInstantaneousBandwidth() {
-        return estimate;
-    }
-
-    @Override
-    public synchronized void onTransferStart(Object source, DataSpec dataSpec) {
-        startMs = SystemClock.elapsedRealtime();
-        bytes = 0;
-    }
-
-    @Override
-    public synchronized void onBytesTransferred(Object source, int bytesTransferred) {
-        bytes += bytesTransferred;
     }
 
     @Override

@@ -303,8 +303,8 @@ public class ExoVideoPlayer extends BaseVideoPlayer {
     public final void setDataSource(String url) {
         String path = Uri.parse(url).getPath();
         prepareSource(url, path != null && path.endsWith(".m3u8") ? 2 : 3, null);
-        onSourceSet();
         this.player.prepare(this.mediaSource);
+        onSourceSet();
     }
 
     @Override

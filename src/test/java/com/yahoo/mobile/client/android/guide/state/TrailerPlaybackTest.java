@@ -15,12 +15,16 @@ import com.yahoo.mobile.client.android.guide.detail.MoviePagerAdapter;
 import com.yahoo.mobile.client.android.guide_core.GsonBasicVideo;
 import com.yahoo.mobile.client.android.yvideosdk.SdkViewController;
 import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
+import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.FullscreenPlayer;
+import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.FullscreenVideoActivity;
+import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.WindowedPresentation;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -62,8 +66,7 @@ public class TrailerPlaybackTest {
         return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.video_view);
     }
 
-    @Test
-    public void trailerPlaysThePrerollThenTheContent() throws Exception {
+    private static DetailActivity openDetail() throws Exception {
         GuideApiStub.reset();
         GsonBasicVideo movie = new Gson().fromJson("{\"uri\":\"" + GuideApiStub.PUBLIC_BASE
                 + "movies/m1\",\"type\":\"movie\"}", GsonBasicVideo.class);
@@ -72,6 +75,12 @@ public class TrailerPlaybackTest {
         final DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         settleUntil(() -> trailer(activity) != null
                 && AutoPlayManager.findPresentationByLayout((FrameLayout) trailer(activity)) != null);
+        return activity;
+    }
+
+    @Test
+    public void trailerPlaysThePrerollThenTheContent() throws Exception {
+        final DetailActivity activity = openDetail();
 
         final SdkViewController player = ((PagerVideoView) AutoPlayManager
                 .findPresentationByLayout((FrameLayout) trailer(activity))).presentationHost;
@@ -101,5 +110,45 @@ public class TrailerPlaybackTest {
         player.isReady();
         settleUntil(() -> player.getPlayerPosition() > paused);
         assertTrue(player.isBuffering());
+
+        // At the end of the stream a single trailer has no playlist to go on to: its presenter
+        // reports completion and the player stays at the end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
+        settleUntil(() -> !player.isBuffering());
+        assertEquals(120000, player.getPlayerPosition());
+        assertFalse(player.isPlaylistReady());
+        WindowedPresentation presentation = (WindowedPresentation) player.activeControls;
+        assertEquals(5, presentation.getPresenter().playState);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(player.isBuffering());
+    }
+
+    @Test
+    public void fullscreenTakesTheTrailerAndBackReturnsItWhereItWas() throws Exception {
+        final DetailActivity activity = openDetail();
+        final SdkViewController player = ((PagerVideoView) AutoPlayManager
+                .findPresentationByLayout((FrameLayout) trailer(activity))).presentationHost;
+        settleUntil(() -> !player.isCurrentStreamAd && player.getPlayerPosition() > 3000);
+        final PagerVideoView inline = (PagerVideoView) player.activeControls;
+
+        inline.getWindowedPresentation().view.getFullScreenToggle().performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullscreenVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(player.instanceId, intent.getLongExtra("yahoo.video_player_id", -1));
+
+        ActivityController<FullscreenVideoActivity> fullscreen =
+                Robolectric.buildActivity(FullscreenVideoActivity.class, intent).setup();
+        fullscreen.get().onWindowFocusChanged(true);
+        settleUntil(() -> player.activeControls instanceof FullscreenPlayer);
+        assertTrue(player.activeControls instanceof FullscreenPlayer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        final long fullscreenPosition = player.getPlayerPosition();
+
+        fullscreen.get().onBackPressed();
+        fullscreen.pause().stop().destroy();
+        settleUntil(() -> player.activeControls == inline);
+        assertTrue(player.activeControls == inline);
+        assertFalse(player.isCurrentStreamAd);
+        assertTrue(player.getPlayerPosition() >= fullscreenPosition);
     }
 }

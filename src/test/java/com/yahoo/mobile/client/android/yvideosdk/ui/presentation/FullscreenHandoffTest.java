@@ -126,8 +126,9 @@ public class FullscreenHandoffTest {
         assertNotSame(inline, player.presentationHost);
         assertSame(player, player.presentationHost.activeControls);
         assertEquals("m1", player.presentationHost.getVideoUuid());
-        // The saved state said playing, so the rebuilt player plays.
+        // The saved state said playing, so the rebuilt player plays on from the saved position.
         assertTrue(player.presentationHost.isBuffering());
+        assertTrue(player.presentationHost.getPlayerPosition() >= state.getVideoPosition());
     }
 
     private static Object fullscreenField(FullscreenVideoActivity activity) throws Exception {
