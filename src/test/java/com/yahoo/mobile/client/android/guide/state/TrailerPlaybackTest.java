@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J21 through the app: a detail page's trailer row asks the stream resolver stand-in for its
  * video id, the preroll of its ad rules (VMAP -> ad stand-in's VAST) plays first through the
- * player stand-in, then the content plays; pause and play change the state the SDK tracks.
+ * player stand-in, then the content plays; pause, play and seek change the state the SDK tracks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -110,6 +110,11 @@ public class TrailerPlaybackTest {
         player.isReady();
         settleUntil(() -> player.getPlayerPosition() > paused);
         assertTrue(player.isBuffering());
+
+        // Seeking moves the position the SDK tracks.
+        player.seekTo(60000);
+        settleUntil(() -> player.getPlayerPosition() >= 60000);
+        assertTrue(player.getPlayerPosition() >= 60000);
 
         // At the end of the stream a single trailer has no playlist to go on to: its presenter
         // reports completion and the player stays at the end.
