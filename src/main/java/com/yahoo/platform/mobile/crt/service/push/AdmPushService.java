@@ -39,13 +39,7 @@ final class AdmPushService extends BasePushAgent implements PushServiceHandle {
     @Override
     public final void handleIntent(String action, final Bundle extras) {
         if (ACTION_RECEIVE.equals(action) && extras != null) {
-            final int requestId = WakeLockManager.acquireWakeLock(this.context, "RTAdmPush");
-            dispatch(new DispatchTask(this) {
-                @Override
-                public final void execute() {
-                    AdmPushService.this.dispatcher2.onNotification2(extras, requestId);
-                }
-            });
+            dispatchNotification(extras, "RTAdmPush");
         }
     }
 }

@@ -2,6 +2,7 @@ package com.yahoo.platform.mobile.crt.service.push;
 
 import android.content.Context;
 import android.content.SharedPreferences.Editor;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -31,6 +32,17 @@ abstract class BasePushAgent extends ContextHolder implements PushService {
     @Override
     public void watchTopics(List<String> topics, MessageCallback watcher) {
         register(topics, watcher, null);
+    }
+
+    /** Hands a received message on to the notification dispatcher, holding a wake lock under the tag. */
+    protected final void dispatchNotification(final Bundle extras, String wakeLockTag) {
+        final int requestId = WakeLockManager.acquireWakeLock(this.context, wakeLockTag);
+        dispatch(new DispatchTask(this) {
+            @Override
+            public final void execute() {
+                BasePushAgent.this.dispatcher2.onNotification2(extras, requestId);
+            }
+        });
     }
 
     public void register(final List<String> topics, final MessageCallback callback, final Looper looper) {

@@ -67,13 +67,7 @@ final class GcmPushService extends BasePushAgent implements PushServiceHandle {
     @Override
     public final void handleIntent(String action, final Bundle extras) {
         if (ACTION_RECEIVE.equals(action) && extras != null) {
-            final int requestId = WakeLockManager.acquireWakeLock(this.context, "RTGcmPush");
-            dispatch(new DispatchTask(this) {
-                @Override
-                public final void execute() {
-                    GcmPushService.this.dispatcher2.onNotification2(extras, requestId);
-                }
-            });
+            dispatchNotification(extras, "RTGcmPush");
         }
     }
 }

@@ -88,13 +88,7 @@ final class PushImpl extends BasePushAgent implements PushListener, PushServiceH
     @Override
     public final void handleIntent(final String action, final Bundle extras) {
         if (this.notifAction.equals(action)) {
-            final int requestId = WakeLockManager.acquireWakeLock(this.context, "RTPushImpl");
-            dispatch(new DispatchTask(this) {
-                @Override
-                public final void execute() {
-                    PushImpl.this.dispatcher2.onNotification2(extras, requestId);
-                }
-            });
+            dispatchNotification(extras, "RTPushImpl");
         } else {
             dispatch(new DispatchTask(this) {
                 @Override
