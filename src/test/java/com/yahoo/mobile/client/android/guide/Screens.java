@@ -2,12 +2,15 @@ package com.yahoo.mobile.client.android.guide;
 
 import android.os.Looper;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test support: runs the main looper, with time passing, until a screen shows what a test waits for. */
+/** Test support: runs the main looper until a screen shows what a test waits for; edits stand-in data. */
 public final class Screens {
 
     private Screens() {
@@ -20,5 +23,18 @@ public final class Screens {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** A copy of the stand-in's data folder with one text replaced in the catalog. */
+    public static Path catalogWith(Path data, String text, String replacement) throws Exception {
+        Path dir = Files.createTempDirectory("guide");
+        for (Path file : Files.newDirectoryStream(data)) {
+            Files.copy(file, dir.resolve(file.getFileName()));
+        }
+        Path catalog = dir.resolve("catalog.json");
+        String json = new String(Files.readAllBytes(catalog), "UTF-8");
+        assertTrue(json.contains(text));
+        Files.write(catalog, json.replace(text, replacement).getBytes("UTF-8"));
+        return dir;
     }
 }

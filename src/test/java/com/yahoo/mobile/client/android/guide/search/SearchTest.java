@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.yahoo.mobile.client.android.guide.DetailActivity;
 import com.yahoo.mobile.client.android.guide.FeedActivity;
 import com.yahoo.mobile.client.android.guide.R;
+import com.yahoo.mobile.client.android.guide.Screens;
 import com.yahoo.mobile.client.android.guide.SearchActivity;
 
 import org.junit.After;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class SearchTest {
 
     @Test
     public void emptyQuerySearchesTrendingMoviesUnderAHeaderRow() throws Exception {
-        GuideApiStub.dataDir = dataWith("\"Orbit Nine\"", "\"Trending Movies: Orbit Nine\"");
+        GuideApiStub.dataDir = Screens.catalogWith(DATA, "\"Orbit Nine\"", "\"Trending Movies: Orbit Nine\"");
         SearchActivity activity = open(null);
         assertTrue(GuideApiStub.requests.toString(),
                 GuideApiStub.requests.contains("GET /v1/search?query=trending movies"));
@@ -172,19 +172,6 @@ public class SearchTest {
             rows.add(text.getText().toString());
         }
         return rows;
-    }
-
-    /** A copy of the stand-in's data with one text replaced in the catalog. */
-    private static Path dataWith(String text, String replacement) throws Exception {
-        Path dir = Files.createTempDirectory("guide");
-        for (Path file : Files.newDirectoryStream(DATA)) {
-            Files.copy(file, dir.resolve(file.getFileName()));
-        }
-        Path catalog = dir.resolve("catalog.json");
-        String json = new String(Files.readAllBytes(catalog), "UTF-8");
-        assertTrue(json.contains(text));
-        Files.write(catalog, json.replace(text, replacement).getBytes("UTF-8"));
-        return dir;
     }
 
     /** Replies come back on other threads: run the main looper until they are all shown. */

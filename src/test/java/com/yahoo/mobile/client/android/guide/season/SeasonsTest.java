@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.yahoo.mobile.client.android.guide.EpisodeActivity;
 import com.yahoo.mobile.client.android.guide.GuideApplication;
 import com.yahoo.mobile.client.android.guide.R;
+import com.yahoo.mobile.client.android.guide.Screens;
 import com.yahoo.mobile.client.android.guide.SeasonsActivity;
 import com.yahoo.mobile.client.android.guide_core.GsonExtendedShow;
 
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class SeasonsTest {
 
     @Test
     public void showWithoutSeasonsToastsAndFinishes() throws Exception {
-        GuideApiStub.dataDir = dataWith("\"seasons\"", "\"no_seasons\"");
+        GuideApiStub.dataDir = Screens.catalogWith(DATA, "\"seasons\"", "\"no_seasons\"");
         SeasonsActivity activity = open("s2", null).get();
         assertEquals("No Episodes found", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
@@ -154,7 +154,7 @@ public class SeasonsTest {
     @Test
     public void serverErrorShowsRetryDialogThatReloads() throws Exception {
         GsonExtendedShow show = show("s2");
-        GuideApiStub.dataDir = dataWith("\"id\": \"s2\"", "\"id\": \"gone\"");
+        GuideApiStub.dataDir = Screens.catalogWith(DATA, "\"id\": \"s2\"", "\"id\": \"gone\"");
         SeasonsActivity activity = open(show, null).get();
         DialogFragment retry = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("retry");
         assertTrue(retry != null);
@@ -196,19 +196,6 @@ public class SeasonsTest {
                 SeasonsActivity.createIntent(from, show, selection)).setup();
         settle();
         return controller;
-    }
-
-    /** A copy of the stand-in's data with one text replaced in the catalog. */
-    private static Path dataWith(String text, String replacement) throws Exception {
-        Path dir = Files.createTempDirectory("guide");
-        for (Path file : Files.newDirectoryStream(DATA)) {
-            Files.copy(file, dir.resolve(file.getFileName()));
-        }
-        Path catalog = dir.resolve("catalog.json");
-        String json = new String(Files.readAllBytes(catalog), "UTF-8");
-        assertTrue(json.contains(text));
-        Files.write(catalog, json.replace(text, replacement).getBytes("UTF-8"));
-        return dir;
     }
 
     private static int count(String request) {
