@@ -35,10 +35,14 @@ public class YConfigManagerTest {
     @BeforeClass
     public static void startServers() throws Exception {
         server = StubServer.start();
+        // The application's own fetch at start goes nowhere, so the session starts with no config
+        // whatever the timing of that fetch.
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
     }
 
     @Before
     public void freshManager() throws Exception {
+        System.setProperty(ServerSetting.PROPERTY, server);
         resetManager();
     }
 
