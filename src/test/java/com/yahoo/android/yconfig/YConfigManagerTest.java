@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.StubServer;
 
@@ -42,6 +43,7 @@ public class YConfigManagerTest {
 
     @Before
     public void freshManager() throws Exception {
+        awaitStartFetch();
         System.setProperty(ServerSetting.PROPERTY, server);
         resetManager();
     }
@@ -50,6 +52,17 @@ public class YConfigManagerTest {
     public void restoreServer() throws Exception {
         System.setProperty(ServerSetting.PROPERTY, server);
         resetManager();
+    }
+
+    /** Lets the application's own fetch at start finish, so its callbacks reach only its listener. */
+    static void awaitStartFetch() throws Exception {
+        Object current = ReflectionHelpers.getStaticField(YConfigImpl.class, "instance");
+        for (int i = 0; current != null && i < 200
+                && (Boolean) ReflectionHelpers.getField(current, "fetching"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void resetManager() throws Exception {

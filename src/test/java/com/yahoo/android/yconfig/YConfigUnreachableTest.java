@@ -39,6 +39,7 @@ public class YConfigUnreachableTest {
 
     @Before
     public void freshManager() throws Exception {
+        YConfigManagerTest.awaitStartFetch();
         YConfigManagerTest.resetManager();
     }
 

@@ -83,7 +83,8 @@ public class CrashReportingTest {
         for (int i = 0; i < 100 && CrashReportUtil.listReports(reportDir).length > 0; i++) {
             Thread.sleep(100);
         }
-        CrashServer.Report report = CrashServer.reports.get(0);
+        // An earlier test's application may still be sending its own reports: pick this one's by its exception.
+        CrashServer.Report report = reportWith("IllegalStateException: boom");
         assertEquals("crash", report.kind);
         assertEquals("YOUR_CRASH_MANAGER_APP_ID", report.appId);
         assertTrue(report.raw, report.raw.contains("IllegalStateException: boom"));
@@ -95,12 +96,21 @@ public class CrashReportingTest {
 
         // A handled exception goes out as an exception report once the 10 s spacing between sends has passed.
         YCrashManager.logHandledException(new IOException("handled"));
-        for (int i = 0; i < 150 && CrashServer.reports.size() < 2; i++) {
+        for (int i = 0; i < 150 && reportWith("IOException: handled") == null; i++) {
             Thread.sleep(100);
         }
-        report = CrashServer.reports.get(1);
+        report = reportWith("IOException: handled");
         assertEquals("hx", report.kind);
         assertEquals("true", report.meta.getString("is_handled"));
         assertTrue(report.raw, report.raw.contains("IOException: handled"));
+    }
+
+    private static CrashServer.Report reportWith(String exception) {
+        for (CrashServer.Report report : CrashServer.reports) {
+            if (report.raw != null && report.raw.contains(exception)) {
+                return report;
+            }
+        }
+        return null;
     }
 }
