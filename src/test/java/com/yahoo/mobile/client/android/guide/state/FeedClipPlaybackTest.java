@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.yahoo.android.yconfig.internal.YConfigImpl;
 import com.yahoo.mobile.client.android.guide.FeedActivity;
 import com.yahoo.mobile.client.android.guide.R;
 import com.yahoo.mobile.client.android.yvideosdk.SdkViewController;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Path;
@@ -48,11 +50,14 @@ public class FeedClipPlaybackTest {
         configFile = ConfigServer.dataFile;
         ConfigServer.dataFile = Paths.get("stubs/server/data/vsdk/config-clips.json");
         StubServer.start();
+        // The config manager lives for the process: this test's application starts a fresh one.
+        ReflectionHelpers.setStaticField(YConfigImpl.class, "instance", null);
     }
 
     @AfterClass
     public static void restoreConfig() {
         ConfigServer.dataFile = configFile;
+        ReflectionHelpers.setStaticField(YConfigImpl.class, "instance", null);
     }
 
     private static SdkViewController clipPlayer(View view) {
@@ -74,6 +79,12 @@ public class FeedClipPlaybackTest {
     @Test
     public void aClipRowOfTheFeedPlaysItsClip() throws Exception {
         GuideApiStub.reset();
+        // The clips come with the application's own config fetch at start: let it finish first.
+        Object config = ReflectionHelpers.getStaticField(YConfigImpl.class, "instance");
+        for (int i = 0; i < 200 && (Boolean) ReflectionHelpers.getField(config, "fetching"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         final FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, new Intent()).setup().get();
         SdkViewController player = null;
         for (int i = 0; i < 100 && (player == null || player.isCurrentStreamAd || player.getPlayerPosition() == 0); i++) {
