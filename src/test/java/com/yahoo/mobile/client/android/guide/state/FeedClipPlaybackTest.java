@@ -87,7 +87,8 @@ public class FeedClipPlaybackTest {
         }
         final FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, new Intent()).setup().get();
         SdkViewController player = null;
-        for (int i = 0; i < 100 && (player == null || player.isCurrentStreamAd || player.getPlayerPosition() == 0); i++) {
+        for (int i = 0; i < 100 && (player == null || player.isCurrentStreamAd || player.getPlayerPosition() == 0
+                || !player.isBuffering()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(30);
             player = clipPlayer(activity.getWindow().getDecorView());
