@@ -9,23 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.yahoo.android.yconfig.ConfigReader;
-import com.yahoo.android.yconfig.YConfigManager;
 import com.yahoo.android.yconfig.internal.YConfigImpl;
+import com.yahoo.android.yconfig.internal.data.IOUtils;
+import com.yahoo.mobile.client.android.guide.DetailActivity;
 import com.yahoo.mobile.client.android.guide.GuideApplication;
 import com.yahoo.mobile.client.android.guide.R;
+import com.yahoo.mobile.client.android.guide.WatchActivity;
 import com.yahoo.mobile.client.android.guide.player.PlayerController;
 import com.yahoo.video.connect.dialog.DeviceChooserDialog;
 import com.yahoo.video.connect.dialog.PairingDialog;
 import com.yahoo.video.connect.sdk.Device;
 import com.yahoo.video.connect.sdk.DeviceManager;
-import com.yahoo.video.connect.sdk.Service;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -44,27 +47,46 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.ConfigServer;
+import stubs.GuideApiStub;
 import stubs.StubServer;
 import stubs.TvStandIn;
 
 /**
- * J20 under GuideApplication, with enable_yvg_connect on in the config data: the app's device
- * manager discovers the TV stand-in, the chooser lists it with "Play locally", it pairs with the
- * code it shows and keeps the media played on it.
+ * J20 under GuideApplication, with enable_yvg_connect on in the config data: on its next start the
+ * app discovers the TV stand-in, a viewing-options row of a service the TV offers opens the chooser
+ * listing it with "Play locally", the TV pairs with the code it shows and keeps the media played on it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CastToTvTest.NextStart.class)
 public class CastToTvTest {
+
+    /**
+     * The app reads enable_yvg_connect from the config its session starts with, the one the last
+     * session fetched and cached: this start finds the config data cached, as a second start does.
+     */
+    public static class NextStart extends GuideApplication {
+        @Override
+        public void onCreate() {
+            try {
+                forgetManagers();
+                IOUtils.init(this);
+                IOUtils.writeToCache(new JSONObject(new String(Files.readAllBytes(ConfigServer.dataFile),
+                        StandardCharsets.UTF_8)));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            super.onCreate();
+        }
+    }
 
     private static TvStandIn tv;
     private static Path data;
     private DeviceManager manager;
     private String tvName;
-    private Activity activity;
-    private boolean playedLocally;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -75,7 +97,6 @@ public class CastToTvTest {
         }
         tv = TvStandIn.shared;
         assertNotNull("the TV stand-in started", tv);
-        forgetManagers();
         data = ConfigServer.dataFile;
         Path connectOn = Files.createTempFile("config", ".json");
         Files.write(connectOn, new String(Files.readAllBytes(data), StandardCharsets.UTF_8)
@@ -88,26 +109,12 @@ public class CastToTvTest {
         ConfigServer.dataFile = data;
     }
 
-    /**
-     * The app's own device manager. The app reads enable_yvg_connect from the config its session
-     * started with (the one fetched last time), so on this first session the test turns discovery
-     * on through the app's PlayerController, as the config listener does on a later start.
-     */
+    /** The app's own device manager finds the TV once its config setup has finished. */
     @Before
     public void discover() throws Exception {
         Field field = GuideApplication.class.getDeclaredField("telemetry");
         field.setAccessible(true);
-        final PlayerController controller = (PlayerController) field.get(GuideApplication.getInstance());
-        manager = controller.connectSdk;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return controller.pendingSubscription != null;
-            }
-        });
-        assertTrue(YConfigManager.getInstance(RuntimeEnvironment.getApplication())
-                .getReader(ConfigReader.LoadMode.PRIMARY_THEN_FALLBACK).getBoolean("enable_yvg_connect", false));
-        controller.setSuspended(true);
+        manager = ((PlayerController) field.get(GuideApplication.getInstance())).connectSdk;
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -115,18 +122,17 @@ public class CastToTvTest {
             }
         });
         tvName = tvDevice().getName();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /**
+     * The device manager and the config live for the process: forget them (discovery stopped)
+     * before the next application starts, so it makes its own from its cached config.
+     */
     @After
     public void stopDiscovery() throws Exception {
         forgetManagers();
     }
 
-    /**
-     * The device manager and the config live for the process: forget them (discovery stopped)
-     * before the next application starts, so it makes its own, from config data with connect on.
-     */
     private static void forgetManagers() throws Exception {
         Field instance = DeviceManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -141,7 +147,7 @@ public class CastToTvTest {
 
     @Test
     public void pairsWithTheShownCodeAndPlaysOnTheTv() throws Exception {
-        DeviceChooserDialog chooser = openChooser();
+        DeviceChooserDialog chooser = openChooser(watchOptions());
         String rows = rows(chooser);
         // Only this machine's TVs are found (a TV of another run here may show too).
         assertTrue(rows, rows.startsWith(tvName + "|") || rows.contains("|" + tvName + "|"));
@@ -167,17 +173,16 @@ public class CastToTvTest {
 
         TvStandIn.Media media = tv.played().get(before);
         assertEquals("streamly-app", media.app);
-        assertEquals("streamly://watch/42", media.url);
-        assertEquals("https://img.example/poster.png", media.posterUrl);
-        assertEquals("The Title", media.title);
+        assertEquals("https://streamly.example/tv/m1", media.url);
+        assertEquals(GuideApiStub.PUBLIC_BASE + "images/m1-wide.png", media.posterUrl);
+        assertEquals("The Long Harbor", media.title);
         assertTrue(tvDevice().paired);
         assertFalse(chooser.isShowing());
-        assertFalse(playedLocally);
     }
 
     @Test
     public void aWrongCodeIsRefusedAndTheCodeCanBeEnteredAgain() throws Exception {
-        DeviceChooserDialog chooser = openChooser();
+        DeviceChooserDialog chooser = openChooser(watchOptions());
         rowButton(chooser, tvName).performClick();
         final Dialog pairing = ShadowDialog.getLatestDialog();
         waitFor(new Callable<Boolean>() {
@@ -210,24 +215,48 @@ public class CastToTvTest {
     }
 
     @Test
-    public void playLocallyGoesBackToTheHost() throws Exception {
-        DeviceChooserDialog chooser = openChooser();
+    public void playLocallyGoesOnWithTheViewingOptionsChain() throws Exception {
+        WatchActivity watch = watchOptions();
+        DeviceChooserDialog chooser = openChooser(watch);
         rowButton(chooser, "Play locally").performClick();
         idle();
-        assertTrue(playedLocally);
         assertFalse(chooser.isShowing());
+        // Streamly is not installed and its link is not http, so the chain opens its fallback page.
+        Intent play = shadowOf(watch).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("https://streamly.example/watch", play.getDataString());
     }
 
-    private DeviceChooserDialog openChooser() throws Exception {
-        DeviceChooserDialog chooser = new DeviceChooserDialog(activity, new DeviceChooserDialog.Callback2() {
+    /** The streaming options of the movie, opened from its detail screen. */
+    private static WatchActivity watchOptions() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        final DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, DetailActivity.createIntentForUri(
+                from, Uri.parse(GuideApiStub.PUBLIC_BASE + "movies/m1"), "movie")).setup().get();
+        waitFor(new Callable<Boolean>() {
             @Override
-            public void onPlayLocally() {
-                playedLocally = true;
+            public Boolean call() {
+                return detail.findViewById(R.id.stream) != null;
             }
-        }, Service.ofType("streamly-app"), "The Title", "streamly://watch/42", "https://img.example/poster.png");
-        chooser.show();
+        });
+        detail.findViewById(R.id.stream).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        final WatchActivity watch = Robolectric.buildActivity(WatchActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) watch.findViewById(R.id.recycler_view)).getChildCount() > 0;
+            }
+        });
+        return watch;
+    }
+
+    /** Taps the first row, the streaming service the TV offers. */
+    private static DeviceChooserDialog openChooser(WatchActivity watch) {
+        ((RecyclerView) watch.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         idle();
-        return chooser;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof DeviceChooserDialog);
+        return (DeviceChooserDialog) dialog;
     }
 
     private Device tvDevice() {
