@@ -93,6 +93,15 @@ public final class TvStandIn implements HttpHandler {
         }
     }
 
+    /** The shared TV, waiting up to 20 seconds for it to run; null if it has not started by then. */
+    public static TvStandIn awaitShared() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (shared == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        return shared;
+    }
+
     public final String name;
     public final String uid;
     final List<String> apps = new ArrayList<>();

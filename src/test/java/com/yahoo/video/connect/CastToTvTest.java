@@ -3,8 +3,8 @@ package com.yahoo.video.connect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.yahoo.mobile.client.android.guide.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,11 +91,7 @@ public class CastToTvTest {
     @BeforeClass
     public static void startServers() throws Exception {
         StubServer.start();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (TvStandIn.shared == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
-        }
-        tv = TvStandIn.shared;
+        tv = TvStandIn.awaitShared();
         assertNotNull("the TV stand-in started", tv);
         data = ConfigServer.dataFile;
         Path connectOn = Files.createTempFile("config", ".json");
@@ -300,17 +296,5 @@ public class CastToTvTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < deadline) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        assertNull("condition not met in time", condition);
     }
 }

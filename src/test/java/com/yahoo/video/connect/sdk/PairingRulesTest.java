@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.yahoo.mobile.client.android.guide.Screens.waitFor;
 
 import android.app.Application;
-import android.os.Looper;
 import android.util.Pair;
 
 import com.yahoo.video.connect.sdk.net.ClientPreferences;
@@ -15,7 +14,6 @@ import com.yahoo.video.connect.sdk.network.CastEvent;
 import com.yahoo.video.connect.sdk.network.CastService;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -37,7 +35,7 @@ import stubs.TvStandIn;
  * succeeds with the code the TV shows, and what a paired client sends and receives is encrypted.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until GuideApplication compiles
+@Config(application = Application.class) // the rules run on a device manager of their own, without the app
 public class PairingRulesTest {
 
     private static TvStandIn tv;
@@ -48,11 +46,7 @@ public class PairingRulesTest {
     @BeforeClass
     public static void startServers() throws Exception {
         StubServer.start();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (TvStandIn.shared == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
-        }
-        tv = TvStandIn.shared;
+        tv = TvStandIn.awaitShared();
         assertNotNull(tv);
     }
 
@@ -217,17 +211,5 @@ public class PairingRulesTest {
                 return list.size() == size;
             }
         };
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not met in time");
     }
 }

@@ -2,7 +2,6 @@ package com.yahoo.mobile.client.android.guide.search;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +35,7 @@ import stubs.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.yahoo.mobile.client.android.guide.Screens.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -172,14 +172,5 @@ public class SearchTest {
             rows.add(text.getText().toString());
         }
         return rows;
-    }
-
-    /** Replies come back on other threads: run the main looper until they are all shown. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -44,6 +44,7 @@ import stubs.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.yahoo.mobile.client.android.guide.Screens.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -240,14 +241,5 @@ public class SeasonsTest {
             }
         }
         return into;
-    }
-
-    /** Replies come back on other threads: run the main looper until they are all shown. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

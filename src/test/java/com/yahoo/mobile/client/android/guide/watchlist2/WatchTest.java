@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
@@ -38,6 +37,7 @@ import stubs.GuideApiStub;
 import stubs.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static com.yahoo.mobile.client.android.guide.Screens.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -198,14 +198,5 @@ public class WatchTest {
             rows.add(row(activity, i).getText().toString());
         }
         return rows;
-    }
-
-    /** Replies come back on other threads: run the main looper until they are all shown. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
