@@ -3,19 +3,26 @@ package com.yahoo.mobile.client.android.guide;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -49,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  *     [-Dlaunch.extras=key=value,key=value] [-Dlaunch.steps="click:name;menu:action_search;follow;back"]
  *
  * Steps: click:ID-or-text, longclick:ID-or-text, type:ID=text, query:text, menu:ID-or-title,
- * drawer (opens it), drawer:ID-or-title, back, follow, broadcast:ACTION[|DATA][|key=value,...], wait:MILLIS.
+ * drawer (opens it), drawer:ID-or-title, back, follow, broadcast:ACTION[|DATA][|key=value,...], wait:MILLIS,
+ * open:URI, notification:N, swipe:TEXT, drag:TEXT>TEXT, pause, resume, clock:MILLIS.
  * The stand-in servers of stubs/ start first on 127.0.0.1; the setting guide.server points the app at them
  * (-Dlaunch.stubs=off leaves them stopped: the app then reaches nothing).
  */
@@ -186,10 +194,112 @@ public class Launch {
             case "wait":
                 Thread.sleep(Long.parseLong(arg));
                 break;
+            case "open": {
+                // A link the user follows: the VIEW intent goes to the activity the manifest resolves for it.
+                Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(arg));
+                ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
+                if (target == null) {
+                    throw new IllegalArgumentException("no activity for " + arg);
+                }
+                link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+                start(link);
+                break;
+            }
+            case "notification": {
+                // The tap sends the content intent; the system takes an auto-cancel notification away.
+                StatusBarNotification tapped = notifications()[Integer.parseInt(arg) - 1];
+                tapped.getNotification().contentIntent.send();
+                if ((tapped.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    notificationManager().cancel(tapped.getTag(), tapped.getId());
+                }
+                break;
+            }
+            case "swipe": {
+                // The row moves off to the left, as a finger takes it.
+                View row = row(arg);
+                ViewGroup list = (ViewGroup) row.getParent();
+                float x = row.getLeft() + row.getWidth() * 0.6f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long down = SystemClock.uptimeMillis();
+                touch(list, down, MotionEvent.ACTION_DOWN, x, y);
+                for (int i = 1; i <= 8; i++) {
+                    touch(list, down, MotionEvent.ACTION_MOVE, x - i * row.getWidth() * 0.1f, y);
+                }
+                touch(list, down, MotionEvent.ACTION_UP, x - row.getWidth() * 0.8f, y);
+                break;
+            }
+            case "drag": {
+                // The finger holds the first row's drag handle and lets go a little past the second row.
+                String[] rows = arg.split(">");
+                View row = row(rows[0]);
+                ViewGroup list = (ViewGroup) row.getParent();
+                View handle = row.findViewById(activity.getResources().getIdentifier("drag_handle", "id",
+                        activity.getPackageName()));
+                int[] listAt = new int[2];
+                int[] handleAt = new int[2];
+                list.getLocationInWindow(listAt);
+                handle.getLocationInWindow(handleAt);
+                float x = handleAt[0] - listAt[0] + handle.getWidth() / 2f;
+                float y = handleAt[1] - listAt[1] + handle.getHeight() / 2f;
+                float distance = row(rows[1]).getTop() - row.getTop();
+                long down = SystemClock.uptimeMillis();
+                touch(list, down, MotionEvent.ACTION_DOWN, x, y);
+                for (int i = 1; i <= 6; i++) {
+                    touch(list, down, MotionEvent.ACTION_MOVE, x, y + i * distance / 4);
+                }
+                touch(list, down, MotionEvent.ACTION_UP, x, y + 6 * distance / 4);
+                break;
+            }
+            case "pause":
+                controller.pause().stop();
+                break;
+            case "resume":
+                // Restarts, starts and resumes the activity.
+                controller.restart().resume();
+                break;
+            case "clock":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
+    }
+
+    /** One touch event on the view, in its coordinates; the clock moves on by a frame before the next. */
+    private static void touch(View view, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The list row holding the view with this text: the view's ancestor that is a child of a list. */
+    private View row(String text) {
+        View view = findByText(root(), text);
+        while (view != null && !(view.getParent() instanceof RecyclerView
+                || view.getParent() instanceof AdapterView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no list row holds " + text);
+        }
+        return view;
+    }
+
+    private static NotificationManager notificationManager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static StatusBarNotification[] notifications() {
+        return notificationManager().getActiveNotifications();
+    }
+
+    /** The intent, with its data and extras in full. */
+    private static String describe(Intent intent) {
+        return intent + (intent.getData() != null ? " data " + intent.getData() : "")
+                + (intent.getExtras() != null ? " extras " + intent.getExtras() : "");
     }
 
     private static void putExtras(Intent intent, String extras) {
@@ -237,9 +347,17 @@ public class Launch {
             System.out.println("-- toast: " + toast);
             lastToast = toast;
         }
+        StatusBarNotification[] posted = notifications();
+        for (int i = 0; i < posted.length; i++) {
+            Notification notification = posted[i].getNotification();
+            System.out.println("-- notification " + (i + 1) + ": \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\""
+                    + (notification.contentIntent != null
+                            ? " tap: " + describe(shadowOf(notification.contentIntent).getSavedIntent()) : ""));
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         if (next != null) {
-            System.out.println("-- started: " + next + (next.getExtras() != null ? " extras " + next.getExtras() : ""));
+            System.out.println("-- started: " + describe(next));
         }
     }
 
@@ -323,13 +441,25 @@ public class Launch {
         return null;
     }
 
-    /** The nearest clickable view at or above the view whose text is the given text. */
+    /**
+     * The view whose text or description is the given text, where a finger on it lands: itself when it is
+     * clickable, else the clickable view inside it under its centre (a tile's image), else the nearest
+     * clickable view above it.
+     */
     private static View findByText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
                 || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
+            if (!view.isClickable()) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                View inside = clickableAt(view, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+                if (inside != null) {
+                    return inside;
+                }
+            }
             View v = view;
             while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
                 v = (View) v.getParent();
@@ -345,6 +475,25 @@ public class Launch {
             }
         }
         return null;
+    }
+
+    /** The topmost clickable view at or inside this one under the point (window coordinates). */
+    private static View clickableAt(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1]
+                || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = clickableAt(((ViewGroup) view).getChildAt(i), x, y);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
     }
 
     private static View findByClass(View view, Class<?> cls) {
