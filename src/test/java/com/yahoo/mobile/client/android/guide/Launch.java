@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
@@ -22,7 +21,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -217,37 +215,16 @@ public class Launch {
             case "swipe": {
                 // The row moves off to the left, as a finger takes it.
                 View row = row(arg);
-                ViewGroup list = (ViewGroup) row.getParent();
-                float x = row.getLeft() + row.getWidth() * 0.6f;
-                float y = row.getTop() + row.getHeight() / 2f;
-                long down = SystemClock.uptimeMillis();
-                touch(list, down, MotionEvent.ACTION_DOWN, x, y);
-                for (int i = 1; i <= 8; i++) {
-                    touch(list, down, MotionEvent.ACTION_MOVE, x - i * row.getWidth() * 0.1f, y);
-                }
-                touch(list, down, MotionEvent.ACTION_UP, x - row.getWidth() * 0.8f, y);
+                Screens.swipeLeft((ViewGroup) row.getParent(), row);
                 break;
             }
             case "drag": {
                 // The finger holds the first row's drag handle and lets go a little past the second row.
                 String[] rows = arg.split(">");
                 View row = row(rows[0]);
-                ViewGroup list = (ViewGroup) row.getParent();
                 View handle = row.findViewById(activity.getResources().getIdentifier("drag_handle", "id",
                         activity.getPackageName()));
-                int[] listAt = new int[2];
-                int[] handleAt = new int[2];
-                list.getLocationInWindow(listAt);
-                handle.getLocationInWindow(handleAt);
-                float x = handleAt[0] - listAt[0] + handle.getWidth() / 2f;
-                float y = handleAt[1] - listAt[1] + handle.getHeight() / 2f;
-                float distance = row(rows[1]).getTop() - row.getTop();
-                long down = SystemClock.uptimeMillis();
-                touch(list, down, MotionEvent.ACTION_DOWN, x, y);
-                for (int i = 1; i <= 6; i++) {
-                    touch(list, down, MotionEvent.ACTION_MOVE, x, y + i * distance / 4);
-                }
-                touch(list, down, MotionEvent.ACTION_UP, x, y + 6 * distance / 4);
+                Screens.drag((ViewGroup) row.getParent(), handle, row(rows[1]).getTop() - row.getTop());
                 break;
             }
             case "pause":
@@ -264,14 +241,6 @@ public class Launch {
                 throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
-    }
-
-    /** One touch event on the view, in its coordinates; the clock moves on by a frame before the next. */
-    private static void touch(View view, long down, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The list row holding the view with this text: the view's ancestor that is a child of a list. */

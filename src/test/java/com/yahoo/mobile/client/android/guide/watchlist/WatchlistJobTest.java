@@ -3,13 +3,12 @@ package com.yahoo.mobile.client.android.guide.watchlist;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.yahoo.mobile.client.android.guide.R;
+import com.yahoo.mobile.client.android.guide.Screens;
 import com.yahoo.mobile.client.android.guide.WatchlistActivity;
 
 import org.junit.Before;
@@ -140,24 +139,8 @@ public class WatchlistJobTest {
     static void drag(WatchlistActivity activity, int from, int to) throws Exception {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.watchlist_items);
         View row = list.getChildAt(from);
-        View handle = row.findViewById(R.id.drag_handle);
-        float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        float distance = list.getChildAt(to).getTop() - row.getTop();
-        long down = SystemClock.uptimeMillis();
-        touch(list, down, MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= 6; i++) {
-            touch(list, down, MotionEvent.ACTION_MOVE, x, y + i * distance / 4);
-            settle(() -> false, 2);
-        }
-        touch(list, down, MotionEvent.ACTION_UP, x, y + 6 * distance / 4);
+        Screens.drag(list, row.findViewById(R.id.drag_handle), list.getChildAt(to).getTop() - row.getTop());
         settle(() -> false, 10);
-    }
-
-    static void touch(View view, long down, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     static void idle() {

@@ -1,13 +1,12 @@
 package com.yahoo.mobile.client.android.guide.watchlist;
 
 import android.os.Build;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.yahoo.mobile.client.android.guide.R;
+import com.yahoo.mobile.client.android.guide.Screens;
 import com.yahoo.mobile.client.android.guide.WatchlistActivity;
 
 import org.junit.Before;
@@ -30,7 +29,6 @@ import stubs.StubServer;
 import static com.yahoo.mobile.client.android.guide.watchlist.WatchlistJobTest.open;
 import static com.yahoo.mobile.client.android.guide.watchlist.WatchlistJobTest.rows;
 import static com.yahoo.mobile.client.android.guide.watchlist.WatchlistJobTest.settle;
-import static com.yahoo.mobile.client.android.guide.watchlist.WatchlistJobTest.touch;
 import static com.yahoo.mobile.client.android.guide.watchlist.WatchlistJobTest.watchlist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,16 +120,7 @@ public class WatchlistRulesTest {
     /** Swipes the row at position to the left, as a finger does. */
     private static void swipe(WatchlistActivity activity, int position) throws Exception {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.watchlist_items);
-        View row = list.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() * 0.6f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(list, down, MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= 8; i++) {
-            touch(list, down, MotionEvent.ACTION_MOVE, x - i * row.getWidth() * 0.1f, y);
-            settle(() -> false, 1);
-        }
-        touch(list, down, MotionEvent.ACTION_UP, x - row.getWidth() * 0.8f, y);
+        Screens.swipeLeft(list, list.getChildAt(position));
         settle(() -> false, 20);
     }
 
