@@ -67,6 +67,9 @@ public class ConfigSettings {
             }
             // Each call starts a new Timer thread named retry-scheduler. The delay is in
             // milliseconds and must not be negative.
+            if (retryTimer != null) {
+                retryTimer.cancel();
+            }
             retryTimer = new Timer("retry-scheduler");
             retryTimer.schedule(task, delay);
         }
