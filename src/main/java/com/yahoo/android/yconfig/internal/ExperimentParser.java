@@ -30,7 +30,11 @@ public final class ExperimentParser {
         for (int i = 0; i < experiments.length(); i++) {
             final JSONObject experiment = experiments.getJSONObject(i);
             final ConfigEntry entry = new ConfigEntry(experiment.getString("name"));
-            entry.state = ConfigEntry.ExperimentState.valueOf(experiment.optString("state", "INACTIVE"));
+            try {
+                entry.state = ConfigEntry.ExperimentState.valueOf(experiment.optString("state", "INACTIVE"));
+            } catch (final IllegalArgumentException e) {
+                entry.state = ConfigEntry.ExperimentState.INACTIVE;
+            }
             entry.assignedVariant = experiment.optString("variant", null);
             entry.defaultVariant = experiment.optString("default", null);
             final JSONObject variants = experiment.optJSONObject("variants");
