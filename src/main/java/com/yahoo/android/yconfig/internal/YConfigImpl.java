@@ -191,13 +191,15 @@ public final class YConfigImpl extends YConfigManager {
 
         // fetching is cleared only in onFinish. Until that callback runs, every further fetch()
         // returns here.
-        if (fetching) {
-            if (settings.debug) {
-                Log.debug("YCONFIG", "Preventing re-entry...");
+        synchronized (this) {
+            if (fetching) {
+                if (settings.debug) {
+                    Log.debug("YCONFIG", "Preventing re-entry...");
+                }
+                return;
             }
-            return;
+            fetching = true;
         }
-        fetching = true;
 
         if (settings.debug) {
             Log.debug("YCONFIG", "Setup started");
