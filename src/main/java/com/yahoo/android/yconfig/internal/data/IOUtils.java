@@ -37,7 +37,8 @@ public final class IOUtils {
         }
         final InputStream in = new FileInputStream(cacheFile);
         try {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            final Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+            return scanner.hasNext() ? scanner.next() : null;
         } finally {
             in.close();
         }
