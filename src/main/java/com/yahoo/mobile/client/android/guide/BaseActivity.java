@@ -18,6 +18,7 @@ import com.yahoo.mobile.client.android.guide.inject.DaggerActivityComponent;
 import com.yahoo.mobile.client.android.guide.utils.KillSwitchController;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
@@ -44,6 +45,7 @@ public abstract class BaseActivity extends g {
     private DrawerController mDrawerController;
 
     protected CompositeSubscription mSubscriptions;
+    private Subscription mLogoutSubscription;
     private Config mConfig;
 
     @Override
@@ -206,7 +208,10 @@ public abstract class BaseActivity extends g {
 
         // The filter passes only true values, so a false emission never triggers logout.
         if (mConfig.observeLoginState) {
-            mGuideCore.observeLogout().filter(new Func1<Boolean, Boolean>() {
+            if (mLogoutSubscription != null) {
+                mSubscriptions.remove(mLogoutSubscription);
+            }
+            mLogoutSubscription = mGuideCore.observeLogout().filter(new Func1<Boolean, Boolean>() {
                 @Override
                 public Boolean call(final Boolean loggedOut) {
                     return loggedOut;
@@ -218,6 +223,7 @@ public abstract class BaseActivity extends g {
                     logout();
                 }
             });
+            mSubscriptions.add(mLogoutSubscription);
         }
     }
 
