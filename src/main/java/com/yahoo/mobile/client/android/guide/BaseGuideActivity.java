@@ -106,6 +106,8 @@ public abstract class BaseGuideActivity extends NaviAppCompatActivity {
   public AppComponent component;
   private boolean destroyed = false;
   Snackbar newServiceSnackbar;
+  private Runnable showNewServiceRunnable;
+  private View newServiceView;
   public ActivityOptions options;
   public Bundle savedState;
   protected Toolbar toolbar;
@@ -264,6 +266,10 @@ public abstract class BaseGuideActivity extends NaviAppCompatActivity {
   @Override
   protected void onPause() {
     super.onPause();
+    if (showNewServiceRunnable != null) {
+      newServiceView.removeCallbacks(showNewServiceRunnable);
+      showNewServiceRunnable = null;
+    }
     if (newServiceSnackbar != null) {
       newServiceSnackbar.dismiss();
     }
@@ -296,13 +302,15 @@ public abstract class BaseGuideActivity extends NaviAppCompatActivity {
         });
         // Shown 500 ms after resume. The new-service flag is expired in the same step, so later
         // resumes don't offer the snackbar again.
-        view.postDelayed(new Runnable() {
+        newServiceView = view;
+        showNewServiceRunnable = new Runnable() {
           @Override
           public final void run() {
             newServiceSnackbar.show();
             guideCore.expireNewServiceNotification();
           }
-        }, 500);
+        };
+        view.postDelayed(showNewServiceRunnable, 500);
       }
     }
 
