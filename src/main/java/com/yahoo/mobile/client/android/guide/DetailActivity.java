@@ -275,6 +275,7 @@ public class DetailActivity extends BaseGuideActivity implements PagePresenter.S
 
 								@Override
 								public final void onError(Throwable e) {
+									Snackbar.make(component.getRootView(), "Could not update watchlist", Snackbar.LENGTH_SHORT).show();
 								}
 							});
 					// Kept with the activity's subscriptions so an unfinished toggle does not
