@@ -40,7 +40,7 @@ public final class PagePresenter$1 extends Subscriber {
     final PageTitleListener controller = pagerView.controller;
     controller.adapter = pagerView.adapter;
     controller.titles.clear();
-    for (int i = 0; i < controller.pendingLoads.size(); i++) {
+    for (int i = controller.pendingLoads.size() - 1; i >= 0; i--) {
       final int key = controller.pendingLoads.keyAt(i);
       controller.pendingLoads.get(key).unsubscribe();
       controller.pendingLoads.remove(key);
