@@ -73,7 +73,7 @@ public final class RatingViewBinder {
             textView.setContentDescription(display.getAccessibilityText(textView.getContext()));
             textView.setCompoundDrawablesWithIntrinsicBounds(display.getIconRes(), 0, 0, 0);
             textView.setCompoundDrawablePadding(textView.getResources().getDimensionPixelSize(display.getSpacingRes()));
-            // Without a URL, this call sets no new click listener on the view.
+            // Without a URL, any earlier click listener on the view is cleared.
             if (!TextUtils.isEmpty(display.getUrl())) {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -87,6 +87,8 @@ public final class RatingViewBinder {
                         }
                     }
                 });
+            } else {
+                textView.setOnClickListener(null);
             }
         }
     }
