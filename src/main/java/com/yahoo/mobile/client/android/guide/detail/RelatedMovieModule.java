@@ -66,6 +66,10 @@ public class RelatedMovieModule implements Bindable<GsonExtendedMovie> {
 
     private void showRecommendations(List<GsonBasicVideo> related) {
         final int MAX_NUMBER_OF_RECOMMENDATIONS = 3;
+        for (ImageView slot : new ImageView[]{recommendation1, recommendation2, recommendation3}) {
+            slot.setImageDrawable(null);
+            slot.setOnClickListener(null);
+        }
         // The loop stops at the related list size or three slots, whichever is smaller. Five
         // related videos fill all three views; one fills only the first.
         for (int index = 0; index < related.size() && index < MAX_NUMBER_OF_RECOMMENDATIONS; index++) {
