@@ -152,6 +152,8 @@ public final class VideoDetailLoader {
                                                         } else {
                                                             // several clip ids, search for the title's clips
                                                             videoSingleObservable = guideCore.getClips(gsonExtendedMovie.getTitle())
+                                                                    // if the search fails, every clip id is fetched by id below
+                                                                    .onErrorResumeNext(Observable.<SearchQuery>empty())
                                                                     .flatMap(new Func1<SearchQuery, Observable<SearchResult>>() {
                                                                         @Override
                                                                         public Observable<SearchResult> call(SearchQuery searchQuery) {
