@@ -41,7 +41,7 @@ public class EpisodeView {
         recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
         // The layout manager is set before any adapter is attached.
         recyclerView.setLayoutManager(new LinearLayoutManager(container.getContext()));
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     public void setAdapter(EpisodeAdapter adapter) {
@@ -59,7 +59,7 @@ public class EpisodeView {
     public void refreshAdapter() {
         // Safe to call before setAdapter. With no adapter set, nothing happens.
         if (recyclerView != null && recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().f();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
