@@ -122,6 +122,11 @@ public class FeedsPresenter {
             public void call(GsonFeeds.Feed feed) {
                 onFeedSelected(feed);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // The analytics event is skipped when the feed for the current tab is unavailable.
+            }
         });
 
         navigation.openSearch(activity);
