@@ -65,6 +65,7 @@ public final class FeedContext {
             // null is returned when no card matches or none has an enabled clip.
             for (Feed.Card card : feed.getCards()) {
                 if (!card.getData().getId().equalsIgnoreCase(cardId)) continue;
+                if (card.getData().getElements() == null) continue;
                 for (GsonBasicVideo basicVideo : card.getData().getElements()) {
                     if (manager.isClipEnabledForVideo(basicVideo.getId(), orientation)) {
                         return basicVideo.getId();
