@@ -210,6 +210,9 @@ public final class FeedPresenter {
                         }
                     }
                     HeaderBinder headerBinder = new HeaderBinder(layoutParams, headerState, header, renderers);
+                    if (feedViews.headerBinder != null) {
+                        feedViews.recyclerView.removeOnScrollListener(feedViews.headerBinder.scrollListener);
+                    }
                     feedViews.headerBinder = headerBinder;
                     // Old header views are removed first so each emission replaces the header
                     // instead of stacking another one, since this runs at least twice per load.
