@@ -22,18 +22,24 @@ public class MediaPlayerController implements TextureView.SurfaceTextureListener
     private MediaPlayer player;
     private final String dataSource;
     private boolean prepared = false;
+    private boolean pausePending = false;
 
     public MediaPlayerController(String dataSource) {
         this.dataSource = dataSource;
     }
 
     public void start() {
-        // Calls made before preparation finishes are ignored; onPrepared starts playback itself.
+        // Calls made before preparation finishes are ignored; onPrepared starts playback itself
+        // unless a pause arrived after the last start.
+        pausePending = false;
         if (player != null && prepared) player.start();
     }
 
     public void pause() {
-        if (player != null) player.pause();
+        if (player != null) {
+            if (prepared) player.pause();
+            else pausePending = true;
+        }
     }
 
 
@@ -46,6 +52,9 @@ public class MediaPlayerController implements TextureView.SurfaceTextureListener
             player.setDataSource(dataSource);
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            player = null;
+            return;
         }
 
         surface = new Surface(surfaceTexture);
@@ -65,7 +74,7 @@ public class MediaPlayerController implements TextureView.SurfaceTextureListener
                 int heightAdjustment = (int) (videoHeight / ((float) videoWidth / point.x));
 
                 textureView.setLayoutParams(new FrameLayout.LayoutParams(point.x, heightAdjustment));
-                mediaPlayer.start();
+                if (!pausePending) mediaPlayer.start();
                 prepared = true;
             }
         });
@@ -81,6 +90,7 @@ public class MediaPlayerController implements TextureView.SurfaceTextureListener
         // Clearing prepared and player turns later start and pause calls into no-ops until a new
         // surface arrives.
         prepared = false;
+        pausePending = false;
         if (player != null) {
             player.stop();
             player.release();
