@@ -95,12 +95,13 @@ public class FeedFragment extends Fragment {
                     }
                 }, new Action1<Throwable>() {
                     // After onError, RxJava delivers nothing more on this subscription; the retry
-                    // reloads the feed through the presenter only.
+                    // reloads the feed through the presenter and re-creates the reload subscription.
                     @Override
                     public void call(Throwable throwable) {
                         ErrorHandler.showRetryDialog((BaseActivity) getActivity(), throwable, new Runnable() {
                             @Override
                             public void run() {
+                                subscribe();
                                 presenter.subscribe();
                             }
                         });
