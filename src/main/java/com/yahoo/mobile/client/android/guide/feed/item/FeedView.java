@@ -66,10 +66,13 @@ public class FeedView {
     }
 
     /**
-     * Each call adds the new hero's scroll listener to the RecyclerView. Listeners added on
-     * earlier calls are never removed here.
+     * Each call adds the new hero's scroll listener to the RecyclerView. The listener of the
+     * previous hero is removed first.
      */
     private void showHero(Hero hero) {
+        if (this.hero != null) {
+            recyclerView.removeOnScrollListener(this.hero.getScrollListener());
+        }
         this.hero = hero;
 
         // The container is emptied first so that only the current hero's views stay bound.
