@@ -73,7 +73,7 @@ public final class FeedTabController {
       public void onPageDragStarted() {
         // Same lookup as above but tracks an error event. FeedTabsView calls this when the pager
         // goes from idle straight to settling.
-        FeedTabController.this.feedLoader.loadFeed(pager.viewPager.getCurrentItem())
+        FeedTabController.this.subscriptions.add(FeedTabController.this.feedLoader.loadFeed(pager.viewPager.getCurrentItem())
             .subscribe(new Action1<GsonFeeds.Feed>() {
               @Override
               public void call(GsonFeeds.Feed feed) {
@@ -84,7 +84,7 @@ public final class FeedTabController {
               public void call(Throwable throwable) {
                 // Do nothing.
               }
-            });
+            }));
       }
     };
   }
