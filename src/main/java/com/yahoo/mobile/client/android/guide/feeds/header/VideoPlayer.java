@@ -22,6 +22,7 @@ public final class VideoPlayer implements TextureView.SurfaceTextureListener {
     MediaPlayer mediaPlayer;
     private Surface surface;
     private boolean destroyRequested = false;
+    private SurfaceTexture pendingTexture;
     boolean preparing = false;
     TextureView textureView;
 
@@ -45,6 +46,7 @@ public final class VideoPlayer implements TextureView.SurfaceTextureListener {
         // SurfaceTexture alive until onPrepared sees destroyRequested and releases it.
         if (preparing) {
             destroyRequested = true;
+            pendingTexture = surfaceTexture;
             return false;
         } else {
             releasePlayer();
@@ -87,6 +89,8 @@ public final class VideoPlayer implements TextureView.SurfaceTextureListener {
                 preparing = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                releasePlayer();
+                return;
             }
             // Listeners are set before prepareAsync so no callback is missed.
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -96,6 +100,8 @@ public final class VideoPlayer implements TextureView.SurfaceTextureListener {
                     if (destroyRequested) {
                         releasePlayer();
                         releaseSurface();
+                        pendingTexture.release();
+                        pendingTexture = null;
                     } else {
                         // releasePlayer may have run in the meantime, leaving mediaPlayer null.
                         if (mediaPlayer != null) {
@@ -123,6 +129,11 @@ public final class VideoPlayer implements TextureView.SurfaceTextureListener {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer player, int i, int i1) {
+                    preparing = false;
+                    if (destroyRequested) {
+                        pendingTexture.release();
+                        pendingTexture = null;
+                    }
                     releasePlayer();
                     releaseSurface();
                     // Returning true marks the error as handled after releasing everything.
