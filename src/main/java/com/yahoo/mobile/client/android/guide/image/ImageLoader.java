@@ -179,7 +179,9 @@ public interface ImageLoader {
 
             // Both boolean flags default to true, so an empty Bundle still takes this branch and
             // the fade branch below.
-            if (!options.containsKey("placeholderResId") && options.getBoolean("placeHolder", true)) {
+            if (options.containsKey("placeholderResId")) {
+                requestBuilder.placeholder(options.getInt("placeholderResId"));
+            } else if (options.getBoolean("placeHolder", true)) {
                 requestBuilder.placeholder(R.drawable.placeholder);
             }
             if (options.containsKey("errorResId")) {
