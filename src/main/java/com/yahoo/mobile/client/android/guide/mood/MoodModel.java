@@ -40,6 +40,7 @@ public class MoodModel {
     private Map<String, String> filters = null;
     private String checkedKeys = null;
     private Subscription reloadSubscription;
+    private final CompositeSubscription subs;
 
     public MoodModel(
             BaseActivity activity,
@@ -52,6 +53,7 @@ public class MoodModel {
         this.analytics = analytics;
         this.ingredientsAdapter = ingredientsAdapter;
         this.core = core;
+        this.subs = subs;
 
         // The host activity must implement ListSortModelProvider, or this cast throws.
         ListSortModel sortModel =
@@ -75,6 +77,11 @@ public class MoodModel {
                             if (listener != null) {
                                 listener.onIngredientsLoaded(ingredients);
                             }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            // A failed ingredient load leaves the ingredient list empty.
                         }
                     })
         );
@@ -118,6 +125,7 @@ public class MoodModel {
             // newer results.
             if (reloadSubscription != null) {
                 reloadSubscription.unsubscribe();
+                subs.remove(reloadSubscription);
             }
 
             reloadSubscription = core.getMoodVideos(checkedKeys, filters)
@@ -143,6 +151,7 @@ public class MoodModel {
                             });
                         }
             });
+            subs.add(reloadSubscription);
     }
 
     public void saveState(Bundle outState) {
