@@ -24,6 +24,7 @@ import rx.subscriptions.CompositeSubscription;
 public final class MoodPresenter {
     Callbacks listener;
     private Subscription featuresSubscription;
+    private final CompositeSubscription compositeSubscription;
     private final String checkedIngredientsKey = "checkedIngredients";
     BaseGuideActivity context;
     Tracker analytics;
@@ -37,6 +38,7 @@ public final class MoodPresenter {
         this.analytics = analyticsTagger;
         this.ingredientAdapter = ingredientAdapter;
         this.guideCore = guideCore;
+        this.compositeSubscription = compositeSubscription;
         // The context must implement FilterState.FilterProvider. The filters are read once here and stay
         // fixed for this presenter.
         this.ingredientFilters = ((FilterState.FilterProvider) context).getFilters().toQueryMap();
@@ -89,10 +91,11 @@ public final class MoodPresenter {
 
     public final void loadFeatures() {
         // Unsubscribing the previous request stops a slower, earlier query from delivering after a
-        // newer one. This subscription is not in compositeSubscription, and only the next call
-        // here ends it.
+        // newer one. This subscription is also held in compositeSubscription, so releasing that
+        // ends it too.
         if (this.featuresSubscription != null) {
             this.featuresSubscription.unsubscribe();
+            this.compositeSubscription.remove(this.featuresSubscription);
         }
         this.featuresSubscription = this.guideCore.getFeatures(this.query, this.ingredientFilters).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
@@ -118,6 +121,7 @@ public final class MoodPresenter {
                 });
             }
         });
+        this.compositeSubscription.add(this.featuresSubscription);
     }
 
     interface Callbacks {
