@@ -32,6 +32,7 @@ import java.util.Map;
 import dagger.internal.Preconditions;
 import com.trello.rxlifecycle.LifecycleProvider;
 import com.trello.rxlifecycle.android.FragmentEvent;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
 
@@ -48,6 +49,7 @@ public final class SeasonListFragment extends com.trello.navi.component.support.
     public BehaviorSubject<GsonSeason> seasonSubject = BehaviorSubject.create();
     Map<String, Object> analyticsParams;
     private boolean visible;
+    private Subscription trackingSubscription;
     GuideCore guideCore;
     Tracker analytics;
     EpisodeAdapter episodeAdapter;
@@ -107,7 +109,12 @@ public final class SeasonListFragment extends com.trello.navi.component.support.
     }
 
     private void trackSeasonSelection() {
-        seasonSubject.subscribe(new Action1<GsonSeason>() {
+        if (trackingSubscription != null) {
+            trackingSubscription.unsubscribe();
+        }
+        trackingSubscription = seasonSubject
+                .compose(lifecycleProvider.<GsonSeason>bindUntilEvent(FragmentEvent.STOP))
+                .subscribe(new Action1<GsonSeason>() {
             @Override
             public void call(GsonSeason season) {
                 analytics.trackIndexedEvent(analyticsParams, season.getNumber());
