@@ -26,6 +26,8 @@ import com.yahoo.video.connect.sdk.DeviceManager;
 import com.yahoo.video.connect.sdk.Service;
 import com.yahoo.video.connect.sdk.YVGService;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
@@ -148,8 +150,9 @@ public final class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.
                     imageLoader.load(serviceHolder.logoView, service.getIcon("subscription"), imageOptions);
                 } else {
                     serviceHolder.logoView.setImageResource(R.drawable.placeholder);  
-                    new IconLoadTask(new WeakReference<>(serviceHolder.logoView))
-                        .execute(service.getIcon("subscription"));
+                    IconLoadTask iconTask = new IconLoadTask(new WeakReference<>(serviceHolder.logoView));
+                    serviceHolder.logoView.setTag(R.id.service_logo, iconTask);
+                    iconTask.execute(service.getIcon("subscription"));
                 }
                 serviceHolder.checkBox.setContentDescription(service.getName());
                 // The subscribed value is captured at bind time, and a click reports its opposite.
@@ -281,7 +284,7 @@ public final class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.
      * Holds the ImageView weakly, so a pending download does not keep the view alive. If the view
      * is gone when the task finishes, the bitmap is dropped.
      */
-    private final class IconLoadTask extends AsyncTask<String, Void, Bitmap> {
+    private static final class IconLoadTask extends AsyncTask<String, Void, Bitmap> {
         @Override protected Bitmap doInBackground(String... params) {
             Bitmap loadedBitmap = decodeIcon(params);
             return loadedBitmap;
@@ -292,7 +295,7 @@ public final class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         @Override protected void onPostExecute(Bitmap bm) {
             ImageView imageView = this.imageViewRef.get();
-            if (imageView != null) {
+            if (imageView != null && imageView.getTag(R.id.service_logo) == this) {
                 imageView.setImageBitmap(bm);
             }
         }
@@ -312,11 +315,21 @@ public final class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.
             //params comes from the execute() call: params[0] is the url.
             URL newurl = null;
             Bitmap bitmapIcon = null;
+            InputStream in = null;
             try {
                 newurl = new URL(params[0]);
-                bitmapIcon = BitmapFactory.decodeStream(newurl.openStream());
+                in = newurl.openStream();
+                bitmapIcon = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             return bitmapIcon;
