@@ -72,7 +72,8 @@ public final class ServiceRefreshOnResume implements Application.ActivityLifecyc
                                     // Errors are ignored, and the user stays on the current
                                     // screen.
                                     @Override public void call(Throwable error) {
-                                        // Do nothing
+                                        // Marks the check finished, as on success.
+                                        pendingSubscription = null;
                                     }
                                 });
             }
