@@ -100,6 +100,11 @@ public final class ServicesPresenter {
 
                         ServicesPresenter.this.listener.trackAppStop();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public final void call(Throwable error) {
+                        // Loading failed; the current list stays as it is until a later refresh.
+                    }
                 });
     }
 }
