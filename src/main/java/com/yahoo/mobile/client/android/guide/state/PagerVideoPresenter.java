@@ -275,11 +275,10 @@ public final class PagerVideoPresenter extends AutoPlayManager<Presentation> imp
 				for (Bundle videoBundle : videoStates) {
 					VideoState videoState = VideoState.fromBundle(videoBundle);
 					cacheAsset(videoState);
-					// Entries are written even when false. Because hasBeenShown and
-					// hasBeenInteracted test only for the key, every restored id then counts as
-					// both shown and interacted.
-					videoShown.put(videoState.videoInfo.getVideoId(), videoBundle.getBoolean("videoShown", false));
-					videoInteracted.put(videoState.videoInfo.getVideoId(), videoBundle.getBoolean("videoInteracted", false));
+					// Entries are written only when true, because hasBeenShown and
+					// hasBeenInteracted test only for the key.
+					if (videoBundle.getBoolean("videoShown", false)) videoShown.put(videoState.videoInfo.getVideoId(), true);
+					if (videoBundle.getBoolean("videoInteracted", false)) videoInteracted.put(videoState.videoInfo.getVideoId(), true);
 				}
 			}
 		}
