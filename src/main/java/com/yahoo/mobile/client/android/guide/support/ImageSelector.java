@@ -20,10 +20,10 @@ public interface ImageSelector<T> {
     @Override
     public int compare(GsonImage lhs, GsonImage rhs) {
       return ((Integer) lhs.getWidth()).compareTo(rhs.getWidth()) >= 0
-          ? (((Integer) rhs.getWidth()).compareTo(lhs.getWidth()) > 0
+          ? (((Integer) lhs.getWidth()).compareTo(rhs.getWidth()) > 0
           ? 1
           : (((Integer) lhs.getHeight()).compareTo(rhs.getHeight()) >= 0
-          ? (((Integer) rhs.getHeight()).compareTo(lhs.getHeight()) > 0
+          ? (((Integer) lhs.getHeight()).compareTo(rhs.getHeight()) > 0
           ? 1
           : 0)
           : -1))
