@@ -18,6 +18,7 @@ public final class RenderScriptBlur {
    */
   public static Bitmap blur(ViewGroup view) {
     Bitmap blurredBitmap = null;
+    RenderScript renderScript = null;
     try {
       if (!Build.CPU_ABI.equals("armeabi-v7a")) {
         return null;
@@ -37,10 +38,10 @@ public final class RenderScriptBlur {
       // 4 bytes per ARGB_8888 pixel; 1080x1920 needs 8,294,400 bytes.
       int neededViewMemSize = viewWidth * viewHeight * 4;
 
-      int neededBitmapMemSize = blurredHeight * blurredHeight * 4 * 4;
+      int neededBitmapMemSize = blurredWidth * blurredHeight * 4;
 
       // Truncated to whole megabytes to compare with getMemoryClass, which is in megabytes. E.g.
-      // 8,294,400 + 480*480*16 = 11,980,800 bytes gives 11.
+      // 8,294,400 + 270*480*4 = 8,812,800 bytes gives 8.
       int totalMemSize = (neededViewMemSize + neededBitmapMemSize) / 1024 / 1024;
 
       if (totalMemSize >= memoryClass) {
@@ -57,7 +58,7 @@ public final class RenderScriptBlur {
       Bitmap image = Bitmap.createScaledBitmap(bitmap, blurredWidth, blurredHeight, true);
 
       // Script for applying blur effect
-      RenderScript renderScript = RenderScript.create(view.getContext());
+      renderScript = RenderScript.create(view.getContext());
       Element element = Element.U8_4(renderScript);
       ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(renderScript, element);
       Allocation tmpIn = Allocation.createFromBitmap(renderScript, image);
@@ -78,6 +79,10 @@ public final class RenderScriptBlur {
       image.recycle();
     } catch (RuntimeException e) {
       return null;
+    } finally {
+      if (renderScript != null) {
+        renderScript.destroy();
+      }
     }
     return blurredBitmap;
   }
