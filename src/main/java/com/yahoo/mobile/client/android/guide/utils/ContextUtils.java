@@ -15,7 +15,7 @@ public class ContextUtils {
         Context context = parent.getContext();
         if (context instanceof Activity) {
             return (Activity) context;
-        } else if (context instanceof ContextWrapper) {
+        } else if (context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() instanceof Activity) {
             return (Activity) ((ContextWrapper)context).getBaseContext();
         }
         return null;
