@@ -81,7 +81,7 @@ public class PlayerTextAdapter {
         }
         // Only SD and HD are listed, SD first. substring(1) drops the leading slash, so "/SD/HD"
         // becomes "SD/HD".
-        if (quality.size() > 0) {
+        if (quality.contains("SD") || quality.contains("HD")) {
             rentBuilder.append(" (");
             if (quality.contains("SD")) {
                 qualText.append("/SD");
