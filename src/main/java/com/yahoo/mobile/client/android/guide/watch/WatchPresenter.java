@@ -31,6 +31,8 @@ public class WatchPresenter {
 
     public void restoreState(Bundle bundle) {
         view.restoreState(bundle);
+        // Players were delivered before the state arrived; deliver them again so it is applied.
+        loadPlayers();
     }
 
     public void loadPlayers() {
