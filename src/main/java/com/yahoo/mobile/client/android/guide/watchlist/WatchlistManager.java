@@ -27,14 +27,15 @@ public final class WatchlistManager {
         // Each start() creates a new ReplaySubject, so late subscribers still get the transaction.
         // Calling start() again replaces the field, and earlier subscribers stay on the old
         // subject.
-        transactions = ReplaySubject.create();
+        final ReplaySubject<ProfileManager.Transaction> subject = ReplaySubject.create();
+        transactions = subject;
         Action1<String> startTransaction = new Action1<String>() {
             @Override
             public void call(String bcookie) {
-                transactions.onNext(guideCore.startProfileTransaction(bcookie));
+                subject.onNext(guideCore.startProfileTransaction(bcookie));
                 // Completing right after the single onNext means each subject carries exactly one
                 // transaction.
-                transactions.onCompleted();
+                subject.onCompleted();
             }
         };
         // first() takes only the first bcookie, so later bcookie values never start another

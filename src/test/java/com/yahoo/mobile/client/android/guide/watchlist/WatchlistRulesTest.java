@@ -22,6 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.yahoo.uda.yi13n.TrackingReset;
 
+import rx.subjects.BehaviorSubject;
+
 import stubs.GuideApiStub;
 
 import stubs.StubServer;
@@ -109,6 +111,22 @@ public class WatchlistRulesTest {
         controller.pause().stop();
         settle(() -> !watchlist().contains("SH000001"));
         assertEquals(1, pushes());
+        assertEquals("MV000001,MV000002,SH000002", WatchlistJobTest.sortedByType(watchlist()));
+    }
+
+    @Test
+    public void editsLeftBeforeTheBCookieIsKnownAreSentWhenItComes() throws Exception {
+        ActivityController<WatchlistActivity> controller = open();
+        WatchlistManager manager = ((WatchlistRefresher) ReflectionHelpers.getField(controller.get(), "watchlistPresenter")).manager;
+        // As on a first start, before the B cookie is served.
+        BehaviorSubject<String> known = manager.repository.bcookieSubject;
+        manager.repository.bcookieSubject = BehaviorSubject.create();
+        manager.start();
+        swipe(controller.get(), 4);
+
+        controller.pause().stop();
+        manager.repository.bcookieSubject.onNext(known.getValue());
+        settle(() -> !watchlist().contains("SH000001"));
         assertEquals("MV000001,MV000002,SH000002", WatchlistJobTest.sortedByType(watchlist()));
     }
 
