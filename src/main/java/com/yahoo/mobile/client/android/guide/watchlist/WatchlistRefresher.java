@@ -111,6 +111,7 @@ public final class WatchlistRefresher {
                                 .toList();
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(toggleShows, failWithRetry);
     }
 
