@@ -120,8 +120,8 @@ public class ActionBarCrossFadeGradient extends ActionBarGradient {
                 alpha = 255;
             } else {
                 View firstItem = manager.findViewByPosition(0);
-                if (firstItem.getHeight() == 0) {
-                    // first item has no height to scale against
+                if (firstItem == null || firstItem.getHeight() == 0) {
+                    // first item is absent or has no height to scale against
                     return;
                 }
                 // This is the part of the first child scrolled above the top, scaled to 0..255.
