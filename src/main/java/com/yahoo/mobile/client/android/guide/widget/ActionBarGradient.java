@@ -59,6 +59,12 @@ public class ActionBarGradient extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (shadowBitmap != null) {
