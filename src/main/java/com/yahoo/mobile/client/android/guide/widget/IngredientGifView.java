@@ -103,7 +103,9 @@ public class IngredientGifView extends ImageView implements Checkable {
         // The overlay and check are drawn before the mask, so they are cut to the outline as well.
         if (checked) {
             canvas.drawColor(overlayColor);
-            canvas.drawBitmap(checkBitmap, checkLeft, checkTop, null);
+            if (checkBitmap != null) {
+                canvas.drawBitmap(checkBitmap, checkLeft, checkTop, null);
+            }
         }
         if (maskBitmap != null) {
             canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
