@@ -135,6 +135,9 @@ public class ServicesView extends View {
                         // removed by distinct(), then remeasures, redraws and reloads the logos.
                         ServicesView.this.services.clear();
                         ServicesView.this.services.addAll(services);
+                        if (servicesBitmap != null) {
+                            servicesBitmap = Bitmap.createBitmap(servicesBitmap.getWidth(), servicesBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                        }
                         requestLayout();
                         invalidate();
                         loadLogos();
@@ -147,12 +150,13 @@ public class ServicesView extends View {
 
     private void loadLogos() {
         if (servicesBitmap != null) {
+            final Bitmap target = servicesBitmap;
             int numServices = services.size();
             int maxWidth = getWidth();
             // pos is the right edge of logo i. For width 300, logoWidth 80 and spacing 20, pos
-            // runs 100, 200, 300, so logos 0 and 1 are loaded.
-            int pos = logoWidth + spacing;
-            for (int i = 0; i < numServices && pos < maxWidth; i++, pos += logoWidth + spacing) {
+            // runs 80, 180, 280, so logos 0, 1 and 2 are loaded.
+            int pos = logoWidth;
+            for (int i = 0; i < numServices && pos <= maxWidth; i++, pos += logoWidth + spacing) {
                 // Copied to a final local so the callback sees this iteration's index.
                 final int position = i;
                 Activity activity = ContextUtils.getActivity(this);
@@ -170,7 +174,7 @@ public class ServicesView extends View {
                                 // Logo i is drawn at x = i × (logoWidth + spacing) and y = 0. For
                                 // example, i = 2 with 80 and 20 gives 200.
                                 int offset = position * logoWidth + position * spacing;
-                                Canvas canvas = new Canvas(servicesBitmap);
+                                Canvas canvas = new Canvas(target);
                                 canvas.drawBitmap(resource, offset, 0f, null);
                                 invalidate();
                             }
