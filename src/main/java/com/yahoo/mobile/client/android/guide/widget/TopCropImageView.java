@@ -37,7 +37,7 @@ public class TopCropImageView extends ImageView {
             // Scales the image to the view's width, anchored at the top-left, so any extra height
             // is cut at the bottom. For example, a 1000 px wide image in a 500 px view scales by
             // 0.5.
-            float scaleFactor = ((float)getWidth())/((float)getDrawable().getIntrinsicWidth());
+            float scaleFactor = ((float)(r - l))/((float)getDrawable().getIntrinsicWidth());
             matrix.setScale(scaleFactor, scaleFactor, 0f, 0f);
             setImageMatrix(matrix);
 
