@@ -53,6 +53,8 @@ final class HttpCallOnSubscribe implements Observable.OnSubscribe<Response> {
 
             if (!subscriber.isUnsubscribed()) {
                 subscriber.onNext(response);
+            } else {
+                response.body().close();
             }
 
         } catch (Throwable error) {
