@@ -27,8 +27,7 @@ final class PlayerRegistry {
         if (pkg == null || pkg.length() <= 0) {
             return null;
         }
-        for (int i = 0, nPlayers = players.size(); i < nPlayers; ++i) {
-            GsonPlayer player = players.get(i);
+        for (GsonPlayer player : players) {
             if (pkg.equals(player.getAppPackage())) {
                 return player;
             }
