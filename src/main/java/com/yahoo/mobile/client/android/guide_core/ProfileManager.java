@@ -70,7 +70,9 @@ public class ProfileManager {
                 // The cached profile is posted to the server first and is never emitted directly.
                 // The server copy is fetched only after the post completes. If the post fails with
                 // 404, the cached profile is used to create the server profile.
-                saveProfileToNetwork(bcookie, profile).subscribe(new Subscriber<Boolean>() {
+                saveProfileToNetwork(bcookie, profile)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                     }
