@@ -108,6 +108,7 @@ final class RxOkHttpGsonAdapter {
                 @Override
                 public Observable<Boolean> call(Response response) {
                     Observable<Boolean> responseObservable;
+                    response.body().close();
                     if (response.isSuccessful()) {
                         responseObservable = Observable.just(true);
                     } else {
