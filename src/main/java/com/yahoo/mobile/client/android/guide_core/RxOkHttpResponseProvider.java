@@ -56,6 +56,8 @@ import rx.subscriptions.Subscriptions;
             Response response = call.execute(); // synchronous
             if (!subscriber.isUnsubscribed()) {
                 subscriber.onNext(response);
+            } else {
+                response.body().close();
             }
         } catch (Throwable e) {
             // Errors that arrive after unsubscribe are dropped.
