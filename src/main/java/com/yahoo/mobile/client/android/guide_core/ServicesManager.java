@@ -241,7 +241,7 @@ class ServicesManager {
 
                             @Override
                             public void call(StringBuilder builder, String id) {
-                                if (count != 0) {
+                                if (builder.length() != 0) {
                                     builder.append(",");
                                 }
                                 builder.append(id);
