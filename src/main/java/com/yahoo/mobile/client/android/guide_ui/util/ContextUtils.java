@@ -18,7 +18,10 @@ public class ContextUtils {
         }
 
         if (context instanceof ContextWrapper) {
-            return (Activity) ((ContextWrapper) context).getBaseContext();
+            Context base = ((ContextWrapper) context).getBaseContext();
+            if (base instanceof Activity) {
+                return (Activity) base;
+            }
         }
 
         return null;            
