@@ -102,7 +102,7 @@ public class HightlightedTextView extends TextView {
             Rect rect = new Rect(
                     (int) layout.getLineLeft(i),                      // left
                     layout.getLineTop(i),                             // top
-                    (int) layout.getLineMax(i) + offset,              // right
+                    (int) layout.getLineRight(i) + offset,            // right
                     layout.getLineBaseline(i)
                             + (int) (layout.getLineDescent(i) * lineDescentFactor));  // bottom
             rects.add(rect);
