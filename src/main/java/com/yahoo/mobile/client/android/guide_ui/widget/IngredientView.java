@@ -60,6 +60,9 @@ public class IngredientView extends FrameLayout implements Checkable {
     @Override
     public void setChecked(boolean checked) {
         // Sets the state with no animation and leaves the label alpha untouched.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         isChecked = checked;
         invalidate();
         mGlowView.setChecked(isChecked);
