@@ -82,6 +82,9 @@ public class ServicesView extends View {
     public void setServiceLogos(List<String> logos) {
         logoList.clear();
         logoList.addAll(logos);
+        if (bitmap!=null) {
+            bitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        }
         requestLayout();
         invalidate();
         loadImages();
@@ -95,6 +98,7 @@ public class ServicesView extends View {
             return;
         }
 
+        final Bitmap target = bitmap;
         int count = logoList.size();
         int width = getWidth();
         // totalWidth is the right edge of the slot after the current logo. With logos 50 wide,
@@ -116,7 +120,7 @@ public class ServicesView extends View {
                 @Override
                 public final void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                     Bitmap image = (Bitmap)resource;
-                    Canvas canvas = new Canvas(bitmap);
+                    Canvas canvas = new Canvas(target);
                     // Logo i starts at i × (width + spacing); slot 2 with 50 and 10 starts at x =
                     // 120.
                     int left = finalI * serviceWidth + finalI * serviceSpacing;
