@@ -324,14 +324,13 @@ public class YSNSnoopy extends Observable implements YSNSnoopyFlurryCompatibilit
 		if (!isInitialized())
 			return;
 
-		// eventName and params must be non-null. startsWith and the HashMap copy both dereference
-		// them.
+		// eventName must be non-null. startsWith dereferences it.
 		if (eventName.startsWith("app_")) {
 			Log.warn("$NPY", "Not log event name which starts with app_");
 			return;
 		}
 
-		Map<String, Object> pMap = copyParams(params);
+		Map<String, Object> pMap = (params == null) ? new HashMap<String, Object>() : copyParams(params);
 
 		String container = YSNContainer.ContainerType.APP.toString();
 		String state = YSNAppLifecycleEventGenerator.ContainerState.LAUNCHING.toString();
