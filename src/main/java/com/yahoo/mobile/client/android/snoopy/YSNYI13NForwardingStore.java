@@ -31,7 +31,7 @@ public class YSNYI13NForwardingStore implements YSNEventStore {
     
     private YSNEnvironment environment;
     private YSNLogLevel logLevel = YSNLogLevel.YSNLogLevelNone;
-    private Map<String, YSNEvent> pendingTimedEvents;
+    private Map<String, YSNEvent> pendingTimedEvents = new HashMap<String, YSNEvent>();
     
     public YSNYI13NForwardingStore(){}
 
