@@ -32,7 +32,7 @@ public class YSNLogger {
         Log.debug("YSNLogger", message);
     }
 
-    public static void logMessage(final String message) {
+    public synchronized static void logMessage(final String message) {
         logBuffer.add(message);
         Log.debug("YSNLogger", message);
     }
