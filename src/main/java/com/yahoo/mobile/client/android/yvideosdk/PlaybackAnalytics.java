@@ -388,7 +388,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
     }
 
     @Override public final void onStop() {
-        if (getRendererType() == "exoplayer2") {
+        if ("exoplayer2".equals(getRendererType())) {
             onPlaybackError(30, "Exoplayer2 video playback timeout occured");
         } else {
             onPlaybackError(31, "Exoplayer1 video playback timeout occured");
@@ -820,7 +820,8 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
                         boolean hasSite = vid.getSiteId() != null;
                         String src = hasSite ? "carmot" : "rawurl";
                         String type = player.getVideoTypeLabel();
-                        JsonObject metadata = player.videoInfo.video.getMetadata();
+                        YVideo infoVideo = player.videoInfo != null ? player.videoInfo.video : null;
+                        JsonObject metadata = infoVideo != null ? infoVideo.getMetadata() : null;
                         String intrStr = metadata != null ? metadata.toString() : null;
 
                         params.addParam(Param.VIDEO_TYPE, type)
@@ -831,9 +832,9 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
                                 .addParam(Param.SPACE_ID, eventLogger.getSnoopy() != null ? eventLogger.getSnoopy().getSpaceId() : "")
                                 .addParam(Param.LMS_ID, vid.getType())
                                 .addParam(Param.LBL, vid.getRelated())
-                                .addParam(Param.PLAYLIST_ID, player.videoInfo.video.getBeaconUrl())
+                                .addParam(Param.PLAYLIST_ID, infoVideo != null ? infoVideo.getBeaconUrl() : null)
                                 .addParam(Param.PLAYLIST_INTR, intrStr)
-                                .addParam(Param.RC_MODE, player.videoInfo.video.getAdConfig())
+                                .addParam(Param.RC_MODE, infoVideo != null ? infoVideo.getAdConfig() : null)
                                 .addParam(Param.CLOSED_CAPTION_AVAILABLE, (player.getActivePresenter() != null && player.getActivePresenter().controls != null) ? player.getActivePresenter().controls.hasCues() : false);
                     }
                 }
