@@ -64,7 +64,7 @@ public final class PlaybackStatsTracker {
      * already present are touched; absent ones stay absent.
      */
     final void resetCounts(String name) {
-        ArrayList<String> aliases = groupAliases.get(name);
+        ArrayList<String> aliases = groupAliases.get(name) == null ? null : new ArrayList<String>(groupAliases.get(name));
 
         if (aliases == null) {
             aliases = new ArrayList<>();
