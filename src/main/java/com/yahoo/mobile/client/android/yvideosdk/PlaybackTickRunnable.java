@@ -96,6 +96,9 @@ class PlaybackTickRunnable implements Clock.TickListener, Runnable {
                 } else {
                     Log.debug(TAG, "onTick - video is not progressing - startRelevantTimeoutRunnableIfNotAlreadyRunning");
                     player.startLoader();
+                    if (lastProgressTime == -1L) {
+                        lastProgressTime = now;
+                    }
                     final int bufferTimeout = reporter.getConfig().getInt("buffer_timeout_before_auto_retry_ms", 30000);
                     if (now > lastProgressTime + bufferTimeout) {
                         Log.debug(TAG,
