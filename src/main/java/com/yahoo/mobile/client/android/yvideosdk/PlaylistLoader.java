@@ -75,11 +75,11 @@ public class PlaylistLoader {
         SdkCore.getInstance().appComponents.injectSession(this);
         playerRef = new WeakReference<>(player);
         this.experienceName = experienceName;
+        this.host = host;
+        // track the set of videos for appending or filtering out of new fetches
+        this.loadedVideoIds = new HashSet<>();
+        playList = new YVideoPlayList();
         if (!videosList.isEmpty()) {
-            this.host = host;
-            // track the set of videos for appending or filtering out of new fetches
-            this.loadedVideoIds = new HashSet<>();
-            playList = new YVideoPlayList();
             // setup up the playlist queue
             this.playList.currentVideo = YVideoInfo.fromVideo(videosList.get(0), 1);
             videosList.remove(0);
@@ -98,7 +98,7 @@ public class PlaylistLoader {
      */
     public final void fetchNextPage() {
 
-        if (!canFetchMore()) {
+        if (!canFetchMore() || playList.currentVideo == null) {
             return;
         }
 
