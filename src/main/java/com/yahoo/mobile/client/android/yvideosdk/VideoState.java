@@ -119,5 +119,7 @@ public abstract class VideoState {
         b.putParcelable("YVideostate.video_info", videoInfo);
         b.putParcelable("YVideoState.video_session", session);
         b.putParcelable("YVideoState.ad_session", adSession);
+        b.putParcelable("YVideostate.playlist_info", playlist);
+        b.putBoolean("YVideoState.isad", isAd);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Parcel;
 
 import com.yahoo.mobile.client.android.yvideosdk.ads.AdBreakTimes;
 import com.yahoo.mobile.client.android.yvideosdk.ads.QuartileVideoTracker;
@@ -14,6 +15,7 @@ import com.yahoo.mobile.client.android.yvideosdk.ads.YAdBreaksManager;
 import com.yahoo.mobile.client.android.yvideosdk.data.state.YPlaybackSessionState;
 import com.yahoo.mobile.client.android.yvideosdk.data.state.YPlayerSessionState;
 import com.yahoo.mobile.client.android.yvideosdk.videoads.adevents.AdEnums;
+import com.yahoo.mobile.client.android.yvideosdk.videoads.sdk.VideoAdCallResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,10 +110,16 @@ public class PlaybackRulesTest {
 
         Bundle bundle = new Bundle();
         state.saveToBundle(bundle, false);
-        bundle.putBoolean("YVideoState.isad", state.isAd);
         VideoState restored = VideoState.fromBundle(bundle);
         assertEquals(42000L, restored.getVideoPosition());
         assertTrue(restored.isAd);
         assertNull(VideoState.fromBundle(new Bundle()));
+
+        // An ad whose VAST gave no usable duration is saved with the player too.
+        Parcel parcel = Parcel.obtain();
+        new VideoAdCallResponse().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(VideoAdCallResponse.CREATOR.createFromParcel(parcel).duration);
+        parcel.recycle();
     }
 }
