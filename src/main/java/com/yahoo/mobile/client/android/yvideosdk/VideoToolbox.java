@@ -476,7 +476,7 @@ public class VideoToolbox implements PlayerControls {
         if (savedVolume != appliedVolume) {
             appliedVolume = savedVolume;
             if (mediaPlayer != null) {
-                instrumentation.onVolumeChange(audioFocusManager.savedVolume);
+                instrumentation.onVolumeChange((int) savedVolume);
             }
         }
     }
@@ -910,7 +910,7 @@ public class VideoToolbox implements PlayerControls {
                         .experienceName(getExperienceName() == null ? "default" : getExperienceName())
                         .mimeType(videoInfo.startPosition)
                         .build();
-                VideoRequests.fetchVideos(inputOptions, errorHandler, retryCount, instrumentation);
+                pendingFetch = VideoRequests.fetchVideos(inputOptions, errorHandler, retryCount, instrumentation);
             }
         }
     }
@@ -1356,13 +1356,16 @@ public class VideoToolbox implements PlayerControls {
     @Override
     public final void release() {
         // Order matters: setVideoInfo moves the toolbox to READY_TO_LOAD, which loadVideo2
-        // requires. The clock is dropped before the reload and rebuilt after it.
+        // requires. The clock is stopped and dropped before the reload and rebuilt after it.
         resetRetryState();
 
         if (videoInfo == null) {
             Log.error(logTag, "retry - videoInfo is null.  Fatal Error");
             adController.onStop();
         } else {
+            if (clock != null) {
+                clock.stop();
+            }
             releaseClock();
             willPlayWhenReady = true;
             adController.onRelease();
