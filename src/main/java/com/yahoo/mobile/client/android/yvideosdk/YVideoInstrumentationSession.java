@@ -120,9 +120,9 @@ public class YVideoInstrumentationSession implements Parcelable {
                 copy.bufferStartTime = session.bufferStartTime;
                 copy.bufferTime = session.bufferTime;
                 copy.rebufferTime = session.rebufferTime;
-                copy.recordStartupDelay(session.startupDelay);
+                copy.startupDelay = session.startupDelay;
                 copy.startTime = session.startTime;
-                copy.endTime = session.getPlayDuration();
+                copy.endTime = session.endTime;
                 copy.lastEventTime = session.lastEventTime;
                 copy.bufferCount = session.bufferCount;
                 copy.errorCount = session.errorCount;
