@@ -280,7 +280,8 @@ public abstract class InputOptions {
             if ( TextUtils.isEmpty(inputOptions.getVideoId())
                     && TextUtils.isEmpty(inputOptions.getChannelId())
                     && TextUtils.isEmpty(inputOptions.getChannelAlias())
-                    && inputOptions.getVideoMetadataList() != null && inputOptions.getVideoMetadataList().isEmpty()) {
+                    && (inputOptions.getVideoUUidList() == null || inputOptions.getVideoUUidList().isEmpty())
+                    && (inputOptions.getVideoMetadataList() == null || inputOptions.getVideoMetadataList().isEmpty())) {
                 failWith("Either uuid or streaming url or channel-id or channelAlias or a metaData list is required");
             }
 
