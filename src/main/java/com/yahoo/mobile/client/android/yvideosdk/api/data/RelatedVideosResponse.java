@@ -39,7 +39,8 @@ public class RelatedVideosResponse extends ChannelResponse {
 
                     // The first thumbnail is the default. With only one thumbnail, the screen-size
                     // lookup is skipped.
-                    String thumbnailUrl = videoDetailsCompat.mThumbnails.length > 0
+                    String thumbnailUrl = videoDetailsCompat.mThumbnails != null
+                            && videoDetailsCompat.mThumbnails.length > 0
                             ? videoDetailsCompat.mThumbnails[0].mUrl : null;
 
                     // Prefer the thumbnail whose tag matches the screen size
