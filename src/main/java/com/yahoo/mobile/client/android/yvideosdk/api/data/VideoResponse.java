@@ -138,15 +138,19 @@ public class VideoResponse {
                                     final JsonElement adListJsonElement = mediaObj.yvap.adrules.result.get("adList");
                                     if (adListJsonElement != null) {
                                         final JsonArray adListArray = adListJsonElement.getAsJsonArray();
-                                        if (adListArray != null) {
+                                        if (adListArray != null && adListArray.size() > 0) {
                                             final JsonObject firstAdListObject = adListArray.get(0).getAsJsonObject();
                                             if (firstAdListObject != null) {
                                                 final JsonElement keyJsonElement = firstAdListObject.get("key");
                                                 if (keyJsonElement != null) {
                                                     final JsonObject keyJsonObject = keyJsonElement.getAsJsonObject();
                                                     if (keyJsonObject != null) {
-                                                        yVideoBuilder.setContentType(keyJsonObject.get("spaceId").getAsString());
-                                                        yVideoBuilder.setType(keyJsonObject.get("lmsId").getAsString());
+                                                        if (keyJsonObject.has("spaceId")) {
+                                                            yVideoBuilder.setContentType(keyJsonObject.get("spaceId").getAsString());
+                                                        }
+                                                        if (keyJsonObject.has("lmsId")) {
+                                                            yVideoBuilder.setType(keyJsonObject.get("lmsId").getAsString());
+                                                        }
                                                     }
                                                 }
                                             }
