@@ -754,7 +754,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
      */
     public final PresentationType findPresentation(String videoUuid) {
         for (PresentationType candidate : presentations.liveElements()) {
-            String uuid = candidate.presentationHost == null
+            String uuid = candidate.presentationHost == null || candidate.presentationHost.videoInfo == null
                     ? null
                     : candidate.presentationHost.videoInfo.getVideoIdOrUrl();
 
