@@ -275,7 +275,7 @@ public class AnalyticsLogger {
 
                 @Override
                 public final int size() {
-                    return params.size();
+                    return params.size() + (extras == null ? 0 : extras.size());
                 }
             };
         }
