@@ -27,6 +27,7 @@ final class EventRequest$1 implements Callback {
 
     @Override
     public final void onResponse(final Call call, final Response response) throws IOException {
+        response.close();
         Log.debug("ComScore", "Logging of event " + eventId + " success");
     }
 }
