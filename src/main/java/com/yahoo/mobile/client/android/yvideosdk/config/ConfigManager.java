@@ -150,7 +150,7 @@ public class ConfigManager {
                         try {
                             // Only JSONException is caught. A bad entry is logged and the loop
                             // goes on to any other key matching the type.
-                            final JSONObject option = (JSONObject) gatekeeperNotes.get(flurryOption);
+                            final JSONObject option = gatekeeperNotes.getJSONObject(flurryOption);
 
                             // Check whether any sites are defined
                             if (null != option && option.has("site")) {
