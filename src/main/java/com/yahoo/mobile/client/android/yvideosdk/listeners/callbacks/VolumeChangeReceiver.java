@@ -41,7 +41,7 @@ public final class VolumeChangeReceiver extends BroadcastReceiver {
                     final float newPlayerVolume = videoToolbox.isMuted ? 0.0f : videoToolbox.audioFocusManager.savedVolume;
                     if (newPlayerVolume != videoToolbox.appliedVolume) {
                         videoToolbox.appliedVolume = newPlayerVolume;
-                        videoToolbox.instrumentation.onVolumeChange(videoToolbox.audioFocusManager.savedVolume);
+                        videoToolbox.instrumentation.onVolumeChange((int) newPlayerVolume);
                     }
 
                     // Stored for every controller, muted or not, and used as the stored volume
