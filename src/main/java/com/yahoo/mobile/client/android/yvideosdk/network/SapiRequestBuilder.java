@@ -116,10 +116,11 @@ public class SapiRequestBuilder {
         String uuids = "";
         StringBuilder builder = new StringBuilder();
         if (listUuid != null) {
-            for (String uuid2 : listUuid) {
+            for (int i = 0; i < listUuid.size(); i++) {
+                String uuid2 = listUuid.get(i);
                 builder.append(uuid2);
                 // Joins ids with commas and no trailing comma; [a, b, c] becomes "a,b,c".
-                if (!uuid2.equals(listUuid.get(listUuid.size() - 1))) {
+                if (i != listUuid.size() - 1) {
                     builder.append(",");
                 }
             }
@@ -184,7 +185,7 @@ public class SapiRequestBuilder {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme("https")
                 .authority("video.media.example")
-                .appendPath("v1/video/alias/channels/wf-channel=related-videos")
+                .appendEncodedPath("v1/video/alias/channels/wf-channel=related-videos")
                 .appendQueryParameter("video_uuid", videoUUid)
                 .appendQueryParameter("start", String.valueOf(startIndex))
                 .appendQueryParameter("count", String.valueOf(pageSize))
