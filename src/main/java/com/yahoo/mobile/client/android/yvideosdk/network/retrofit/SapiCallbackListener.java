@@ -13,6 +13,7 @@ import com.yahoo.mobile.client.android.yvideosdk.data.YVideo;
 import com.yahoo.mobile.client.android.yvideosdk.network.VideoListCallback;
 import com.yahoo.mobile.client.share.logging.Log;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -54,11 +55,17 @@ public class SapiCallbackListener<T> extends RetrofitCallback<T> {
     @Override
     void response(Call<T> call, Response<T> response) {
         mStatusCode = response.code();
-        mResponseLength = response.message() != null ? Integer.toString(response.message().length()) : null;
+        mResponseLength = response.raw().body() != null ? Long.toString(response.raw().body().contentLength()) : null;
         mLatency = Long.parseLong(response.headers().get(VideoHttpInterceptor.LATENCY));
 
         if (!response.isSuccessful()) {
-            Log.error(TAG, "onResponse response code: " + mStatusCode + " error: " + response.errorBody().toString());
+            String errorBody;
+            try {
+                errorBody = response.errorBody() != null ? response.errorBody().string() : null;
+            } catch (IOException e) {
+                errorBody = null;
+            }
+            Log.error(TAG, "onResponse response code: " + mStatusCode + " error: " + errorBody);
         }
     }
 
