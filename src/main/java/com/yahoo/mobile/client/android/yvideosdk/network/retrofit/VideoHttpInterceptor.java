@@ -34,14 +34,17 @@ public class VideoHttpInterceptor implements Interceptor {
         requestBuilder.header(USER_AGENT, mFeatureManager.getConfig()
                 .getString("sapi_user_agent",
                         "Mozilla/5.0 (Linux; Android 4.4; Nexus 5 Build/KRT16M) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/30.0.0.0 Mobile Safari/537.36 SampleVideoApp/74 (Android Screen; 1.0.0) (hammerhead;LGE;Nexus 5;4.4/KRT16M)"));
-        mConfig.cookies.clear();
-        if (YIDCookie.getBcookieObject() != null) {
-            mConfig.cookies.add(YIDCookie.getBcookieObject());
+        String cookieHeaderString;
+        synchronized (mConfig.cookies) {
+            mConfig.cookies.clear();
+            if (YIDCookie.getBcookieObject() != null) {
+                mConfig.cookies.add(YIDCookie.getBcookieObject());
+            }
+            if (YIDCookie.getSessionCookie() != null) {
+                mConfig.cookies.add(YIDCookie.getSessionCookie());
+            }
+            cookieHeaderString = ClientInfo.buildCookieHeader(mConfig.cookies);
         }
-        if (YIDCookie.getSessionCookie() != null) {
-            mConfig.cookies.add(YIDCookie.getSessionCookie());
-        }
-        String cookieHeaderString = ClientInfo.buildCookieHeader(mConfig.cookies);
         requestBuilder.header(COOKIE, cookieHeaderString);
         Request request = requestBuilder.build();
         long startTime = SystemClock.elapsedRealtime();
