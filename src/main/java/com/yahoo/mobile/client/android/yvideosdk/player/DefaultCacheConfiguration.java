@@ -34,9 +34,10 @@ public final class DefaultCacheConfiguration extends VideoCacheManager.CacheConf
         // for 1 MB pieces.
         return new CacheDataSource(getCache(),sourceFactory,0,this.fragmentSize);
     }
-    private synchronized SimpleCache getCache(){
+    private SimpleCache getCache(){
         // Built lazily on the first wrap, then returned as is, whatever this instance's own
         // cacheDir or maxCacheBytes.
+        synchronized (DefaultCacheConfiguration.class) {
         if (sharedCache == null) {
             // create the cache
             LeastRecentlyUsedCacheEvictor evictor =  new LeastRecentlyUsedCacheEvictor(this.maxCacheBytes);
@@ -44,6 +45,7 @@ public final class DefaultCacheConfiguration extends VideoCacheManager.CacheConf
 
         }
         return sharedCache;
+        }
     }
     public static final class DefaultFactory extends VideoCacheManager.CacheConfiguration.Factory {
         @Override
