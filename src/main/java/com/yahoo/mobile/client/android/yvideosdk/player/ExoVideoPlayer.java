@@ -426,6 +426,9 @@ public class ExoVideoPlayer extends BaseVideoPlayer {
 
         // Selections are indexed by renderer. Each adaptive one gets a repeating timer that drives
         // its switch decisions.
+        if (this.switchTimer != null) {
+            this.switchTimer.stop();
+        }
         MappingTrackSelector.MappedTrackInfo mappedInfo = this.trackSelector.getCurrentMappedTrackInfo();
 
 
