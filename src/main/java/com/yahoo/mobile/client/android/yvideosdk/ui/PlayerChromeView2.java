@@ -52,12 +52,10 @@ public abstract class PlayerChromeView2 extends FrameLayout implements PlayerChr
 
     protected PlayerChromeView2(Context context) {
         this(context, null);
-        initControls();
     }
 
     protected PlayerChromeView2(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initControls();
     }
 
     protected PlayerChromeView2(Context context, AttributeSet attrs, int defStyle) {
