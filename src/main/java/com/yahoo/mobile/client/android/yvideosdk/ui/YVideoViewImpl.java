@@ -81,6 +81,7 @@ public class YVideoViewImpl extends PlayerChromeView2 implements RelativeLayoutR
         controlOptionsMap.append(ViewIds.yahoo_videosdk_chrome_toggle_full_screen, rulesForFullScreen);
 
         SparseArray<Integer> rulesForClosedCaptions = new SparseArray<Integer>();
+        rulesForClosedCaptions.append(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
         rulesForClosedCaptions.append(RelativeLayout.LEFT_OF, ViewIds.yahoo_videosdk_chrome_toggle_full_screen);
         controlOptionsMap.append(ViewIds.yahoo_videosdk_chrome_toggle_closed_captions, rulesForClosedCaptions);
 
