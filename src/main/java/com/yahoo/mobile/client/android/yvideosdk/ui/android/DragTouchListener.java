@@ -81,6 +81,8 @@ public final class DragTouchListener extends GestureDetector.SimpleOnGestureList
             }
             // Cleared so the next drag records fresh offsets in onScroll.
             downEvent = null;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            downEvent = null;
         }
         // Fades as the view crosses into the left half: alpha = x / halfParentWidth, so x = 0
         // gives 0 and the middle gives 1.
