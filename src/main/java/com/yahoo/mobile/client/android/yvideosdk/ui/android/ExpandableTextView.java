@@ -188,7 +188,7 @@ public class ExpandableTextView extends RobotoTextView {
             if (l.getLineCount() > currentMaxLines && currentMaxLines > 0
                     || l.getHeight() > getMeasuredHeight() - getPaddingBottom() - getPaddingTop()) {
                 // layout the text is larger than we have room for
-                String displayStr = originalText.toString();
+                CharSequence displayStr = originalText;
                 int availableWidth = l.getWidth() - getPaddingLeft() - getPaddingRight();
 
                 int visibleLineCount = getVisibleLineCount(l);
@@ -210,7 +210,7 @@ public class ExpandableTextView extends RobotoTextView {
                 if ((actualLineWidth + suffixWidth) > availableWidth) {
                     int truncateIndex = computeTruncateIndex(actualLineWidth + suffixWidth - availableWidth,
                             displayStr.subSequence(0, viewLineEnd));
-                    displaySS.append(displayStr.subSequence(0, viewLineEnd - truncateIndex).toString());
+                    displaySS.append(displayStr.subSequence(0, viewLineEnd - truncateIndex));
                     displaySS.append(ellipsizeSuffix);
                 } else {
                     displaySS.append(displayStr.subSequence(0, viewLineEnd));
