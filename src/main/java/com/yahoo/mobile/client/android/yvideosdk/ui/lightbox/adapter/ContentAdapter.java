@@ -23,9 +23,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         for (ViewHolderProvider section : items) {
-            RecyclerView.ViewHolder holder = section.getHolder();
-            if (holder != null) {
-                return holder;
+            if (section.getSpanCount() == viewType) {
+                return section.getHolder();
             }
         }
         return null;
