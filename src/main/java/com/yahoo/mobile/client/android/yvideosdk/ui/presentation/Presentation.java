@@ -621,6 +621,9 @@ public abstract class Presentation implements ImageLoader.BitmapCallback {
 
         observers.clear();
         if(presenter != null) {
+            if (listener != null) {
+                presenter.removeListener(listener);
+            }
             presenter.setVideoSurface(null);
             presenter.captionRenderer.release();
         }
