@@ -88,8 +88,9 @@ public interface StateListener {
 
         @Override
         public final void onPlayerDetached(Presentation presentation, Presentation nextState) {
-            // Detach is not forwarded to the delegate; only the keep-screen-on state is
+            // Detach is forwarded to the delegate, then the keep-screen-on state is
             // re-evaluated.
+            super.onPlayerDetached(presentation, nextState);
             updateFullscreen(presentation);
         }
     }
