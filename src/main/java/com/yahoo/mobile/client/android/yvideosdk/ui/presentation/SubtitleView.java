@@ -201,6 +201,7 @@ public final class SubtitleView extends View {
 
                             if(availableWidth <= 0) {
                                 // Skips drawing this cue for this frame.
+                                captionPainter.textLayout = null;
                                 continue;
                             }
 
