@@ -140,7 +140,7 @@ public final class ScaleUtils {
                     w = measuredW;
                 }
                 if (scaleType == 7) {
-                    gravity = Gravity.BOTTOM;
+                    gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
                 break;
             }
