@@ -33,7 +33,7 @@ public final class ActivityUtils {
         int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
         if (rotation != OrientationEventListener.ORIENTATION_UNKNOWN) {
-            if (Math.abs(rotation) < 30) {
+            if (Math.abs(rotation) < 30 || Math.abs(rotation - 360) < 30) {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             } else if (Math.abs(rotation - 180) < 30) {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
