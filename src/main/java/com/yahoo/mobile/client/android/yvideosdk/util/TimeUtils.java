@@ -8,6 +8,7 @@ import com.yahoo.mobile.client.android.yvideosdk.ResourceIds;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public final class TimeUtils {
     public static String formatRelativeTime(long timestamp, final Context context) {
@@ -47,9 +48,10 @@ public final class TimeUtils {
     }
 
     public static long parseTimestamp(final String timestamp) throws ParseException {
-        // The quoted 'Z' is matched as a literal letter, so the text is read in the default time
-        // zone. Input that does not match throws ParseException.
+        // The quoted 'Z' is matched as a literal letter, so the text is read in UTC.
+        // Input that does not match throws ParseException.
         final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         return df.parse(timestamp).getTime();
     }
 }
