@@ -107,9 +107,10 @@ public final class UrlSigner {
      */
     private static Properties loadApiProperties(final ClientInfo clientInfo) {
         if (apiProperties == null) {
+            InputStream is = null;
             try {
                 apiProperties = new Properties();
-                InputStream is = clientInfo.application.getResources().openRawResource(
+                is = clientInfo.application.getResources().openRawResource(
                         ResourceIds.RawIds.yvideo_api_key);
 
                 apiProperties.load(is);
@@ -117,6 +118,14 @@ public final class UrlSigner {
                 // do nothing
             } catch (final IOException e) {
                 // do nothing
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (final IOException e) {
+                        // ignore
+                    }
+                }
             }
         }
 
