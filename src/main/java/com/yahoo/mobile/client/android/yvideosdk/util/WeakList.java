@@ -42,7 +42,7 @@ public final class WeakList<T> extends CopyOnWriteArrayList<WeakReference<T>> {
 		@Override
 		public final boolean hasNext() {
 			while (next == null && source.hasNext()) {
-				final WeakReference<T> ref = source.next();
+				ref = source.next();
 				next = ref.get();
 
 				if (next == null) {
