@@ -64,7 +64,7 @@ public final class FreeWheelAdNetwork extends PrerollAdLoader {
     result = result.replace("${vid_ap_fwslau}", AdUtil.getEncodedParam(networkKey + "CustomAdUnitName"));
     result = result.replace("${vid_ap_fwslid}", AdUtil.getEncodedParam(networkKey + "SlotCustomId"));
     result = result.replace("${vid_ap_fwptgt}", AdUtil.getEncodedParam(networkKey + "SlotType"));
-    result = result.replace("${vid_ap_fwtpos}", AdUtil.getEncodedParam(networkKey + "SlotTimePositionClass"));
+    result = result.replace("${vid_ap_fwtpos}", AdUtil.getEncodedParam(networkKey + "SlotTimePosition"));
     // Each placeholder includes its closing brace, so ${vid_ap_fwflag} does not match inside
     // ${vid_ap_fwflag1}. The order of these replacements does not matter.
     result = result.replace("${vid_ap_fwflag1}", AdUtil.getEncodedParam(networkKey + "SlotFlags"));
