@@ -46,7 +46,7 @@ public final class AdStore {
         AdStore.cache.put(key, ad);
         Logger.debug("AdStore: updateAdStore adding Cache Entry:" + key,
                 AdEnums.TargetingMode.YAHOO_SENSITIVE);
-        entryCount++;
+        entryCount = AdStore.cache.size();
 
         return key;
     }
@@ -66,7 +66,7 @@ public final class AdStore {
         AdStore.cache.put(key, ad);
         Logger.debug("AdStore: updateAdStore adding Cache Entry:" + key,
                 AdEnums.TargetingMode.YAHOO_SENSITIVE);
-        entryCount++;
+        entryCount = AdStore.cache.size();
 
         return key;
     }
@@ -174,6 +174,7 @@ public final class AdStore {
                     AdEnums.TargetingMode.YAHOO_SENSITIVE);
 
             AdStore.cache.remove(key);
+            entryCount = AdStore.cache.size();
         }
     }
 
