@@ -25,9 +25,15 @@ public final class AdExtensions {
         repeat = 1;
         placement = null;
 
-        // Any node type counts as the first child, so the section must come first, with no
-        // whitespace or comment before it.
+        // The first element child is the section; whitespace or comment nodes before it are
+        // skipped. With no element child, the defaults are kept.
         Node vsdkNode = parentNode.getFirstChild();
+        while (vsdkNode != null && vsdkNode.getNodeType() != Node.ELEMENT_NODE) {
+            vsdkNode = vsdkNode.getNextSibling();
+        }
+        if (vsdkNode == null) {
+            return;
+        }
         NodeList childNodes = vsdkNode.getChildNodes();
         for (int i = 0; i < childNodes.getLength(); i++) {
             Node childNode = childNodes.item(i);
