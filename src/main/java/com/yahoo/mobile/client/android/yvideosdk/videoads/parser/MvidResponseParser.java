@@ -100,7 +100,9 @@ public final class MvidResponseParser {
                 // <meta value="abc"/> the stored text is abc.
                 int start = ad_target.indexOf("value=\"") + 7;
                 int end = ad_target.indexOf("\"/>");
-                AdConfig.locale = ad_target.substring(start, end);
+                if (start >= 7 && end >= start) {
+                    AdConfig.locale = ad_target.substring(start, end);
+                }
             }
 
 			// Parse Content object
@@ -605,9 +607,14 @@ public final class MvidResponseParser {
                     int id;
                     String timeoffset;
                     // breakId must be a decimal integer. A missing attribute reads as an empty
-                    // string, and parseInt then throws NumberFormatException, which this method
-                    // does not catch.
-                    id = Integer.parseInt(((Element)breakNode).getAttribute ("breakId"));
+                    // string, and parseInt then throws NumberFormatException; such a break is
+                    // logged and skipped.
+                    try {
+                        id = Integer.parseInt(((Element)breakNode).getAttribute ("breakId"));
+                    } catch (NumberFormatException e) {
+                        Logger.error("MvidResponseParser:updateAdBreak breakId is not a number", TargetingMode.YAHOO_SENSITIVE);
+                        continue;
+                    }
                     timeoffset = ((Element)breakNode).getAttribute ("timeOffset");
                     AdConfig.putIndexedParam(id, timeoffset);
                 }

@@ -116,6 +116,18 @@ public class VideoAdManagerTest {
         assertEquals(1, adCall(everySecondFromTheSecond, 4).size());
     }
 
+    @Test
+    public void aBreakWhoseIdIsNoNumberIsSkippedAndTheAdStillComes() throws Exception {
+        ViewMetrics metrics = new ViewMetrics();
+        metrics.adUnit = new JSONObject().put("id", "m1").put("adResponse", vmap(""))
+                .put("adBreaks", vmap("").replace("breakId=\"1\"", "breakId=\"pre-1\"")).toString();
+        metrics.placement = "preroll";
+        metrics.counts = new HashMap<>();
+        metrics.counts.put(AdEnums.ContentStat.NumOfClips.toString(), 1);
+
+        assertEquals(1, VideoAdManager.adCall(metrics).size());
+    }
+
     /** Ad rules without a VMAP: the allocation picks DFP, whose ad server URL fills the VAST wrapper. */
     private static JSONObject dfpAdData() throws Exception {
         return new JSONObject("{\"allocation\":{"
