@@ -53,7 +53,7 @@ public class VideoAdCallResponse implements Parcelable
         }
         creativeId = in.readString();
         requestId = in.readString();
-        duration = in.readLong();
+        duration = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public VideoAdCallResponse() {}
@@ -79,6 +79,6 @@ public class VideoAdCallResponse implements Parcelable
         }
         dest.writeString(creativeId);
         dest.writeString(requestId);
-        dest.writeLong(duration);
+        dest.writeValue(duration);
     }
 }
