@@ -409,7 +409,7 @@ public final class VideoAdManager {
 
     LinkedList<String> eventBeacons  = new LinkedList<String>();
 
-    if (AdEnums.AdType.NoAd.toString().equals(adType)) {
+    if (AdEnums.AdType.NoAd == adType) {
       eventBeacons.addAll(AdUtil.buildErrorTrackingUrls(adKey, errorCode));
     }
     // Called even when the list is empty.
