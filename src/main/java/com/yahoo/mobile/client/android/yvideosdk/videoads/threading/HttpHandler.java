@@ -134,6 +134,7 @@ public class HttpHandler implements RequestClient {
                     if (statusCode != 200) {
                         Logger.error("YHttpHandler:fetchHttpResponseFromURL: Http response status code is not OK! Received response status code is " + statusCode,
                                 AdEnums.TargetingMode.WHOLE_WORLD);
+                        response.close();
                         response = null;
                     } else {
                         Logger.debug("YHttpHandler:fetchHttpResponseFromURL: The response status code is OK",
@@ -230,7 +231,7 @@ public class HttpHandler implements RequestClient {
 
         RequestBody body = RequestBody.create(
                 JSON_MEDIA_TYPE,
-                (byte[]) null);
+                new byte[0]);
 
         Request r = new Request.Builder()
                 .url(url)
