@@ -374,7 +374,7 @@ public final class AdUtil {
         if (url != null && !"".equals(url)) {
             try {
                 final String dup1url = url.substring(url.indexOf("://") + 3);
-                final String dup2url = dup1url.substring(0, dup1url.indexOf("/"));
+                final String dup2url = dup1url.split("[/?#]", 2)[0];
                 domain = dup2url;
             } catch (Exception e) {
                 domain = "ErrorInParsing";
