@@ -193,7 +193,10 @@ public final class ExternalConfigBase {
                     Content lastContent = contents.get(contents.size()-1);
                     if(!Util.isEmpty(line)){
                         // The first character of the signature line is dropped, e.g. "-3a4b"
-                        // stores "3a4b". A later signature line replaces an earlier one.
+                        // stores "3a4b". Any further line without '=' for the same entry is rejected.
+                        if(lastContent.getSignature() != null){
+                            throw new IOException("Unexpected line after the signature of an entry.");
+                        }
                         lastContent.setSignature(line.substring(1));
                         contents.set(contents.size()-1, lastContent);
                     }
