@@ -313,9 +313,12 @@ public final class ExternalConfigLoader {
                 } else {
                     // A line without "=" holds the signature of the previous entry
                     final KeyValuePair kvp = result.get(result.size() - 1);
-                    // Blank lines are skipped. A later signature line replaces an earlier one for
-                    // the same entry.
+                    // Blank lines are skipped. Any further line without '=' for the same entry is
+                    // rejected.
                     if (!MapConverter.isEmpty(aLine)) {
+                        if (kvp.value != null) {
+                            throw new IOException("Unexpected line after the signature of an entry.");
+                        }
                         // The first character of the signature line is dropped before it is stored
                         // as hex.
                         kvp.value = aLine.substring(1);
