@@ -22,6 +22,7 @@ public class LoggingFIFOBuffer {
     final byte[] messageSeparator = MapConverter.toBytes(": ");
     byte[] buffer;
     int writeIndex = 0;
+    private boolean written = false;
 
     public LoggingFIFOBuffer(int bytes) {
         if (bytes <= 0) {
@@ -40,7 +41,8 @@ public class LoggingFIFOBuffer {
      * writeIndex stays within 0..buffer.length. Every write indexes with % buffer.length.
      */
     final void advanceIndex() {
-        if (writeIndex == buffer.length) {
+        written = true;
+        if (writeIndex == buffer.length - 1) {
             // Wrap around to beginning of buffer
             writeIndex = 0;
         } else {
@@ -67,6 +69,9 @@ public class LoggingFIFOBuffer {
         int limit = 0;
 
         synchronized (this) {
+            if (!written) {
+                return "";
+            }
             // Skip from the write index to the first terminator
             int readIndex = writeIndex;
             // Skips the partial record the writer has overwritten, up to the next record start.
@@ -90,7 +95,9 @@ public class LoggingFIFOBuffer {
 
                 // Read timestamp
                 final long time = MapConverter.readLong(buffer, readIndex % buffer.length);
-                sb.append(dateFormat.format(new Date(time)));
+                synchronized (dateFormat) {
+                    sb.append(dateFormat.format(new Date(time)));
+                }
                 final int segmentStart = readIndex + Long.SIZE / Byte.SIZE;
                 limit += Long.SIZE / Byte.SIZE;
                 readIndex = segmentStart;
