@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public class LoggingInterceptor implements Interceptor {
 
-    private String tag;
+    private String tag = "LoggingInterceptor";
 
     @Override
     public Response intercept(Chain chain) throws IOException {
