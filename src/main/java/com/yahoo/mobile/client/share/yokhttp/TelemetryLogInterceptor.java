@@ -67,6 +67,9 @@ public class TelemetryLogInterceptor implements Interceptor {
                 if (retryCount >= maxAttempts) {
                     return response;
                 }
+                if (response.body() != null) {
+                    response.body().close();
+                }
             }
         }
     }
