@@ -41,6 +41,9 @@ public abstract class AbstractSupportAsyncTaskCursorLoader extends AsyncTaskLoad
                 if(Util.isValid(mCursor)) {
                     mCursor = null;
                 }
+                if (Util.isValid(cursor)) {
+                    cursor.close();
+                }
                 if (Log.logLevel <= 2) {
                     Log.verbose(TAG, "deliverResult:  reset");
                 }
@@ -68,7 +71,7 @@ public abstract class AbstractSupportAsyncTaskCursorLoader extends AsyncTaskLoad
         }
 
         finally {
-            if(Util.isValid(oldCursor) && oldCursor != cursor) {
+            if(Util.isValid(oldCursor) && oldCursor != mCursor) {
                 oldCursor.close();
             }
         }
@@ -120,6 +123,7 @@ public abstract class AbstractSupportAsyncTaskCursorLoader extends AsyncTaskLoad
         onStopLoading();
 
         releaseResources(mCursor);
+        mCursor = null;
     }
 
     /**
