@@ -44,6 +44,7 @@ final class TaskQueue {
         if (ownerRef.get() != null) {
             do {
                 if (tasks.size() <= 0) {
+                    task = null;
                     break;
                 }
                 // Skips tasks whose context has been collected.
