@@ -18,9 +18,9 @@ import java.util.concurrent.RejectedExecutionException;
 public final class AdIdFetcher {
 
     private static volatile AdvertisingIdClient.Info adInfo = null;
-    private static String adId = "";
+    private static volatile String adId = "";
     private static String adIdHash = "";
-    private static boolean limitAdTracking = false;
+    private static volatile boolean limitAdTracking = false;
     private static Object lock = new Object();
     /**
      * A single thread runs fetches one at a time in submission order.
