@@ -51,6 +51,13 @@ public final class DeviceInfo {
             result = new String(content, "UTF-8");
         } catch (FileNotFoundException ignored) {
         } catch (IOException ignored) {
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return result;
 
@@ -68,6 +75,13 @@ public final class DeviceInfo {
             fos.close();
         } catch (FileNotFoundException ignored) {
         } catch (IOException ignored) {
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
