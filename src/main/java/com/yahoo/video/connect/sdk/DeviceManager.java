@@ -231,6 +231,10 @@ public final class DeviceManager {
                                    @Override
                                    public void call(Throwable throwable) {
                                        throwable.printStackTrace();
+                                       devices.clear();
+                                       for (DeviceManager.DeviceListener listener : listeners) {
+                                           listener.onDevicesChanged(getDevices());
+                                       }
                                    }
                                });
         }
