@@ -61,6 +61,9 @@ public final class MetricsInterceptor implements Interceptor {
                 break;
             }
             attempt++;
+            if (attempt < this.maxAttempts) {
+                response.close();
+            }
         } while (attempt < this.maxAttempts);
 
         return response;
