@@ -112,6 +112,7 @@ public final class PairingInterceptor implements Interceptor {
             if (!response.isSuccessful()) {
                 return response;
             }
+            response.close();
 
             proof = new BigInteger(Base64.decode(response.header("H-PROOF"), Base64.NO_WRAP));
             srpClient.srpClient.step3(proof);
