@@ -53,7 +53,7 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
      * Only the latest subscriber is kept; a later subscribe replaces it, so events reach one
      * subscriber at a time.
      */
-    private Subscriber<? super Pair<CastEvent, Device>> subscriber;
+    private volatile Subscriber<? super Pair<CastEvent, Device>> subscriber;
 
     public MdnsServiceDiscovery(WifiManager wifiManager,
             JmdnsServiceRegistry registry,
@@ -91,6 +91,10 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
                     registry.addListener(ANDROID_TV_TYPE_SERVICE_NAME, androidTvListener);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    started = false;
+                    multicastLock.release();
+                    subscriber.onError(e);
+                    return;
                 }
             }
         } else {
@@ -119,8 +123,9 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
             Timber.i("Service removed. event=" + event.getName());
             Device device = ServiceInfoMapper.toDevice(event.getInfo());
             // Events that arrive with no subscriber set or after unsubscribe are dropped.
-            if (null != subscriber && !subscriber.isUnsubscribed()) {
-                subscriber.onNext(new Pair<>(CastEvent.CAST_REMOVED, device));
+            Subscriber<? super Pair<CastEvent, Device>> current = subscriber;
+            if (null != current && !current.isUnsubscribed()) {
+                current.onNext(new Pair<>(CastEvent.CAST_REMOVED, device));
             }
         }
 
@@ -129,8 +134,9 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
             ServiceInfo info = event.getInfo();
             Timber.i("Service resolved. serviceInfo=" + info.getName());
             Device device = ServiceInfoMapper.toDevice(info);
-            if (null != subscriber && !subscriber.isUnsubscribed()) {
-                subscriber.onNext(new Pair<>(CastEvent.CAST_FOUND, device));
+            Subscriber<? super Pair<CastEvent, Device>> current = subscriber;
+            if (null != current && !current.isUnsubscribed()) {
+                current.onNext(new Pair<>(CastEvent.CAST_FOUND, device));
             }
         }
     }
