@@ -35,6 +35,7 @@ public final class DeviceInfoHandler implements Action1<ResponseBody> {
 
         // parse body
         boolean paired = false;
+        boolean parsed = false;
         // These defaults stand when parsing fails or the keys are absent: no services and not
         // paired.
         List<Service> services = new ArrayList<>();
@@ -45,6 +46,7 @@ public final class DeviceInfoHandler implements Action1<ResponseBody> {
                 services = Service.parseServices(jsonBody.getJSONArray("apps"));
             }
             paired = jsonBody.optBoolean("paired", false);
+            parsed = true;
         } catch (JSONException exception) {
             Timber.d(exception, "Unable to parse body");
             dialDeviceClient.eventTracker.reportDeviceInfoError(dialDeviceClient.device, exception);
@@ -59,6 +61,10 @@ public final class DeviceInfoHandler implements Action1<ResponseBody> {
         dialDeviceClient.device.services.clear();
         dialDeviceClient.device.services.addAll(services);
         dialDeviceClient.device.paired = paired;
+
+        if (!parsed) {
+            return;
+        }
 
         Timber.d("logDialGetDeviceInfoSucceeded");
         DeviceHolder deviceHolder = dialDeviceClient.eventTracker.deviceHolder;
