@@ -124,6 +124,7 @@ public interface HeaderRenderer<T> {
         @Override
         public void play() {
             // Starting is skipped while prepareAsync is still pending.
+            player.pausePending = false;
             if (player.mediaPlayer != null && !player.preparing) {
                 player.mediaPlayer.start();
             }
@@ -131,7 +132,10 @@ public interface HeaderRenderer<T> {
 
         @Override
         public void pause() {
-            if (player.mediaPlayer != null) {
+            // A pause while prepareAsync is pending keeps onPrepared from starting.
+            if (player.preparing) {
+                player.pausePending = true;
+            } else if (player.mediaPlayer != null) {
                 player.mediaPlayer.pause();
             }
         }

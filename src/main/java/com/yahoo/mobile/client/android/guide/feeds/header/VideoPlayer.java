@@ -24,6 +24,7 @@ public final class VideoPlayer implements TextureView.SurfaceTextureListener {
     private boolean destroyRequested = false;
     private SurfaceTexture pendingTexture;
     boolean preparing = false;
+    boolean pausePending = false;
     TextureView textureView;
 
     public VideoPlayer(String url) {
@@ -121,7 +122,9 @@ public final class VideoPlayer implements TextureView.SurfaceTextureListener {
                                     point.x, newVideoHeight);
 
                             textureView.setLayoutParams(surfaceLayoutParam);
-                            mediaPlayer.start();
+                            if (!pausePending) {
+                                mediaPlayer.start();
+                            }
                         }
                     }
                 }
