@@ -55,7 +55,7 @@ public final class FeedTabController {
       public void onPageSettled() {
         // Tracks a warning event for the feed on the page the pager now shows. Load failures are
         // ignored, so nothing is tracked for them.
-        FeedTabController.this.feedLoader.loadFeed(pager.viewPager.getCurrentItem())
+        FeedTabController.this.subscriptions.add(FeedTabController.this.feedLoader.loadFeed(pager.viewPager.getCurrentItem())
             .subscribe(new Action1<GsonFeeds.Feed>() {
               @Override
               public void call(GsonFeeds.Feed feed) {
@@ -66,7 +66,7 @@ public final class FeedTabController {
               public void call(Throwable throwable) {
                 // Do nothing.
               }
-            });
+            }));
       }
 
       @Override
