@@ -64,9 +64,9 @@ public final class MovieDetailView {
                     totalScrolled = 255;
                 } else {
                     View firstRow = linearLayoutManager.findViewByPosition(0);
-                    // A zero-height row would divide by zero, so this frame is skipped and the
-                    // previous darkness stays.
-                    if (firstRow.getHeight() == 0) {
+                    // An absent or zero-height row would fail or divide by zero, so this frame is
+                    // skipped and the previous darkness stays.
+                    if (firstRow == null || firstRow.getHeight() == 0) {
                         return;
                     }
                     totalScrolled = (int)(-firstRow.getTop() * 255f / firstRow.getHeight());
