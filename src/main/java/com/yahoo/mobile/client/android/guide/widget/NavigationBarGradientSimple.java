@@ -89,15 +89,23 @@ public class NavigationBarGradientSimple extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
         if (shadowBitmap != null) {
             bitmapPool.release(shadowPainter, shadowBitmap.getWidth(), shadowBitmap.getHeight());
+            shadowBitmap = null;
         }
 
         if (gradientBitmap != null) {
             bitmapPool.release(gradientPainter, gradientBitmap.getWidth(), gradientBitmap.getHeight());
+            gradientBitmap = null;
         }
     }
 
