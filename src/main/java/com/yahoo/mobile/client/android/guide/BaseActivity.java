@@ -40,6 +40,8 @@ public abstract class BaseActivity extends g {
     protected NavigationFacade mNavigationFacade;
 
     private Snackbar mSnackbar;
+    private Runnable mShowSnackbarRunnable;
+    private View mSnackbarView;
 
     protected Toolbar mToolbar;
     private DrawerController mDrawerController;
@@ -186,6 +188,10 @@ public abstract class BaseActivity extends g {
     @Override
     protected void onPause() {
         super.onPause();
+        if (mShowSnackbarRunnable != null) {
+            mSnackbarView.removeCallbacks(mShowSnackbarRunnable);
+            mShowSnackbarRunnable = null;
+        }
 
         // mSnackbar is null until a new-service snackbar has been built.
         if (mSnackbar != null) {
@@ -261,14 +267,16 @@ public abstract class BaseActivity extends g {
 
             // Shown after 500 ms. The new-service flag is cleared inside the delayed task, so a
             // resume before then checks the flag again.
-            view.postDelayed(new Runnable() {
+            mSnackbarView = view;
+            mShowSnackbarRunnable = new Runnable() {
                 @Override
                 public void run() {
                     mSnackbar.a();
                     // reset the new service flag
                     mGuideCore.clearNewService();
                 }
-            }, 500);
+            };
+            view.postDelayed(mShowSnackbarRunnable, 500);
         }
     }
 
