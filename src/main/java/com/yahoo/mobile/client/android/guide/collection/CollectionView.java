@@ -40,9 +40,9 @@ public class CollectionView {
 
         this.recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.a(decorator);
+        this.recyclerView.addItemDecoration(decorator);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.a(scrollListener);
+        this.recyclerView.addOnScrollListener(scrollListener);
     }
 
 

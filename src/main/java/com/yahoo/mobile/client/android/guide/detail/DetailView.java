@@ -77,10 +77,10 @@ public class DetailView {
         setupRecycler(container, detailAdapter);
         // services is assigned here, before the scroll listener that fades it is registered.
         bindServices(root);
-        recyclerView.a(crossFadeGradient.getOnScrollListener());
+        recyclerView.addOnScrollListener(crossFadeGradient.getOnScrollListener());
         // scrollListener is set by a field initializer, which runs before this body, so it is
         // non-null here.
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private void bindServices(View root) {
@@ -143,7 +143,7 @@ public class DetailView {
 
     public void refresh() {
         if (recyclerView != null && recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().f();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 

@@ -62,7 +62,7 @@ public class SearchView {
         public void update(Observable observable, Object o) {
             // Child 0 is shown for an empty query and child 1 otherwise.
             viewSwitcher.setDisplayedChild( ((RecommendationsAdapter)recyclerView.getAdapter()).isEmpty() ? 0 : 1);
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             if(savedState != null) {
                 layoutManager.onRestoreInstanceState(savedState);
                 // Cleared after one use so later searches do not jump back to the saved position.

@@ -75,7 +75,7 @@ public class SeasonFragment extends Fragment {
         final LinearLayoutManager llm = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
-        recyclerView.a(new EpisodeDecorator(getActivity()));
+        recyclerView.addItemDecoration(new EpisodeDecorator(getActivity()));
         // Loading starts only after injection and view lookup, because its callback uses adapter,
         // recyclerView and servicesView.
         loadSeason();
