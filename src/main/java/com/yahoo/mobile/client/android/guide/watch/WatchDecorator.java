@@ -28,10 +28,10 @@ public class WatchDecorator extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.c(view);
 
-        // Rows without a position keep their outRect unchanged; every row except the first gets no
-        // top offset.
+        // Rows without a position keep their outRect unchanged; every row except the first gets the
+        // item margin.
         if (position != RecyclerView.NO_POSITION) {
-            outRect.top = (position == 0 ? topOffset : 0);
+            outRect.top = (position == 0 ? topOffset : itemMargin);
         }
     }
 }
