@@ -101,12 +101,12 @@ public class ServicesView extends View {
         final Bitmap target = bitmap;
         int count = logoList.size();
         int width = getWidth();
-        // totalWidth is the right edge of the slot after the current logo. With logos 50 wide,
-        // spacing 10 and a 200 px view, edges 60, 120 and 180 fit, so three logos load.
-        int totalWidth = serviceWidth + serviceSpacing;
+        // totalWidth is the right edge of the current logo. With logos 50 wide, spacing 10 and a
+        // 170 px view, edges 50, 110 and 170 fit, so three logos load.
+        int totalWidth = serviceWidth;
 
         // Only load as many logos as fit into the view's width
-        for (int i = 0; (i < count) && (totalWidth < width); i++) {
+        for (int i = 0; (i < count) && (totalWidth <= width); i++) {
             Activity activity = ContextUtils.getActivityFromView(ServicesView.this);
             // Stops loading once the host activity is finishing.
             if (activity.isFinishing()) {
