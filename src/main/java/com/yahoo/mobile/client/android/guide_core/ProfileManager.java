@@ -278,6 +278,7 @@ public class ProfileManager {
                 server.addProperty("oldBCookie", bcookie);
                 return network
                     .putProfile(newBcookie, server.toString())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
@@ -288,8 +289,7 @@ public class ProfileManager {
                                 profiles.put(newBcookie, subject);
                             }
                         }
-                    })
-                    .observeOn(AndroidSchedulers.mainThread());
+                    });
             }
         });
     }
