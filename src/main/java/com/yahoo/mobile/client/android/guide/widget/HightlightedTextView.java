@@ -90,7 +90,7 @@ public class HightlightedTextView extends TextView {
             // Each rect runs from the line's left edge to its widest point plus the right padding.
             // Vertically it runs from the line top to 80% of the descent below the baseline, so
             // the bar stops short of the line below.
-            Rect rect = new Rect((int)layout.getLineLeft(i), layout.getLineTop(i), (int)layout.getLineMax(i) + paddingRight,
+            Rect rect = new Rect((int)layout.getLineLeft(i), layout.getLineTop(i), (int)layout.getLineRight(i) + paddingRight,
                     layout.getLineBaseline(i) + (int)(layout.getLineDescent(i) * .8f));
             lineRects.add(rect);
         }
