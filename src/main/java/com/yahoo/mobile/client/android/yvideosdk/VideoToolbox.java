@@ -231,7 +231,7 @@ public class VideoToolbox implements PlayerControls {
 
     PlaybackControls playbackControls = new PlaybackControls() {
         @Override
-        public final boolean isPlaying() {
+        public final boolean play() {
             return VideoToolbox.this.isReady();
         }
 
@@ -241,17 +241,17 @@ public class VideoToolbox implements PlayerControls {
         }
 
         @Override
-        public final boolean isMuted() {
-            return isWillPlayWhenReady();
+        public final boolean isWillPlayWhenReady() {
+            return VideoToolbox.this.isWillPlayWhenReady();
         }
 
         @Override
-        public final boolean isFullscreen() {
+        public final boolean pause() {
             return VideoToolbox.this.pause();
         }
 
         @Override
-        public final boolean isReady() {
+        public final boolean isStopped() {
             // Stopped means ended, or started (saved position above 0) and no longer going to
             // play.
             return isPlaybackEnded() || getPlaybackSessionPosition() > 0L && !isWillPlayWhenReady();

@@ -78,7 +78,7 @@ public abstract class BaseChromePresenter<YVideoView extends PlayerChromeView> {
         if (playbackState != null) {
             // Neither buffering nor muted maps to load state 1. Otherwise loading is cleared, the
             // playing state is shown, and state 0 is reported.
-            if (!playbackState.isBuffering() && !playbackState.isMuted()) {
+            if (!playbackState.isBuffering() && !playbackState.isWillPlayWhenReady()) {
                 onLoadStateChanged(1);
             } else {
                 view.setLoading(false);

@@ -68,13 +68,13 @@ public final class PlaybackControlsPresenter extends BaseChromePresenter<Playbac
         @Override
         public void onClick(View clickedView) {
             if (view.getPlayPauseButtonState() == 1) {
-                if (playbackState != null ? playbackState.isPlaying() : false)
+                if (playbackState != null ? playbackState.play() : false)
                     view.setPlayPauseButtonState(0);
                 // State 1 reports true to the listener, and state 0 reports false.
                 if (hasListener())
                     listener.onPlayStateChanged(true);
             } else {
-                if (playbackState != null ? playbackState.isFullscreen() : false)
+                if (playbackState != null ? playbackState.pause() : false)
                     view.setPlayPauseButtonState(1);
 
                 if (hasListener()) {

@@ -9,17 +9,17 @@ public interface PlaybackControls {
 
     void seekTo(long positionMsAbsolute);
 
-    boolean isPlaying();
+    boolean play();
 
     void setTimeShift(long timeShiftMs);
 
     boolean isBuffering();
 
-    boolean isMuted();
+    boolean isWillPlayWhenReady();
 
-    boolean isFullscreen();
+    boolean pause();
 
-    boolean isReady();
+    boolean isStopped();
 
     long getPosition();
 

@@ -34,13 +34,13 @@ public abstract class VideoPresenter2 {
         public final void onPause() {
             super.onPause();
             PlaybackControls monitor = playbackState;
-            // Checked in this order: buffering or muted gives 2, otherwise ready gives 4,
+            // Checked in this order: buffering or going to play gives 2, otherwise stopped gives 4,
             // otherwise 1. A missing state checker also gives 1. The sink state always drops to 1
             // afterwards.
-            if(monitor != null && (monitor.isBuffering() || monitor.isMuted())){
+            if(monitor != null && (monitor.isBuffering() || monitor.isWillPlayWhenReady())){
                 setPlaybackState(2);
             }
-            else if(monitor != null && monitor.isReady()){
+            else if(monitor != null && monitor.isStopped()){
                 setPlaybackState(4);
             }
             else{
@@ -54,7 +54,7 @@ public abstract class VideoPresenter2 {
         public final void onResume() {
             super.onResume();
             PlaybackControls stateChecker = playbackState;
-            if(stateChecker != null && stateChecker.isMuted()){
+            if(stateChecker != null && stateChecker.isWillPlayWhenReady()){
                 setPlaybackState(2);
             }
         }
@@ -358,7 +358,7 @@ public abstract class VideoPresenter2 {
         else if(state.getState() != 0){
             setPlaybackState(6);
         }
-        else if(state.isReady()){
+        else if(state.isStopped()){
             setPlaybackState(4);
         }
         else if(state.isBuffering()){
@@ -367,7 +367,7 @@ public abstract class VideoPresenter2 {
             // 3.
             isPaused = true;
         }
-        else if(state.isMuted()){
+        else if(state.isWillPlayWhenReady()){
             setPlaybackState(2);
         }
         else {

@@ -287,7 +287,7 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
                 @Override
                 public final boolean isReady() {
                     PlaybackControls controls = activeControls();
-                    return controls != null && controls.isPlaying();
+                    return controls != null && controls.play();
                 }
 
                 @Override
