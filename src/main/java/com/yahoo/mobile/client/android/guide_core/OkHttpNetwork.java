@@ -251,7 +251,7 @@ final class OkHttpNetwork implements Network {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Cookie", "B=" + bcookie);
 
-        return RxOkHttpGsonAdapter.postJson(client, uri, headers, payload);
+        return RxOkHttpGsonAdapter.putJson(client, uri, headers, payload);
     }
 
     @Override
@@ -264,7 +264,7 @@ final class OkHttpNetwork implements Network {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Cookie", "B=" + bcookie);
 
-        return RxOkHttpGsonAdapter.putJson(client, uri, headers, payload);
+        return RxOkHttpGsonAdapter.postJson(client, uri, headers, payload);
     }
 
     @Override
@@ -277,7 +277,7 @@ final class OkHttpNetwork implements Network {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Cookie", "B=" + bcookie);
 
-        return RxOkHttpGsonAdapter.putJson(client, uri, headers, payload);
+        return RxOkHttpGsonAdapter.postJson(client, uri, headers, payload);
     }
 
     @Override

@@ -79,7 +79,7 @@ final class RxOkHttpGsonAdapter {
         return  fetchJson;
     }
 
-    static Observable<Boolean> putJson(final OkHttpClient okHttpClient,
+    static Observable<Boolean> postJson(final OkHttpClient okHttpClient,
                                        final Uri jsonUri,
                                        final Map<String,String> headers,
                                        String jsonString) {
@@ -89,7 +89,7 @@ final class RxOkHttpGsonAdapter {
         return toSuccessObservable(HttpCallOnSubscribe.post2(okHttpClient, jsonUri, headers, body), jsonUri);
     }
 
-    static Observable<Boolean> postJson(final OkHttpClient okHttpClient,
+    static Observable<Boolean> putJson(final OkHttpClient okHttpClient,
                                         final Uri jsonUri,
                                         final Map<String,String> headers,
                                         final String jsonString) {
