@@ -85,7 +85,7 @@ final class HttpCallOnSubscribe implements Observable.OnSubscribe<Response> {
         return HttpCallOnSubscribe;
     }
 
-    public static HttpCallOnSubscribe put2(OkHttpClient client, Uri uri,
+    public static HttpCallOnSubscribe put(OkHttpClient client, Uri uri,
             Map<String, String> headers,
             RequestBody body) {
         Request.Builder requestBuilder = new Request.Builder().url(uri.toString()).put(body);
@@ -93,7 +93,7 @@ final class HttpCallOnSubscribe implements Observable.OnSubscribe<Response> {
         return HttpCallOnSubscribe;
     }
 
-    public static HttpCallOnSubscribe post2(OkHttpClient client, Uri uri,
+    public static HttpCallOnSubscribe post(OkHttpClient client, Uri uri,
             Map<String, String> headers,
             RequestBody body) {
         Request.Builder requestBuilder = new Request.Builder().url(uri.toString()).post(body);

@@ -86,7 +86,7 @@ final class RxOkHttpGsonAdapter {
 
         // The body is sent as application/json in UTF-8.
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, jsonString);
-        return toSuccessObservable(HttpCallOnSubscribe.post2(okHttpClient, jsonUri, headers, body), jsonUri);
+        return toSuccessObservable(HttpCallOnSubscribe.post(okHttpClient, jsonUri, headers, body), jsonUri);
     }
 
     static Observable<Boolean> putJson(final OkHttpClient okHttpClient,
@@ -94,7 +94,7 @@ final class RxOkHttpGsonAdapter {
                                         final Map<String,String> headers,
                                         final String jsonString) {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, jsonString);
-        return toSuccessObservable(HttpCallOnSubscribe.put2(okHttpClient, jsonUri, headers, body), jsonUri);
+        return toSuccessObservable(HttpCallOnSubscribe.put(okHttpClient, jsonUri, headers, body), jsonUri);
     }
 
     /**
