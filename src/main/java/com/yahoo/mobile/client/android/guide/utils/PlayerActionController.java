@@ -104,7 +104,7 @@ public class PlayerActionController {
     /**
      * The app is installed but there is no URL to open.
      */
-    public boolean needsInstall() {
+    public boolean isInstalledOnly() {
         return url == null && appAvailable;
     }
 }

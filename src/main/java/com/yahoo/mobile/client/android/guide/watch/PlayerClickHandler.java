@@ -51,7 +51,7 @@ public class PlayerClickHandler {
         BaseActivity activity = (BaseActivity) ContextUtils.getActivity(view);
         // The app is installed but there is no URL, so its package is launched directly. The
         // player must be known to core, or getPlayer's result is dereferenced as null.
-        if (actions.needsInstall()) {
+        if (actions.isInstalledOnly()) {
             String appPackage = core.getPlayer(player.getPlayerId()).getAppPackage();
             navigation.openLaunchPackage(activity, appPackage);
         } else if (actions.canWatch()) {

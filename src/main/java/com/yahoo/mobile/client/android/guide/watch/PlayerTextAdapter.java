@@ -104,7 +104,7 @@ public class PlayerTextAdapter {
         PlayerActionController actions = PlayerActionController.fromPlayer(core, player);
         String name = core.getPlayer(player.getPlayerId()).getName();
         if (name != null) {
-            if (actions.needsInstall()) {
+            if (actions.isInstalledOnly()) {
                 textView.setText(R.string.open_app);
                 textView.setContentDescription(textView.getContext().getString(R.string.open_app) + " on " + name);
             } else {
