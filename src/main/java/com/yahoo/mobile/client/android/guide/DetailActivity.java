@@ -262,8 +262,7 @@ public class DetailActivity extends BaseGuideActivity implements PagePresenter.S
 										set.play(scaleX).with(scaleY);
 										set.setInterpolator(new DecelerateInterpolator());
 										set.start();
-										// -1 is Snackbar.LENGTH_SHORT.
-										Snackbar.make(component.getRootView(), R.string.detail_starred_msg, -1).show();
+										Snackbar.make(component.getRootView(), R.string.detail_starred_msg, Snackbar.LENGTH_SHORT).show();
 									} else {
 										actionView.setImageResource(R.drawable.ic_icon_unstarred);
 									}

@@ -239,8 +239,8 @@ public class YSNAppLifecycleEventGenerator extends Observable {
     }
 
     private SharedPreferences getFirstVisitPrefs() {
-        int mode = 0;
-        // Mode 0 is Context.MODE_PRIVATE. Returns null when context is null.
+        int mode = Context.MODE_PRIVATE;
+        // Returns null when context is null.
         if (CompatibilityUtil.supportsMultiProcessPrefs()) {
             mode = Context.MODE_MULTI_PROCESS;
         }

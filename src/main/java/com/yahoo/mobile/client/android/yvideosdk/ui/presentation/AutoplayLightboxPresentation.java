@@ -77,8 +77,8 @@ public class AutoplayLightboxPresentation extends Presentation {
             // 16:9, i.e. 1.7777778 = 16 / 9.
             layout.setAspectRatio(1.7777778F);
             FrameLayout controlContainer = new FrameLayout(layout.getContext());
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of its content.
-            controlContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            // Full width, height of its content.
+            controlContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             layout.addView(controlContainer);
             primaryPresentation = createPresentation(layout);
             videoPresentation = createVideoPresentation(layout);
