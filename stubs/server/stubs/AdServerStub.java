@@ -1,5 +1,5 @@
 /*
- * Stand-in: the video ad servers the SDK calls (S4 of jobs.md), plain. /gampad/ads (the VAST ad tag of
+ * Stand-in: the video ad servers the SDK calls, plain. /gampad/ads (the VAST ad tag of
  * the VMAP the stream resolver hands out) and /a (the ad server's further ads of a break) answer the
  * inline VAST of stubs/server/data/vsdk/vast.xml; /ads/ (the VAST's beacons, click and media URLs)
  * answers 200 with no body. Every request is kept in GuideApiStub.requests. (comScore's /p2 is

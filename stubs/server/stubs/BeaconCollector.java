@@ -1,5 +1,5 @@
 /*
- * Stand-in: the analytics beacon collector (S8). Takes the batches the tracking client POSTs to
+ * Stand-in: the analytics beacon collector. Takes the batches the tracking client POSTs to
  * /v1/public/yql (form field q = "INSERT INTO data.track2 (trackdata) VALUES ('<payload>')", the
  * payload gzipped and Base64-encoded when the URL says yhlCompressed=true), keeps each batch's JSON
  * ({"r": [beacons], "bp": {batch params}}) and answers 200 with a YQL-shaped result. Direct events

@@ -1,5 +1,5 @@
 /*
- * Stand-in: the remote config / experiments server (S5). Answers the config SDK's POST with the
+ * Stand-in: the remote config / experiments server. Answers the config SDK's POST with the
  * config of the app and SDKs it names, and the experiments, from the data file
  * stubs/server/data/config/config.json. An install is put in an experiment's variant by its
  * deviceId: a position 0..99 from the id and the experiment's name, walked through the variants'

@@ -1,5 +1,5 @@
 /*
- * Stand-in: the crash and handled-exception upload server (S7). Takes the crash manager's
+ * Stand-in: the crash and handled-exception upload server. Takes the crash manager's
  * multipart POSTs to /api/v1/crash/<appId> and /api/v1/hx/<appId>, keeps each report it receives
  * (its "meta" JSON and its gunzipped "raw" and "log" parts) and answers 200, or 400 for a form it
  * can't read. While {@link #reachable} is false it drops each connection unanswered, as a lost

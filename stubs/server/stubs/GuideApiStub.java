@@ -1,5 +1,5 @@
 /*
- * Stand-in: the guide API (S1 of jobs.md) under /v1/, serving from the data files in
+ * Stand-in: the guide API under /v1/, serving from the data files in
  * stubs/server/data/guide/ (catalog.json, feeds.json, services.json, users.json). Search matches titles
  * and people by the query; search/features filters by type, services, licenses and moods and sorts
  * by sortby (q rating, r recency, p popularity); a feed holds its cards for the services asked for;

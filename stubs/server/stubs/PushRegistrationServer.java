@@ -1,5 +1,5 @@
 /*
- * Stand-in: the push registration server (S6) under /reg/device/. POST /reg/device/ registers a
+ * Stand-in: the push registration server under /reg/device/. POST /reg/device/ registers a
  * device ({"token","transport","app"}); PUT /reg/device/<token>/<eventType> with
  * {"subscriptions":[{"type","topic","yid"?}]} replaces that device's subscriptions of the event
  * type (404 for a device never registered); GET on the same path gives {"topics":[...]}. It keeps

@@ -1,5 +1,5 @@
 /*
- * Stand-in: the video SDK's stream resolver (S3 of jobs.md). /v1/video/sapi/streams/{ids} answers one
+ * Stand-in: the video SDK's stream resolver. /v1/video/sapi/streams/{ids} answers one
  * media object per comma-separated id, from the data file stubs/server/data/guide/videos.json: its
  * metadata and one stream of the asked format (mp4 or m3u8) whose URL carries the video's length as
  * the "duration" query parameter the player stand-in reads, and its ad rules (yvap: the VMAP of

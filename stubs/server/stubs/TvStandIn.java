@@ -1,5 +1,5 @@
 /*
- * Stand-in: a TV on the network for the cast feature (S11). It advertises itself by mDNS as a
+ * Stand-in: a TV on the network for the cast feature. It advertises itself by mDNS as a
  * _yahooguide._tcp.local. service on 127.0.0.1 only (name and uid from stubs/server/data/connect/tv.json,
  * property u = uid) and answers on its own HTTP port of 127.0.0.1:
  *   GET /apps?uuid=         {"apps": [...], "paired": bool}

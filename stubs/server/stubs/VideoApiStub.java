@@ -1,5 +1,5 @@
 /*
- * Stand-in: the video API (S2 of jobs.md): /v1/video/videos/{id} answers the video with that id and
+ * Stand-in: the video API: /v1/video/videos/{id} answers the video with that id and
  * /v1/video/search?query= the videos whose title or show name holds the query, from the data file
  * stubs/server/data/guide/videos.json (snake_case fields, as the app's parser expects).
  */
