@@ -95,7 +95,7 @@ public class GuideApplication extends ApplicationBase {
         }
         appComponent = new AppComponent2(builder, (byte) 0);
 
-        appState = appComponent.getTracker();
+        appState = appComponent.getStartupTimer();
 
         // Start time is taken before injection, so injection counts towards the startup
         // measurement.

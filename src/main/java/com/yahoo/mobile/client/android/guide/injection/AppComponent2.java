@@ -182,7 +182,7 @@ public final class AppComponent2 implements AppComponent3 {
         DoubleCheck.provider(VideoConnectFactory.create(builder.appModule));
     this.cacheProvider = DoubleCheck.provider(SnoopyTrackerFactory.create(builder.appModule));
     // This one is not wrapped in DoubleCheck, so this component does no caching for it. Each
-    // get(), including every getAppSettings() call, goes back to the factory.
+    // get(), including every getPlayerController() call, goes back to the factory.
     this.preferencesProvider =
         PlayerControllerFactory.create(videoConnectProvider, cacheProvider);
     this.appSettingsProvider =
@@ -311,12 +311,12 @@ public final class AppComponent2 implements AppComponent3 {
   }
 
   @Override
-  public PlayerController getGuideUtils() {
+  public PlayerController getPlayerController() {
     return preferencesProvider.get();
   }
 
   @Override
-  public Tracker getAnalytics() {
+  public Tracker getTracker() {
     return cacheProvider.get();
   }
 
@@ -331,22 +331,22 @@ public final class AppComponent2 implements AppComponent3 {
   }
 
   @Override
-  public UserVoiceLauncher getDataStore() {
+  public UserVoiceLauncher getUserVoiceLauncher() {
     return feedRepositoryProvider.get();
   }
 
   @Override
-  public StartupTimer getTracker() {
+  public StartupTimer getStartupTimer() {
     return contentStoreProvider.get();
   }
 
   @Override
-  public MemoryAwareTracker getBeaconTracker() {
+  public MemoryAwareTracker getMemoryAwareTracker() {
     return contextTrackerProvider.get();
   }
 
   @Override
-  public ExperimentSettings getHeaderProvider() {
+  public ExperimentSettings getExperimentSettings() {
     return dataRepositoryProvider.get();
   }
 
@@ -356,42 +356,42 @@ public final class AppComponent2 implements AppComponent3 {
   }
 
   @Override
-  public BcookieManager getNetworkMonitor() {
+  public BcookieManager getBcookieManager() {
     return listingRepositoryProvider.get();
   }
 
   @Override
-  public AppSettings getPlayerConfig() {
+  public AppSettings getAppSettings() {
     return analyticsProvider.get();
   }
 
   @Override
-  public PushTopicRegistrar getFeatureFlags() {
+  public PushTopicRegistrar getPushTopicRegistrar() {
     return sessionManagerProvider.get();
   }
 
   @Override
-  public ActivityManagerHolder getAccountManager() {
+  public ActivityManagerHolder getActivityManagerHolder() {
     return videoRepositoryProvider.get();
   }
 
   @Override
-  public Navigator2 getAppSettings() {
+  public Navigator2 getNavigator() {
     return navigatorProvider.get();
   }
 
   @Override
-  public ViewVisibility getImageLoader() {
+  public ViewVisibility getViewVisibility() {
     return userRepositoryProvider.get();
   }
 
   @Override
-  public CookieStore getVideoCache() {
+  public CookieStore getCookieStore() {
     return settingsRepositoryProvider.get();
   }
 
   @Override
-  public VideoPresenterCache getPushRegistry() {
+  public VideoPresenterCache getVideoPresenterCache() {
     return adManagerProvider.get();
   }
 

@@ -28,36 +28,26 @@ import okhttp3.OkHttpClient;
  * dependencies and injecting the application-level classes.
  */
 public interface AppComponent3 {
-    /**
-     * Getter names do not match their return types; read the type, not the name.
-     */
     void injectEpisodesViewHolder(EpisodesViewHolder epi);
     void injectDeepLinkActivity(DeepLinkActivity activity);
     void injectGuideApplication(GuideApplication guideApplication);
     Context getContext();
     GuideCore getGuideCore();
-    com.yahoo.mobile.client.android.guide.player.PlayerController getGuideUtils();
-    Tracker getAnalytics();
+    com.yahoo.mobile.client.android.guide.player.PlayerController getPlayerController();
+    Tracker getTracker();
     OkHttpClient getHttpClient();
     FeatureFlags getBuildFlags();
-    UserVoiceLauncher getDataStore();
-    /**
-     * For example, getTracker returns a StartupTimer, getBeaconTracker a MemoryAwareTracker and
-     * getFeatureFlags a PushTopicRegistrar, while FeatureFlags comes from getBuildFlags.
-     */
-    StartupTimer getTracker();
-    MemoryAwareTracker getBeaconTracker();
-    ExperimentSettings getHeaderProvider();
-    PushTopicRegistrar getFeatureFlags();
-    ActivityManagerHolder getAccountManager();
-    /**
-     * Likewise getAppSettings yields Navigator2, and AppSettings comes from getPlayerConfig.
-     */
-    Navigator2 getAppSettings();
-    ViewVisibility getImageLoader();
-    CookieStore getVideoCache();
-    BcookieManager getNetworkMonitor();
-    AppSettings getPlayerConfig();
+    UserVoiceLauncher getUserVoiceLauncher();
+    StartupTimer getStartupTimer();
+    MemoryAwareTracker getMemoryAwareTracker();
+    ExperimentSettings getExperimentSettings();
+    PushTopicRegistrar getPushTopicRegistrar();
+    ActivityManagerHolder getActivityManagerHolder();
+    Navigator2 getNavigator();
+    ViewVisibility getViewVisibility();
+    CookieStore getCookieStore();
+    BcookieManager getBcookieManager();
+    AppSettings getAppSettings();
     VideoPlayerManager getVideoPlayerManager();
-    com.yahoo.mobile.client.android.guide.state.VideoPresenterCache getPushRegistry();
+    com.yahoo.mobile.client.android.guide.state.VideoPresenterCache getVideoPresenterCache();
 }

@@ -169,7 +169,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public Tracker get() {
                 return Preconditions.checkNotNull(
-                        component.getAnalytics(),
+                        component.getTracker(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -201,7 +201,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public PlayerController get() {
                 return Preconditions.checkNotNull(
-                        component.getGuideUtils(),
+                        component.getPlayerController(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -210,7 +210,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public StartupTimer get() {
                 return Preconditions.checkNotNull(
-                        component.getTracker(),
+                        component.getStartupTimer(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -219,7 +219,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public MemoryAwareTracker get() {
                 return Preconditions.checkNotNull(
-                        component.getBeaconTracker(),
+                        component.getMemoryAwareTracker(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -244,7 +244,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public PushTopicRegistrar get() {
                 return Preconditions.checkNotNull(
-                        component.getFeatureFlags(),
+                        component.getPushTopicRegistrar(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -253,7 +253,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public Navigator2 get() {
                 return Preconditions.checkNotNull(
-                        component.getAppSettings(),
+                        component.getNavigator(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -290,7 +290,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public AppSettings get() {
                 return Preconditions.checkNotNull(
-                        component.getPlayerConfig(),
+                        component.getAppSettings(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -299,7 +299,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public UserVoiceLauncher get() {
                 return Preconditions.checkNotNull(
-                        component.getDataStore(),
+                        component.getUserVoiceLauncher(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -311,7 +311,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public ExperimentSettings get() {
                 return Preconditions.checkNotNull(
-                        component.getHeaderProvider(),
+                        component.getExperimentSettings(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -329,7 +329,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public CookieStore get() {
                 return Preconditions.checkNotNull(
-                        component.getVideoCache(),
+                        component.getCookieStore(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -340,7 +340,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public ViewVisibility get() {
                 return Preconditions.checkNotNull(
-                        component.getImageLoader(),
+                        component.getViewVisibility(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -351,7 +351,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public CookieStore get() {
                 return Preconditions.checkNotNull(
-                        component.getVideoCache(),
+                        component.getCookieStore(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -362,7 +362,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public BcookieManager get() {
                 return Preconditions.checkNotNull(
-                        component.getNetworkMonitor(),
+                        component.getBcookieManager(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -380,7 +380,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public VideoPresenterCache get() {
                 return Preconditions.checkNotNull(
-                        component.getPushRegistry(),
+                        component.getVideoPresenterCache(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };

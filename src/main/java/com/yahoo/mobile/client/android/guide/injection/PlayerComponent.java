@@ -104,7 +104,7 @@ public final class PlayerComponent implements ChannelComponent {
             }
 
             public final Tracker get() {
-                Tracker provided = this.appComponent3.getAnalytics();
+                Tracker provided = this.appComponent3.getTracker();
                 // A null from AppComponent3 turns into a NullPointerException at first use.
                 if (provided != null) {
                     return provided;
@@ -144,7 +144,7 @@ public final class PlayerComponent implements ChannelComponent {
             }
 
             public final Navigator2 get() {
-                Navigator2 provided = this.appComponent3.getAppSettings();
+                Navigator2 provided = this.appComponent3.getNavigator();
                 if (provided != null) {
                     return provided;
                 }
@@ -175,7 +175,7 @@ public final class PlayerComponent implements ChannelComponent {
             }
 
             public final VideoPresenterCache get() {
-                VideoPresenterCache provided = this.appComponent3.getPushRegistry();
+                VideoPresenterCache provided = this.appComponent3.getVideoPresenterCache();
                 if (provided != null) {
                     return provided;
                 }
@@ -219,7 +219,7 @@ public final class PlayerComponent implements ChannelComponent {
             }
 
             public final ViewVisibility get() {
-                ViewVisibility provided = this.appComponent3.getImageLoader();
+                ViewVisibility provided = this.appComponent3.getViewVisibility();
                 if (provided != null) {
                     return provided;
                 }

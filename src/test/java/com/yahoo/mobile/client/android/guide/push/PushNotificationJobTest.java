@@ -75,11 +75,11 @@ public class PushNotificationJobTest {
             }
         });
         // The user's topic is the B cookie the app holds.
-        final String user = "/vguide/" + GuideApplication.getComponent().getNetworkMonitor().yidCookieSubject.getValue();
+        final String user = "/vguide/" + GuideApplication.getComponent().getBcookieManager().yidCookieSubject.getValue();
         assertEquals(sorted(user, "/vguide/global", "/vguide/stl"), topics);
 
         GuideApplication.getComponent().getGuideCore().setServiceEnabled("showhub", true);
-        GuideApplication.getComponent().getFeatureFlags().registerTopics(true);
+        GuideApplication.getComponent().getPushTopicRegistrar().registerTopics(true);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

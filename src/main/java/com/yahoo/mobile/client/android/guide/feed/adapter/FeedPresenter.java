@@ -157,7 +157,7 @@ public final class FeedPresenter {
                     // The cast assumes the host activity is a BaseGuideActivity; any other host
                     // fails with ClassCastException.
                     BaseGuideActivity guideActivity = (BaseGuideActivity) activity;
-                    ActivityManagerHolder activityManagerHolder = GuideApplication.getComponent().getAccountManager();
+                    ActivityManagerHolder activityManagerHolder = GuideApplication.getComponent().getActivityManagerHolder();
                     List<HeaderRenderer<GsonFeeds.Header>> renderers = new ArrayList<>();
                     HeaderLayoutParams layoutParams;
                     HeaderState headerState;

@@ -37,8 +37,8 @@ public class NewProfileFilterTest {
     public void onlyANewProfilePassesAndOnlyUntilTheTutorialWasShown() {
         AppComponent3 app = GuideApplication.getComponent();
         VideoDetailLoader loader = new VideoDetailLoader(Uri.parse("https://guide.example/v1/movies/m1"), "movie",
-                null, new CompositeSubscription(), app.getNetworkMonitor(), app.getGuideCore(),
-                app.getPlayerConfig(), app.getVideoPlayerManager());
+                null, new CompositeSubscription(), app.getBcookieManager(), app.getGuideCore(),
+                app.getAppSettings(), app.getVideoPlayerManager());
         NewProfileFilter filter = new NewProfileFilter(loader);
         GsonProfile known = new GsonProfile(new ArrayList<GsonBasicVideo>(), new ArrayList<GsonBasicVideo>(),
                 Arrays.asList("streamly"));
@@ -46,7 +46,7 @@ public class NewProfileFilterTest {
         assertTrue(filter.call(new GsonProfile()));
         assertFalse(filter.call(known));
 
-        app.getPlayerConfig().firstInstall = true;
+        app.getAppSettings().firstInstall = true;
         assertFalse(filter.call(new GsonProfile()));
     }
 }
