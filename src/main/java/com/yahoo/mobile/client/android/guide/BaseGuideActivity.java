@@ -144,7 +144,7 @@ public abstract class BaseGuideActivity extends NaviAppCompatActivity {
     // Built per activity around ActivityViewModule(this), so what it provides belongs to this
     // activity.
     component = new DaggerAppComponent(componentBuilder, (byte) 0);
-    tracker = component.getDetailAccount();
+    tracker = component.getStartupTimer();
     navigator = component.getNavigator();
     guideCore = component.getGuideCore();
 
@@ -163,13 +163,13 @@ public abstract class BaseGuideActivity extends NaviAppCompatActivity {
     }
 
     if (options.showNavigation) {
-      component.getSettings().applyToolbarInset(toolbar);
+      component.getSystemBarOffsets().applyToolbarInset(toolbar);
     }
 
     // drawerHelper stays null unless showTitle is set, which is why every later drawer call checks
     // for null.
     if (options.showTitle) {
-      drawerHelper = component.getDetailPresenter();
+      drawerHelper = component.getNavigationDrawer();
       drawerHelper.closeListener = options.toolbarListener;
 
       if (options.showToolbar) {
@@ -186,10 +186,10 @@ public abstract class BaseGuideActivity extends NaviAppCompatActivity {
     }
     subscriptions = component.getSubscriptions();
 
-    appStatus = component.getUserSession();
+    appStatus = component.getExperimentSettings();
 
     // check if activity is created from a trimmed state
-    MemoryAwareTracker memoryTracker = component.getDetailStore();
+    MemoryAwareTracker memoryTracker = component.getMemoryAwareTracker();
     Intent intent = getIntent();
     // The trimmed flag is cleared at once, so only the first activity created afterwards reports
     // it. Notification launches are tracked as an action with the intent's data URI, or null; any

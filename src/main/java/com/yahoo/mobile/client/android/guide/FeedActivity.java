@@ -48,7 +48,7 @@ public class FeedActivity extends BaseGuideActivity {
 
     @Override protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        sessionTracker = component.getDetailAccount();
+        sessionTracker = component.getStartupTimer();
         FeedComponent.Builder feedBuilder = FeedComponent.builder();
         Preconditions.checkNotNull(new FeedActivityModule(this));
         feedBuilder.appComponent = Preconditions.checkNotNull(component);

@@ -80,7 +80,7 @@ public class SeasonsActivity extends BaseGuideActivity {
         core
                 .preloadSeason(uri, 0, seasonCount)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(component.getPlaybackSettings().<Integer>bindToLifecycle())
+                .compose(component.getLifecycleProvider().<Integer>bindToLifecycle())
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer episodeCount) {

@@ -73,7 +73,7 @@ public final class CollectionLoader {
         subscription = guideCore
                 .getCollection(uri, params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(adapter.component.getPlaybackSettings().<GsonFeeds.Feed.Card>bindToLifecycle())
+                .compose(adapter.component.getLifecycleProvider().<GsonFeeds.Feed.Card>bindToLifecycle())
                 .subscribe(new Action1<GsonFeeds.Feed.Card>() {
                     @Override
                     public void call(GsonFeeds.Feed.Card card) {

@@ -80,7 +80,7 @@ public final class PeopleViewHolder implements Bindable {
         activity = ContextUtils.getActivityFromView(parent);
         final AppComponent appComponent;
         appComponent = ((BaseGuideActivity) activity).component;
-        photoLoader = appComponent.getGuideApplication();
+        photoLoader = appComponent.getFeatureFlags();
         imageLoader = appComponent.getImageLoader();
 
         // build options bundle to pass as an argument to ImageLoader

@@ -58,7 +58,7 @@ public final class RecommendedMoviesModule implements Bindable {
 
         imageSelector = new ImageSelector.HalfWidthSelector(appComponent.getWindowManager());
         imageLoader = appComponent.getImageLoader();
-        tracker = appComponent.getAccount();
+        tracker = appComponent.getTracker();
         videoNavigator = appComponent.getNavigator();
     }
 

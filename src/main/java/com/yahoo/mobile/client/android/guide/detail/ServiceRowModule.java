@@ -55,7 +55,7 @@ public final class ServiceRowModule<T extends IPlayerProvider> implements Bindab
         // The parent must belong to a BaseGuideActivity, or the cast throws.
         final AppComponent appComponent =
                 ((BaseGuideActivity) ContextUtils.getActivityFromView(parent)).component;
-        final Tracker tracker = appComponent.getAccount();
+        final Tracker tracker = appComponent.getTracker();
 
         streamRow = new PurchaseButtonBinder(
                 streamButton,

@@ -48,11 +48,11 @@ public interface AppComponent {
     /**
      * Returns the BaseGuideActivity that most other activity-level objects here are built from.
      */
-    BaseGuideActivity getAppConfig();
+    BaseGuideActivity getActivity();
 
-    SystemBarOffsets getSettings();
+    SystemBarOffsets getSystemBarOffsets();
 
-    Tracker getAccount();
+    Tracker getTracker();
 
     /**
      * In DaggerAppComponent this comes from AppComponent3 on each call, not from the activity
@@ -64,7 +64,7 @@ public interface AppComponent {
 
     VideoPlayerManager getVideoPlayerManager();
 
-    VideoPresenterCache getExperimentsManager();
+    VideoPresenterCache getVideoPresenterCache();
 
     CompositeSubscription getSubscriptions();
 
@@ -76,35 +76,35 @@ public interface AppComponent {
 
     LayoutInflater getLayoutInflater();
 
-    PlayerController getDetailSettings();
+    PlayerController getPlayerController();
 
-    StartupTimer getDetailAccount();
+    StartupTimer getStartupTimer();
 
-    MemoryAwareTracker getDetailStore();
+    MemoryAwareTracker getMemoryAwareTracker();
 
-    FeatureFlags getGuideApplication();
+    FeatureFlags getFeatureFlags();
 
     Resources getResources();
 
     GridLayoutManager getLayoutManager();
 
-    AppSettings getReporting();
+    AppSettings getAppSettings();
 
-    CookieStore getListStore();
+    CookieStore getCookieStore();
 
-    ViewVisibility getSession();
+    ViewVisibility getViewVisibility();
 
-    ExperimentSettings getUserSession();
+    ExperimentSettings getExperimentSettings();
 
-    BcookieManager getTracking();
+    BcookieManager getBcookieManager();
 
-    LifecycleProvider<ActivityEvent> getPlaybackSettings();
+    LifecycleProvider<ActivityEvent> getLifecycleProvider();
 
     android.support.v4.app.FragmentManager getFragmentManager();
 
     Toolbar getToolbar();
 
-    PushTopicRegistrar getPreferences();
+    PushTopicRegistrar getPushTopicRegistrar();
 
-    NavigationDrawer getDetailPresenter();
+    NavigationDrawer getNavigationDrawer();
 }

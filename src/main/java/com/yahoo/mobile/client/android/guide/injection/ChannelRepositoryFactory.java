@@ -14,7 +14,7 @@ public final class ChannelRepositoryFactory implements Factory<SystemBarOffsets>
     // The fragment must be attached to a BaseGuideActivity. A detached fragment gives a null
     // activity, and any other activity type fails the cast.
     return Preconditions
-            .checkNotNull(((BaseGuideActivity) module.channel.getActivity()).component.getSettings(),
+            .checkNotNull(((BaseGuideActivity) module.channel.getActivity()).component.getSystemBarOffsets(),
                 "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -108,7 +108,7 @@ public final class CollectionComponent implements CollectionActivityInjector {
             // A null from the parent throws a NullPointerException here with this message instead
             // of being injected.
             return Preconditions.checkNotNull(
-                component.getSettings(), "Cannot return null from a non-@Nullable component method");
+                component.getSystemBarOffsets(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.appSettingsProvider =
@@ -118,7 +118,7 @@ public final class CollectionComponent implements CollectionActivityInjector {
           @Override
           public FeatureFlags get() {
             return Preconditions.checkNotNull(
-                component.getGuideApplication(), "Cannot return null from a non-@Nullable component method");
+                component.getFeatureFlags(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.guideCoreProvider =
@@ -138,7 +138,7 @@ public final class CollectionComponent implements CollectionActivityInjector {
           @Override
           public BaseGuideActivity get() {
             return Preconditions.checkNotNull(
-                component.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+                component.getActivity(), "Cannot return null from a non-@Nullable component method");
           }
         };
     // The uri and the string both come from the same DeepLinkInfo and are cached, so every
@@ -181,7 +181,7 @@ public final class CollectionComponent implements CollectionActivityInjector {
           @Override
           public Tracker get() {
             return Preconditions.checkNotNull(
-                component.getAccount(), "Cannot return null from a non-@Nullable component method");
+                component.getTracker(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.stringProvider = DoubleCheck.provider(DeepLinkStringFactory.create(builder.appModule));
@@ -210,7 +210,7 @@ public final class CollectionComponent implements CollectionActivityInjector {
           @Override
           public ViewVisibility get() {
             return Preconditions.checkNotNull(
-                component.getSession(), "Cannot return null from a non-@Nullable component method");
+                component.getViewVisibility(), "Cannot return null from a non-@Nullable component method");
           }
         };
     // Its six dependencies must all exist above. Being wrapped, the list view is built once per

@@ -400,17 +400,17 @@ public final class DaggerAppComponent implements AppComponent {
      * query that component again on every call, and a null result throws NullPointerException.
      */
     @Override
-    public BaseGuideActivity getAppConfig() {
+    public BaseGuideActivity getActivity() {
         return activityProvider.get();
     }
 
     @Override
-    public SystemBarOffsets getSettings() {
+    public SystemBarOffsets getSystemBarOffsets() {
         return systemBarOffsetsProvider.get();
     }
 
     @Override
-    public Tracker getAccount() {
+    public Tracker getTracker() {
         return trackerProvider.get();
     }
 
@@ -440,22 +440,22 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public PlayerController getDetailSettings() {
+    public PlayerController getPlayerController() {
         return playerControllerProvider.get();
     }
 
     @Override
-    public StartupTimer getDetailAccount() {
+    public StartupTimer getStartupTimer() {
         return startupTimerProvider.get();
     }
 
     @Override
-    public MemoryAwareTracker getDetailStore() {
+    public MemoryAwareTracker getMemoryAwareTracker() {
         return memoryAwareTrackerProvider.get();
     }
 
     @Override
-    public FeatureFlags getGuideApplication() {
+    public FeatureFlags getFeatureFlags() {
         return featureFlagsProvider.get();
     }
 
@@ -470,7 +470,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public PushTopicRegistrar getPreferences() {
+    public PushTopicRegistrar getPushTopicRegistrar() {
         return pushTopicRegistrarProvider.get();
     }
 
@@ -489,17 +489,17 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public NavigationDrawer getDetailPresenter() {
+    public NavigationDrawer getNavigationDrawer() {
         return navigationDrawerProvider.get();
     }
 
     @Override
-    public AppSettings getReporting() {
+    public AppSettings getAppSettings() {
         return appSettingsProvider.get();
     }
 
     @Override
-    public CookieStore getListStore() {
+    public CookieStore getCookieStore() {
         return cookieStoreProvider.get();
     }
 
@@ -517,7 +517,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ViewVisibility getSession() {
+    public ViewVisibility getViewVisibility() {
         return viewVisibilityProvider.get();
     }
 
@@ -527,17 +527,17 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ExperimentSettings getUserSession() {
+    public ExperimentSettings getExperimentSettings() {
         return experimentSettingsProvider.get();
     }
 
     @Override
-    public LifecycleProvider<ActivityEvent> getPlaybackSettings() {
+    public LifecycleProvider<ActivityEvent> getLifecycleProvider() {
         return playbackSettingsProvider.get();
     }
 
     @Override
-    public BcookieManager getTracking() {
+    public BcookieManager getBcookieManager() {
         return bcookieManagerProvider.get();
     }
 
@@ -547,7 +547,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public VideoPresenterCache getExperimentsManager() {
+    public VideoPresenterCache getVideoPresenterCache() {
         return videoPresenterCacheProvider.get();
     }
 

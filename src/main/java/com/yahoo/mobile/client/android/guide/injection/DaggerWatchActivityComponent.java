@@ -113,7 +113,7 @@ public final class DaggerWatchActivityComponent implements WatchActivityInjector
           @Override
           public SystemBarOffsets get() {
             return Preconditions.checkNotNull(
-                component.getSettings(),
+                component.getSystemBarOffsets(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -172,7 +172,7 @@ public final class DaggerWatchActivityComponent implements WatchActivityInjector
           @Override
           public BaseGuideActivity get() {
             return Preconditions.checkNotNull(
-                component.getAppConfig(),
+                component.getActivity(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -188,7 +188,7 @@ public final class DaggerWatchActivityComponent implements WatchActivityInjector
           @Override
           public PlayerController get() {
             return Preconditions.checkNotNull(
-                component.getDetailSettings(),
+                component.getPlayerController(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -212,7 +212,7 @@ public final class DaggerWatchActivityComponent implements WatchActivityInjector
           @Override
           public Tracker get() {
             return Preconditions.checkNotNull(
-                component.getAccount(),
+                component.getTracker(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

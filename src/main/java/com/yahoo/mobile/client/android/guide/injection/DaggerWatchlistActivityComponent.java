@@ -126,7 +126,7 @@ public final class DaggerWatchlistActivityComponent implements WatchlistActivity
           @Override
           public BaseGuideActivity get() {
             return Preconditions.checkNotNull(
-                component.getAppConfig(),
+                component.getActivity(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -150,7 +150,7 @@ public final class DaggerWatchlistActivityComponent implements WatchlistActivity
           @Override
           public BcookieManager get() {
             return Preconditions.checkNotNull(
-                component.getTracking(),
+                component.getBcookieManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -189,7 +189,7 @@ public final class DaggerWatchlistActivityComponent implements WatchlistActivity
           @Override
           public Tracker get() {
             return Preconditions.checkNotNull(
-                component.getAccount(),
+                component.getTracker(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -237,7 +237,7 @@ public final class DaggerWatchlistActivityComponent implements WatchlistActivity
           @Override
           public SystemBarOffsets get() {
             return Preconditions.checkNotNull(
-                component.getSettings(),
+                component.getSystemBarOffsets(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

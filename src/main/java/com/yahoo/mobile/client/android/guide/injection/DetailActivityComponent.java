@@ -105,7 +105,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
                 // Preconditions.checkNotNull throws NullPointerException with this message if the
                 // app component returns null, so callers never receive null.
                 return Preconditions.checkNotNull(
-                        component.getAppConfig(),
+                        component.getActivity(),
                         "Cannot return null from a non-@Nullable component method"
                 );
             }
@@ -119,7 +119,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
             @Override
             public SystemBarOffsets get() {
                 return Preconditions.checkNotNull(
-                        component.getSettings(),
+                        component.getSystemBarOffsets(),
                         "Cannot return null from a non-@Nullable component method"
                 );
             }
@@ -130,7 +130,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
             @Override
             public Tracker get() {
                 return Preconditions.checkNotNull(
-                        component.getAccount(),
+                        component.getTracker(),
                         "Cannot return null from a non-@Nullable component method"
                 );
             }
@@ -195,7 +195,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
 
             @Override
             public PlayerController get() {
-                return Preconditions.checkNotNull(component.getDetailSettings(),
+                return Preconditions.checkNotNull(component.getPlayerController(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -204,7 +204,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
 
             @Override
             public StartupTimer get() {
-                return Preconditions.checkNotNull(component.getDetailAccount(),
+                return Preconditions.checkNotNull(component.getStartupTimer(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -214,7 +214,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
             @Override
             public FeatureFlags get() {
                 return Preconditions.checkNotNull(
-                        component.getGuideApplication(),
+                        component.getFeatureFlags(),
                         "Cannot return null from a non-@Nullable component method"
                 );
             }
@@ -245,7 +245,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
 
             @Override
             public ExperimentSettings get() {
-                return Preconditions.checkNotNull(component.getUserSession(),
+                return Preconditions.checkNotNull(component.getExperimentSettings(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -264,7 +264,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
 
             @Override
             public ViewVisibility get() {
-                return Preconditions.checkNotNull(component.getSession(),
+                return Preconditions.checkNotNull(component.getViewVisibility(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -273,7 +273,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
 
             @Override
             public BcookieManager get() {
-                return Preconditions.checkNotNull(component.getTracking(),
+                return Preconditions.checkNotNull(component.getBcookieManager(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -282,7 +282,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
 
             @Override
             public AppSettings get() {
-                return Preconditions.checkNotNull(component.getReporting(),
+                return Preconditions.checkNotNull(component.getAppSettings(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -302,7 +302,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
 
             @Override
             public VideoPresenterCache get() {
-                return Preconditions.checkNotNull(component.getExperimentsManager(),
+                return Preconditions.checkNotNull(component.getVideoPresenterCache(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };

@@ -71,7 +71,7 @@ public final class DetailComponentImpl implements FragmentInjector {
             private final AppComponent component = builder.parentComponent;
 
             public Tracker get() {
-                return (Tracker) Preconditions.checkNotNull(component.getAccount(), "Cannot return null from a non-@Nullable component method");
+                return (Tracker) Preconditions.checkNotNull(component.getTracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
 

@@ -81,7 +81,7 @@ public final class FeedComponent implements FeedActivityInjector {
             }
 
             public final Tracker get() {
-                Tracker provided = this.appComponent.getAccount();
+                Tracker provided = this.appComponent.getTracker();
                 // A null from AppComponent becomes a NullPointerException at first use rather than
                 // at construction.
                 if (provided != null) {
@@ -98,7 +98,7 @@ public final class FeedComponent implements FeedActivityInjector {
             }
 
             public final FeatureFlags get() {
-                FeatureFlags provided = this.appComponent.getGuideApplication();
+                FeatureFlags provided = this.appComponent.getFeatureFlags();
                 if (provided != null) {
                     return provided;
                 }
@@ -152,7 +152,7 @@ public final class FeedComponent implements FeedActivityInjector {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
         };
-        // Not cached. feedTabsView and the activity injector each call getExperimentsManager()
+        // Not cached. feedTabsView and the activity injector each call getVideoPresenterCache()
         // separately, so they share one object only if AppComponent returns the same one.
         this.videoPresenterCache = new Factory<VideoPresenterCache>() {
             private final AppComponent appComponent;
@@ -162,7 +162,7 @@ public final class FeedComponent implements FeedActivityInjector {
             }
 
             public final VideoPresenterCache get() {
-                VideoPresenterCache provided = this.appComponent.getExperimentsManager();
+                VideoPresenterCache provided = this.appComponent.getVideoPresenterCache();
                 if (provided != null) {
                     return provided;
                 }
@@ -177,7 +177,7 @@ public final class FeedComponent implements FeedActivityInjector {
             }
 
             public final BaseGuideActivity get() {
-                BaseGuideActivity provided = this.appComponent.getAppConfig();
+                BaseGuideActivity provided = this.appComponent.getActivity();
                 if (provided != null) {
                     return provided;
                 }
@@ -229,7 +229,7 @@ public final class FeedComponent implements FeedActivityInjector {
             }
 
             public final StartupTimer get() {
-                StartupTimer provided = this.appComponent.getDetailAccount();
+                StartupTimer provided = this.appComponent.getStartupTimer();
                 if (provided != null) {
                     return provided;
                 }
@@ -263,7 +263,7 @@ public final class FeedComponent implements FeedActivityInjector {
             }
 
             public final AppSettings get() {
-                AppSettings provided = this.appComponent.getReporting();
+                AppSettings provided = this.appComponent.getAppSettings();
                 if (provided != null) {
                     return provided;
                 }

@@ -87,7 +87,7 @@ public final class GuideComponent implements FeedComponentDeps {
             }
 
             public final BaseGuideActivity get() {
-                BaseGuideActivity provided = this.appComponent.getAppConfig();
+                BaseGuideActivity provided = this.appComponent.getActivity();
                 // A null from AppComponent becomes a NullPointerException when the dependency is
                 // used, not when the component is built.
                 if (provided != null) {
@@ -104,7 +104,7 @@ public final class GuideComponent implements FeedComponentDeps {
             }
 
             public final SystemBarOffsets get() {
-                SystemBarOffsets provided = this.appComponent.getSettings();
+                SystemBarOffsets provided = this.appComponent.getSystemBarOffsets();
                 if (provided != null) {
                     return provided;
                 }
@@ -187,7 +187,7 @@ public final class GuideComponent implements FeedComponentDeps {
             }
 
             public final PlayerController get() {
-                PlayerController provided = this.appComponent.getDetailSettings();
+                PlayerController provided = this.appComponent.getPlayerController();
                 if (provided != null) {
                     return provided;
                 }
@@ -202,7 +202,7 @@ public final class GuideComponent implements FeedComponentDeps {
             }
 
             public final Tracker get() {
-                Tracker provided = this.appComponent.getAccount();
+                Tracker provided = this.appComponent.getTracker();
                 if (provided != null) {
                     return provided;
                 }
@@ -240,7 +240,7 @@ public final class GuideComponent implements FeedComponentDeps {
     }
 
     /**
-     * Not cached: every call asks AppComponent.getSettings() again.
+     * Not cached: every call asks AppComponent.getSystemBarOffsets() again.
      */
     @Override
     public final SystemBarOffsets seasonRepository() {

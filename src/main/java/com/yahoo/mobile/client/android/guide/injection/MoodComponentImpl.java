@@ -134,7 +134,7 @@ public final class MoodComponentImpl implements MoodComponent {
                 // the parent returns null, so consumers never receive a null SystemBarOffsets. The
                 // cast applies to the returned value.
                 return (SystemBarOffsets) Preconditions.checkNotNull(
-                        component.getSettings(),
+                        component.getSystemBarOffsets(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -145,7 +145,7 @@ public final class MoodComponentImpl implements MoodComponent {
             @Override
             public Tracker get() {
                 return (Tracker) Preconditions.checkNotNull(
-                        component.getAccount(),
+                        component.getTracker(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -156,7 +156,7 @@ public final class MoodComponentImpl implements MoodComponent {
             @Override
             public FeatureFlags get() {
                 return (FeatureFlags) Preconditions.checkNotNull(
-                        component.getGuideApplication(),
+                        component.getFeatureFlags(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -182,7 +182,7 @@ public final class MoodComponentImpl implements MoodComponent {
             @Override
             public BaseGuideActivity get() {
                 return (BaseGuideActivity) Preconditions.checkNotNull(
-                        component.getAppConfig(),
+                        component.getActivity(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -260,7 +260,7 @@ public final class MoodComponentImpl implements MoodComponent {
             @Override
             public ViewVisibility get() {
                 return (ViewVisibility) Preconditions.checkNotNull(
-                        component.getSession(),
+                        component.getViewVisibility(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };

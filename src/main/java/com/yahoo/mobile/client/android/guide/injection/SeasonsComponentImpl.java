@@ -104,14 +104,14 @@ public final class SeasonsComponentImpl implements SeasonsActivityInjector {
             public BaseGuideActivity get() {
                 // The parent is asked again on every get(). A null result throws a
                 // NullPointerException with this message instead of reaching consumers.
-                return (BaseGuideActivity) Preconditions.checkNotNull(component.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+                return (BaseGuideActivity) Preconditions.checkNotNull(component.getActivity(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.dataSource = new Factory<SystemBarOffsets>() {
             private final AppComponent component = builder.parentComponent;
 
             public SystemBarOffsets get() {
-                return (SystemBarOffsets) Preconditions.checkNotNull(component.getSettings(), "Cannot return null from a non-@Nullable component method");
+                return (SystemBarOffsets) Preconditions.checkNotNull(component.getSystemBarOffsets(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.guideCore = new Factory<GuideCore>() {
@@ -188,7 +188,7 @@ public final class SeasonsComponentImpl implements SeasonsActivityInjector {
             private final AppComponent component = builder.parentComponent;
 
             public Tracker get() {
-                return (Tracker) Preconditions.checkNotNull(component.getAccount(), "Cannot return null from a non-@Nullable component method");
+                return (Tracker) Preconditions.checkNotNull(component.getTracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
 

@@ -105,7 +105,7 @@ public final class ServicesComponentImpl implements ServicesActivityInjector {
             public Tracker get() {
                 // Fetched from the parent on every call. checkNotNull throws a
                 // NullPointerException with this message if the parent returns null.
-                return (Tracker) Preconditions.checkNotNull(component.getAccount(), "Cannot return null from a non-@Nullable component method");
+                return (Tracker) Preconditions.checkNotNull(component.getTracker(), "Cannot return null from a non-@Nullable component method");
             }
         };
         this.guideCore = new Factory<GuideCore>() {
@@ -119,7 +119,7 @@ public final class ServicesComponentImpl implements ServicesActivityInjector {
             private final AppComponent component = builder.parentComponent;
 
             public BcookieManager get() {
-                return (BcookieManager) Preconditions.checkNotNull(component.getTracking(), "Cannot return null from a non-@Nullable component method");
+                return (BcookieManager) Preconditions.checkNotNull(component.getBcookieManager(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -130,7 +130,7 @@ public final class ServicesComponentImpl implements ServicesActivityInjector {
             private final AppComponent component = builder.parentComponent;
 
             public BaseGuideActivity get() {
-                return (BaseGuideActivity) Preconditions.checkNotNull(component.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+                return (BaseGuideActivity) Preconditions.checkNotNull(component.getActivity(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -138,7 +138,7 @@ public final class ServicesComponentImpl implements ServicesActivityInjector {
             private final AppComponent component = builder.parentComponent;
 
             public SystemBarOffsets get() {
-                return (SystemBarOffsets) Preconditions.checkNotNull(component.getSettings(), "Cannot return null from a non-@Nullable component method");
+                return (SystemBarOffsets) Preconditions.checkNotNull(component.getSystemBarOffsets(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -162,7 +162,7 @@ public final class ServicesComponentImpl implements ServicesActivityInjector {
             private final AppComponent component = builder.parentComponent;
 
             public PlayerController get() {
-                return (PlayerController) Preconditions.checkNotNull(component.getDetailSettings(), "Cannot return null from a non-@Nullable component method");
+                return (PlayerController) Preconditions.checkNotNull(component.getPlayerController(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -192,7 +192,7 @@ public final class ServicesComponentImpl implements ServicesActivityInjector {
             private final AppComponent component = builder.parentComponent;
 
             public PushTopicRegistrar get() {
-                return (PushTopicRegistrar) Preconditions.checkNotNull(component.getPreferences(), "Cannot return null from a non-@Nullable component method");
+                return (PushTopicRegistrar) Preconditions.checkNotNull(component.getPushTopicRegistrar(), "Cannot return null from a non-@Nullable component method");
             }
         };
 
@@ -203,7 +203,7 @@ public final class ServicesComponentImpl implements ServicesActivityInjector {
             private final AppComponent component = builder.parentComponent;
 
             public AppSettings get() {
-                return (AppSettings) Preconditions.checkNotNull(component.getReporting(), "Cannot return null from a non-@Nullable component method");
+                return (AppSettings) Preconditions.checkNotNull(component.getAppSettings(), "Cannot return null from a non-@Nullable component method");
             }
         };
 

@@ -42,7 +42,7 @@ public final class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.V
         public boolean[] checkedStates;
         
         public SelectionState(BaseGuideActivity baseGuideActivity) {
-            this.dataSource = baseGuideActivity.component.getAccount();
+            this.dataSource = baseGuideActivity.component.getTracker();
         }
 
         /**

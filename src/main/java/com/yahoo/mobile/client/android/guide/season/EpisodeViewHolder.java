@@ -54,7 +54,7 @@ public final class EpisodeViewHolder implements Bindable {
         AppComponent appComponent = ((BaseGuideActivity) ContextUtils.getActivityFromView(parent)).component;
         imageLoader = appComponent.getImageLoader();
         appComponents = appComponent.getNavigator();
-        analytics = appComponent.getAccount();
+        analytics = appComponent.getTracker();
     }
 
     public static EpisodeViewHolder create(ViewGroup parent, FragmentManager fragmentManager, int seasonNumber,

@@ -45,7 +45,7 @@ public final class WatchServiceRow implements Bindable {
         AppComponent component = guideActivity.component;
         imageLoader = component.getImageLoader();
         guideCore = component.getGuideCore();
-        playerController = component.getDetailSettings();
+        playerController = component.getPlayerController();
         this.section = section;
         this.contentType = contentType;
         this.launcher = launcher;

@@ -53,7 +53,7 @@ public class QuickPlayView extends LinearLayout {
         AppComponent component =
                 ((BaseGuideActivity) ContextUtils.getActivityFromView(this)).component;
         guideCore = component.getGuideCore();
-        playerStore = component.getDetailSettings();
+        playerStore = component.getPlayerController();
         setVisibility(GONE);
     }
 

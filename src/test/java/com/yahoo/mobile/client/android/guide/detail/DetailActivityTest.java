@@ -99,7 +99,7 @@ public class DetailActivityTest {
 
     /** The profile the stand-in keeps for the B cookie the app uses. */
     static JsonObject profile(DetailActivity activity) throws Exception {
-        String bcookie = activity.component.getTracking().bcookieSubject.getValue();
+        String bcookie = activity.component.getBcookieManager().bcookieSubject.getValue();
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("guide.server") + "/v1/users")
                 .openConnection();
         connection.setRequestProperty("Cookie", "B=" + bcookie);

@@ -87,7 +87,7 @@ public class DetailRulesTest {
     private static boolean held(DetailActivity activity, String tmsId) throws Exception {
         final Boolean[] held = {null};
         activity.component.getGuideCore()
-                .findInWatchlist(activity.component.getTracking().bcookieSubject.getValue(), "movie", tmsId)
+                .findInWatchlist(activity.component.getBcookieManager().bcookieSubject.getValue(), "movie", tmsId)
                 .isEmpty().subscribe(empty -> held[0] = !empty);
         settleUntil(() -> held[0] != null);
         return held[0];

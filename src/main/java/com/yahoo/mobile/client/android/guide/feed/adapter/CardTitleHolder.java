@@ -82,7 +82,7 @@ public final class CardTitleHolder implements FeedAdapter.FeedViewHolder.CardBin
         // the tracker.
         BaseGuideActivity activity = (BaseGuideActivity) ContextUtils.getActivityFromView(titleView);
         router = activity.component.getNavigator();
-        actions = activity.component.getAccount();
+        actions = activity.component.getTracker();
     }
 
     @Override public final View getView() {

@@ -80,8 +80,8 @@ public final class ProgramRowHolder implements FeedAdapter.FeedViewHolder.CardBi
         final AppComponent serviceLocator = ((BaseGuideActivity) ContextUtils.getActivityFromView(parent)).component;
         this.imageLoader = serviceLocator.getImageLoader();
         this.router = serviceLocator.getNavigator();
-        this.actions = serviceLocator.getAccount();
-        this.pageTracker = serviceLocator.getUserSession();
+        this.actions = serviceLocator.getTracker();
+        this.pageTracker = serviceLocator.getExperimentSettings();
         this.core = serviceLocator.getGuideCore();
     }
 
