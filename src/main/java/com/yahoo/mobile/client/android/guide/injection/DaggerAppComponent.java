@@ -96,9 +96,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private Provider searchDataSourceProvider;
 
-    private Provider<SearchController> searchPresenterProvider;
+    private Provider<SearchController> searchControllerProvider;
 
-    private Provider<SearchQueryListener> searchControllerProvider;
+    private Provider<SearchQueryListener> searchQueryListenerProvider;
 
     private MembersInjector<SearchActivity> searchActivityMembersInjector;
 
@@ -128,7 +128,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<ExperimentSettings> experimentSettingsProvider;
 
-    private Provider<LifecycleProvider<ActivityEvent>> playbackSettingsProvider;
+    private Provider<LifecycleProvider<ActivityEvent>> lifecycleProviderProvider;
 
     private Provider<BcookieManager> bcookieManagerProvider;
 
@@ -267,14 +267,14 @@ public final class DaggerAppComponent implements AppComponent {
                         subscriptionsProvider,
                         navigatorProvider,
                         trackerProvider));
-        // Search objects form a chain: data source, then presenter, then controller, then the
+        // Search objects form a chain: data source, then controller, then query listener, then the
         // activity injector. Reordering these lines hands a null provider to the next factory.
-        this.searchPresenterProvider =
-                DoubleCheck.provider(SearchControllerFactory.create(activityProvider, searchDataSourceProvider));
         this.searchControllerProvider =
-                DoubleCheck.provider(SearchQueryListenerFactory.create(activityProvider, searchPresenterProvider));
+                DoubleCheck.provider(SearchControllerFactory.create(activityProvider, searchDataSourceProvider));
+        this.searchQueryListenerProvider =
+                DoubleCheck.provider(SearchQueryListenerFactory.create(activityProvider, searchControllerProvider));
         // This injector is the only thing injectSearchActivity uses.
-        this.searchActivityMembersInjector = SearchActivityMembersInjector.create(searchControllerProvider);
+        this.searchActivityMembersInjector = SearchActivityMembersInjector.create(searchQueryListenerProvider);
         this.toolbarProvider =
                 DoubleCheck.provider(ToolbarFactory.create(builder.activityViewModule));
         this.drawerLayoutProvider =
@@ -355,7 +355,7 @@ public final class DaggerAppComponent implements AppComponent {
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.playbackSettingsProvider =
+        this.lifecycleProviderProvider =
                 DoubleCheck.provider(NavigatorFactory.create(builder.activityViewModule));
         this.bcookieManagerProvider = new Factory<BcookieManager>() {
             private final AppComponent3 component = builder.appComponent3;
@@ -475,7 +475,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Populates the activity's injected members from searchControllerProvider. Call it before the
+     * Populates the activity's injected members from searchQueryListenerProvider. Call it before the
      * activity reads them.
      */
     @Override
@@ -533,7 +533,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public LifecycleProvider<ActivityEvent> getLifecycleProvider() {
-        return playbackSettingsProvider.get();
+        return lifecycleProviderProvider.get();
     }
 
     @Override
