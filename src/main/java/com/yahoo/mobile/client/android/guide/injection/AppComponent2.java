@@ -65,7 +65,7 @@ import okhttp3.OkHttpClient;
 /**
  * Holds one provider per binding and hands objects out through the AppComponent3 methods and the
  * three inject methods. A provider wrapped in DoubleCheck yields one shared instance for the life
- * of this component. The two unwrapped ones, preferencesProvider and cacheFactoryProvider, leave
+ * of this component. The two unwrapped ones, playerControllerProvider and serviceRefreshOnResumeProvider, leave
  * any reuse to their factories.
  */
 public final class AppComponent2 implements AppComponent3 {
@@ -77,63 +77,63 @@ public final class AppComponent2 implements AppComponent3 {
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<PlayerController> preferencesProvider;
+  private Provider<PlayerController> playerControllerProvider;
 
-  private Provider<Tracker> cacheProvider;
+  private Provider<Tracker> trackerProvider;
 
-  private Provider<TelemetryTracker> shareAccountProvider;
+  private Provider<TelemetryTracker> telemetryTrackerProvider;
 
   private Provider<DeviceManager> videoConnectProvider;
 
-  private Provider<FeatureFlags> appSettingsProvider;
+  private Provider<FeatureFlags> featureFlagsProvider;
 
-  private Provider<UserVoiceLauncher> feedRepositoryProvider;
+  private Provider<UserVoiceLauncher> userVoiceLauncherProvider;
 
-  private Provider<MemoryAwareTracker> contextTrackerProvider;
+  private Provider<MemoryAwareTracker> memoryAwareTrackerProvider;
 
-  private Provider<ExperimentSettings> dataRepositoryProvider;
+  private Provider<ExperimentSettings> experimentSettingsProvider;
 
-  private Provider<GuideNavigator> searchRepositoryProvider;
+  private Provider<GuideNavigator> guideNavigatorProvider;
 
-  private Provider<CookieStore> settingsRepositoryProvider;
+  private Provider<CookieStore> cookieStoreProvider;
 
-  private Provider<BcookieManager> listingRepositoryProvider;
+  private Provider<BcookieManager> bcookieManagerProvider;
 
-  private Provider<ActivityManagerHolder> videoRepositoryProvider;
+  private Provider<ActivityManagerHolder> activityManagerHolderProvider;
 
-  private Provider<ViewVisibility> userRepositoryProvider;
+  private Provider<ViewVisibility> viewVisibilityProvider;
 
-  private Provider<Navigator> guideAppProvider;
+  private Provider<Navigator> navigatorProvider;
 
-  private Provider<Navigator2> navigatorProvider;
+  private Provider<Navigator2> navigator2Provider;
 
   private Provider<Gson> gsonProvider;
 
   private Provider<PushService> pushServiceProvider;
 
-  private Provider<PushTopicRegistrar> sessionManagerProvider;
+  private Provider<PushTopicRegistrar> pushTopicRegistrarProvider;
 
-  private Provider<AppSettings> analyticsProvider;
+  private Provider<AppSettings> appSettingsProvider;
 
   private Provider<VideoPlayerManager> videoPlayerManagerProvider;
 
-  private Provider<BundleCache> adManagerFactoryProvider;
+  private Provider<BundleCache> bundleCacheProvider;
 
-  private Provider<VideoPresenterCache> adManagerProvider;
+  private Provider<VideoPresenterCache> videoPresenterCacheProvider;
 
   private Provider<YConfigManager> yConfigProvider;
 
-  private Provider<ServiceRefreshOnResume> cacheFactoryProvider;
+  private Provider<ServiceRefreshOnResume> serviceRefreshOnResumeProvider;
 
-  private Provider<StartupTimer> contentStoreProvider;
+  private Provider<StartupTimer> startupTimerProvider;
 
-  private Provider<Analytics> mediaProvider;
+  private Provider<Analytics> analyticsProvider;
 
   private Provider<GcmRegistrationReceiver> receiverProvider;
 
   private MembersInjector<GuideApplication> applicationInjector;
 
-  private MembersInjector<EpisodesViewHolder> containerInjector;
+  private MembersInjector<EpisodesViewHolder> episodesViewHolderInjector;
 
   private MembersInjector<DeepLinkActivity> deepLinkInjector;
 
@@ -153,7 +153,7 @@ public final class AppComponent2 implements AppComponent3 {
   /**
    * Order matters here. Each factory keeps the provider references it is given at its create call,
    * so a provider field must be assigned before any line that passes it on. Moving
-   * okHttpClientProvider above shareAccountProvider, for example, would hand that factory a null.
+   * okHttpClientProvider above telemetryTrackerProvider, for example, would hand that factory a null.
    * Nothing is built yet; each object comes into being on the first get().
    */
   private AppComponent2(Builder builder) {
@@ -166,13 +166,13 @@ public final class AppComponent2 implements AppComponent3 {
         DoubleCheck.provider(ContextFactory.create(builder.appModule));
     this.applicationProvider =
         DoubleCheck.provider(GuideApplicationFactory.create(builder.appModule));
-    this.shareAccountProvider =
+    this.telemetryTrackerProvider =
         DoubleCheck.provider(SharedSettingsFactory.create(builder.appModule));
-    // Needs applicationProvider and shareAccountProvider, which must already be set above.
+    // Needs applicationProvider and telemetryTrackerProvider, which must already be set above.
     this.okHttpClientProvider =
         DoubleCheck.provider(
             OkHttpClientFactory.create(
-                builder.appModule, applicationProvider, shareAccountProvider));
+                builder.appModule, applicationProvider, telemetryTrackerProvider));
     // Comes after contextProvider and okHttpClientProvider, because many later factories take
     // guideCoreProvider.
     this.guideCoreProvider =
@@ -180,52 +180,52 @@ public final class AppComponent2 implements AppComponent3 {
             GuideCoreFactory.create(builder.guideCoreModule, contextProvider, okHttpClientProvider));
     this.videoConnectProvider =
         DoubleCheck.provider(VideoConnectFactory.create(builder.appModule));
-    this.cacheProvider = DoubleCheck.provider(SnoopyTrackerFactory.create(builder.appModule));
+    this.trackerProvider = DoubleCheck.provider(SnoopyTrackerFactory.create(builder.appModule));
     // This one is not wrapped in DoubleCheck, so this component does no caching for it. Each
     // get(), including every getPlayerController() call, goes back to the factory.
-    this.preferencesProvider =
-        PlayerControllerFactory.create(videoConnectProvider, cacheProvider);
-    this.appSettingsProvider =
+    this.playerControllerProvider =
+        PlayerControllerFactory.create(videoConnectProvider, trackerProvider);
+    this.featureFlagsProvider =
         DoubleCheck.provider(BuildFlagsFactory.create(builder.appModule));
-    this.feedRepositoryProvider =
+    this.userVoiceLauncherProvider =
         DoubleCheck.provider(DetailSettingsFactory.create(builder.appModule));
-    this.contextTrackerProvider =
-        DoubleCheck.provider(MemoryAwareTrackerFactory.create(cacheProvider, contextProvider));
-    this.dataRepositoryProvider =
+    this.memoryAwareTrackerProvider =
+        DoubleCheck.provider(MemoryAwareTrackerFactory.create(trackerProvider, contextProvider));
+    this.experimentSettingsProvider =
         DoubleCheck.provider(
             ExperimentSettingsFactory.create(
-                cacheProvider, appSettingsProvider, guideCoreProvider));
+                trackerProvider, featureFlagsProvider, guideCoreProvider));
     this.gsonProvider =
         DoubleCheck.provider(
             GsonFactory.create(builder.appModule, guideCoreProvider));
     this.pushServiceProvider =
         DoubleCheck.provider(PushServiceProviderFactory.create(builder.appModule, contextProvider));
-    this.settingsRepositoryProvider =
+    this.cookieStoreProvider =
         DoubleCheck.provider(CookieStoreFactory.create(contextProvider));
-    this.listingRepositoryProvider =
+    this.bcookieManagerProvider =
         DoubleCheck.provider(
-            BcookieManagerFactory.create(settingsRepositoryProvider, guideCoreProvider));
-    this.sessionManagerProvider =
+            BcookieManagerFactory.create(cookieStoreProvider, guideCoreProvider));
+    this.pushTopicRegistrarProvider =
         DoubleCheck.provider(
             PushTopicRegistrarFactory.create(
                 pushServiceProvider,
                 guideCoreProvider,
-                cacheProvider,
+                trackerProvider,
                 contextProvider,
-                listingRepositoryProvider));
-    this.videoRepositoryProvider =
+                bcookieManagerProvider));
+    this.activityManagerHolderProvider =
         DoubleCheck.provider(ActivityManagerFactory.create(contextProvider));
-    // Must follow dataRepositoryProvider and precede both searchRepositoryProvider and
-    // navigatorProvider, which take it.
-    this.guideAppProvider = DoubleCheck.provider(NavigatorFactory.create(dataRepositoryProvider));
-    this.searchRepositoryProvider =
-        DoubleCheck.provider(GuideNavigatorFactory.create(guideAppProvider, guideCoreProvider));
-    this.userRepositoryProvider =
+    // Must follow experimentSettingsProvider and precede both guideNavigatorProvider and
+    // navigator2Provider, which take it.
+    this.navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(experimentSettingsProvider));
+    this.guideNavigatorProvider =
+        DoubleCheck.provider(GuideNavigatorFactory.create(navigatorProvider, guideCoreProvider));
+    this.viewVisibilityProvider =
         DoubleCheck.provider(ViewVisibilityFactory.create());
-    this.navigatorProvider =
+    this.navigator2Provider =
         DoubleCheck.provider(
-            NavigatorFactory2.create(guideAppProvider, searchRepositoryProvider));
-    this.analyticsProvider =
+            NavigatorFactory2.create(navigatorProvider, guideNavigatorProvider));
+    this.appSettingsProvider =
         DoubleCheck.provider(AppSettingsFactory.create(contextProvider));
     this.receiverProvider =
         DoubleCheck.provider(GcmReceiverFactory.create(builder.appModule));
@@ -233,22 +233,22 @@ public final class AppComponent2 implements AppComponent3 {
         DoubleCheck.provider(VideoPlayerManagerFactory.create(builder.guideCoreModule, guideCoreProvider));
     // The no-op members injector means no fields are injected into the BundleCache after it is
     // constructed.
-    this.adManagerFactoryProvider =
+    this.bundleCacheProvider =
         DoubleCheck.provider(
             BundleCacheFactory.create(MembersInjectors.<BundleCache>noOp()));
-    this.adManagerProvider =
-        DoubleCheck.provider(VideoPresenterCacheFactory.create(adManagerFactoryProvider));
+    this.videoPresenterCacheProvider =
+        DoubleCheck.provider(VideoPresenterCacheFactory.create(bundleCacheProvider));
     this.yConfigProvider =
         DoubleCheck.provider(YConfigFactory.create(builder.appModule));
     // This one is also unwrapped, unlike its neighbours, so each get() goes back to the factory.
-    this.cacheFactoryProvider =
+    this.serviceRefreshOnResumeProvider =
         ServiceRefreshOnResumeFactory.createServiceRefreshOnResume(
             guideCoreProvider, PlaceholderFactory.create());
-    this.contentStoreProvider =
+    this.startupTimerProvider =
         DoubleCheck.provider(
-            StartupTimerFactory.create(shareAccountProvider, contextProvider));
+            StartupTimerFactory.create(telemetryTrackerProvider, contextProvider));
     final AppModule2 appModule = builder.appModule;
-    this.mediaProvider =
+    this.analyticsProvider =
         DoubleCheck.provider(
             new Provider<Analytics>() {
               @Override
@@ -262,20 +262,20 @@ public final class AppComponent2 implements AppComponent3 {
     this.applicationInjector =
         GuideApplicationMembersInjector.create(
             guideCoreProvider,
-            cacheProvider,
-            analyticsProvider,
+            trackerProvider,
             appSettingsProvider,
+            featureFlagsProvider,
             yConfigProvider,
-            dataRepositoryProvider,
+            experimentSettingsProvider,
             receiverProvider,
-            cacheFactoryProvider,
-            sessionManagerProvider,
-            mediaProvider,
-            preferencesProvider);
-    this.containerInjector =
-        EpisodesViewHolderInjector.create(cacheProvider, navigatorProvider);
+            serviceRefreshOnResumeProvider,
+            pushTopicRegistrarProvider,
+            analyticsProvider,
+            playerControllerProvider);
+    this.episodesViewHolderInjector =
+        EpisodesViewHolderInjector.create(trackerProvider, navigator2Provider);
     this.deepLinkInjector =
-        DeepLinkActivityMembersInjector.create(navigatorProvider, contentStoreProvider);
+        DeepLinkActivityMembersInjector.create(navigator2Provider, startupTimerProvider);
   }
 
   /**
@@ -288,7 +288,7 @@ public final class AppComponent2 implements AppComponent3 {
 
   @Override
   public void injectEpisodesViewHolder(EpisodesViewHolder instance) {
-    containerInjector.injectMembers(instance);
+    episodesViewHolderInjector.injectMembers(instance);
   }
 
   @Override
@@ -312,12 +312,12 @@ public final class AppComponent2 implements AppComponent3 {
 
   @Override
   public PlayerController getPlayerController() {
-    return preferencesProvider.get();
+    return playerControllerProvider.get();
   }
 
   @Override
   public Tracker getTracker() {
-    return cacheProvider.get();
+    return trackerProvider.get();
   }
 
   @Override
@@ -327,27 +327,27 @@ public final class AppComponent2 implements AppComponent3 {
 
   @Override
   public FeatureFlags getBuildFlags() {
-    return appSettingsProvider.get();
+    return featureFlagsProvider.get();
   }
 
   @Override
   public UserVoiceLauncher getUserVoiceLauncher() {
-    return feedRepositoryProvider.get();
+    return userVoiceLauncherProvider.get();
   }
 
   @Override
   public StartupTimer getStartupTimer() {
-    return contentStoreProvider.get();
+    return startupTimerProvider.get();
   }
 
   @Override
   public MemoryAwareTracker getMemoryAwareTracker() {
-    return contextTrackerProvider.get();
+    return memoryAwareTrackerProvider.get();
   }
 
   @Override
   public ExperimentSettings getExperimentSettings() {
-    return dataRepositoryProvider.get();
+    return experimentSettingsProvider.get();
   }
 
   @Override
@@ -357,42 +357,42 @@ public final class AppComponent2 implements AppComponent3 {
 
   @Override
   public BcookieManager getBcookieManager() {
-    return listingRepositoryProvider.get();
+    return bcookieManagerProvider.get();
   }
 
   @Override
   public AppSettings getAppSettings() {
-    return analyticsProvider.get();
+    return appSettingsProvider.get();
   }
 
   @Override
   public PushTopicRegistrar getPushTopicRegistrar() {
-    return sessionManagerProvider.get();
+    return pushTopicRegistrarProvider.get();
   }
 
   @Override
   public ActivityManagerHolder getActivityManagerHolder() {
-    return videoRepositoryProvider.get();
+    return activityManagerHolderProvider.get();
   }
 
   @Override
   public Navigator2 getNavigator() {
-    return navigatorProvider.get();
+    return navigator2Provider.get();
   }
 
   @Override
   public ViewVisibility getViewVisibility() {
-    return userRepositoryProvider.get();
+    return viewVisibilityProvider.get();
   }
 
   @Override
   public CookieStore getCookieStore() {
-    return settingsRepositoryProvider.get();
+    return cookieStoreProvider.get();
   }
 
   @Override
   public VideoPresenterCache getVideoPresenterCache() {
-    return adManagerProvider.get();
+    return videoPresenterCacheProvider.get();
   }
 
   /**
