@@ -68,8 +68,8 @@ public class EpisodeActivity extends BaseGuideActivity {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
         FeedComponentDeps guideComponent = new GuideComponent(guideBuilder, (byte) 0);
-        presenter = guideComponent.seasonRepository();
-        component2 = guideComponent.episodeStore();
+        presenter = guideComponent.systemBarOffsets();
+        component2 = guideComponent.episodeDetailController();
         presenter.applyToolbarInset(toolbar);
     }
 

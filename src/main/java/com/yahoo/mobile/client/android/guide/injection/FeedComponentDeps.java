@@ -8,7 +8,7 @@ import com.yahoo.mobile.client.android.guide.support.SystemBarOffsets;
  */
 public interface FeedComponentDeps {
 
-    SystemBarOffsets seasonRepository();
+    SystemBarOffsets systemBarOffsets();
 
-    EpisodeDetailController episodeStore();
+    EpisodeDetailController episodeDetailController();
 }

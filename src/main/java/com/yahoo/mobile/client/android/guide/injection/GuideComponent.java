@@ -243,7 +243,7 @@ public final class GuideComponent implements FeedComponentDeps {
      * Not cached: every call asks AppComponent.getSystemBarOffsets() again.
      */
     @Override
-    public final SystemBarOffsets seasonRepository() {
+    public final SystemBarOffsets systemBarOffsets() {
         return this.getEpisodeList.get();
     }
 
@@ -251,7 +251,7 @@ public final class GuideComponent implements FeedComponentDeps {
      * Memoized: repeated calls return the same controller instance.
      */
     @Override
-    public final EpisodeDetailController episodeStore() {
+    public final EpisodeDetailController episodeDetailController() {
         return this.component.get();
     }
 
