@@ -111,7 +111,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
             }
         };
         // Scoped, so the first ShowListener is kept and handed to every caller. That includes item
-        // components that read it through getPresenter().
+        // components that read it through getShowListener().
         this.ioProvider = DoubleCheck.provider(ListPresenterFactory.create(builder.appModule));
         this.pageProvider = new Factory<SystemBarOffsets>() {
             private final AppComponent component = builder.guideComponent;
@@ -369,17 +369,17 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
     }
 
     @Override
-    public PagePresenter.ShowListener getPresenter() {
+    public PagePresenter.ShowListener getShowListener() {
         return ioProvider.get();
     }
 
     @Override
-    public SystemBarOffsets getDataProvider() {
+    public SystemBarOffsets getSystemBarOffsets() {
         return pageProvider.get();
     }
 
     @Override
-    public Tracker getAnalytics() {
+    public Tracker getTracker() {
         return cacheProvider.get();
     }
 
@@ -399,7 +399,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
     }
 
     @Override
-    public PlayerController getSettings() {
+    public PlayerController getPlayerController() {
         return settingsProvider.get();
     }
 
@@ -409,12 +409,12 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
     }
 
     @Override
-    public BcookieManager getDataSource() {
+    public BcookieManager getBcookieManager() {
         return repositoryProvider.get();
     }
 
     @Override
-    public AppSettings getImageLoader() {
+    public AppSettings getAppSettings() {
         return viewModelProvider.get();
     }
 
@@ -424,7 +424,7 @@ public final class DetailActivityComponent implements DetailActivityComponent2 {
     }
 
     @Override
-    public VideoPresenterCache getCarouselState() {
+    public VideoPresenterCache getVideoPresenterCache() {
         return presenterProvider.get();
     }
 

@@ -33,13 +33,13 @@ public interface DetailActivityComponent2 {
      * Getters expose the dependencies this component holds. Whether repeated calls return one
      * instance depends on the implementing class.
      */
-    PagePresenter.ShowListener getPresenter();
+    PagePresenter.ShowListener getShowListener();
 
-    SystemBarOffsets getDataProvider();
+    SystemBarOffsets getSystemBarOffsets();
 
     BaseGuideActivity getBaseActivity();
 
-    Tracker getAnalytics();
+    Tracker getTracker();
 
     WindowManager getWindowManager();
 
@@ -47,20 +47,17 @@ public interface DetailActivityComponent2 {
 
     GuideCore getGuideCore();
 
-    /**
-     * Several getter names differ from their return types. Callers must go by the type.
-     */
-    PlayerController getSettings();
+    PlayerController getPlayerController();
 
     Navigator2 getNavigator();
 
-    BcookieManager getDataSource();
+    BcookieManager getBcookieManager();
 
-    AppSettings getImageLoader();
+    AppSettings getAppSettings();
 
     VideoPlayerManager getVideoPlayerManager();
 
-    VideoPresenterCache getCarouselState();
+    VideoPresenterCache getVideoPresenterCache();
 
     RecyclerView.RecycledViewPool getRecycledViewPool();
 

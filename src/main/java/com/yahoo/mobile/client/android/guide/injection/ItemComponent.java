@@ -100,7 +100,7 @@ public final class ItemComponent implements ContentInjector {
             @Override
             public Tracker get() {
                 return Preconditions.checkNotNull(
-                        component.getAnalytics(),
+                        component.getTracker(),
                         "Cannot return null from a non-@Nullable component method"
                 );
             }
@@ -118,7 +118,7 @@ public final class ItemComponent implements ContentInjector {
             @Override
             public BcookieManager get() {
                 return Preconditions.checkNotNull(
-                        component.getDataSource(),
+                        component.getBcookieManager(),
                         "Cannot return null from a non-@Nullable component method"
                 );
             }
@@ -139,7 +139,7 @@ public final class ItemComponent implements ContentInjector {
 
             @Override
             public AppSettings get() {
-                return Preconditions.checkNotNull(component.getImageLoader(),
+                return Preconditions.checkNotNull(component.getAppSettings(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -208,7 +208,7 @@ public final class ItemComponent implements ContentInjector {
 
             @Override
             public PlayerController get() {
-                return Preconditions.checkNotNull(component.getSettings(),
+                return Preconditions.checkNotNull(component.getPlayerController(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -225,7 +225,7 @@ public final class ItemComponent implements ContentInjector {
 
             @Override
             public VideoPresenterCache get() {
-                return Preconditions.checkNotNull(component.getCarouselState(),
+                return Preconditions.checkNotNull(component.getVideoPresenterCache(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -261,7 +261,7 @@ public final class ItemComponent implements ContentInjector {
             @Override
             public SystemBarOffsets get() {
                 return Preconditions.checkNotNull(
-                        component.getDataProvider(),
+                        component.getSystemBarOffsets(),
                         "Cannot return null from a non-@Nullable component method"
                 );
             }
@@ -294,7 +294,7 @@ public final class ItemComponent implements ContentInjector {
 
             @Override
             public PagePresenter.ShowListener get() {
-                return Preconditions.checkNotNull(component.getPresenter(),
+                return Preconditions.checkNotNull(component.getShowListener(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
