@@ -78,7 +78,7 @@ public class MoodActivity extends BaseGuideActivity implements FilterState.Filte
         filterPresenter = FilterState.create(core, type, license);
 
         drawerPresenter.applyToolbarInset(toolbar);
-        moodPresenter = component.moodRepository();
+        moodPresenter = component.moodViewBinder();
     }
 
     @Override protected void onResume() {

@@ -82,7 +82,7 @@ public class WatchActivity extends BaseGuideActivity {
         injector.inject(this);
         // watchViewHolder must be set here because onResume and the save and restore callbacks
         // dereference it.
-        this.watchViewHolder = injector.getWatchScreenComponent();
+        this.watchViewHolder = injector.getWatchDataLoader();
 
         // presenter is available only after injection, so the inset is applied last.
         presenter.applyToolbarInset(toolbar);

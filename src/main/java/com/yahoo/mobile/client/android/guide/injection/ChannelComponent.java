@@ -16,5 +16,5 @@ public interface ChannelComponent {
     /**
      * Returns {@link FeedPresenter}
      */
-    FeedPresenter channelRepository();
+    FeedPresenter feedPresenter();
 }

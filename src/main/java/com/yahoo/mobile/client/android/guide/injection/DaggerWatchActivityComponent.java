@@ -269,7 +269,7 @@ public final class DaggerWatchActivityComponent implements WatchActivityInjector
   }
 
   @Override
-  public WatchDataLoader getWatchScreenComponent() {
+  public WatchDataLoader getWatchDataLoader() {
     // Returns the same WatchDataLoader on every call, since the provider is a DoubleCheck.
     return viewModelProvider.get();
   }

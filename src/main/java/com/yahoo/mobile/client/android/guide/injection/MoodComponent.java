@@ -16,5 +16,5 @@ public interface MoodComponent {
     /**
      * Returns {@link MoodViewBinder}
      */
-    MoodViewBinder moodRepository();
+    MoodViewBinder moodViewBinder();
 }

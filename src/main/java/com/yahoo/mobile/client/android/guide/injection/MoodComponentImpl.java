@@ -37,7 +37,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Component for MoodActivity. The constructor always runs initialize, so every provider field is
- * set before inject or moodRepository can be called. The anonymous factories below call the parent
+ * set before inject or moodViewBinder can be called. The anonymous factories below call the parent
  * AppComponent again on every get() and keep no value of their own.
  */
 public final class MoodComponentImpl implements MoodComponent {
@@ -74,7 +74,7 @@ public final class MoodComponentImpl implements MoodComponent {
      * Delegates on each call to moodViewModel.get(), so it returns whatever that provider yields.
      */
     @Override
-    public com.yahoo.mobile.client.android.guide.mood.MoodViewBinder moodRepository() {
+    public com.yahoo.mobile.client.android.guide.mood.MoodViewBinder moodViewBinder() {
         return moodViewModel.get();
     }
 

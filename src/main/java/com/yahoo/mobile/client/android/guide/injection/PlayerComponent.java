@@ -251,7 +251,7 @@ public final class PlayerComponent implements ChannelComponent {
      * Memoized: every call returns the same FeedPresenter.
      */
     @Override
-    public final FeedPresenter channelRepository() {
+    public final FeedPresenter feedPresenter() {
         return this.presenterProvider.get();
     }
 

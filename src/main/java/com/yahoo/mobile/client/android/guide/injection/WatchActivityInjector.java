@@ -10,5 +10,5 @@ public interface WatchActivityInjector {
 
     void inject(WatchActivity activity);
 
-    WatchDataLoader getWatchScreenComponent();
+    WatchDataLoader getWatchDataLoader();
 }

@@ -90,7 +90,7 @@ public class FeedFragment extends Fragment {
         // guideCore is read below, so injection has to run before it.
         final ChannelComponent component = new PlayerComponent(builder, (byte) 0);
         component.inject(this);
-        presenter = component.channelRepository();
+        presenter = component.feedPresenter();
 
         // Drops the previous subscription, so repeated view creation keeps a single listener.
         if (enabledSubscription != null) {
