@@ -38,8 +38,8 @@ import javax.inject.Provider;
  * get().
  */
 public final class GuideComponent implements FeedComponentDeps {
-    private Provider<BaseGuideActivity> getPresenter;
-    private Provider<SystemBarOffsets> getEpisodeList;
+    private Provider<BaseGuideActivity> activity;
+    private Provider<SystemBarOffsets> systemBarOffsets;
     private Provider<GuideCore> guideCore;
     private Provider<ViewGroup> container;
     private Provider<RecyclerView.ItemDecoration> adapter;
@@ -57,7 +57,7 @@ public final class GuideComponent implements FeedComponentDeps {
     private Provider<EpisodeAdapter> episodeAdapter;
     private Provider<WindowManager> windowManager;
     private Provider<ImageSelector> imageSelector;
-    private Provider<EpisodeDetailController> component;
+    private Provider<EpisodeDetailController> episodeDetailController;
 
     /**
      * The byte is ignored. It only gives this public constructor a signature distinct from the
@@ -76,7 +76,7 @@ public final class GuideComponent implements FeedComponentDeps {
         // This runs only when assertions are enabled. Otherwise a null builder fails with
         // NullPointerException at the first builder field read below.
         assert builder != null;
-        this.getPresenter = new Factory<BaseGuideActivity>() {
+        this.activity = new Factory<BaseGuideActivity>() {
             private final AppComponent appComponent;
 
             {
@@ -96,7 +96,7 @@ public final class GuideComponent implements FeedComponentDeps {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
         };
-        this.getEpisodeList = new Factory<SystemBarOffsets>() {
+        this.systemBarOffsets = new Factory<SystemBarOffsets>() {
             private final AppComponent appComponent;
 
             {
@@ -142,7 +142,7 @@ public final class GuideComponent implements FeedComponentDeps {
             }
         };
         // Memoized, so EpisodeDetailViews and any other consumer share one adapter per component.
-        this.adapter = DoubleCheck.provider(com.yahoo.mobile.client.android.guide.injection.EpisodeAdapterFactory.create(builder.episodeModule, this.getPresenter));
+        this.adapter = DoubleCheck.provider(com.yahoo.mobile.client.android.guide.injection.EpisodeAdapterFactory.create(builder.episodeModule, this.activity));
         this.imageLoader = new Factory() {
             private final AppComponent appComponent;
 
@@ -232,7 +232,7 @@ public final class GuideComponent implements FeedComponentDeps {
         };
         this.imageSelector = DoubleCheck.provider(EpisodeWindowSizeFactory.create(builder.episodeModule, this.windowManager));
         // This uses most of the providers above, so it has to stay last in the constructor.
-        this.component = DoubleCheck.provider(EpisodeDetailControllerFactory.create(this.episodeDetailViews, this.episodeHolder, this.guideCore, this.episodeAdapter, this.playerController, this.imageSelector, this.tracker, this.params));
+        this.episodeDetailController = DoubleCheck.provider(EpisodeDetailControllerFactory.create(this.episodeDetailViews, this.episodeHolder, this.guideCore, this.episodeAdapter, this.playerController, this.imageSelector, this.tracker, this.params));
     }
 
     public static Builder builder() {
@@ -244,7 +244,7 @@ public final class GuideComponent implements FeedComponentDeps {
      */
     @Override
     public final SystemBarOffsets systemBarOffsets() {
-        return this.getEpisodeList.get();
+        return this.systemBarOffsets.get();
     }
 
     /**
@@ -252,7 +252,7 @@ public final class GuideComponent implements FeedComponentDeps {
      */
     @Override
     public final EpisodeDetailController episodeDetailController() {
-        return this.component.get();
+        return this.episodeDetailController.get();
     }
 
     /**
