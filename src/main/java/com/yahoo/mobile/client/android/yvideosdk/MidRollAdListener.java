@@ -20,6 +20,6 @@ final class MidRollAdListener implements VideoAdsCallback {
     public final void onAdsLoaded(List<YVideo> ads, VideoAdCallResponseContainer rootWrapper) {
         // Uses only the first ad; an empty list throws here.
         toolbox.startAdBreak(ads.get(0), rootWrapper, "ad mid_roll");
-        toolbox.isReady();
+        toolbox.play();
     }
 }

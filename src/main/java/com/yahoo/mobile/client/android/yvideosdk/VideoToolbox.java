@@ -232,7 +232,7 @@ public class VideoToolbox implements PlayerControls {
     PlaybackControls playbackControls = new PlaybackControls() {
         @Override
         public final boolean play() {
-            return VideoToolbox.this.isReady();
+            return VideoToolbox.this.play();
         }
 
         @Override
@@ -938,7 +938,7 @@ public class VideoToolbox implements PlayerControls {
      * can start yet; returns true only when playInternal starts.
      */
     @Override
-    public final boolean isReady() {
+    public final boolean play() {
         boolean playStarted = false;
         Log.debug(logTag, "play() called.");
         assignInstanceId();
@@ -1735,7 +1735,7 @@ public class VideoToolbox implements PlayerControls {
         // A playing state plays again; a paused one loads only when replay is asked for a new
         // video that has not ended.
         if (videoState.isAd ? videoState.adSession.playbackState.playing : videoState.isPlaying()) {
-            isReady();
+            play();
         } else if (!ended && replay && isNewVideo) {
             loadVideo2();
         }

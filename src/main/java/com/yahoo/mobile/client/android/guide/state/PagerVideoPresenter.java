@@ -158,7 +158,7 @@ public final class PagerVideoPresenter extends AutoPlayManager<Presentation> imp
 				// restarts only unmute and show controls.
 				if (!shownVideos.containsKey(videoId)) {
 					shownVideos.put(videoId, true);
-					presenter.presentationHost.isReady();
+					presenter.presentationHost.play();
 					new FullscreenPlayer(ActivityUtils.findActivity(getContext()), presenter.getName()).bindHost(presenter.presentationHost);
 				}
 

@@ -176,7 +176,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                             AutoPlayManager.this.playerController.currentPopOut.bindHost(controller);
                             AutoPlayManager.this.playerController.currentPopOut.container.setContentDescription(
                                     controller.getExperienceName());
-                            controller.isReady();
+                            controller.play();
                             AutoPlayManager.this.playerController.notifyListeners();
                         }
                         else {
@@ -796,7 +796,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
      * Subclasses may override. Here it resumes the host.
      */
     protected void stopPresentation(PresentationType p) {
-        p.presentationHost.isReady();
+        p.presentationHost.play();
     }
 
     protected void updatePresentation(PresentationType p, boolean isActive) {

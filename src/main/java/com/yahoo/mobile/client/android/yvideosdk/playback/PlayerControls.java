@@ -7,7 +7,7 @@ public interface PlayerControls {
 
     void release();
 
-    boolean isReady();
+    boolean play();
 
     String getStatusText();
 }

@@ -78,7 +78,7 @@ public abstract class BaseChromeControl implements OverlayContainer {
     protected final void notifyLoaded() {
         setLoadState(2);
         if (controller != null) {
-            controller.isReady();
+            controller.play();
         }
     }
 

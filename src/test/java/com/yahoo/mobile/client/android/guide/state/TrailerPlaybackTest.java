@@ -107,7 +107,7 @@ public class TrailerPlaybackTest {
         long paused = player.getPlayerPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(paused, player.getPlayerPosition());
-        player.isReady();
+        player.play();
         settleUntil(() -> player.getPlayerPosition() > paused);
         assertTrue(player.isBuffering());
 

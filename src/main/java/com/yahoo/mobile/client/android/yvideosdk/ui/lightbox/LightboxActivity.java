@@ -215,7 +215,7 @@ public class LightboxActivity extends FragmentActivity {
                 presentation.release();
 
                 if (parent != null && parent.presentationHost != null) {
-                    parent.presentationHost.isReady();
+                    parent.presentationHost.play();
                 }
             }
         }

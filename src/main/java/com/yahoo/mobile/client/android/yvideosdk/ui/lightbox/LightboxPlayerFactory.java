@@ -106,7 +106,7 @@ public final class LightboxPlayerFactory extends DefaultAutoPlayManager {
                         p.getWindowedPresentation().refreshBitmap(true);
                         p.resumeViews();
                     } else {
-                        p.presentationHost.isReady();
+                        p.presentationHost.play();
                     }
                 }
             }

@@ -203,7 +203,7 @@ public class FullscreenVideoActivity extends FragmentActivity {
 		}
 		
 		if (playOnStart) {
-		    player.presentationHost.isReady();
+		    player.presentationHost.play();
 		}
 		
         refreshLayout();

@@ -88,7 +88,7 @@ public final class PopoutOverlay extends DualWindowPresentation {
                                         controller.loadVideoInfo(info);
                                     }
                                     controller.loadVideo2();
-                                    controller.isReady();
+                                    controller.play();
                                 }
                             }
                         }

@@ -285,7 +285,7 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
         if (stateListener == null) {
             stateListener = new PlayerControls() {
                 @Override
-                public final boolean isReady() {
+                public final boolean play() {
                     PlaybackControls controls = activeControls();
                     return controls != null && controls.play();
                 }

@@ -55,7 +55,7 @@ public class FullscreenHandoffTest {
         presentation.setHost(controller);
         controller.setVideoInfo(YVideoInfo.fromVideoId("m1", 0));
         controller.loadVideo2();
-        controller.isReady();
+        controller.play();
         settle(3000);
         // The preroll of the clip's ad rules (15 s) plays first.
         for (int i = 0; i < 40 && controller.isCurrentStreamAd; i++) {
