@@ -285,9 +285,8 @@ public class VideoToolbox implements PlayerControls {
         }
 
         @Override
-        public final void release() {
-            // release() reloads the current video info and loads it again.
-            VideoToolbox.this.release();
+        public final void retry() {
+            VideoToolbox.this.retry();
         }
     };
 
@@ -1354,7 +1353,7 @@ public class VideoToolbox implements PlayerControls {
      * Reloads the current video info and loads the video again.
      */
     @Override
-    public final void release() {
+    public final void retry() {
         // Order matters: setVideoInfo moves the toolbox to READY_TO_LOAD, which loadVideo2
         // requires. The clock is stopped and dropped before the reload and rebuilt after it.
         resetRetryState();

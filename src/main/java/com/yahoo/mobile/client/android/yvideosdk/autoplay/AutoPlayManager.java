@@ -210,7 +210,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                     // A host with exhausted retries is reloaded; otherwise stopPresentation is
                     // called, which in this class calls play on the host.
                     if (playPresentation.presentationHost.retriesExhausted) {
-                        playPresentation.presentationHost.release();
+                        playPresentation.presentationHost.retry();
                     }
                     else {
                         AutoPlayManager.this.stopPresentation(playPresentation);

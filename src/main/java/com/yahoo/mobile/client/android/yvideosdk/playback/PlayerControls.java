@@ -1,11 +1,11 @@
 package com.yahoo.mobile.client.android.yvideosdk.playback;
 
 /**
- * Implementations can be released and report readiness and a status text.
+ * Implementations can retry loading, start playback and report a status text.
  */
 public interface PlayerControls {
 
-    void release();
+    void retry();
 
     boolean play();
 

@@ -85,7 +85,7 @@ public abstract class BaseChromeControl implements OverlayContainer {
     protected final void notifyError() {
         setLoadState(2);
         if (controller != null) {
-            controller.release();
+            controller.retry();
         }
     }
 

@@ -25,5 +25,5 @@ public interface PlaybackControls {
 
     long getDuration();
 
-    void release();
+    void retry();
 }

@@ -291,9 +291,9 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
                 }
 
                 @Override
-                public final void release() {
+                public final void retry() {
                     PlaybackControls controls = activeControls();
-                    if (controls != null) controls.release();
+                    if (controls != null) controls.retry();
                 }
 
                 @Override
