@@ -1395,7 +1395,7 @@ public class VideoToolbox implements PlayerControls {
     }
 
     @Override
-    public final String getStatusText() {
+    public final String getErrorCode() {
         return errorCode;
     }
 

@@ -1,7 +1,7 @@
 package com.yahoo.mobile.client.android.yvideosdk.playback;
 
 /**
- * Implementations can retry loading, start playback and report a status text.
+ * Implementations can retry loading, start playback and report an error code.
  */
 public interface PlayerControls {
 
@@ -9,5 +9,5 @@ public interface PlayerControls {
 
     boolean play();
 
-    String getStatusText();
+    String getErrorCode();
 }

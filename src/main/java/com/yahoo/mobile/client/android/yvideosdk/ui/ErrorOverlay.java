@@ -39,7 +39,7 @@ public final class ErrorOverlay extends BaseChromeControl {
         AppContextHolder contextHolder = SdkCore.getInstance().appComponents.getAppContextHolder();
         String message;
         // "208" is shown as a geo blackout, any other code as a generic playback error
-        switch (controller.getStatusText()) {
+        switch (controller.getErrorCode()) {
             case "208":
                 message = contextHolder.context.getResources()
                         .getString(R.string.yahoo_videosdk_geo_blackout_error_playing_video);

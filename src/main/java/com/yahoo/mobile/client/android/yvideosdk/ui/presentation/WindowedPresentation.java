@@ -297,7 +297,7 @@ public class WindowedPresentation extends Presentation implements OverlayEntry.C
                 }
 
                 @Override
-                public final String getStatusText() {
+                public final String getErrorCode() {
                     PlaybackControls controls = activeControls();
                     return controls != null ? Integer.toString(controls.getState()) : null;
                 }
