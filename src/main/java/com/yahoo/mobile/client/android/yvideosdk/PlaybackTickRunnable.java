@@ -84,8 +84,8 @@ class PlaybackTickRunnable implements Clock.TickListener, Runnable {
 
             float progress = (float) position / duration;
             adTracker.update(progress);
-            if (player.isBuffering()) {
-                // The position moved while buffering: report it, hide the loader, reset retry
+            if (player.isPlaying()) {
+                // The position moved while playing: report it, hide the loader, reset retry
                 // state and restart the stall timer.
                 if (position != lastPosition) {
                     progressListener.onPositionChanged(position, duration);
@@ -107,7 +107,7 @@ class PlaybackTickRunnable implements Clock.TickListener, Runnable {
                     }
                 }
             } else {
-                // Leaving the buffering state clears the stall timer.
+                // Leaving the playing state clears the stall timer.
                 lastProgressTime = -1L;
             }
         }

@@ -237,7 +237,7 @@ public class VideoToolbox implements PlayerControls {
 
         @Override
         public final boolean isBuffering() {
-            return VideoToolbox.this.isBuffering() && adFailed && currentFrame == null;
+            return VideoToolbox.this.isPlaying() && adFailed && currentFrame == null;
         }
 
         @Override
@@ -433,7 +433,7 @@ public class VideoToolbox implements PlayerControls {
             mediaPlayer.setVolume(lastVolume);
         }
         // Audio focus is only held while playing
-        if (!(isBuffering() && toolboxState != TOOLBOX_STATE_DESTROYED)) {
+        if (!(isPlaying() && toolboxState != TOOLBOX_STATE_DESTROYED)) {
             volume = 0.0F;
         }
         if (lastVolumeApplied != volume) {
@@ -1297,7 +1297,7 @@ public class VideoToolbox implements PlayerControls {
                     if (mediaPlayerState.isPreparing()) {
                         pendingDataSource = true;
                     } else {
-                        if (isBuffering()) {
+                        if (isPlaying()) {
                             mediaPlayer.pause();
                         }
                         Log.debug(logTag, "trySetDataSource - run - all good");
@@ -1835,13 +1835,13 @@ public class VideoToolbox implements PlayerControls {
         return mediaPlayer != null && mediaPlayer.isSeekable();
     }
 
-    public final boolean isBuffering() {
+    public final boolean isPlaying() {
         return mediaPlayer != null && mediaPlayer.getState().isPlaying();
     }
 
     public final boolean isWillPlayWhenReady() {
         // Playing, or play requested and the player not stopped.
-        return isBuffering() || !isMediaPlayerStopped() && willPlayWhenReady;
+        return isPlaying() || !isMediaPlayerStopped() && willPlayWhenReady;
     }
 
     public final boolean isPlaybackEnded() {

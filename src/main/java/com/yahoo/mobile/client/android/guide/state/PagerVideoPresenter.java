@@ -67,7 +67,7 @@ public final class PagerVideoPresenter extends AutoPlayManager<Presentation> imp
 				// always qualifies.
 				boolean autoplayValid = !presentationView.autoPlayed ||
 						(presentationView.autoPlayed
-								&& presentationView.presentationHost.isBuffering());
+								&& presentationView.presentationHost.isPlaying());
 
 				if (autoplayValid) {
 					if (view.getGlobalVisibleRect(visibleRect2)) {

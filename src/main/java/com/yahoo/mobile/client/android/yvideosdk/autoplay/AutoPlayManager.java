@@ -111,7 +111,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                     final boolean playerIsShowing = AutoPlayManager.this.playerController.isShowing();
                     // Despite its name, this holds isPlaying(), so bufferingAny means some host
                     // reports playing.
-                    final boolean isBuffering = controller.isBuffering();
+                    final boolean isBuffering = controller.isPlaying();
                     final boolean hasPendingPlay = !isBuffering && controller.isWillPlayWhenReady();
                     // State 1 is the value bindVideo sets when the options name no video. Such
                     // presentations queue as waiting.
@@ -373,7 +373,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                     || (presentation.child != null && presentation.isHosted());
 
             if (playing) {
-                playing &= !locked && (controller.isBuffering() || controller.isMediaPlayerStopped());
+                playing &= !locked && (controller.isPlaying() || controller.isMediaPlayerStopped());
             }
 
             presentation.setEnabled(false);
@@ -398,7 +398,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
 
             SdkViewController controller = presentation.presentationHost;
 
-            if (!controller.isBuffering()) {
+            if (!controller.isPlaying()) {
                 VideoState state = null;
                 String key = BitmapCache.getVideoTitle(controller);
                 if (!TextUtils.isEmpty(key)) {
@@ -522,7 +522,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                     if (controller != null) {
                         AutoPlayManager.this.evictVideo(controller);
                         if (!AutoPlayManager.this.canAutoPlay()
-                                && (controller.isBuffering() || controller.isWillPlayWhenReady())) {
+                                && (controller.isPlaying() || controller.isWillPlayWhenReady())) {
                             controller.pause();
                             AutoPlayManager.this.cacheVideo(controller);
                         }
@@ -537,7 +537,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                     if (current != null) {
                         SdkViewController controller = current.presentationHost;
                         if (controller != null && current.isHosted()
-                                && (controller.isBuffering() || controller.isMediaPlayerStopped())) {
+                                && (controller.isPlaying() || controller.isMediaPlayerStopped())) {
                             AutoPlayManager.this.cacheVideo(controller);
                             if (current.parentPresentation == null) {
                                 controller.pause();

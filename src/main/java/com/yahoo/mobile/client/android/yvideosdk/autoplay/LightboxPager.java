@@ -130,10 +130,10 @@ public class LightboxPager extends AutoPlayManager {
                 }
                 presentation.complete();
 
-                // Only a host that is still buffering is paused. Other hosts are left as
+                // Only a host that is still playing is paused. Other hosts are left as
                 // complete() leaves them.
                 if (presentation.presentationHost != null &&
-                        presentation.presentationHost.isBuffering()) {
+                        presentation.presentationHost.isPlaying()) {
                     presentation.presentationHost.pause();
                 }
             }

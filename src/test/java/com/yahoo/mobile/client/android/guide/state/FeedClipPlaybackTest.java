@@ -88,7 +88,7 @@ public class FeedClipPlaybackTest {
         final FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, new Intent()).setup().get();
         SdkViewController player = null;
         for (int i = 0; i < 100 && (player == null || player.isCurrentStreamAd || player.getPlayerPosition() == 0
-                || !player.isBuffering()); i++) {
+                || !player.isPlaying()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(30);
             player = clipPlayer(activity.getWindow().getDecorView());
@@ -99,7 +99,7 @@ public class FeedClipPlaybackTest {
         assertNotNull(player);
         assertEquals("m1-clip2", player.getVideoUuid());
         assertFalse(player.isCurrentStreamAd);
-        assertTrue(player.isBuffering());
+        assertTrue(player.isPlaying());
         assertTrue(player.getPlayerPosition() > 0);
     }
 }

@@ -99,17 +99,17 @@ public class TrailerPlaybackTest {
         assertFalse(player.isCurrentStreamAd);
         assertEquals(120000, player.getDuration());
         assertEquals("m1", player.getVideoUuid());
-        assertTrue(player.isBuffering());
+        assertTrue(player.isPlaying());
 
         player.pause();
-        settleUntil(() -> !player.isBuffering());
-        assertFalse(player.isBuffering());
+        settleUntil(() -> !player.isPlaying());
+        assertFalse(player.isPlaying());
         long paused = player.getPlayerPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(paused, player.getPlayerPosition());
         player.play();
         settleUntil(() -> player.getPlayerPosition() > paused);
-        assertTrue(player.isBuffering());
+        assertTrue(player.isPlaying());
 
         // Seeking moves the position the SDK tracks.
         player.seekTo(60000);
@@ -119,13 +119,13 @@ public class TrailerPlaybackTest {
         // At the end of the stream a single trailer has no playlist to go on to: its presenter
         // reports completion and the player stays at the end.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
-        settleUntil(() -> !player.isBuffering());
+        settleUntil(() -> !player.isPlaying());
         assertEquals(120000, player.getPlayerPosition());
         assertFalse(player.isPlaylistReady());
         WindowedPresentation presentation = (WindowedPresentation) player.activeControls;
         assertEquals(5, presentation.getPresenter().playState);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertFalse(player.isBuffering());
+        assertFalse(player.isPlaying());
     }
 
     @Test

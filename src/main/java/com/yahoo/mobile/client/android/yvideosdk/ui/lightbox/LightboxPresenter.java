@@ -196,7 +196,7 @@ public final class LightboxPresenter implements LightboxView {
             Presentation presentation = presentationRegistry.findPresentation(video.getSiteId());
             if (presentation != null &&
                     presentation.presentationHost != null &&
-                    presentation.presentationHost.isBuffering()) {
+                    presentation.presentationHost.isPlaying()) {
                 return i;
             }
         }

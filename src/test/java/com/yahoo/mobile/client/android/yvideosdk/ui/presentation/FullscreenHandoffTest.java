@@ -73,7 +73,7 @@ public class FullscreenHandoffTest {
         WindowedPresentation presentation = new WindowedPresentation(activity, frame, "inline");
         SdkViewController controller = playInline(activity, presentation);
 
-        assertTrue(controller.isBuffering());
+        assertTrue(controller.isPlaying());
         assertEquals(120000, controller.getDuration());
         long inlinePosition = controller.getPlayerPosition();
         assertTrue(inlinePosition > 0);
@@ -92,7 +92,7 @@ public class FullscreenHandoffTest {
         // The same player goes on from where it was, now shown by the fullscreen presentation.
         assertFalse(fullscreen.isFinishing());
         assertTrue(controller.activeControls instanceof FullscreenPlayer);
-        assertTrue(controller.isBuffering());
+        assertTrue(controller.isPlaying());
         assertTrue(controller.getPlayerPosition() > inlinePosition);
 
         // The handed-over player is taken once: a second activity for that id has nothing to show.
@@ -127,7 +127,7 @@ public class FullscreenHandoffTest {
         assertSame(player, player.presentationHost.activeControls);
         assertEquals("m1", player.presentationHost.getVideoUuid());
         // The saved state said playing, so the rebuilt player plays on from the saved position.
-        assertTrue(player.presentationHost.isBuffering());
+        assertTrue(player.presentationHost.isPlaying());
         assertTrue(player.presentationHost.getPlayerPosition() >= state.getVideoPosition());
     }
 
