@@ -251,8 +251,8 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
     @Override public final void onSeek(final long position) {
         if (activeSession != null) {
             if (activeSession.completed) {
-                // A seek to 0 while the player is idle is ignored.
-                if (position != 0 || !player.isInIdleState()) {
+                // A seek to 0 while the player is completed is ignored.
+                if (position != 0 || !player.isMediaPlayerCompleted()) {
                     if (activeSession.adBreakActive) {
                         // Cleared here so the seek values are captured once, until adBreakActive
                         // is set again.

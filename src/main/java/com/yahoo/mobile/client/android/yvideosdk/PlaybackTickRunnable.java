@@ -48,7 +48,7 @@ class PlaybackTickRunnable implements Clock.TickListener, Runnable {
     @Override
     public void run() {
         final long now = SystemClock.elapsedRealtime();
-        if (player.isMediaPlayerReady() && !player.isInIdleState()) {
+        if (player.isMediaPlayerReady() && !player.isMediaPlayerCompleted()) {
             long position = player.getPlayerPosition(); // ms
             long duration = player.getDuration();
             // For content whose duration is not yet ready, the current position is kept so that

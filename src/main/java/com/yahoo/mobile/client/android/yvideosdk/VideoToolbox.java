@@ -1564,7 +1564,7 @@ public class VideoToolbox implements PlayerControls {
         sessionState.instrumentation = YVideoInstrumentationSession.copyOf(instrumentation.currentSession);
         // During a mid-roll ad the seek target is saved instead of the ad position.
         sessionState.playbackState = YPlaybackSessionState.of(isCurrentStreamAd && "ad mid_roll".equals(getAdPosition()) ? getSeekTargetMs() : getPlaybackPosition(),
-                isWillPlayWhenReady() ? true : !isPlaybackEnded() && !isInIdleState() ? willPlayWhenReady : false, isInIdleState(), isMuted);
+                isWillPlayWhenReady() ? true : !isPlaybackEnded() && !isMediaPlayerCompleted() ? willPlayWhenReady : false, isMediaPlayerCompleted(), isMuted);
         YVideoPlayList playerPlaylist = playlist != null ? playlist.playList : null;
         YPlayerSessionState contentState;
         // The captured state goes to the ad slot while an ad streams and to the content slot
@@ -1848,7 +1848,7 @@ public class VideoToolbox implements PlayerControls {
         return mediaPlayer != null && mediaPlayer.getState().isEnded();
     }
 
-    public final boolean isInIdleState() {
+    public final boolean isMediaPlayerCompleted() {
         return mediaPlayer != null && mediaPlayer.getState().isCompleted();
     }
 
