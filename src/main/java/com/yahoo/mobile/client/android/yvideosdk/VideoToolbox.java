@@ -1063,7 +1063,7 @@ public class VideoToolbox implements PlayerControls {
         return paused;
     }
 
-    public final boolean isControlsVisible() {
+    public final boolean isContinuousPlayEnabled() {
         return activeControls != null ? activeControls.isLocked : false;
     }
 
@@ -1896,10 +1896,10 @@ public class VideoToolbox implements PlayerControls {
     }
 
     /**
-     * Requires locked controls (isControlsVisible returns isLocked) and more videos in the
+     * Requires continuous play (the presentation's isLocked flag) and more videos in the
      * playlist.
      */
     public final boolean isPlaylistReady() {
-        return isControlsVisible() && playlist != null && playlist.hasMoreVideos();
+        return isContinuousPlayEnabled() && playlist != null && playlist.hasMoreVideos();
     }
 }

@@ -69,7 +69,7 @@ public final class PopoutOverlay extends DualWindowPresentation {
                         if (ready && controller != null && playState == 5) {
                             sourceType = ++sourceType;
                             // auto-play the next queued video
-                            if (controller.playlist != null && controller.isControlsVisible() && !controller.isCurrentStreamAd) {
+                            if (controller.playlist != null && controller.isContinuousPlayEnabled() && !controller.isCurrentStreamAd) {
                                 if (controller.playlist != null && !controller.playlist.hasMoreVideos()) {
                                     controller.playlist.fetchNextPage();
                                 } else {
