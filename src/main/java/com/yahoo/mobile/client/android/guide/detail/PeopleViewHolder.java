@@ -143,7 +143,7 @@ public final class PeopleViewHolder implements Bindable {
                     // Only "movie" and "show" are tracked, through different tracker methods. Any
                     // other type still opens the search.
                     if ("movie".equals(type)) {
-                        navigator.trackLabeledEvent(trackingParams, cast.getName());
+                        navigator.trackMoviePersonSelect(trackingParams, cast.getName());
                     } else if ("show".equals(type)) {
                         navigator.trackLabeledEnd(trackingParams, cast.getName());
                     }

@@ -151,9 +151,9 @@ public final class PurchaseButtonBinder {
                                             }
                                         } else if ("movie".equals(mediaType)) {
                                             if ("rental".equals(purchaseType)) {
-                                                service.trackSwipe(params);
+                                                service.trackMovieRentOpen(params);
                                             } else if ("purchase".equals(purchaseType)) {
-                                                service.trackShare(params);
+                                                service.trackMovieBuyOpen(params);
                                             }
                                         }
                                         Navigator2.openWatch(
@@ -221,7 +221,7 @@ public final class PurchaseButtonBinder {
                         if ("show".equals(mediaType)) {
                             service.trackPlay(params);
                         } else if ("movie".equals(mediaType)) {
-                            service.trackImpression(params);
+                            service.trackMovieStreamOpen(params);
                         }
                         Navigator2.openWatch(activity, id, title, "subscription",
                                 purchase, streaming, mediaType, params);

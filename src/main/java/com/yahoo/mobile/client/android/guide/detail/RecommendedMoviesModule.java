@@ -120,7 +120,7 @@ public final class RecommendedMoviesModule implements Bindable {
                         // currentMovie is read when the click happens, so it is the movie from the
                         // latest bind.
                         if (currentMovie.getType().equalsIgnoreCase("movie")) {
-                            tracker.trackMovieVideo(currentMovie, video);
+                            tracker.trackMovieRelatedSelect(currentMovie, video);
                         } else if (currentMovie.getType().equalsIgnoreCase("show")) {
                             tracker.trackMovieVideoStop(currentMovie, video);
                         }
@@ -146,7 +146,7 @@ public final class RecommendedMoviesModule implements Bindable {
 
         // getType() must not be null here. Types other than movie and show are not tracked.
         if (currentMovie.getType().equalsIgnoreCase("movie")) {
-            tracker.trackMovie(currentMovie, videoIds);
+            tracker.trackMovieRelatedShow(currentMovie, videoIds);
         } else if (currentMovie.getType().equalsIgnoreCase("show")) {
             tracker.trackMovieStop(currentMovie, videoIds);
         }

@@ -87,7 +87,7 @@ public final class TrailerItem extends ClipViewHolder implements Bindable {
             if ("show".equals(movie.getType())) {
                 navigator.trackSignIn(params);
             } else {
-                navigator.trackClick(params);
+                navigator.trackMovieTrailerPlay(params);
             }
         }
     }

@@ -190,7 +190,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackMoviePlayer(GsonExtendedMovie movie, GsonExtendedMovie.Player lastPlayer, String lastQuery) {
+    public void trackMovieDetailView(GsonExtendedMovie movie, GsonExtendedMovie.Player lastPlayer, String lastQuery) {
         sendEventList("movie-detail_view", Arrays.asList("prog_id", movie.getId(),
                 "prog_title", movie.getTitle(),
                 "can_stream", !movie.getSubscriptions().isEmpty(),
@@ -204,7 +204,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackTwoLabelEvent(Map<String, Object> data, String serviceId, String playerId) {
+    public void trackMoviePlay(Map<String, Object> data, String serviceId, String playerId) {
         final Map<String, Object> playData = new HashMap<>(data);
         playData.put("service_id", serviceId);
         playData.put("player_id", playerId);
@@ -212,34 +212,34 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackClick(Map<String, Object> data) {
+    public void trackMovieTrailerPlay(Map<String, Object> data) {
         sendEventMap("movie-detail_play_trailer", data);
     }
 
     @Override
-    public void trackImpression(Map<String, Object> data) {
+    public void trackMovieStreamOpen(Map<String, Object> data) {
         sendEventMap("movie-detail_stream_open", data);
     }
 
     @Override
-    public void trackSwipe(Map<String, Object> data) {
+    public void trackMovieRentOpen(Map<String, Object> data) {
         sendEventMap("movie-detail_rent_open", data);
     }
 
     @Override
-    public void trackShare(Map<String, Object> data) {
+    public void trackMovieBuyOpen(Map<String, Object> data) {
         sendEventMap("movie-detail_buy_open", data);
     }
 
     @Override
-    public void trackLabeledEvent(Map<String, Object> data, String personName) {
+    public void trackMoviePersonSelect(Map<String, Object> data, String personName) {
         final Map<String, Object> personData = new HashMap<>(data);
         personData.put("person_name", personName);
         sendEventMap("movie-detail_person_select", personData);
     }
 
     @Override
-    public void trackToggle(String videoId, String videoTitle, String videoTmsId, boolean addAction) {
+    public void trackMovieStarTap(String videoId, String videoTitle, String videoTmsId, boolean addAction) {
         final Map<String, Object> data = new HashMap<>();
         data.put("prog_id", videoId);
         data.put("prog_title", videoTitle);
@@ -250,7 +250,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackMovie(GsonExtendedMovie movie, String videoIds) {
+    public void trackMovieRelatedShow(GsonExtendedMovie movie, String videoIds) {
         final Map<String, Object> data = new HashMap<>();
         data.put("prog_id", movie.getId());
         data.put("prog_title", movie.getTitle());
@@ -259,7 +259,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackMovieVideo(GsonExtendedMovie movie, GsonBasicVideo relatedVideo) {
+    public void trackMovieRelatedSelect(GsonExtendedMovie movie, GsonBasicVideo relatedVideo) {
         // The same parameter set is sent from show-detail by trackMovieVideoStop.
         sendEventMap("movie-detail_related_select", buildRelatedParams(movie, relatedVideo));
     }
@@ -348,7 +348,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     public void trackEpisodeEvent(Map<String, Object> data, GsonSeasons.GsonSeason.GsonEpisode episode, GsonExtendedMovie.Player player) {
         final Map<String, Object> episodeData = new HashMap<>(data);
         // The episode's three lists must be non-null. A null player gives empty service_id and
-        // player_id, as in trackMoviePlayer.
+        // player_id, as in trackMovieDetailView.
         episodeData.put("can_stream", !episode.getSubscriptions().isEmpty());
         episodeData.put("can_rent", !episode.getRentals().isEmpty());
         episodeData.put("can_buy", !episode.getPurchases().isEmpty());

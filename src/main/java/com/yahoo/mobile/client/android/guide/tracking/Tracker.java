@@ -20,11 +20,11 @@ public interface Tracker {
 
     void trackPaging(int pageIndex, int pageCount, boolean useNlyticsEvent);
 
-    void trackMovieVideo(GsonExtendedMovie movie, GsonBasicVideo video);
+    void trackMovieRelatedSelect(GsonExtendedMovie movie, GsonBasicVideo video);
 
-    void trackMoviePlayer(GsonExtendedMovie movie, GsonExtendedMovie.Player player, String moviePageType);
+    void trackMovieDetailView(GsonExtendedMovie movie, GsonExtendedMovie.Player player, String moviePageType);
 
-    void trackMovie(GsonExtendedMovie movie, String moviePageType);
+    void trackMovieRelatedShow(GsonExtendedMovie movie, String moviePageType);
 
     void trackShow(GsonExtendedShow show, String params);
 
@@ -38,7 +38,7 @@ public interface Tracker {
 
     void trackSearch(String query, String voice, String count, String params, int section);
 
-    void trackToggle(String prevId, String component, String params, boolean on);
+    void trackMovieStarTap(String prevId, String component, String params, boolean on);
 
     void trackSetting(String category, String name, String cells, boolean on, boolean isNlytics);
 
@@ -68,9 +68,9 @@ public interface Tracker {
 
     void trackEpisodeEvent(Map<String, Object> data, GsonSeasons.GsonSeason.GsonEpisode episodes, GsonExtendedMovie.Player player);
 
-    void trackLabeledEvent(Map<String, Object> data, String label);
+    void trackMoviePersonSelect(Map<String, Object> data, String label);
 
-    void trackTwoLabelEvent(Map<String, Object> data, String label, String extra);
+    void trackMoviePlay(Map<String, Object> data, String label, String extra);
 
     /**
      * This method, trackStringEnd and trackErrorWithLabel take Map<String, String>, not
@@ -146,13 +146,13 @@ public interface Tracker {
 
     void trackPageView(Map<String, Object> data);
 
-    void trackClick(Map<String, Object> data);
+    void trackMovieTrailerPlay(Map<String, Object> data);
 
-    void trackImpression(Map<String, Object> data);
+    void trackMovieStreamOpen(Map<String, Object> data);
 
-    void trackSwipe(Map<String, Object> data);
+    void trackMovieRentOpen(Map<String, Object> data);
 
-    void trackShare(Map<String, Object> data);
+    void trackMovieBuyOpen(Map<String, Object> data);
 
     void trackSignIn(Map<String, Object> data);
 

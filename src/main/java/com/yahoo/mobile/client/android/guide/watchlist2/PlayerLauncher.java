@@ -80,7 +80,7 @@ public final class PlayerLauncher {
         GsonExtendedMovie.Player preferredPlayer = selection.selectedPlayer;
         if (start) {
             if ("movie".equals(contentId)) {
-                tracker.trackTwoLabelEvent(trackingParams,
+                tracker.trackMoviePlay(trackingParams,
                         preferredPlayer.getServiceId(),
                         preferredPlayer.getPlayerId());
             } else {

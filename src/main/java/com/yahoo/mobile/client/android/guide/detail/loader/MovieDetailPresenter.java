@@ -337,7 +337,7 @@ public final class MovieDetailPresenter {
                     PlayerSelection.fromPlayers(guideCore, accountInfo, show.getSubscriptions());
                 String type = show.getType();
                 if (MovieTypeFilter.MovieTypes.isMovieType(type)) {
-                    analytics.trackMoviePlayer(
+                    analytics.trackMovieDetailView(
                         show,
                         chosenPlayer.selectedPlayer,
                         model.profileId);

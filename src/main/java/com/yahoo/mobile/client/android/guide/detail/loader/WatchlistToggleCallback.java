@@ -21,7 +21,7 @@ final class WatchlistToggleCallback implements Action1<GsonExtendedMovie> {
     @Override
     public void call(GsonExtendedMovie movie) {
         if (MovieTypeFilter.MovieTypes.isMovieType(movie.getType()) ) {
-            toggle.presenter.analytics.trackToggle(movie.getId(), movie.getTitle(), movie.getTmsId(), starred);
+            toggle.presenter.analytics.trackMovieStarTap(movie.getId(), movie.getTitle(), movie.getTmsId(), starred);
         } else {
             toggle.presenter.analytics.trackToggleOff(movie.getId(), movie.getTitle(), movie.getTmsId(), starred);
         }
