@@ -45,7 +45,7 @@ public final class EpisodesViewHolder implements Bindable {
 
                 GsonExtendedShow show = (GsonExtendedShow) movie;
                 navigator.openShow(ContextUtils.getActivityFromView(v), show, null);
-                analytics.trackSignOut(extras);
+                analytics.trackShowEpisodesOpen(extras);
             }
         });
     }

@@ -145,7 +145,7 @@ public final class PeopleViewHolder implements Bindable {
                     if ("movie".equals(type)) {
                         navigator.trackMoviePersonSelect(trackingParams, cast.getName());
                     } else if ("show".equals(type)) {
-                        navigator.trackLabeledEnd(trackingParams, cast.getName());
+                        navigator.trackShowPersonSelect(trackingParams, cast.getName());
                     }
 
                     Activity activity;

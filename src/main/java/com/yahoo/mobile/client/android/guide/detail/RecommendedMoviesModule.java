@@ -122,7 +122,7 @@ public final class RecommendedMoviesModule implements Bindable {
                         if (currentMovie.getType().equalsIgnoreCase("movie")) {
                             tracker.trackMovieRelatedSelect(currentMovie, video);
                         } else if (currentMovie.getType().equalsIgnoreCase("show")) {
-                            tracker.trackMovieVideoStop(currentMovie, video);
+                            tracker.trackShowRelatedSelect(currentMovie, video);
                         }
 
                         // The whole related list is passed, not just the three shown, so the
@@ -148,7 +148,7 @@ public final class RecommendedMoviesModule implements Bindable {
         if (currentMovie.getType().equalsIgnoreCase("movie")) {
             tracker.trackMovieRelatedShow(currentMovie, videoIds);
         } else if (currentMovie.getType().equalsIgnoreCase("show")) {
-            tracker.trackMovieStop(currentMovie, videoIds);
+            tracker.trackShowRelatedShow(currentMovie, videoIds);
         }
     }
 }

@@ -82,10 +82,10 @@ public final class TrailerItem extends ClipViewHolder implements Bindable {
     public void onUserInteraction() {
         // Interactions before the first bind are not tracked.
         if (movie != null) {
-            // Type "show" is tracked as sign-in. Any other type, including null, is tracked as a
-            // click.
+            // Type "show" is tracked as a show trailer play. Any other type, including null, is
+            // tracked as a movie trailer play.
             if ("show".equals(movie.getType())) {
-                navigator.trackSignIn(params);
+                navigator.trackShowTrailerPlay(params);
             } else {
                 navigator.trackMovieTrailerPlay(params);
             }

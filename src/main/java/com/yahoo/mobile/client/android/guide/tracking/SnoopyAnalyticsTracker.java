@@ -260,12 +260,12 @@ public final class SnoopyAnalyticsTracker implements Tracker {
 
     @Override
     public void trackMovieRelatedSelect(GsonExtendedMovie movie, GsonBasicVideo relatedVideo) {
-        // The same parameter set is sent from show-detail by trackMovieVideoStop.
+        // The same parameter set is sent from show-detail by trackShowRelatedSelect.
         sendEventMap("movie-detail_related_select", buildRelatedParams(movie, relatedVideo));
     }
 
     @Override
-    public void trackShow(GsonExtendedShow show, String lastQuery) {
+    public void trackShowDetailView(GsonExtendedShow show, String lastQuery) {
         // has_seasons is true only when the season count is positive.
         sendEventList("show-detail_view", Arrays.asList("prog_id", show.getId(),
                 "prog_title", show.getTitle(),
@@ -276,19 +276,19 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackSignIn(Map<String, Object> data) {
+    public void trackShowTrailerPlay(Map<String, Object> data) {
         sendEventMap("show-detail_play_trailer", data);
     }
 
     @Override
-    public void trackSignOut(Map<String, Object> data) {
+    public void trackShowEpisodesOpen(Map<String, Object> data) {
         // Copied before sending, so the caller's map is not passed on.
-        final Map<String, Object> signOutData = new HashMap<>(data);
-        sendEventMap("show-detail_episodes_open", signOutData);
+        final Map<String, Object> episodesOpenData = new HashMap<>(data);
+        sendEventMap("show-detail_episodes_open", episodesOpenData);
     }
 
     @Override
-    public void trackToggleOff(String videoId, String videoTitle, String videoTmsId, boolean addAction) {
+    public void trackShowStarTap(String videoId, String videoTitle, String videoTmsId, boolean addAction) {
         final Map<String, Object> data = new HashMap<>();
         data.put("prog_id", videoId);
         data.put("prog_title", videoTitle);
@@ -299,7 +299,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackMovieStop(GsonExtendedMovie movie, String videoIds) {
+    public void trackShowRelatedShow(GsonExtendedMovie movie, String videoIds) {
         final Map<String, Object> data = new HashMap<>();
         data.put("prog_id", movie.getId());
         data.put("prog_title", movie.getTitle());
@@ -308,7 +308,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackMovieVideoStop(GsonExtendedMovie movie, GsonBasicVideo relatedVideo) {
+    public void trackShowRelatedSelect(GsonExtendedMovie movie, GsonBasicVideo relatedVideo) {
         sendEventMap("show-detail_related_select", buildRelatedParams(movie, relatedVideo));
     }
 
@@ -381,7 +381,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackLabeledEnd(Map<String, Object> data, String services) {
+    public void trackShowPersonSelect(Map<String, Object> data, String services) {
         final Map<String, Object> stringData = new HashMap<>(data);
         stringData.put("person_name", services);
         sendEventMap("show-detail_person_select", stringData);

@@ -26,7 +26,7 @@ public interface Tracker {
 
     void trackMovieRelatedShow(GsonExtendedMovie movie, String moviePageType);
 
-    void trackShow(GsonExtendedShow show, String params);
+    void trackShowDetailView(GsonExtendedShow show, String params);
 
     void trackScreen(String view);
 
@@ -90,9 +90,9 @@ public interface Tracker {
 
     void trackAppStop();
 
-    void trackMovieVideoStop(GsonExtendedMovie movie, GsonBasicVideo video);
+    void trackShowRelatedSelect(GsonExtendedMovie movie, GsonBasicVideo video);
 
-    void trackMovieStop(GsonExtendedMovie movie, String moviePageType);
+    void trackShowRelatedShow(GsonExtendedMovie movie, String moviePageType);
 
     void trackScreenExit(String screen);
 
@@ -102,7 +102,7 @@ public interface Tracker {
 
     void trackSearchResult(String query, String voice, String count, String car, int section);
 
-    void trackToggleOff(String pos, String component, String page, boolean ons);
+    void trackShowStarTap(String pos, String component, String page, boolean ons);
 
     void trackVideoStop(String playerOrUrl, boolean isGuide, GsonBasicVideo video, int seconds);
 
@@ -116,7 +116,7 @@ public interface Tracker {
 
     void trackVideoEnd(Map<String, Object> data, GsonBasicVideo video);
 
-    void trackLabeledEnd(Map<String, Object> data, String label);
+    void trackShowPersonSelect(Map<String, Object> data, String label);
 
     void trackTwoLabelEnd(Map<String, Object> data, String prevA, String verbB);
 
@@ -154,9 +154,9 @@ public interface Tracker {
 
     void trackMovieBuyOpen(Map<String, Object> data);
 
-    void trackSignIn(Map<String, Object> data);
+    void trackShowTrailerPlay(Map<String, Object> data);
 
-    void trackSignOut(Map<String, Object> data);
+    void trackShowEpisodesOpen(Map<String, Object> data);
 
     void trackSubscribe(Map<String, Object> data);
 

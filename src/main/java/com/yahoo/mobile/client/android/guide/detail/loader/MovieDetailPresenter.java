@@ -342,7 +342,7 @@ public final class MovieDetailPresenter {
                         chosenPlayer.selectedPlayer,
                         model.profileId);
                 } else if ("show".equals(type)) {
-                    analytics.trackShow(show, model.profileId);
+                    analytics.trackShowDetailView(show, model.profileId);
                     showListener.onShow(show);
                 }
             }

@@ -6,8 +6,8 @@ import com.yahoo.mobile.client.android.guide_core.GsonExtendedMovie;
 import rx.functions.Action1;
 
 /**
- * Reports a watchlist toggle for the loaded title. Movie types go to trackToggle, all other types
- * to trackToggleOff, both with the same starred value.
+ * Reports a watchlist toggle for the loaded title. Movie types go to trackMovieStarTap, all other
+ * types to trackShowStarTap, both with the same starred value.
  */
 final class WatchlistToggleCallback implements Action1<GsonExtendedMovie> {
     final WatchlistToggle.Starred toggle;
@@ -23,7 +23,7 @@ final class WatchlistToggleCallback implements Action1<GsonExtendedMovie> {
         if (MovieTypeFilter.MovieTypes.isMovieType(movie.getType()) ) {
             toggle.presenter.analytics.trackMovieStarTap(movie.getId(), movie.getTitle(), movie.getTmsId(), starred);
         } else {
-            toggle.presenter.analytics.trackToggleOff(movie.getId(), movie.getTitle(), movie.getTmsId(), starred);
+            toggle.presenter.analytics.trackShowStarTap(movie.getId(), movie.getTitle(), movie.getTmsId(), starred);
         }
     }
 }
