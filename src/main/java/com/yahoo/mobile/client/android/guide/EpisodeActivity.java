@@ -92,7 +92,7 @@ public class EpisodeActivity extends BaseGuideActivity {
         // paused show in the tracked view.
         PlayerSelection selection = PlayerSelection.fromPlayers(controller.guideCore, controller.userState,
                 current.getSubscriptions());
-        controller.imageCache.trackEpisodeEvent(controller.extras, controller.episodeHolder.episode, selection.selectedPlayer);
+        controller.imageCache.trackEpisodeDetailView(controller.extras, controller.episodeHolder.episode, selection.selectedPlayer);
     }
 
     @Override protected final ActivityBuilder createOptions() {

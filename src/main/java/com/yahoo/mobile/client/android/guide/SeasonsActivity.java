@@ -96,7 +96,7 @@ public class SeasonsActivity extends BaseGuideActivity {
                             if (viewHolder.coverArt.getAdapter().getCount() > 1) {
                                 viewHolder.episodePager.setViewPagerToSynchonize(viewHolder.coverArt);
                             }
-                            screen.analytics.trackSubscribe(screen.analyticsParams);
+                            screen.analytics.trackShowEpisodesView(screen.analyticsParams);
                             // The selection extra is written only when createIntent received a
                             // non-null value.
                             if (getIntent().hasExtra(EXTRA_SEASON_SELECTION)) {

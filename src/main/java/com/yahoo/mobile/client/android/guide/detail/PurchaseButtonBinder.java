@@ -145,9 +145,9 @@ public final class PurchaseButtonBinder {
                                         // tracker calls but still reach trackPurchase.
                                         if ("show".equals(mediaType)) {
                                             if ("rental".equals(purchaseType)) {
-                                                service.trackPause(params);
+                                                service.trackEpisodeRentOpen(params);
                                             } else if ("purchase".equals(purchaseType)) {
-                                                service.trackComplete(params);
+                                                service.trackEpisodeBuyOpen(params);
                                             }
                                         } else if ("movie".equals(mediaType)) {
                                             if ("rental".equals(purchaseType)) {
@@ -219,7 +219,7 @@ public final class PurchaseButtonBinder {
                     @Override
                     public void onClick(View v) {
                         if ("show".equals(mediaType)) {
-                            service.trackPlay(params);
+                            service.trackEpisodeStreamOpen(params);
                         } else if ("movie".equals(mediaType)) {
                             service.trackMovieStreamOpen(params);
                         }

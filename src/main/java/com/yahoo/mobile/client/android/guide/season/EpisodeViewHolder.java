@@ -89,7 +89,7 @@ public final class EpisodeViewHolder implements Bindable {
             public void onClick(View view) {
                 // Tracking runs before the activity starts, using the season number, the episode's
                 // tmsId and its number.
-                analytics.trackPositionEvent(analyticsParams, seasonNumber, episode.getTmsId(), episode.getNumber());
+                analytics.trackEpisodeSelect(analyticsParams, seasonNumber, episode.getTmsId(), episode.getNumber());
                 Activity activity = ContextUtils.getActivityFromView(view);
                 activity.startActivity(EpisodeActivity.createIntent(activity, episode, seasonNumber, analyticsParams));
             }

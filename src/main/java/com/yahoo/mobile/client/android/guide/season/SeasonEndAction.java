@@ -15,6 +15,6 @@ public final class SeasonEndAction implements Action1<GsonSeason> {
     public void call(GsonSeason season) {
         // Needs the fragment's onCreateView to have run, since analytics and analyticsParams are
         // set there.
-        fragment.analytics.trackIndexedEnd(fragment.analyticsParams, season.getNumber());
+        fragment.analytics.trackSeasonChange(fragment.analyticsParams, season.getNumber());
     }
 }

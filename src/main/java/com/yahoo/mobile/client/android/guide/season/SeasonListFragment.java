@@ -117,7 +117,7 @@ public final class SeasonListFragment extends com.trello.navi.component.support.
                 .subscribe(new Action1<GsonSeason>() {
             @Override
             public void call(GsonSeason season) {
-                analytics.trackIndexedEvent(analyticsParams, season.getNumber());
+                analytics.trackSeasonView(analyticsParams, season.getNumber());
             }
         });
     }

@@ -313,14 +313,14 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackSubscribe(Map<String, Object> data) {
+    public void trackShowEpisodesView(Map<String, Object> data) {
         // Copied before sending, so the caller's map is not passed on.
         final Map<String, Object> episodesViewData = new HashMap<>(data);
         sendEventMap("show-episodes_view", episodesViewData);
     }
 
     @Override
-    public void trackIndexedEvent(Map<String, Object> data, int index) {
+    public void trackSeasonView(Map<String, Object> data, int index) {
         final Map<String, Object> selectSeasonData = new HashMap<>(data);
         // index is sent as season_num unchanged, with no offset added.
         selectSeasonData.put("season_num", index);
@@ -328,14 +328,14 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackIndexedEnd(Map<String, Object> data, int index) {
+    public void trackSeasonChange(Map<String, Object> data, int index) {
         final Map<String, Object> selectSeasonData = new HashMap<>(data);
         selectSeasonData.put("season_num", index);
         sendEventMap("show-episodes_season_change", selectSeasonData);
     }
 
     @Override
-    public void trackPositionEvent(Map<String, Object> data, int index, String episodeId, int episodeIndex) {
+    public void trackEpisodeSelect(Map<String, Object> data, int index, String episodeId, int episodeIndex) {
         final Map<String, Object> selectEpisodeData = new HashMap<>(data);
         // index and episodeIndex are sent unchanged as season_num and episode_num.
         selectEpisodeData.put("season_num", index);
@@ -345,7 +345,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackEpisodeEvent(Map<String, Object> data, GsonSeasons.GsonSeason.GsonEpisode episode, GsonExtendedMovie.Player player) {
+    public void trackEpisodeDetailView(Map<String, Object> data, GsonSeasons.GsonSeason.GsonEpisode episode, GsonExtendedMovie.Player player) {
         final Map<String, Object> episodeData = new HashMap<>(data);
         // The episode's three lists must be non-null. A null player gives empty service_id and
         // player_id, as in trackMovieDetailView.
@@ -358,7 +358,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackTwoLabelEnd(Map<String, Object> data, String services, String ids) {
+    public void trackEpisodePlay(Map<String, Object> data, String services, String ids) {
         final Map<String, Object> playData = new HashMap<>(data);
         playData.put("service_id", services);
         playData.put("player_id", ids);
@@ -366,17 +366,17 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackPlay(Map<String, Object> data) {
+    public void trackEpisodeStreamOpen(Map<String, Object> data) {
         sendEventMap("episode-detail_stream_open", data);
     }
 
     @Override
-    public void trackPause(Map<String, Object> data) {
+    public void trackEpisodeRentOpen(Map<String, Object> data) {
         sendEventMap("episode-detail_rent_open", data);
     }
 
     @Override
-    public void trackComplete(Map<String, Object> data) {
+    public void trackEpisodeBuyOpen(Map<String, Object> data) {
         sendEventMap("episode-detail_buy_open", data);
     }
 

@@ -56,17 +56,17 @@ public interface Tracker {
      */
     void trackEvent(Map<String, Object> data);
 
-    void trackIndexedEvent(Map<String, Object> data, int index);
+    void trackSeasonView(Map<String, Object> data, int index);
 
     void trackCardEvent(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards);
 
     void trackCardVideoEvent(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards, GsonBasicVideo video, int seconds);
 
-    void trackPositionEvent(Map<String, Object> data, int pageIndex, String section, int index);
+    void trackEpisodeSelect(Map<String, Object> data, int pageIndex, String section, int index);
 
     void trackVideoEvent(Map<String, Object> data, GsonBasicVideo video);
 
-    void trackEpisodeEvent(Map<String, Object> data, GsonSeasons.GsonSeason.GsonEpisode episodes, GsonExtendedMovie.Player player);
+    void trackEpisodeDetailView(Map<String, Object> data, GsonSeasons.GsonSeason.GsonEpisode episodes, GsonExtendedMovie.Player player);
 
     void trackMoviePersonSelect(Map<String, Object> data, String label);
 
@@ -108,7 +108,7 @@ public interface Tracker {
 
     void trackEventEnd(Map<String, Object> data);
 
-    void trackIndexedEnd(Map<String, Object> data, int index);
+    void trackSeasonChange(Map<String, Object> data, int index);
 
     void trackCardEnd(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards);
 
@@ -118,7 +118,7 @@ public interface Tracker {
 
     void trackShowPersonSelect(Map<String, Object> data, String label);
 
-    void trackTwoLabelEnd(Map<String, Object> data, String prevA, String verbB);
+    void trackEpisodePlay(Map<String, Object> data, String prevA, String verbB);
 
     void trackStringEnd(Map<String, String> data, String section, String label, String extra, int pos);
 
@@ -158,11 +158,11 @@ public interface Tracker {
 
     void trackShowEpisodesOpen(Map<String, Object> data);
 
-    void trackSubscribe(Map<String, Object> data);
+    void trackShowEpisodesView(Map<String, Object> data);
 
-    void trackPlay(Map<String, Object> data);
+    void trackEpisodeStreamOpen(Map<String, Object> data);
 
-    void trackPause(Map<String, Object> data);
+    void trackEpisodeRentOpen(Map<String, Object> data);
 
-    void trackComplete(Map<String, Object> data);
+    void trackEpisodeBuyOpen(Map<String, Object> data);
 }

@@ -84,7 +84,7 @@ public final class PlayerLauncher {
                         preferredPlayer.getServiceId(),
                         preferredPlayer.getPlayerId());
             } else {
-                tracker.trackTwoLabelEnd(trackingParams,
+                tracker.trackEpisodePlay(trackingParams,
                         preferredPlayer.getServiceId(),
                         preferredPlayer.getPlayerId());
             }
