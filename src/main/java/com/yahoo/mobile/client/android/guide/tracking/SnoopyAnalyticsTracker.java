@@ -388,7 +388,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackErrorDetails(Map<String, Object> data, String type, String reason) {
+    public void trackPlaybackView(Map<String, Object> data, String type, String reason) {
         final Map<String, Object> errorData = new HashMap<>(data);
         errorData.put("player_ids", type);
         // "type" is the mapped form of reason, not reason itself. The type argument goes under
@@ -398,7 +398,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackFullEvent(Map<String, Object> data, String type, String name, boolean flag, String reason, String details) {
+    public void trackPlaybackPlayerSelect(Map<String, Object> data, String type, String name, boolean flag, String reason, String details) {
         final Map<String, Object> selectData = new HashMap<>(data);
         // "episode_id" is removed from the copy only. Any key from data that is also put below
         // ends up holding the value passed here.

@@ -78,7 +78,7 @@ public interface Tracker {
      */
     void trackStringEvent(Map<String, String> data, String section, String label, String extra, int pos);
 
-    void trackFullEvent(Map<String, Object> data, String name, String category, boolean fromButton, String label, String extra);
+    void trackPlaybackPlayerSelect(Map<String, Object> data, String name, String category, boolean fromButton, String label, String extra);
 
     /**
      * This contract does not say what happens to calls made while disabled; that is left to the
@@ -134,7 +134,7 @@ public interface Tracker {
 
     void trackErrorWithLabel(Map<String, String> data, String label);
 
-    void trackErrorDetails(Map<String, Object> data, String page, String cause);
+    void trackPlaybackView(Map<String, Object> data, String page, String cause);
 
     void trackWarning(String label);
 

@@ -89,7 +89,7 @@ public final class PlayerLauncher {
                         preferredPlayer.getPlayerId());
             }
         } else {
-            tracker.trackFullEvent(trackingParams,
+            tracker.trackPlaybackPlayerSelect(trackingParams,
                     preferredPlayer.getServiceId(),
                     preferredPlayer.getPlayerId(),
                     guideCore.hasPlayerInstalled(preferredPlayer),

@@ -57,7 +57,7 @@ public class WatchDataLoader {
             public void call(List<String> strings) {
                 // Reports the ids of the players that passed the filter, together with the source
                 // name.
-                api.trackErrorDetails(params, StringUtils.join(strings, ","), source.section);
+                api.trackPlaybackView(params, StringUtils.join(strings, ","), source.section);
             }
         }, new Action1<Throwable>() {
             @Override
