@@ -5,7 +5,8 @@ import com.yahoo.mobile.client.android.guide_core.GsonFeeds;
 import rx.functions.Action1;
 
 /**
- * Subscriber action that tracks an event for the loaded feed, with params from FeedEventParams.
+ * Subscriber action that tracks a feed sidebar open for the loaded feed, with params from
+ * FeedEventParams.
  */
 public final class FeedEventAction implements Action1<GsonFeeds.Feed> {
 
@@ -17,6 +18,6 @@ public final class FeedEventAction implements Action1<GsonFeeds.Feed> {
 
   @Override
   public void call(GsonFeeds.Feed feed) {
-    tabController.analytics.trackEvent(FeedEventParams.toParams(feed));
+    tabController.analytics.trackFeedSidebarOpen(FeedEventParams.toParams(feed));
   }
 }

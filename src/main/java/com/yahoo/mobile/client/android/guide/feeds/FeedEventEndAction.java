@@ -5,7 +5,8 @@ import com.yahoo.mobile.client.android.guide_core.GsonFeeds;
 import rx.functions.Action1;
 
 /**
- * Subscriber action that tracks an event end for the loaded feed; a null feed sends empty params.
+ * Subscriber action that tracks a feed search open for the loaded feed; a null feed sends empty
+ * params.
  */
 public final class FeedEventEndAction implements Action1<GsonFeeds.Feed> {
 
@@ -17,7 +18,7 @@ public final class FeedEventEndAction implements Action1<GsonFeeds.Feed> {
 
   @Override
   public void call(GsonFeeds.Feed feed) {
-    tabController.analytics.trackEventEnd(FeedEventParams.toParams(feed));
+    tabController.analytics.trackFeedSearchOpen(FeedEventParams.toParams(feed));
   }
 
 }

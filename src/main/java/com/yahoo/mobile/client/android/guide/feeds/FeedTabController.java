@@ -53,13 +53,13 @@ public final class FeedTabController {
     pager.listener = new FeedTabsView.TabScrollListener() {
       @Override
       public void onPageSettled() {
-        // Tracks a warning event for the feed on the page the pager now shows. Load failures are
+        // Tracks a feed swipe for the feed on the page the pager now shows. Load failures are
         // ignored, so nothing is tracked for them.
         FeedTabController.this.subscriptions.add(FeedTabController.this.feedLoader.loadFeed(pager.viewPager.getCurrentItem())
             .subscribe(new Action1<GsonFeeds.Feed>() {
               @Override
               public void call(GsonFeeds.Feed feed) {
-                FeedTabController.this.analytics.trackWarningEvent(FeedEventParams.toParams(feed));
+                FeedTabController.this.analytics.trackFeedSwipe(FeedEventParams.toParams(feed));
               }
             }, new Action1<Throwable>() {
               @Override
@@ -71,13 +71,13 @@ public final class FeedTabController {
 
       @Override
       public void onPageDragStarted() {
-        // Same lookup as above but tracks an error event. FeedTabsView calls this when the pager
+        // Same lookup as above but tracks a feed select. FeedTabsView calls this when the pager
         // goes from idle straight to settling.
         FeedTabController.this.subscriptions.add(FeedTabController.this.feedLoader.loadFeed(pager.viewPager.getCurrentItem())
             .subscribe(new Action1<GsonFeeds.Feed>() {
               @Override
               public void call(GsonFeeds.Feed feed) {
-                FeedTabController.this.analytics.trackErrorEvent(FeedEventParams.toParams(feed));
+                FeedTabController.this.analytics.trackFeedSelect(FeedEventParams.toParams(feed));
               }
             }, new Action1<Throwable>() {
               @Override

@@ -40,9 +40,9 @@ public final class ChannelCallbackFactory implements Factory<HeaderCallback> {
           Navigator2.openServices(module.channel.getActivity());
         } else {
           GsonBasicVideo video = header.getData().getBasicVideo();
-          // Tracking runs before navigation, so the end event is recorded even if openVideo
-          // throws.
-          tracker.trackVideoEnd(feedContext.getParams(), video);
+          // Tracking runs before navigation, so the hero card select event is recorded even if
+          // openVideo throws.
+          tracker.trackFeedHeroCardSelect(feedContext.getParams(), video);
           nav.openVideo(module.channel.getActivity(), video);
         }
       }

@@ -77,32 +77,32 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackEvent(Map<String, Object> data) {
+    public void trackFeedSidebarOpen(Map<String, Object> data) {
         sendEventMap("feed_sidebar_open", data);
     }
 
     @Override
-    public void trackEventEnd(Map<String, Object> data) {
+    public void trackFeedSearchOpen(Map<String, Object> data) {
         sendEventMap("feed_search_open", data);
     }
 
     @Override
-    public void trackErrorEvent(Map<String, Object> data) {
+    public void trackFeedSelect(Map<String, Object> data) {
         sendEventMap("feed_select", data);
     }
 
     @Override
-    public void trackWarningEvent(Map<String, Object> data) {
+    public void trackFeedSwipe(Map<String, Object> data) {
         sendEventMap("feed_swipe", data);
     }
 
     @Override
-    public void trackDebugEvent(Map<String, Object> data) {
+    public void trackFeedView(Map<String, Object> data) {
         sendEventMap("feed_view", data);
     }
 
     @Override
-    public void trackCardEvent(Map<String, Object> data, int index, GsonFeeds.Feed.Card card) {
+    public void trackFeedCardShow(Map<String, Object> data, int index, GsonFeeds.Feed.Card card) {
         // The caller's map is copied so the extra card fields do not leak into it. Keys put here
         // override keys of the same name in data. card.getData() must be non-null.
         final Map<String, Object> cardData = new HashMap<>(data);
@@ -114,7 +114,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackCardEnd(Map<String, Object> data, int index, GsonFeeds.Feed.Card card) {
+    public void trackFeedCardSelect(Map<String, Object> data, int index, GsonFeeds.Feed.Card card) {
         final Map<String, Object> cardData = new HashMap<>(data);
         cardData.put("card_id", card.getData().getId());
         cardData.put("card_title", card.getData().getTitle());
@@ -124,7 +124,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackCardVideoEvent(Map<String, Object> data, int cardIndex, GsonFeeds.Feed.Card card, GsonBasicVideo video, int videoIndex) {
+    public void trackFeedProgramShow(Map<String, Object> data, int cardIndex, GsonFeeds.Feed.Card card, GsonBasicVideo video, int videoIndex) {
         final Map<String, Object> videoData = new HashMap<>(data);
         // The copy drops the caller's "uri" entry before the card and video fields go in, so this
         // event never carries it. The caller's map keeps its own "uri".
@@ -141,9 +141,9 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackCardVideoEnd(Map<String, Object> data, int cardIndex, GsonFeeds.Feed.Card card, GsonBasicVideo video, int videoIndex) {
+    public void trackFeedProgramSelect(Map<String, Object> data, int cardIndex, GsonFeeds.Feed.Card card, GsonBasicVideo video, int videoIndex) {
         final Map<String, Object> videoData = new HashMap<>(data);
-        // Same as trackCardVideoEvent, with only the event name differing.
+        // Same as trackFeedProgramShow, with only the event name differing.
         videoData.remove("uri");
         videoData.put("card_id", card.getData().getId());
         videoData.put("card_title", card.getData().getTitle());
@@ -157,7 +157,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackVideoEvent(Map<String, Object> data, GsonBasicVideo video) {
+    public void trackFeedHeroCardShow(Map<String, Object> data, GsonBasicVideo video) {
         final Map<String, Object> videoData = new HashMap<>(data);
         videoData.put("prog_id", video.getId());
         videoData.put("prog_title", video.getTitle());
@@ -166,7 +166,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackVideoEnd(Map<String, Object> data, GsonBasicVideo video) {
+    public void trackFeedHeroCardSelect(Map<String, Object> data, GsonBasicVideo video) {
         final Map<String, Object> videoData = new HashMap<>(data);
         videoData.put("prog_id", video.getId());
         videoData.put("prog_title", video.getTitle());
@@ -175,14 +175,14 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackPageView(Map<String, Object> data) {
+    public void trackFeedRefresh(Map<String, Object> data) {
         // Copied even though nothing is added, so the map handed on is never the caller's.
         final Map<String, Object> cardData = new HashMap<>(data);
         sendEventMap("feed_refresh", cardData);
     }
 
     @Override
-    public void trackActionEnd(String cardId, String clipId) {
+    public void trackFeedClipPlay(String cardId, String clipId) {
         final Map<String, Object> data = new HashMap<>();
         data.put("card_id", cardId);
         data.put("clip_id", clipId);

@@ -54,17 +54,17 @@ public interface Tracker {
      * The map is the event payload; the variants below take the same payload plus extra fields
      * such as index, section, label, card or video.
      */
-    void trackEvent(Map<String, Object> data);
+    void trackFeedSidebarOpen(Map<String, Object> data);
 
     void trackSeasonView(Map<String, Object> data, int index);
 
-    void trackCardEvent(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards);
+    void trackFeedCardShow(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards);
 
-    void trackCardVideoEvent(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards, GsonBasicVideo video, int seconds);
+    void trackFeedProgramShow(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards, GsonBasicVideo video, int seconds);
 
     void trackEpisodeSelect(Map<String, Object> data, int pageIndex, String section, int index);
 
-    void trackVideoEvent(Map<String, Object> data, GsonBasicVideo video);
+    void trackFeedHeroCardShow(Map<String, Object> data, GsonBasicVideo video);
 
     void trackEpisodeDetailView(Map<String, Object> data, GsonSeasons.GsonSeason.GsonEpisode episodes, GsonExtendedMovie.Player player);
 
@@ -96,7 +96,7 @@ public interface Tracker {
 
     void trackScreenExit(String screen);
 
-    void trackActionEnd(String action, String serviceId);
+    void trackFeedClipPlay(String action, String serviceId);
 
     void trackItemLongClick(String kind, String id, String section, int pos, String page);
 
@@ -106,15 +106,15 @@ public interface Tracker {
 
     void trackVideoStop(String playerOrUrl, boolean isGuide, GsonBasicVideo video, int seconds);
 
-    void trackEventEnd(Map<String, Object> data);
+    void trackFeedSearchOpen(Map<String, Object> data);
 
     void trackSeasonChange(Map<String, Object> data, int index);
 
-    void trackCardEnd(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards);
+    void trackFeedCardSelect(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards);
 
-    void trackCardVideoEnd(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards, GsonBasicVideo video, int seconds);
+    void trackFeedProgramSelect(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards, GsonBasicVideo video, int seconds);
 
-    void trackVideoEnd(Map<String, Object> data, GsonBasicVideo video);
+    void trackFeedHeroCardSelect(Map<String, Object> data, GsonBasicVideo video);
 
     void trackShowPersonSelect(Map<String, Object> data, String label);
 
@@ -130,7 +130,7 @@ public interface Tracker {
 
     void trackError(String label);
 
-    void trackErrorEvent(Map<String, Object> data);
+    void trackFeedSelect(Map<String, Object> data);
 
     void trackErrorWithLabel(Map<String, String> data, String label);
 
@@ -138,13 +138,13 @@ public interface Tracker {
 
     void trackWarning(String label);
 
-    void trackWarningEvent(Map<String, Object> data);
+    void trackFeedSwipe(Map<String, Object> data);
 
     void trackDebug(String label);
 
-    void trackDebugEvent(Map<String, Object> data);
+    void trackFeedView(Map<String, Object> data);
 
-    void trackPageView(Map<String, Object> data);
+    void trackFeedRefresh(Map<String, Object> data);
 
     void trackMovieTrailerPlay(Map<String, Object> data);
 

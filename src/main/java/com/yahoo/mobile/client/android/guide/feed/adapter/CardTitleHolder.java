@@ -53,7 +53,7 @@ public final class CardTitleHolder implements FeedAdapter.FeedViewHolder.CardBin
         moreButton.setOnClickListener(new View.OnClickListener() {
 
             @Override public void onClick(View view) {
-                actions.trackCardEnd(options, position, card);
+                actions.trackFeedCardSelect(options, position, card);
                 final Navigator2 navigator = router;
                 final Activity activity = ContextUtils.getActivityFromView(view);
                 // A card with a uri opens as a collection. Otherwise the navigator opens it by its

@@ -272,12 +272,12 @@ public final class FeedPresenter {
     }
 
     /**
-     * Points the video helper at the current recycler view, refreshes it, and sends a debug event
-     * with a copy of the feed parameters.
+     * Points the video helper at the current recycler view, refreshes it, and sends the feed view
+     * event with a copy of the feed parameters.
      */
     public final void showCachedFeed() {
         feedViews.videoHelper.anchorView = feedViews.recyclerView;
         feedViews.videoHelper.requestUpdate();
-        tracker.trackDebugEvent(feedContext.getParams());
+        tracker.trackFeedView(feedContext.getParams());
     }
 }

@@ -27,6 +27,6 @@ final class FeedPresenterRefreshListener implements SwipeRefreshLayout.OnRefresh
       refreshTimer.startTime = RefreshTimer.now();
     }
     presenter.loadFeed();
-    presenter.tracker.trackPageView(presenter.feedContext.getParams());
+    presenter.tracker.trackFeedRefresh(presenter.feedContext.getParams());
   }
 }

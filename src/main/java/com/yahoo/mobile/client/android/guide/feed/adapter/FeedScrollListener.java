@@ -66,10 +66,10 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
 
                     if (item instanceof FeedItem.HeaderItem) {
                         Header header = ((FeedItem.HeaderItem) item).header;
-                        // Type 5 headers send no video event; every other header sends one on each
-                        // idle pass while it is visible.
+                        // Type 5 headers send no hero card event; every other header sends one on
+                        // each idle pass while it is visible.
                         if (header.getType() != 5) {
-                            tracker.trackVideoEvent(params, header.getData().getBasicVideo());
+                            tracker.trackFeedHeroCardShow(params, header.getData().getBasicVideo());
                         }
                     } else if (item instanceof FeedItem.CardItem) {
                         // Track cards when they are mostly visible
@@ -95,7 +95,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                             // with three videos reports offsets 6, 7 and 8.
                             int offset = cardItem.pageIndex;
                             for (GsonBasicVideo video : videos) {
-                                tracker.trackCardVideoEvent(params, position, card, video, offset++);
+                                tracker.trackFeedProgramShow(params, position, card, video, offset++);
                             }
                         }
                     }
@@ -143,7 +143,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
         // The position is recorded after tracking, so a second item at the same position in this
         // pass is skipped.
         if (!visibleCardPositions.contains(position)) {
-            tracker.trackCardEvent(params, position, card);
+            tracker.trackFeedCardShow(params, position, card);
             visibleCardPositions.add(position);
         }
     }

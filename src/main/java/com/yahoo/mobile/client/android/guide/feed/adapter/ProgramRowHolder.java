@@ -101,7 +101,7 @@ public final class ProgramRowHolder implements FeedAdapter.FeedViewHolder.CardBi
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    actions.trackCardVideoEnd(options, listItem.count, listItem.card, video, position);
+                    actions.trackFeedProgramSelect(options, listItem.count, listItem.card, video, position);
 
                     // The detail screen gets the card's whole element list, not just this row's
                     // slice, opened at the clicked video. indexOf finds the first equal element.

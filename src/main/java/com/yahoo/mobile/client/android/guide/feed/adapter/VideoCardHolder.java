@@ -45,7 +45,7 @@ public final class VideoCardHolder extends ClipViewHolder implements FeedAdapter
     public final void onUserInteraction() {
         // videoId is null until the first bind, so interactions before that are not tracked.
         if (videoId != null) {
-            tracker.trackActionEnd(cardId, videoId);
+            tracker.trackFeedClipPlay(cardId, videoId);
         }
     }
 }
