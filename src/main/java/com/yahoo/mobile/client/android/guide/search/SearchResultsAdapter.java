@@ -78,7 +78,7 @@ final class SearchResultsAdapter extends RecyclerView.Adapter {
                     public void call(final List<GsonBasicVideo> list) {
                         // Tracking happens only for a typed query, not for the trending fallback.
                         if (!TextUtils.isEmpty(query)) {
-                            tracker.trackScreenExit(query);
+                            tracker.trackSearchQuery(query);
                         }
                         // Results replace the list wholesale. The adapter is notified before
                         // observers so their scroll restore sees the new rows.
@@ -141,13 +141,13 @@ final class SearchResultsAdapter extends RecyclerView.Adapter {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        tracker.trackVideoStop(TextUtils.isEmpty(query) ? "trending movies" : query,
+                        tracker.trackSearchResultSelect(TextUtils.isEmpty(query) ? "trending movies" : query,
                                 TextUtils.isEmpty(query), video, videosIndex);
                         Navigator2.openDetail(activity, videos, videosIndex, query);
                     }
                 });
 
-        tracker.trackVideoPlayback(TextUtils.isEmpty(query) ? "trending movies" : query,
+        tracker.trackSearchResultView(TextUtils.isEmpty(query) ? "trending movies" : query,
                 TextUtils.isEmpty(query), video, videosIndex);
     }
 

@@ -413,14 +413,14 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackScreenExit(String reason) {
+    public void trackSearchQuery(String reason) {
         final Map<String, Object> exitData = new HashMap<>();
         exitData.put("query", reason);
         sendEventMap("search_query", exitData);
     }
 
     @Override
-    public void trackVideoPlayback(String lastQuery, boolean lastQueryHint, GsonBasicVideo video, int index) {
+    public void trackSearchResultView(String lastQuery, boolean lastQueryHint, GsonBasicVideo video, int index) {
         final Map<String, Object> data = new HashMap<>();
         data.put("query", lastQuery);
         data.put("prog_id", video.getId());
@@ -433,7 +433,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackVideoStop(String lastQuery, boolean lastQueryHint, GsonBasicVideo video, int index) {
+    public void trackSearchResultSelect(String lastQuery, boolean lastQueryHint, GsonBasicVideo video, int index) {
         final Map<String, Object> data = new HashMap<>();
         data.put("query", lastQuery);
         data.put("prog_id", video.getId());

@@ -46,7 +46,7 @@ public interface Tracker {
      * seconds is a whole count of seconds, unlike the millisecond durations measured by the
      * startup and refresh timers.
      */
-    void trackVideoPlayback(String playerOrUrl, boolean isGuide, GsonBasicVideo video, int seconds);
+    void trackSearchResultView(String playerOrUrl, boolean isGuide, GsonBasicVideo video, int seconds);
 
     void trackLists(List<String> movies, List<String> shows);
 
@@ -94,7 +94,7 @@ public interface Tracker {
 
     void trackShowRelatedShow(GsonExtendedMovie movie, String moviePageType);
 
-    void trackScreenExit(String screen);
+    void trackSearchQuery(String screen);
 
     void trackFeedClipPlay(String action, String serviceId);
 
@@ -104,7 +104,7 @@ public interface Tracker {
 
     void trackShowStarTap(String pos, String component, String page, boolean ons);
 
-    void trackVideoStop(String playerOrUrl, boolean isGuide, GsonBasicVideo video, int seconds);
+    void trackSearchResultSelect(String playerOrUrl, boolean isGuide, GsonBasicVideo video, int seconds);
 
     void trackFeedSearchOpen(Map<String, Object> data);
 
