@@ -62,7 +62,7 @@ public class CollectionActivity extends BaseGuideActivity implements SortDialogF
 	@Override
 	protected void onResume() {
 		super.onResume();
-		viewModel.analytics.trackAction(viewModel.moduleName, viewModel.uri.toString());
+		viewModel.analytics.trackListView(viewModel.moduleName, viewModel.uri.toString());
 	}
 
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -19,8 +19,8 @@ public final class TrackingClickListener implements VideoClickListener {
 
     @Override
     public final void onVideoClick(final GsonBasicVideo video, final int position) {
-        // Reports the click as a search result, tagged with the module name and the video's
+        // Reports the click as a list program select, tagged with the module name and the video's
         // position in its list.
-        analytics.trackSearchResult(moduleName, video.getId(), video.getTitle(), video.getType(), position);
+        analytics.trackListProgramSelect(moduleName, video.getId(), video.getTitle(), video.getType(), position);
     }
 }

@@ -27,6 +27,6 @@ public final class VideoClickHandler implements ViewVisibilityScrollListener.Vis
         // a VideoItem. Otherwise the cast or the call fails.
         BindableViewHolderFactory.ViewHolder viewHolder = (BindableViewHolderFactory.ViewHolder)currentVisible.getTag(R.id.TAG_VIEWHOLDER);
         VideoItem video = (VideoItem)viewHolder.getData();
-        analytics.trackSearch(moduleName, video.video.getId(), video.video.getTitle(), video.video.getType(), video.position);
+        analytics.trackListProgramShow(moduleName, video.video.getId(), video.video.getTitle(), video.video.getType(), video.position);
     }
 }

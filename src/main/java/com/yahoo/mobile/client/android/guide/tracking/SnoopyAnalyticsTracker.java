@@ -458,12 +458,12 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackAction(String id, String url) {
+    public void trackListView(String id, String url) {
         sendEventList("list_view", Arrays.asList("list_id", id, "uri", url));
     }
 
     @Override
-    public void trackSearch(String id, String videoId, String videoTitle, String videoType, int index) {
+    public void trackListProgramShow(String id, String videoId, String videoTitle, String videoType, int index) {
         sendEventList("list_program_show", Arrays.asList("list_id", id,
                 "prog_id", videoId,
                 "prog_title", videoTitle,
@@ -472,7 +472,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackSearchResult(String id, String videoId, String videoTitle, String videoType, int index) {
+    public void trackListProgramSelect(String id, String videoId, String videoTitle, String videoType, int index) {
         sendEventList("list_program_select", Arrays.asList("list_id", id,
                 "prog_id", videoId,
                 "prog_title", videoTitle,

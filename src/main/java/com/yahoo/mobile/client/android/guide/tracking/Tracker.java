@@ -30,13 +30,13 @@ public interface Tracker {
 
     void trackScreen(String view);
 
-    void trackAction(String action, String serviceId);
+    void trackListView(String action, String serviceId);
 
     void trackItemClick(String kind, String id, String category, int pos, int section, String page);
 
     void trackItemView(String kind, String id, String category, int index, String page);
 
-    void trackSearch(String query, String voice, String count, String params, int section);
+    void trackListProgramShow(String query, String voice, String count, String params, int section);
 
     void trackMovieStarTap(String prevId, String component, String params, boolean on);
 
@@ -100,7 +100,7 @@ public interface Tracker {
 
     void trackItemLongClick(String kind, String id, String section, int pos, String page);
 
-    void trackSearchResult(String query, String voice, String count, String car, int section);
+    void trackListProgramSelect(String query, String voice, String count, String car, int section);
 
     void trackShowStarTap(String pos, String component, String page, boolean ons);
 
