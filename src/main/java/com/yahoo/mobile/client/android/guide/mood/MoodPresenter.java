@@ -105,7 +105,7 @@ public final class MoodPresenter {
                     listener.onVideosLoaded(videos);
                 }
                 // Runs after every successful load, whether or not listener is set.
-                analytics.trackErrorWithLabel(ingredientFilters, query);
+                analytics.trackMoodPickerView(ingredientFilters, query);
             }
         }, new Action1() {
             @Override

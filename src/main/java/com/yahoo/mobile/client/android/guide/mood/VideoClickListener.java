@@ -16,6 +16,6 @@ public final class VideoClickListener implements com.yahoo.mobile.client.android
     public final void onVideoClick(GsonBasicVideo gsonBasicVideo, int position) {
         // Filters and query are read from the presenter at click time, so the event carries the
         // selection that is current when the video is tapped.
-        this.analytics.trackStringEnd(this.presenter.ingredientFilters, presenter.query, gsonBasicVideo.getId(), gsonBasicVideo.getTitle(), position);
+        this.analytics.trackMoodPickerProgramSelect(this.presenter.ingredientFilters, presenter.query, gsonBasicVideo.getId(), gsonBasicVideo.getTitle(), position);
     }
 }

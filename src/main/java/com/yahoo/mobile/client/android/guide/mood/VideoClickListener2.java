@@ -27,6 +27,6 @@ public final class VideoClickListener2 implements ViewVisibilityScrollListener.V
         VideoItem item = (VideoItem) ((BindableViewHolderFactory.ViewHolder) view.getTag(R.id.TAG_VIEWHOLDER)).getData();
         GsonBasicVideo video = item.video; 
         // Filters and query are read from the presenter at the moment of visibility.
-        analytics.trackStringEvent(presenter.ingredientFilters, presenter.query, video.getId(), video.getTitle(), item.position);
+        analytics.trackMoodPickerProgramShow(presenter.ingredientFilters, presenter.query, video.getId(), video.getTitle(), item.position);
     }
 }

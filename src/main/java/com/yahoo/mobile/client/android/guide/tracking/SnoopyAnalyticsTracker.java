@@ -481,7 +481,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackErrorWithLabel(Map<String, String> errorData, String services) {
+    public void trackMoodPickerView(Map<String, String> errorData, String services) {
         final Map<String, Object> data = new HashMap<>();
         data.putAll(errorData);
         // This overwrites the raw "services" value that putAll just copied in, so it must come
@@ -492,7 +492,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackStringEvent(Map<String, String> errorData, String services, String videoId, String videoTitle, int index) {
+    public void trackMoodPickerProgramShow(Map<String, String> errorData, String services, String videoId, String videoTitle, int index) {
         final Map<String, Object> data = new HashMap<>();
         data.putAll(errorData);
         data.put("services", formatPlayerIds(errorData.get("services")));
@@ -504,7 +504,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackStringEnd(Map<String, String> errorData, String services, String videoId, String videoTitle, int index) {
+    public void trackMoodPickerProgramSelect(Map<String, String> errorData, String services, String videoId, String videoTitle, int index) {
         final Map<String, Object> data = new HashMap<>();
         data.putAll(errorData);
         data.put("services", formatPlayerIds(errorData.get("services")));

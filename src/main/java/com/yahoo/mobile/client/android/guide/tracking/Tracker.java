@@ -73,10 +73,10 @@ public interface Tracker {
     void trackMoviePlay(Map<String, Object> data, String label, String extra);
 
     /**
-     * This method, trackStringEnd and trackErrorWithLabel take Map<String, String>, not
-     * Map<String, Object>, so their payloads cannot carry non-string values.
+     * This method, trackMoodPickerProgramSelect and trackMoodPickerView take Map<String, String>,
+     * not Map<String, Object>, so their payloads cannot carry non-string values.
      */
-    void trackStringEvent(Map<String, String> data, String section, String label, String extra, int pos);
+    void trackMoodPickerProgramShow(Map<String, String> data, String section, String label, String extra, int pos);
 
     void trackPlaybackPlayerSelect(Map<String, Object> data, String name, String category, boolean fromButton, String label, String extra);
 
@@ -120,7 +120,7 @@ public interface Tracker {
 
     void trackEpisodePlay(Map<String, Object> data, String prevA, String verbB);
 
-    void trackStringEnd(Map<String, String> data, String section, String label, String extra, int pos);
+    void trackMoodPickerProgramSelect(Map<String, String> data, String section, String label, String extra, int pos);
 
     /**
      * Takes no arguments and is separate from trackAppStop; this contract does not make stopping
@@ -132,7 +132,7 @@ public interface Tracker {
 
     void trackFeedSelect(Map<String, Object> data);
 
-    void trackErrorWithLabel(Map<String, String> data, String label);
+    void trackMoodPickerView(Map<String, String> data, String label);
 
     void trackPlaybackView(Map<String, Object> data, String page, String cause);
 
