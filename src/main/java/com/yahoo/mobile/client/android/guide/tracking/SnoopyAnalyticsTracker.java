@@ -516,7 +516,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackLists(List<String> movieIds, List<String> showIds) {
+    public void trackSaveListView(List<String> movieIds, List<String> showIds) {
         final Map<String, Object> data = new HashMap<>();
         // movieIds and showIds must be non-null, since size() is called on both for the counts
         // below.
@@ -528,7 +528,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackItemClick(String videoId, String videoTitle, String videoType, int fromPosition, int toPosition, String videoTmsId) {
+    public void trackSaveListProgramReorder(String videoId, String videoTitle, String videoType, int fromPosition, int toPosition, String videoTmsId) {
         final Map<String, Object> data = new HashMap<>();
         data.put("prog_id", videoId);
         data.put("prog_title", videoTitle);
@@ -540,7 +540,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackItemView(String videoId, String videoTitle, String videoType, int index, String videoTmsId) {
+    public void trackSaveListProgramSelect(String videoId, String videoTitle, String videoType, int index, String videoTmsId) {
         final Map<String, Object> data = new HashMap<>();
         data.put("prog_id", videoId);
         data.put("prog_title", videoTitle);
@@ -551,7 +551,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackItemLongClick(String videoId, String videoTitle, String videoType, int index, String videoTmsId) {
+    public void trackSaveListProgramDelete(String videoId, String videoTitle, String videoType, int index, String videoTmsId) {
         final Map<String, Object> data = new HashMap<>();
         data.put("prog_id", videoId);
         data.put("prog_title", videoTitle);

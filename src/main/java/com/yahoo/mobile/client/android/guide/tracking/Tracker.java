@@ -32,9 +32,9 @@ public interface Tracker {
 
     void trackListView(String action, String serviceId);
 
-    void trackItemClick(String kind, String id, String category, int pos, int section, String page);
+    void trackSaveListProgramReorder(String kind, String id, String category, int pos, int section, String page);
 
-    void trackItemView(String kind, String id, String category, int index, String page);
+    void trackSaveListProgramSelect(String kind, String id, String category, int index, String page);
 
     void trackListProgramShow(String query, String voice, String count, String params, int section);
 
@@ -48,7 +48,7 @@ public interface Tracker {
      */
     void trackSearchResultView(String playerOrUrl, boolean isGuide, GsonBasicVideo video, int seconds);
 
-    void trackLists(List<String> movies, List<String> shows);
+    void trackSaveListView(List<String> movies, List<String> shows);
 
     /**
      * The map is the event payload; the variants below take the same payload plus extra fields
@@ -98,7 +98,7 @@ public interface Tracker {
 
     void trackFeedClipPlay(String action, String serviceId);
 
-    void trackItemLongClick(String kind, String id, String section, int pos, String page);
+    void trackSaveListProgramDelete(String kind, String id, String section, int pos, String page);
 
     void trackListProgramSelect(String query, String voice, String count, String car, int section);
 

@@ -65,7 +65,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 
         // Update data model
         final int rawTo = items.indexOf(toItem);
-        presenter.tracker.trackItemClick(fromItem.getId(), fromItem.getTitle(), fromItem.getType(),
+        presenter.tracker.trackSaveListProgramReorder(fromItem.getId(), fromItem.getTitle(), fromItem.getType(),
                 presenter.state.indexOf(fromItem), rawTo, fromItem.getTmsId());
         final WatchlistManager store = presenter.manager;
         // The store is told the new index, rawTo, before the local list changes.
@@ -114,7 +114,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
                 (GsonBasicVideo) ((BindableViewHolderFactory.ViewHolder) holder).getData();
         // The old index is kept before removal so that undo can put the video back where it was.
         final int removedIndex = items.indexOf(removedVideo);
-        presenter.tracker.trackItemLongClick(removedVideo.getId(), removedVideo.getTitle(), removedVideo.getType(),
+        presenter.tracker.trackSaveListProgramDelete(removedVideo.getId(), removedVideo.getTitle(), removedVideo.getType(),
                 presenter.state.indexOf(removedVideo), removedVideo.getTmsId());
         final WatchlistManager store = presenter.manager;
         store.transactions.subscribe(new RemoveAction(store, removedVideo));

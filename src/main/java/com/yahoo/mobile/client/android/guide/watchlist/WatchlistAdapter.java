@@ -87,7 +87,7 @@ public final class WatchlistAdapter extends CompositeAdapter<WatchlistChildAdapt
                     final GsonBasicVideo video = (GsonBasicVideo) viewHolder.getData();
                     final WatchlistActivity activity = presenter.activity;
                     activity.layoutHolder.openVideo(activity, video);
-                    presenter.tracker.trackItemView(video.getId(), video.getTitle(), video.getType(),
+                    presenter.tracker.trackSaveListProgramSelect(video.getId(), video.getTitle(), video.getType(),
                             presenter.state.indexOf(video), video.getTmsId());
                 }
             });

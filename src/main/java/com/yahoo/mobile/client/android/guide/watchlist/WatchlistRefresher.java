@@ -54,7 +54,7 @@ public final class WatchlistRefresher {
                         view.state.movies = movies;
                         view.state.shows = shows;
                         view.state.changes.onNext(null);
-                        analytics.trackLists(tmsIds(movies), tmsIds(shows));
+                        analytics.trackSaveListView(tmsIds(movies), tmsIds(shows));
                     }
                 };
                 Action1<Throwable> failWithRetry = new Action1<Throwable>() {
