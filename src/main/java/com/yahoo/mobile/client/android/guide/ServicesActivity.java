@@ -80,7 +80,7 @@ public class ServicesActivity extends BaseGuideActivity {
             // own.
             dataSource.store.bcookieSubject.first()
                     .subscribe(new PostEnabledServicesAction(dataSource), new NoOpAction(dataSource));
-            screen.listener.trackError(screen.core.getEnabledServicesCsv());
+            screen.listener.trackServicePickerSave(screen.core.getEnabledServicesCsv());
         }
     }
 

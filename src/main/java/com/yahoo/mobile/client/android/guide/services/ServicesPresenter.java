@@ -98,7 +98,7 @@ public final class ServicesPresenter {
                         adapter.itemCount = count;
                         adapter.notifyDataSetChanged();
 
-                        ServicesPresenter.this.listener.trackAppStop();
+                        ServicesPresenter.this.listener.trackServicePickerView();
                     }
                 }, new Action1<Throwable>() {
                     @Override

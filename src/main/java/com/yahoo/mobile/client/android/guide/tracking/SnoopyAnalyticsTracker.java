@@ -445,13 +445,13 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackAppStop() {
+    public void trackServicePickerView() {
         // A fresh empty map, so the event carries only its name.
         sendEventMap("service-picker_view", new HashMap<String, Object>());
     }
 
     @Override
-    public void trackError(String reason) {
+    public void trackServicePickerSave(String reason) {
         // Unlike trackScreen, the event is sent even when the formatted id is "".
         reason = formatPlayerIds(reason);
         sendEventList("service-picker_save", Arrays.asList("service_id", reason));
@@ -588,7 +588,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     // Turns "a,b" into "%3Aa%3Ab%3A" (URL-encoded colons around and between the ids)
     private static String formatPlayerIds(String originalString) {
         // Null and empty input both give "". trackScreen relies on this to skip its event when
-        // there are no ids. trackError sends the "" as service_id anyway.
+        // there are no ids. trackServicePickerSave sends the "" as service_id anyway.
         if (originalString == null || originalString.length() == 0)
             return "";
 

@@ -88,7 +88,7 @@ public interface Tracker {
 
     void trackFlag(boolean flag, String extra);
 
-    void trackAppStop();
+    void trackServicePickerView();
 
     void trackShowRelatedSelect(GsonExtendedMovie movie, GsonBasicVideo video);
 
@@ -128,7 +128,7 @@ public interface Tracker {
      */
     void flush();
 
-    void trackError(String label);
+    void trackServicePickerSave(String label);
 
     void trackFeedSelect(Map<String, Object> data);
 
