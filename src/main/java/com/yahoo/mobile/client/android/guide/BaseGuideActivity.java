@@ -192,16 +192,16 @@ public abstract class BaseGuideActivity extends NaviAppCompatActivity {
     MemoryAwareTracker memoryTracker = component.getMemoryAwareTracker();
     Intent intent = getIntent();
     // The trimmed flag is cleared at once, so only the first activity created afterwards reports
-    // it. Notification launches are tracked as an action with the intent's data URI, or null; any
-    // other launch is tracked as a screen.
+    // it. Notification launches are tracked as a notification open with the intent's data URI, or
+    // null; any other launch is tracked as an icon open.
     if (memoryTracker.trimmed) {
       memoryTracker.trimmed = false;
       Bundle extras = intent.getExtras();
       if (extras != null && extras.getBoolean(PushMessage.EXTRA_IS_FROM_NOTIFICATION)) {
-        memoryTracker.tracker.trackFlag(memoryTracker.enabled,
+        memoryTracker.tracker.trackLaunchNotificationOpen(memoryTracker.enabled,
             intent.getData() != null ? intent.getData().toString() : null);
       } else {
-        memoryTracker.tracker.setEnabled(memoryTracker.enabled);
+        memoryTracker.tracker.trackLaunchIconOpen(memoryTracker.enabled);
       }
       memoryTracker.enabled = false;
     }

@@ -42,16 +42,16 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void trackLaunchIconOpen(boolean coldStart) {
         // The boolean only selects the "type" value, cold or warm.
-        sendEventList("launch_icon_open", Arrays.asList("type", enabled ? "cold" : "warm"));
+        sendEventList("launch_icon_open", Arrays.asList("type", coldStart ? "cold" : "warm"));
     }
 
     @Override
-    public void trackFlag(boolean flag, String data) {
-        // data goes out unchanged as "deeplink" and may be null.
+    public void trackLaunchNotificationOpen(boolean coldStart, String deeplink) {
+        // deeplink goes out unchanged and may be null.
         sendEventList("launch_notification_open", Arrays.asList("type",
-                flag ? "cold" : "warm", "deeplink", data));
+                coldStart ? "cold" : "warm", "deeplink", deeplink));
     }
 
     @Override

@@ -81,12 +81,11 @@ public interface Tracker {
     void trackPlaybackPlayerSelect(Map<String, Object> data, String name, String category, boolean fromButton, String label, String extra);
 
     /**
-     * This contract does not say what happens to calls made while disabled; that is left to the
-     * implementation.
+     * coldStart picks the launch type sent, cold or warm.
      */
-    void setEnabled(boolean isEnabled);
+    void trackLaunchIconOpen(boolean coldStart);
 
-    void trackFlag(boolean flag, String extra);
+    void trackLaunchNotificationOpen(boolean coldStart, String deeplink);
 
     void trackServicePickerView();
 
