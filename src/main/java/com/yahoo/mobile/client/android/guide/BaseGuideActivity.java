@@ -198,12 +198,12 @@ public abstract class BaseGuideActivity extends NaviAppCompatActivity {
       memoryTracker.trimmed = false;
       Bundle extras = intent.getExtras();
       if (extras != null && extras.getBoolean(PushMessage.EXTRA_IS_FROM_NOTIFICATION)) {
-        memoryTracker.tracker.trackLaunchNotificationOpen(memoryTracker.enabled,
+        memoryTracker.tracker.trackLaunchNotificationOpen(memoryTracker.coldStart,
             intent.getData() != null ? intent.getData().toString() : null);
       } else {
-        memoryTracker.tracker.trackLaunchIconOpen(memoryTracker.enabled);
+        memoryTracker.tracker.trackLaunchIconOpen(memoryTracker.coldStart);
       }
-      memoryTracker.enabled = false;
+      memoryTracker.coldStart = false;
     }
   }
 

@@ -11,7 +11,7 @@ import android.content.res.Configuration;
 public final class MemoryAwareTracker {
 
     public Tracker tracker;
-    public boolean enabled = true;
+    public boolean coldStart = true;
     public boolean trimmed = true;
 
     public MemoryAwareTracker(Tracker tracker, final Context context) {
