@@ -58,12 +58,12 @@ public class BeaconBatchTest {
     public void eventsWaitForTheFlushAndGoOutInOneNumberedBatch() throws Exception {
         tracker.trackAppStart();
         tracker.trackWarning("home");
-        tracker.trackScreen("");
+        tracker.trackPlayersDetected("");
         Thread.sleep(1000);
         assertTrue("nothing is sent during the grace period", BeaconCollector.batches.isEmpty());
 
         Thread.sleep(4500);
-        tracker.trackScreen("netflix,hulu");
+        tracker.trackPlayersDetected("netflix,hulu");
         JSONObject batch = awaitBatch();
 
         assertEquals(1, batch.getJSONObject("bp").getInt("_batno"));

@@ -176,7 +176,7 @@ public class GuideApplication extends ApplicationBase {
             firstLaunchPending = true;
         }
 
-        searchManager.trackScreen(core.getInstalledServicesCsv());
+        searchManager.trackPlayersDetected(core.getInstalledServicesCsv());
 
         SdkCore sdk = SdkCore.getInstance();
         Application app = this;

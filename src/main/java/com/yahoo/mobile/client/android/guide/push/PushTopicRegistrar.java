@@ -90,7 +90,7 @@ public class PushTopicRegistrar {
                 }
 
                 // An empty string is reported when no country topic was built.
-                tracker.trackSetting(publisherCsv, country_key != null ? country_key.getTopic() : "",
+                tracker.trackNotificationSubscribe(publisherCsv, country_key != null ? country_key.getTopic() : "",
                         GcmRegistrationReceiver.getRegistrationId(), enabled, error != PushError.ERR_OK);
             }
         });

@@ -27,7 +27,7 @@ public final class GcmRegistrationReceiver extends BroadcastReceiver {
 		registrationError = intent.getStringExtra("gcm_registration_error_message");
 		if (registrationId != null) {
 			// A constructor must have set the listener before a broadcast with an id arrives.
-			listener.trackDebug(registrationId);
+			listener.trackNotificationDeviceId(registrationId);
 		}
 	}
 

@@ -55,12 +55,12 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackDebug(String reg_id) {
+    public void trackNotificationDeviceId(String reg_id) {
         sendEventList("system_notification_device-id", Arrays.asList("device_token", reg_id));
     }
 
     @Override
-    public void trackSetting(String services, String partnerID, String reg_id, boolean added, boolean error) {
+    public void trackNotificationSubscribe(String services, String partnerID, String reg_id, boolean added, boolean error) {
         sendEventList("system_notification_subscribe", Arrays.asList("service_id", services,
                 "service_topic", partnerID,
                 "device_token", reg_id,
@@ -69,7 +69,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackScreen(String serviceName) {
+    public void trackPlayersDetected(String serviceName) {
         // The formatted form replaces the argument, and an empty result sends nothing.
         serviceName = formatPlayerIds(serviceName);
         if (!TextUtils.isEmpty(serviceName))
@@ -452,7 +452,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
 
     @Override
     public void trackServicePickerSave(String reason) {
-        // Unlike trackScreen, the event is sent even when the formatted id is "".
+        // Unlike trackPlayersDetected, the event is sent even when the formatted id is "".
         reason = formatPlayerIds(reason);
         sendEventList("service-picker_save", Arrays.asList("service_id", reason));
     }
@@ -587,7 +587,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
 
     // Turns "a,b" into "%3Aa%3Ab%3A" (URL-encoded colons around and between the ids)
     private static String formatPlayerIds(String originalString) {
-        // Null and empty input both give "". trackScreen relies on this to skip its event when
+        // Null and empty input both give "". trackPlayersDetected relies on this to skip its event when
         // there are no ids. trackServicePickerSave sends the "" as service_id anyway.
         if (originalString == null || originalString.length() == 0)
             return "";

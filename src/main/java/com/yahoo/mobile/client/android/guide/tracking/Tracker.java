@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * Contract for analytics calls across the app; where events go is up to the implementation. Many
- * calls come in pairs with the same arguments, such as trackScreen and trackScreenExit, trackEvent
- * and trackEventEnd, trackVideoPlayback and trackVideoStop.
+ * calls come in pairs with the same arguments, such as trackFeedCardShow and trackFeedCardSelect,
+ * trackMovieStarTap and trackShowStarTap, trackSearchResultView and trackSearchResultSelect.
  */
 public interface Tracker {
 
@@ -28,7 +28,7 @@ public interface Tracker {
 
     void trackShowDetailView(GsonExtendedShow show, String params);
 
-    void trackScreen(String view);
+    void trackPlayersDetected(String view);
 
     void trackListView(String action, String serviceId);
 
@@ -40,7 +40,7 @@ public interface Tracker {
 
     void trackMovieStarTap(String prevId, String component, String params, boolean on);
 
-    void trackSetting(String category, String name, String cells, boolean on, boolean isNlytics);
+    void trackNotificationSubscribe(String category, String name, String cells, boolean on, boolean isNlytics);
 
     /**
      * seconds is a whole count of seconds, unlike the millisecond durations measured by the
@@ -139,7 +139,7 @@ public interface Tracker {
 
     void trackFeedSwipe(Map<String, Object> data);
 
-    void trackDebug(String label);
+    void trackNotificationDeviceId(String label);
 
     void trackFeedView(Map<String, Object> data);
 

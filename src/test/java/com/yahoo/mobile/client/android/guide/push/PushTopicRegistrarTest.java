@@ -42,7 +42,7 @@ import stubs.StubServer;
 public class PushTopicRegistrarTest {
 
     private final List<String> topics = new ArrayList<String>();
-    private final List<List<Object>> settings = new ArrayList<List<Object>>();
+    private final List<List<Object>> subscribeEvents = new ArrayList<List<Object>>();
     private GuideCore core;
     private BcookieManager cookies;
     private PushTopicRegistrar registrar;
@@ -76,8 +76,8 @@ public class PushTopicRegistrarTest {
                 new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) {
-                        if (method.getName().equals("trackSetting")) {
-                            settings.add(Arrays.asList(args));
+                        if (method.getName().equals("trackNotificationSubscribe")) {
+                            subscribeEvents.add(Arrays.asList(args));
                         }
                         return null;
                     }
@@ -93,7 +93,7 @@ public class PushTopicRegistrarTest {
         registrar.registerTopics(true);
 
         assertEquals(Arrays.asList("/vguide/abc123", "/vguide/global", "/vguide/shb.stl"), topics);
-        assertEquals(Arrays.<Object>asList("streamly,showhub", "/vguide/shb.stl", null, true, true), settings.get(0));
+        assertEquals(Arrays.<Object>asList("streamly,showhub", "/vguide/shb.stl", null, true, true), subscribeEvents.get(0));
     }
 
     @Test
@@ -104,6 +104,6 @@ public class PushTopicRegistrarTest {
         registrar.registerTopics(false);
 
         assertEquals(Arrays.asList("/vguide/global"), topics);
-        assertEquals("", settings.get(0).get(1));
+        assertEquals("", subscribeEvents.get(0).get(1));
     }
 }
