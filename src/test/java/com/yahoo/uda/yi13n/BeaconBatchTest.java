@@ -57,7 +57,7 @@ public class BeaconBatchTest {
     @Test
     public void eventsWaitForTheFlushAndGoOutInOneNumberedBatch() throws Exception {
         tracker.trackAppStart();
-        tracker.trackWarning("home");
+        tracker.trackScreenView("home");
         tracker.trackPlayersDetected("");
         Thread.sleep(1000);
         assertTrue("nothing is sent during the grace period", BeaconCollector.batches.isEmpty());

@@ -195,7 +195,7 @@ public class DetailActivity extends BaseGuideActivity implements PagePresenter.S
 
 	protected void onResume() {
 		super.onResume();
-		this.analytics.trackWarning("detail");
+		this.analytics.trackScreenView("detail");
 		// Started here and stopped in onPause, so playback runs only while the activity is in the
 		// foreground.
 		videoPlayer.start();

@@ -118,7 +118,7 @@ public class FeedActivity extends BaseGuideActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        tracker2.trackWarning("home");
+        tracker2.trackScreenView("home");
         String welcomeId = getIntent().getStringExtra("id");
         // The "id" extra is used once; removing it keeps later resumes from jumping back to the
         // same tab.

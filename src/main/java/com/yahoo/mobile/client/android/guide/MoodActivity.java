@@ -83,7 +83,7 @@ public class MoodActivity extends BaseGuideActivity implements FilterState.Filte
 
     @Override protected void onResume() {
         super.onResume();
-        tracker3.trackWarning("mood");
+        tracker3.trackScreenView("mood");
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ServicesActivity extends BaseGuideActivity {
     protected void onResume() {
         super.onResume();
         servicesScreen.refresh();
-        tracker.trackWarning("services");
+        tracker.trackScreenView("services");
     }
 
     @Override

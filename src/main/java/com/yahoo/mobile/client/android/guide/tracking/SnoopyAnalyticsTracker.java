@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Tracker implementation that turns each callback into one YSNSnoopy event with a fixed name. All
- * calls except trackWarning end in sendEventMap. The event names and keys are plain strings, so
+ * calls except trackScreenView end in sendEventMap. The event names and keys are plain strings, so
  * changing one changes what gets recorded.
  */
 public final class SnoopyAnalyticsTracker implements Tracker {
@@ -564,7 +564,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackWarning(String page) {
+    public void trackScreenView(String page) {
         // This is the only call that sends a SCREENVIEW event type; every other event goes through
         // sendEventMap.
         YSNSnoopy.getInstance().logEvent(page, YSNSnoopy.YSNEventType.SCREENVIEW, true, null, 3);

@@ -135,7 +135,7 @@ public interface Tracker {
 
     void trackPlaybackView(Map<String, Object> data, String page, String cause);
 
-    void trackWarning(String label);
+    void trackScreenView(String label);
 
     void trackFeedSwipe(Map<String, Object> data);
 
