@@ -44,7 +44,7 @@ import stubs.StubServer;
 public class ExperimentHeaderTest {
 
     private static Path data;
-    private int flushes;
+    private int configReceivedEvents;
     private boolean finished;
 
     @BeforeClass
@@ -100,15 +100,15 @@ public class ExperimentHeaderTest {
         // Only the flags set to true in headers_<bucket> are sent, once each.
         assertEquals("b1".equals(bucket) ? "feed_ranking_b1,hero_autoplay" : "feed_ranking_control",
                 controller.getExperimentHeader());
-        assertEquals(1, flushes);
+        assertEquals(1, configReceivedEvents);
     }
 
     private Tracker tracker() {
         return (Tracker) Proxy.newProxyInstance(Tracker.class.getClassLoader(), new Class<?>[] {Tracker.class},
                 new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) {
-                        if (method.getName().equals("flush")) {
-                            flushes++;
+                        if (method.getName().equals("trackExperimentConfigReceived")) {
+                            configReceivedEvents++;
                         }
                         return null;
                     }

@@ -62,9 +62,9 @@ public final class ExperimentSettings {
               }
             }
           }
-          // Flushes the tracker once, right after the first pass adds its flags.
+          // Reports the received experiment config once, right after the first pass adds its flags.
           if (!experimentsApplied) {
-            listener.flush();
+            listener.trackExperimentConfigReceived();
           }
           experimentsApplied = true;
         } catch (JSONException e) {

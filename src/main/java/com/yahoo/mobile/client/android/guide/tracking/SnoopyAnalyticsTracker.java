@@ -571,7 +571,7 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void flush() {
+    public void trackExperimentConfigReceived() {
         // A fresh empty map, so the event carries only its name.
         sendEventMap("experiment_config_received", new HashMap<String, Object>());
     }

@@ -121,11 +121,7 @@ public interface Tracker {
 
     void trackMoodPickerProgramSelect(Map<String, String> data, String section, String label, String extra, int pos);
 
-    /**
-     * Takes no arguments and is separate from trackAppStop; this contract does not make stopping
-     * imply a flush.
-     */
-    void flush();
+    void trackExperimentConfigReceived();
 
     void trackServicePickerSave(String label);
 
