@@ -8,21 +8,21 @@ import rx.Subscriber;
 
 public final class PlayerController$1 extends Subscriber<Set<Device>> {
 
-    final int page;
-    final boolean isFirst;
+    final int samplingWindow;
+    final boolean wifiOn;
     final PlayerController controller;
 
-    public PlayerController$1(PlayerController controller, int page, boolean isFirst) {
+    public PlayerController$1(PlayerController controller, int samplingWindow, boolean wifiOn) {
         this.controller = controller;
-        this.page = page;
-        this.isFirst = isFirst;
+        this.samplingWindow = samplingWindow;
+        this.wifiOn = wifiOn;
     }
 
     @Override
     public void onNext(Set<Device> devices) {
-        // Reports how many devices were found, with the page and first-page flag given at
+        // Reports how many devices were found, with the sampling window and Wi-Fi state given at
         // construction.
-        controller.reporter.trackPaging(devices.size(), page, isFirst);
+        controller.reporter.trackConnectDevicesDiscovered(devices.size(), samplingWindow, wifiOn);
     }
 
     @Override

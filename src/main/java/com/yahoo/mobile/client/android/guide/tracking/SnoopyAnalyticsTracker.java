@@ -577,11 +577,11 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackPaging(int deviceNumber, int getLayer, boolean wifiMode) {
+    public void trackConnectDevicesDiscovered(int deviceCount, int samplingWindow, boolean wifiOn) {
         final Map<String, Object> data = new HashMap<>();
-        data.put("devices", deviceNumber);
-        data.put("sampling_window", getLayer);
-        data.put("wifi_on", wifiMode);
+        data.put("devices", deviceCount);
+        data.put("sampling_window", samplingWindow);
+        data.put("wifi_on", wifiOn);
         sendEventMap("connect_devices_discovered", data);
     }
 

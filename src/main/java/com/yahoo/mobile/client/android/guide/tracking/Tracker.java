@@ -18,7 +18,7 @@ public interface Tracker {
 
     void trackAppStart();
 
-    void trackPaging(int pageIndex, int pageCount, boolean useNlyticsEvent);
+    void trackConnectDevicesDiscovered(int deviceCount, int samplingWindow, boolean wifiOn);
 
     void trackMovieRelatedSelect(GsonExtendedMovie movie, GsonBasicVideo video);
 
