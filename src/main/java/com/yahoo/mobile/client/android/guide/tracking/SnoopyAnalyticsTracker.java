@@ -55,25 +55,25 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackNotificationDeviceId(String reg_id) {
-        sendEventList("system_notification_device-id", Arrays.asList("device_token", reg_id));
+    public void trackNotificationDeviceId(String deviceToken) {
+        sendEventList("system_notification_device-id", Arrays.asList("device_token", deviceToken));
     }
 
     @Override
-    public void trackNotificationSubscribe(String services, String partnerID, String reg_id, boolean added, boolean error) {
-        sendEventList("system_notification_subscribe", Arrays.asList("service_id", services,
-                "service_topic", partnerID,
-                "device_token", reg_id,
-                "type", added ? "servicesSaved" : "tokenReceived",
+    public void trackNotificationSubscribe(String serviceIds, String serviceTopic, String deviceToken, boolean servicesSaved, boolean error) {
+        sendEventList("system_notification_subscribe", Arrays.asList("service_id", serviceIds,
+                "service_topic", serviceTopic,
+                "device_token", deviceToken,
+                "type", servicesSaved ? "servicesSaved" : "tokenReceived",
                 "error", error ? "yes" : "no"));
     }
 
     @Override
-    public void trackPlayersDetected(String serviceName) {
+    public void trackPlayersDetected(String playerIds) {
         // The formatted form replaces the argument, and an empty result sends nothing.
-        serviceName = formatPlayerIds(serviceName);
-        if (!TextUtils.isEmpty(serviceName))
-            sendEventList("system_players_detected", Arrays.asList("player_ids", serviceName));
+        playerIds = formatPlayerIds(playerIds);
+        if (!TextUtils.isEmpty(playerIds))
+            sendEventList("system_players_detected", Arrays.asList("player_ids", playerIds));
     }
 
     @Override
@@ -358,10 +358,10 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackEpisodePlay(Map<String, Object> data, String services, String ids) {
+    public void trackEpisodePlay(Map<String, Object> data, String serviceId, String playerId) {
         final Map<String, Object> playData = new HashMap<>(data);
-        playData.put("service_id", services);
-        playData.put("player_id", ids);
+        playData.put("service_id", serviceId);
+        playData.put("player_id", playerId);
         sendEventMap("episode-detail_play", playData);
     }
 
@@ -381,42 +381,41 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackShowPersonSelect(Map<String, Object> data, String services) {
-        final Map<String, Object> stringData = new HashMap<>(data);
-        stringData.put("person_name", services);
-        sendEventMap("show-detail_person_select", stringData);
+    public void trackShowPersonSelect(Map<String, Object> data, String personName) {
+        final Map<String, Object> personData = new HashMap<>(data);
+        personData.put("person_name", personName);
+        sendEventMap("show-detail_person_select", personData);
     }
 
     @Override
-    public void trackPlaybackView(Map<String, Object> data, String type, String reason) {
-        final Map<String, Object> errorData = new HashMap<>(data);
-        errorData.put("player_ids", type);
-        // "type" is the mapped form of reason, not reason itself. The type argument goes under
-        // player_ids.
-        errorData.put("type", PurchaseActionMapper.mapPurchaseType(reason));
-        sendEventMap("playback_view", errorData);
+    public void trackPlaybackView(Map<String, Object> data, String playerIds, String purchaseType) {
+        final Map<String, Object> viewData = new HashMap<>(data);
+        viewData.put("player_ids", playerIds);
+        // "type" is the mapped form of purchaseType, not purchaseType itself.
+        viewData.put("type", PurchaseActionMapper.mapPurchaseType(purchaseType));
+        sendEventMap("playback_view", viewData);
     }
 
     @Override
-    public void trackPlaybackPlayerSelect(Map<String, Object> data, String type, String name, boolean flag, String reason, String details) {
+    public void trackPlaybackPlayerSelect(Map<String, Object> data, String serviceId, String playerId, boolean playerInstalled, String purchaseType, String url) {
         final Map<String, Object> selectData = new HashMap<>(data);
         // "episode_id" is removed from the copy only. Any key from data that is also put below
         // ends up holding the value passed here.
         selectData.remove("episode_id");
-        selectData.put("service_id", type);
-        selectData.put("player_id", name);
-        selectData.put("player_installed", flag);
-        // "type" is the mapped form of reason, not reason itself.
-        selectData.put("type", PurchaseActionMapper.mapPurchaseType(reason));
-        selectData.put("url", details);
+        selectData.put("service_id", serviceId);
+        selectData.put("player_id", playerId);
+        selectData.put("player_installed", playerInstalled);
+        // "type" is the mapped form of purchaseType, not purchaseType itself.
+        selectData.put("type", PurchaseActionMapper.mapPurchaseType(purchaseType));
+        selectData.put("url", url);
         sendEventMap("playback_player_select", selectData);
     }
 
     @Override
-    public void trackSearchQuery(String reason) {
-        final Map<String, Object> exitData = new HashMap<>();
-        exitData.put("query", reason);
-        sendEventMap("search_query", exitData);
+    public void trackSearchQuery(String query) {
+        final Map<String, Object> queryData = new HashMap<>();
+        queryData.put("query", query);
+        sendEventMap("search_query", queryData);
     }
 
     @Override
@@ -451,10 +450,10 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackServicePickerSave(String reason) {
+    public void trackServicePickerSave(String serviceIds) {
         // Unlike trackPlayersDetected, the event is sent even when the formatted id is "".
-        reason = formatPlayerIds(reason);
-        sendEventList("service-picker_save", Arrays.asList("service_id", reason));
+        serviceIds = formatPlayerIds(serviceIds);
+        sendEventList("service-picker_save", Arrays.asList("service_id", serviceIds));
     }
 
     @Override
@@ -481,22 +480,22 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackMoodPickerView(Map<String, String> errorData, String services) {
+    public void trackMoodPickerView(Map<String, String> filters, String ingredients) {
         final Map<String, Object> data = new HashMap<>();
-        data.putAll(errorData);
+        data.putAll(filters);
         // This overwrites the raw "services" value that putAll just copied in, so it must come
         // after putAll. A missing "services" entry becomes "".
-        data.put("services", formatPlayerIds(errorData.get("services")));
-        data.put("ingredients", services);
+        data.put("services", formatPlayerIds(filters.get("services")));
+        data.put("ingredients", ingredients);
         sendEventMap("mood-picker_view", data);
     }
 
     @Override
-    public void trackMoodPickerProgramShow(Map<String, String> errorData, String services, String videoId, String videoTitle, int index) {
+    public void trackMoodPickerProgramShow(Map<String, String> filters, String ingredients, String videoId, String videoTitle, int index) {
         final Map<String, Object> data = new HashMap<>();
-        data.putAll(errorData);
-        data.put("services", formatPlayerIds(errorData.get("services")));
-        data.put("ingredients", services);
+        data.putAll(filters);
+        data.put("services", formatPlayerIds(filters.get("services")));
+        data.put("ingredients", ingredients);
         data.put("prog_id", videoId);
         data.put("prog_title", videoTitle);
         data.put("prog_index", index);
@@ -504,11 +503,11 @@ public final class SnoopyAnalyticsTracker implements Tracker {
     }
 
     @Override
-    public void trackMoodPickerProgramSelect(Map<String, String> errorData, String services, String videoId, String videoTitle, int index) {
+    public void trackMoodPickerProgramSelect(Map<String, String> filters, String ingredients, String videoId, String videoTitle, int index) {
         final Map<String, Object> data = new HashMap<>();
-        data.putAll(errorData);
-        data.put("services", formatPlayerIds(errorData.get("services")));
-        data.put("ingredients", services);
+        data.putAll(filters);
+        data.put("services", formatPlayerIds(filters.get("services")));
+        data.put("ingredients", ingredients);
         data.put("prog_id", videoId);
         data.put("prog_title", videoTitle);
         data.put("prog_index", index);

@@ -20,65 +20,61 @@ public interface Tracker {
 
     void trackConnectDevicesDiscovered(int deviceCount, int samplingWindow, boolean wifiOn);
 
-    void trackMovieRelatedSelect(GsonExtendedMovie movie, GsonBasicVideo video);
+    void trackMovieRelatedSelect(GsonExtendedMovie movie, GsonBasicVideo relatedVideo);
 
-    void trackMovieDetailView(GsonExtendedMovie movie, GsonExtendedMovie.Player player, String moviePageType);
+    void trackMovieDetailView(GsonExtendedMovie movie, GsonExtendedMovie.Player player, String query);
 
-    void trackMovieRelatedShow(GsonExtendedMovie movie, String moviePageType);
+    void trackMovieRelatedShow(GsonExtendedMovie movie, String videoIds);
 
-    void trackShowDetailView(GsonExtendedShow show, String params);
+    void trackShowDetailView(GsonExtendedShow show, String query);
 
-    void trackPlayersDetected(String view);
+    void trackPlayersDetected(String playerIds);
 
-    void trackListView(String action, String serviceId);
+    void trackListView(String listId, String uri);
 
-    void trackSaveListProgramReorder(String kind, String id, String category, int pos, int section, String page);
+    void trackSaveListProgramReorder(String videoId, String videoTitle, String videoType, int fromPosition, int toPosition, String videoTmsId);
 
-    void trackSaveListProgramSelect(String kind, String id, String category, int index, String page);
+    void trackSaveListProgramSelect(String videoId, String videoTitle, String videoType, int index, String videoTmsId);
 
-    void trackListProgramShow(String query, String voice, String count, String params, int section);
+    void trackListProgramShow(String listId, String videoId, String videoTitle, String videoType, int index);
 
-    void trackMovieStarTap(String prevId, String component, String params, boolean on);
+    void trackMovieStarTap(String videoId, String videoTitle, String videoTmsId, boolean addAction);
 
-    void trackNotificationSubscribe(String category, String name, String cells, boolean on, boolean isNlytics);
+    void trackNotificationSubscribe(String serviceIds, String serviceTopic, String deviceToken, boolean servicesSaved, boolean error);
 
-    /**
-     * seconds is a whole count of seconds, unlike the millisecond durations measured by the
-     * startup and refresh timers.
-     */
-    void trackSearchResultView(String playerOrUrl, boolean isGuide, GsonBasicVideo video, int seconds);
+    void trackSearchResultView(String query, boolean wasDefault, GsonBasicVideo video, int index);
 
-    void trackSaveListView(List<String> movies, List<String> shows);
+    void trackSaveListView(List<String> movieIds, List<String> showIds);
 
     /**
      * The map is the event payload; the variants below take the same payload plus extra fields
-     * such as index, section, label, card or video.
+     * such as indexes, ids, a card or a video.
      */
     void trackFeedSidebarOpen(Map<String, Object> data);
 
-    void trackSeasonView(Map<String, Object> data, int index);
+    void trackSeasonView(Map<String, Object> data, int seasonNumber);
 
-    void trackFeedCardShow(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards);
+    void trackFeedCardShow(Map<String, Object> data, int cardIndex, GsonFeeds.Feed.Card card);
 
-    void trackFeedProgramShow(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards, GsonBasicVideo video, int seconds);
+    void trackFeedProgramShow(Map<String, Object> data, int cardIndex, GsonFeeds.Feed.Card card, GsonBasicVideo video, int videoIndex);
 
-    void trackEpisodeSelect(Map<String, Object> data, int pageIndex, String section, int index);
+    void trackEpisodeSelect(Map<String, Object> data, int seasonNumber, String episodeId, int episodeNumber);
 
     void trackFeedHeroCardShow(Map<String, Object> data, GsonBasicVideo video);
 
-    void trackEpisodeDetailView(Map<String, Object> data, GsonSeasons.GsonSeason.GsonEpisode episodes, GsonExtendedMovie.Player player);
+    void trackEpisodeDetailView(Map<String, Object> data, GsonSeasons.GsonSeason.GsonEpisode episode, GsonExtendedMovie.Player player);
 
-    void trackMoviePersonSelect(Map<String, Object> data, String label);
+    void trackMoviePersonSelect(Map<String, Object> data, String personName);
 
-    void trackMoviePlay(Map<String, Object> data, String label, String extra);
+    void trackMoviePlay(Map<String, Object> data, String serviceId, String playerId);
 
     /**
      * This method, trackMoodPickerProgramSelect and trackMoodPickerView take Map<String, String>,
      * not Map<String, Object>, so their payloads cannot carry non-string values.
      */
-    void trackMoodPickerProgramShow(Map<String, String> data, String section, String label, String extra, int pos);
+    void trackMoodPickerProgramShow(Map<String, String> filters, String ingredients, String videoId, String videoTitle, int index);
 
-    void trackPlaybackPlayerSelect(Map<String, Object> data, String name, String category, boolean fromButton, String label, String extra);
+    void trackPlaybackPlayerSelect(Map<String, Object> data, String serviceId, String playerId, boolean playerInstalled, String purchaseType, String url);
 
     /**
      * coldStart picks the launch type sent, cold or warm.
@@ -89,53 +85,53 @@ public interface Tracker {
 
     void trackServicePickerView();
 
-    void trackShowRelatedSelect(GsonExtendedMovie movie, GsonBasicVideo video);
+    void trackShowRelatedSelect(GsonExtendedMovie movie, GsonBasicVideo relatedVideo);
 
-    void trackShowRelatedShow(GsonExtendedMovie movie, String moviePageType);
+    void trackShowRelatedShow(GsonExtendedMovie movie, String videoIds);
 
-    void trackSearchQuery(String screen);
+    void trackSearchQuery(String query);
 
-    void trackFeedClipPlay(String action, String serviceId);
+    void trackFeedClipPlay(String cardId, String clipId);
 
-    void trackSaveListProgramDelete(String kind, String id, String section, int pos, String page);
+    void trackSaveListProgramDelete(String videoId, String videoTitle, String videoType, int index, String videoTmsId);
 
-    void trackListProgramSelect(String query, String voice, String count, String car, int section);
+    void trackListProgramSelect(String listId, String videoId, String videoTitle, String videoType, int index);
 
-    void trackShowStarTap(String pos, String component, String page, boolean ons);
+    void trackShowStarTap(String videoId, String videoTitle, String videoTmsId, boolean addAction);
 
-    void trackSearchResultSelect(String playerOrUrl, boolean isGuide, GsonBasicVideo video, int seconds);
+    void trackSearchResultSelect(String query, boolean wasDefault, GsonBasicVideo video, int index);
 
     void trackFeedSearchOpen(Map<String, Object> data);
 
-    void trackSeasonChange(Map<String, Object> data, int index);
+    void trackSeasonChange(Map<String, Object> data, int seasonNumber);
 
-    void trackFeedCardSelect(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards);
+    void trackFeedCardSelect(Map<String, Object> data, int cardIndex, GsonFeeds.Feed.Card card);
 
-    void trackFeedProgramSelect(Map<String, Object> data, int section, GsonFeeds.Feed.Card cards, GsonBasicVideo video, int seconds);
+    void trackFeedProgramSelect(Map<String, Object> data, int cardIndex, GsonFeeds.Feed.Card card, GsonBasicVideo video, int videoIndex);
 
     void trackFeedHeroCardSelect(Map<String, Object> data, GsonBasicVideo video);
 
-    void trackShowPersonSelect(Map<String, Object> data, String label);
+    void trackShowPersonSelect(Map<String, Object> data, String personName);
 
-    void trackEpisodePlay(Map<String, Object> data, String prevA, String verbB);
+    void trackEpisodePlay(Map<String, Object> data, String serviceId, String playerId);
 
-    void trackMoodPickerProgramSelect(Map<String, String> data, String section, String label, String extra, int pos);
+    void trackMoodPickerProgramSelect(Map<String, String> filters, String ingredients, String videoId, String videoTitle, int index);
 
     void trackExperimentConfigReceived();
 
-    void trackServicePickerSave(String label);
+    void trackServicePickerSave(String serviceIds);
 
     void trackFeedSelect(Map<String, Object> data);
 
-    void trackMoodPickerView(Map<String, String> data, String label);
+    void trackMoodPickerView(Map<String, String> filters, String ingredients);
 
-    void trackPlaybackView(Map<String, Object> data, String page, String cause);
+    void trackPlaybackView(Map<String, Object> data, String playerIds, String purchaseType);
 
-    void trackScreenView(String label);
+    void trackScreenView(String screenName);
 
     void trackFeedSwipe(Map<String, Object> data);
 
-    void trackNotificationDeviceId(String label);
+    void trackNotificationDeviceId(String deviceToken);
 
     void trackFeedView(Map<String, Object> data);
 
