@@ -67,15 +67,16 @@ public class PushNotificationJobTest {
                 return GcmRegistrationReceiver.getRegistrationId();
             }
         });
+        // The user's topic is the B cookie the app holds. An earlier application in this process
+        // registered the same token, so its topics may still be held until this one's arrive.
+        final String user = "/vguide/" + GuideApplication.getComponent().getBcookieManager().yidCookieSubject.getValue();
         List<String> topics = await(new Callable<List<String>>() {
             @Override
             public List<String> call() {
                 List<String> held = PushRegistrationServer.topics(token, "vguide");
-                return held.isEmpty() ? null : held;
+                return held.contains(user) ? held : null;
             }
         });
-        // The user's topic is the B cookie the app holds.
-        final String user = "/vguide/" + GuideApplication.getComponent().getBcookieManager().yidCookieSubject.getValue();
         assertEquals(sorted(user, "/vguide/global", "/vguide/stl"), topics);
 
         GuideApplication.getComponent().getGuideCore().setServiceEnabled("showhub", true);
