@@ -117,20 +117,21 @@ public final class VastResponseParser {
                             if (value.contains("beacons.adserver.example") || value.contains("beap-bc")) {
                                 String beaconUrl = insideNode.getTextContent().trim();
                                 if (beaconUrl != null && trackingObj != null) {
-                                    // each param runs from its marker up to the next comma, or to the end of the URL
+                                    // each param runs from its marker up to the next comma, or to the end
+                                    // of the URL
                                     if (beaconUrl.contains("bi$")) {
                                         // Each value starts right after its marker. For example,
                                         // in "bi$abc,cr$x," the bi value is "abc".
                                         String rest = beaconUrl.substring(beaconUrl.indexOf("bi$") + 3);
-                                        trackingObj.mmeBi = rest.indexOf(",") < 0 ? rest : rest.substring(0, rest.indexOf(","));
+                                        trackingObj.mmeBi = rest.split(",", 2)[0];
                                     }
                                     if (beaconUrl.contains("cr$")) {
                                         String rest = beaconUrl.substring(beaconUrl.indexOf("cr$") + 3);
-                                        trackingObj.mmeCr = rest.indexOf(",") < 0 ? rest : rest.substring(0, rest.indexOf(","));
+                                        trackingObj.mmeCr = rest.split(",", 2)[0];
                                     }
                                     if (beaconUrl.contains("agp$")) {
                                         String rest = beaconUrl.substring(beaconUrl.indexOf("agp$") + 4);
-                                        trackingObj.mmeAgp = rest.indexOf(",") < 0 ? rest : rest.substring(0, rest.indexOf(","));
+                                        trackingObj.mmeAgp = rest.split(",", 2)[0];
                                     }
                                 }
                             }
@@ -214,8 +215,9 @@ public final class VastResponseParser {
                     if (AdEnums.VastEventType.Duration.toString().equals(tagName)) {
                         Logger.info("VastXMLResponseParser:extractAdObjectDetails: updating Duration URL",AdEnums.TargetingMode.YAHOO_SENSITIVE);
                         String dur = insideNode.getTextContent().trim();
-                        // Expects hh:mm:ss, with optional .mmm that is dropped. For example, "00:01:30" gives 90 and "01:02:03" gives
-                        // 3723. Any other number of fields resets timestamp to null.
+                        // Expects hh:mm:ss, with optional .mmm that is dropped. For example,
+                        // "00:01:30" gives 90 and "01:02:03" gives 3723. Any other number of
+                        // fields resets timestamp to null.
                         String[] extractDur = dur.split(":");
 
                         if(extractDur.length == 3) {
