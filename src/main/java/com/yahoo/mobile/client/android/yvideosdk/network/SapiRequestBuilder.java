@@ -116,14 +116,8 @@ public class SapiRequestBuilder {
         String uuids = "";
         StringBuilder builder = new StringBuilder();
         if (listUuid != null) {
-            for (int i = 0; i < listUuid.size(); i++) {
-                String uuid2 = listUuid.get(i);
-                builder.append(uuid2);
-                // Joins ids with commas and no trailing comma; [a, b, c] becomes "a,b,c".
-                if (i != listUuid.size() - 1) {
-                    builder.append(",");
-                }
-            }
+            // Joins ids with commas and no trailing comma; [a, b, c] becomes "a,b,c".
+            builder.append(TextUtils.join(",", listUuid));
         }
 
         uuids = builder.toString();
