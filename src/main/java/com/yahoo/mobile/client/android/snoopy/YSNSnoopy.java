@@ -263,13 +263,8 @@ public class YSNSnoopy extends Observable implements YSNSnoopyFlurryCompatibilit
 			return;
 		}
 
-		Map<String, Object> pMap;
-
 		// The caller's map is copied, so later changes to it do not alter the stored event.
-		if (params == null)
-			pMap = new HashMap<String, Object>();
-		else
-			pMap = copyParams(params);
+		Map<String, Object> pMap = copyParams(params);
 
 		// These defaults apply until the lifecycle generator has been created during start.
 		String container = YSNContainer.ContainerType.APP.toString();
@@ -330,7 +325,7 @@ public class YSNSnoopy extends Observable implements YSNSnoopyFlurryCompatibilit
 			return;
 		}
 
-		Map<String, Object> pMap = (params == null) ? new HashMap<String, Object>() : copyParams(params);
+		Map<String, Object> pMap = copyParams(params);
 
 		String container = YSNContainer.ContainerType.APP.toString();
 		String state = YSNAppLifecycleEventGenerator.ContainerState.LAUNCHING.toString();
@@ -558,7 +553,7 @@ public class YSNSnoopy extends Observable implements YSNSnoopyFlurryCompatibilit
 	 * This is a shallow copy: values are shared with the caller's map.
 	 */
 	private static Map<String, Object> copyParams(Map<String, Object> params) {
-		return new HashMap<String, Object>(params);
+		return params == null ? new HashMap<String, Object>() : new HashMap<String, Object>(params);
 	}
 
 	// forwards the global params that were set before initialization
