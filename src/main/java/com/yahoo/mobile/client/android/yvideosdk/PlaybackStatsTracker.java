@@ -64,11 +64,9 @@ public final class PlaybackStatsTracker {
      * already present are touched; absent ones stay absent.
      */
     final void resetCounts(String name) {
-        ArrayList<String> aliases = groupAliases.get(name) == null ? null : new ArrayList<String>(groupAliases.get(name));
-
-        if (aliases == null) {
-            aliases = new ArrayList<>();
-        }
+        // A copy, so adding name below leaves the stored group as it is.
+        ArrayList<String> stored = groupAliases.get(name);
+        ArrayList<String> aliases = stored == null ? new ArrayList<String>() : new ArrayList<String>(stored);
 
         aliases.add(name);
 
