@@ -30,7 +30,8 @@ public final class RowSpacingDecoration extends RecyclerView.ItemDecoration {
     int position = parent.getChildAdapterPosition(view);
     // Views without a position keep their offsets untouched.
     if (position != RecyclerView.NO_POSITION) {
-      // Position 0 gets the first item offset, for example 16 + 56 = 72 px; every other row gets the item margin.
+      // Position 0 gets the first item offset, for example 16 + 56 = 72 px; every other row gets
+      // the item margin.
       outRect.top = position == 0 ? firstItemTop : itemMargin;
     }
   }

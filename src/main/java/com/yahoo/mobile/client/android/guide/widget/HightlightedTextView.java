@@ -87,7 +87,7 @@ public class HightlightedTextView extends TextView {
         Layout layout = getLayout();
         int paddingRight = getPaddingRight();
         for (int i=0; i<lineCount; i++) {
-            // Each rect runs from the line's left edge to its widest point plus the right padding.
+            // Each rect runs from the line's left edge to its right edge plus the right padding.
             // Vertically it runs from the line top to 80% of the descent below the baseline, so
             // the bar stops short of the line below.
             Rect rect = new Rect((int)layout.getLineLeft(i), layout.getLineTop(i), (int)layout.getLineRight(i) + paddingRight,
