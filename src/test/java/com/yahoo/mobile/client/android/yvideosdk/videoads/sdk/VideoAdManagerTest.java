@@ -64,8 +64,12 @@ public class VideoAdManagerTest {
     }
 
     private static LinkedHashMap<String, VideoAdCallResponse> adCall(String vmap, int clip) throws Exception {
+        return adCall(new JSONObject().put("id", "m1").put("adResponse", vmap), clip);
+    }
+
+    private static LinkedHashMap<String, VideoAdCallResponse> adCall(JSONObject adUnit, int clip) throws Exception {
         ViewMetrics metrics = new ViewMetrics();
-        metrics.adUnit = new JSONObject().put("id", "m1").put("adResponse", vmap).toString();
+        metrics.adUnit = adUnit.toString();
         metrics.placement = "preroll";
         metrics.counts = new HashMap<>();
         metrics.counts.put(AdEnums.ContentStat.NumOfClips.toString(), clip);
@@ -118,14 +122,10 @@ public class VideoAdManagerTest {
 
     @Test
     public void aBreakWhoseIdIsNoNumberIsSkippedAndTheAdStillComes() throws Exception {
-        ViewMetrics metrics = new ViewMetrics();
-        metrics.adUnit = new JSONObject().put("id", "m1").put("adResponse", vmap(""))
-                .put("adBreaks", vmap("").replace("breakId=\"1\"", "breakId=\"pre-1\"")).toString();
-        metrics.placement = "preroll";
-        metrics.counts = new HashMap<>();
-        metrics.counts.put(AdEnums.ContentStat.NumOfClips.toString(), 1);
+        JSONObject adUnit = new JSONObject().put("id", "m1").put("adResponse", vmap(""))
+                .put("adBreaks", vmap("").replace("breakId=\"1\"", "breakId=\"pre-1\""));
 
-        assertEquals(1, VideoAdManager.adCall(metrics).size());
+        assertEquals(1, adCall(adUnit, 1).size());
     }
 
     /** Ad rules without a VMAP: the allocation picks DFP, whose ad server URL fills the VAST wrapper. */
