@@ -95,7 +95,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                     return;
                 }
 
-                boolean bufferingAny = false;
+                boolean playingAny = false;
                 boolean pendingPlayAny = false;
                 PresentationType playPresentation = null;
 
@@ -109,10 +109,8 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
 
                     final boolean mostlyVisible = AutoPlayManager.this.isMostlyVisible(presentation);
                     final boolean playerIsShowing = AutoPlayManager.this.playerController.isShowing();
-                    // Despite its name, this holds isPlaying(), so bufferingAny means some host
-                    // reports playing.
-                    final boolean isBuffering = controller.isPlaying();
-                    final boolean hasPendingPlay = !isBuffering && controller.isWillPlayWhenReady();
+                    final boolean isPlaying = controller.isPlaying();
+                    final boolean hasPendingPlay = !isPlaying && controller.isWillPlayWhenReady();
                     // State 1 is the value bindVideo sets when the options name no video. Such
                     // presentations queue as waiting.
                     final boolean hasPendingRequest = (1 == controller.toolboxState);
@@ -140,16 +138,16 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
 
                     AutoPlayManager.this.updatePresentation(presentation, AutoPlayManager.this.active);
 
-                    bufferingAny |= isBuffering;
+                    playingAny |= isPlaying;
                     pendingPlayAny |= hasPendingPlay;
 
                     // A hosted presentation that is idle, or visible with the network allowed,
                     // goes on to the next one. The first visible non-playing one becomes the play
                     // candidate; a state-1 one waits.
                     if (presentation.isHosted()) {
-                        if ((!isBuffering && !hasPendingPlay)
+                        if ((!isPlaying && !hasPendingPlay)
                                 || (mostlyVisible && !playerIsShowing && AutoPlayManager.this.isNetworkAllowed())) {
-                            if (mostlyVisible && !playerIsShowing && !isBuffering) {
+                            if (mostlyVisible && !playerIsShowing && !isPlaying) {
                                 if (null == playPresentation) {
                                     playPresentation = presentation;
                                 }
@@ -201,7 +199,7 @@ public abstract class AutoPlayManager<PresentationType extends Presentation> {
                 }
 
                 // A new video starts only when no host is already playing.
-                if (!bufferingAny && null != playPresentation) {
+                if (!playingAny && null != playPresentation) {
                     VideoToolbox controller = playPresentation.presentationHost;
                     if (controller.videoInfo != null) {
                         String v = controller.videoInfo.getVideoIdOrUrl();
