@@ -37,7 +37,7 @@ final class PollRunnable implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // timeouts (null) and dummy beacons are skipped
+            // timeouts (null) and dummy beacons are not stored
             if (beacon != null && beacon.type != Beacon.BeaconType.DUMMY) {
                 this.owner.send(beacon);
 
@@ -46,13 +46,14 @@ final class PollRunnable implements Runnable {
                     boolean isLocalLoggingEnabled = settings.consoleLoggingEnabled;
                     settings.flush();
                 }
+            }
 
-                if (this.owner.shouldFlush() || beacon == null) {
-                    this.owner.flush();
+            // A full batch, or a poll that timed out, flushes what is waiting
+            if (this.owner.shouldFlush() || beacon == null) {
+                this.owner.flush();
 
-                    if (this.settings.hasConnectivity()) {
-                        settings.flush();
-                    }
+                if (this.settings.hasConnectivity()) {
+                    settings.flush();
                 }
             }
         }

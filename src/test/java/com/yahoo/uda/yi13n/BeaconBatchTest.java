@@ -87,6 +87,28 @@ public class BeaconBatchTest {
     }
 
     @Test
+    public void beaconsStillWaitingWhenAPollTimesOutGoOutWithoutAnotherBeacon() throws Exception {
+        tracker.trackScreenView("home");
+        Thread.sleep(5500);
+        BeaconQueue store = Yi13nClient.getInstance().eventStore;
+        PollRunnable poll = new PollRunnable(store);
+        poll.pollTimeoutSec = 0;
+        Thread worker = new Thread(poll);
+        worker.start();
+        try {
+            JSONArray beacons = awaitBatch().getJSONArray("r");
+            boolean home = false;
+            for (int i = 0; i < beacons.length(); i++) {
+                home |= "home".equals(beacons.getJSONObject(i).getJSONObject("pp").optString("scrnname"));
+            }
+            assertTrue(beacons.toString(), home);
+        } finally {
+            store.running = false;
+            worker.join();
+        }
+    }
+
+    @Test
     public void coldStartReportsFreshContentOnlyWithoutARefreshAndOnlyWhileTelemetryIsOn() throws Exception {
         TelemetryTracker telemetry = TelemetryTracker.InstanceHolder.INSTANCE;
         StartupTimer off = timer(telemetry, 300, 900);

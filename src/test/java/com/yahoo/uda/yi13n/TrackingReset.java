@@ -22,6 +22,8 @@ public final class TrackingReset {
         Yi13nClient client = (Yi13nClient) get(Yi13nClient.class, "instance");
         if (client != null && client.eventStore != null) {
             client.eventStore.running = false;
+            // wakes its worker, which then stops without a flush of its own into the next test
+            client.eventStore.queue.offer(new Beacon(Beacon.BeaconType.DUMMY, 0, 0, null));
         }
         set(Yi13nClient.class, "instance", null);
         set(YSNSnoopy.class, "instance", null);
