@@ -30,7 +30,8 @@ public class ExpandableTextView extends TextView {
 
     /**
      * Equal values mean the full line count has not been measured yet. onLayout replaces
-     * expandedLines on its first non-animating pass.
+     * expandedLines on its first non-animating pass, and setText makes them equal again so that
+     * new text is measured.
      */
     private int collapsedLines = 5;
     private int expandedLines = 5;
@@ -109,6 +110,7 @@ public class ExpandableTextView extends TextView {
         // fullText.
         fullText = text;
         displayedText = text;
+        expandedLines = collapsedLines;
         super.setText(text);
     }
 
