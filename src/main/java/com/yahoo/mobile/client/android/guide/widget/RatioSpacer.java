@@ -41,11 +41,11 @@ public class RatioSpacer extends View {
     }
 
     /**
-     * The ratio is read in onMeasure, so a new value applies at the next measure pass.
+     * The ratio is read in onMeasure, so a new value asks for a new measure pass.
      */
     public void setRatio(float f) {
         ratioMeasurer.scale = f;
-        invalidate();
+        requestLayout();
     }
 
     @Override
