@@ -133,6 +133,7 @@ public class YSNYI13NForwardingStore implements YSNEventStore {
         YSNEvent sentEvent = null;
         if (event instanceof YSNTimedEvent) {
             sentEvent = new YSNTimedEvent(event);
+            ((YSNTimedEvent) sentEvent).startTime = ((YSNTimedEvent) event).startTime;
         } else {
             sentEvent = new YSNEvent(event);
         }
