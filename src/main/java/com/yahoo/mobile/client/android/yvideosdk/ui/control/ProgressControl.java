@@ -30,8 +30,8 @@ public final class ProgressControl extends ChromeControl<ProgressBar> {
                         container,
                         false);
 
-        progressBar.setProgress(progress);
         progressBar.setMax(max);
+        progressBar.setProgress(progress);
         
         return progressBar;
     }
