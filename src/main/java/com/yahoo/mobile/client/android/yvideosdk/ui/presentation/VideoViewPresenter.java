@@ -163,7 +163,7 @@ public abstract class VideoViewPresenter<ViewType extends PlayerChromeView, Cont
             // The controller takes milliseconds: a 30-second duration is passed as 30000. During
             // an ad, the ad's position is used instead of the content position.
             controller.updateProgress(position,
-                    TimeUnit.SECONDS.toMillis(state.videoInfo.video.getStartTime()));
+                    TimeUnit.SECONDS.toMillis(state.videoInfo.video.getEventType()));
         }
     }
 
