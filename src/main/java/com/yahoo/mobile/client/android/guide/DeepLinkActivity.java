@@ -65,7 +65,7 @@ public class DeepLinkActivity extends Activity {
 			try {
 				Uri intentData = getIntent().getData();
 
-				// A missing uri or an empty path falls back to the search screen.
+				// A missing uri or an empty path falls back to the default feed (Navigator2.openSearch opens it).
 				if (intentData != null && intentData.getPathSegments().size() > 0) {
 					String action = (String) intentData.getPathSegments().get(0);
 
