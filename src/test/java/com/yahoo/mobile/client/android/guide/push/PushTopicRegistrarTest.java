@@ -1,14 +1,20 @@
 package com.yahoo.mobile.client.android.guide.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 
 import com.yahoo.mobile.client.android.guide.support.BcookieManager;
 import com.yahoo.mobile.client.android.guide.support.CookieStore;
+import com.yahoo.mobile.client.android.guide.tracking.SnoopyAnalyticsTracker;
 import com.yahoo.mobile.client.android.guide.tracking.Tracker;
 import com.yahoo.mobile.client.android.guide_core.GuideCore;
+import com.yahoo.mobile.client.android.snoopy.YIDCookie;
+import com.yahoo.mobile.client.android.snoopy.YSNSnoopy;
+import com.yahoo.mobile.client.android.snoopy.YSNSnoopyError;
+import com.yahoo.uda.yi13n.TrackingReset;
 import com.yahoo.platform.mobile.crt.service.push.PushError;
 import com.yahoo.platform.mobile.crt.service.push.PushService;
 
@@ -29,6 +35,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import stubs.StubServer;
@@ -53,10 +61,24 @@ public class PushTopicRegistrarTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // Tracking starts before the cookies, as in the application, whatever earlier tests left.
+        TrackingReset.reset();
+        new SnoopyAnalyticsTracker(RuntimeEnvironment.getApplication(), "1000", "954000001", null,
+                YSNSnoopy.YSNEnvironment.PRODUCTION, "42");
         core = GuideCore.create(context, new OkHttpClient());
         cookies = new BcookieManager(new CookieStore(context), core);
+        // The manager's bcookie fetch runs on tracking's one fetch thread: once a second fetch is
+        // answered, the first has emitted, and the values the tests push stay the latest.
+        final CountDownLatch fetched = new CountDownLatch(1);
+        YIDCookie.fetchBcookie(new YIDCookie.SnoopyGetBcookieCallBack() {
+            @Override
+            public void onBcookieResult(String bcookie, YSNSnoopyError snoopyError) {
+                fetched.countDown();
+            }
+        });
+        assertTrue(fetched.await(10, TimeUnit.SECONDS));
         PushService push = new PushService() {
             @Override
             public void watchSubscriptions(Set<SubscriptionKey> keys, String eventType, ResultCallback callback) {
