@@ -3,7 +3,7 @@ package com.yahoo.mobile.client.android.snoopy;
 import java.util.Map;
 
 /**
- * An event with a start time. The copy constructor leaves startTime at 0 and running true.
+ * An event with a start time. The copy constructor keeps startTime and sets running to true.
  */
 public class YSNTimedEvent extends YSNEvent {
     long startTime;
@@ -17,7 +17,8 @@ public class YSNTimedEvent extends YSNEvent {
                 containerId, eventId);
     }
 
-    public YSNTimedEvent(YSNEvent e) {
+    public YSNTimedEvent(YSNTimedEvent e) {
         super(e);
+        startTime = e.startTime;
     }
 }

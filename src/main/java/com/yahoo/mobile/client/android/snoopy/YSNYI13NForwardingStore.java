@@ -132,8 +132,7 @@ public class YSNYI13NForwardingStore implements YSNEventStore {
 
         YSNEvent sentEvent = null;
         if (event instanceof YSNTimedEvent) {
-            sentEvent = new YSNTimedEvent(event);
-            ((YSNTimedEvent) sentEvent).startTime = ((YSNTimedEvent) event).startTime;
+            sentEvent = new YSNTimedEvent((YSNTimedEvent) event);
         } else {
             sentEvent = new YSNEvent(event);
         }
