@@ -47,7 +47,6 @@ public final class DeviceInfo {
             fis = Yi13nClient.getInstance().context.openFileInput(key);
             byte[] content = new byte[fis.available()];
             fis.read(content, 0, content.length);
-            fis.close();
             result = new String(content, "UTF-8");
         } catch (FileNotFoundException ignored) {
         } catch (IOException ignored) {
@@ -72,7 +71,6 @@ public final class DeviceInfo {
         try {
             fos = Yi13nClient.getInstance().context.openFileOutput(key, Context.MODE_PRIVATE);
             fos.write(value.getBytes("UTF-8"));
-            fos.close();
         } catch (FileNotFoundException ignored) {
         } catch (IOException ignored) {
         } finally {
