@@ -38,13 +38,13 @@ public final class DefaultCacheConfiguration extends VideoCacheManager.CacheConf
         // Built lazily on the first wrap, then returned as is, whatever this instance's own
         // cacheDir or maxCacheBytes.
         synchronized (DefaultCacheConfiguration.class) {
-        if (sharedCache == null) {
-            // create the cache
-            LeastRecentlyUsedCacheEvictor evictor =  new LeastRecentlyUsedCacheEvictor(this.maxCacheBytes);
-            sharedCache = new SimpleCache(this.cacheDir, evictor);
+            if (sharedCache == null) {
+                // create the cache
+                LeastRecentlyUsedCacheEvictor evictor =  new LeastRecentlyUsedCacheEvictor(this.maxCacheBytes);
+                sharedCache = new SimpleCache(this.cacheDir, evictor);
 
-        }
-        return sharedCache;
+            }
+            return sharedCache;
         }
     }
     public static final class DefaultFactory extends VideoCacheManager.CacheConfiguration.Factory {
