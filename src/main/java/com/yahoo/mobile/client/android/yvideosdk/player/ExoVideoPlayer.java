@@ -512,6 +512,14 @@ public class ExoVideoPlayer extends BaseVideoPlayer {
                 }
             }
         }
+        // A player error ends playback as a failed load does, so the listeners are told.
+        state.state = ExoPlayerState.ERROR;
+        if (messageListener != null) {
+            messageListener.onMessage(String.valueOf(error.getMessage()));
+        }
+        if (playbackEvents != null) {
+            playbackEvents.onStop();
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.gson.Gson;
 import com.yahoo.mobile.client.android.guide.DetailActivity;
 import com.yahoo.mobile.client.android.guide.R;
@@ -15,6 +16,7 @@ import com.yahoo.mobile.client.android.guide.detail.MoviePagerAdapter;
 import com.yahoo.mobile.client.android.guide_core.GsonBasicVideo;
 import com.yahoo.mobile.client.android.yvideosdk.SdkViewController;
 import com.yahoo.mobile.client.android.yvideosdk.autoplay.AutoPlayManager;
+import com.yahoo.mobile.client.android.yvideosdk.player.ExoVideoPlayer;
 import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.FullscreenPlayer;
 import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.FullscreenVideoActivity;
 import com.yahoo.mobile.client.android.yvideosdk.ui.presentation.WindowedPresentation;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -126,6 +129,21 @@ public class TrailerPlaybackTest {
         assertEquals(5, presentation.getPresenter().playState);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aPlayerErrorInThePrerollMovesOnToTheContent() throws Exception {
+        final DetailActivity activity = openDetail();
+        final SdkViewController player = ((PagerVideoView) AutoPlayManager
+                .findPresentationByLayout((FrameLayout) trailer(activity))).presentationHost;
+        settleUntil(() -> player.isCurrentStreamAd && player.getPlayerPosition() > 0);
+
+        ((ExoVideoPlayer) player.mediaPlayer).onPlayerError(
+                new ExoPlaybackException(ExoPlaybackException.TYPE_SOURCE, new IOException("stream gone")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(player.isCurrentStreamAd);
+        settleUntil(() -> player.getPlayerPosition() > 0);
+        assertEquals(120000, player.getDuration());
     }
 
     @Test
