@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.net.Uri;
 
+import com.yahoo.mobile.client.ServerSetting;
 import com.yahoo.mobile.client.android.yvideosdk.ClientInfo;
 import com.yahoo.mobile.client.android.yvideosdk.SdkCore;
 import com.yahoo.mobile.client.android.yvideosdk.api.data.InputOptions;
@@ -17,6 +18,7 @@ import com.yahoo.mobile.client.android.yvideosdk.di2.AppModule;
 import com.yahoo.mobile.client.android.yvideosdk.di2.ProvidersModule;
 import com.yahoo.mobile.client.android.yvideosdk.network.retrofit.YVideoFetchRequest;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -89,6 +91,37 @@ public class VideoRequestsTest {
         assertTrue(found.getSeriesName().contains("breakType=\"preroll\""));
         assertEquals("gone", videos.get(1).getSiteId());
         assertEquals("404", videos.get(1).getTitle());
+    }
+
+    @Test
+    public void aFetchThatCannotReachTheServerIsAnsweredWithNoVideos() throws Exception {
+        startSdk(RuntimeEnvironment.getApplication());
+        InputOptions options = InputOptions.builder().videoUUid("m1").experienceName("feed").build();
+        final AtomicReference<List<YVideo>> fetched = new AtomicReference<>();
+        String server = System.getProperty(ServerSetting.PROPERTY);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + closedPort);
+        try {
+            VideoRequests.fetchVideos(options, new VideoListCallback() {
+                @Override
+                public void onVideosFetched(List<YVideo> videos) {
+                    fetched.set(videos);
+                }
+            }, 1, null);
+        } finally {
+            System.setProperty(ServerSetting.PROPERTY, server);
+        }
+        for (int i = 0; i < 100 && fetched.get() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertNotNull(fetched.get());
+        assertTrue(fetched.get().isEmpty());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.yahoo.mobile.client.share.logging.Log;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -66,6 +67,8 @@ public class SapiCallbackListener<T> extends RetrofitCallback<T> {
                 errorBody = null;
             }
             Log.error(TAG, "onResponse response code: " + mStatusCode + " error: " + errorBody);
+            // The caller gets no videos, which its callback takes as a failed fetch.
+            mVideoResponseListener.onVideosFetched(new ArrayList<YVideo>());
         }
     }
 
@@ -89,6 +92,8 @@ public class SapiCallbackListener<T> extends RetrofitCallback<T> {
             }
             instrumentResponse(mLatency, 200, null, "");
         }
+        // Any failure, a lost connection too, answers the caller with no videos.
+        mVideoResponseListener.onVideosFetched(new ArrayList<YVideo>());
     }
 
     /**
