@@ -234,8 +234,8 @@ public class ProfileManager {
                         inWatchlist = true;
                     }
 
-                    // The local copy is written only if this post succeeds. Errors are only
-                    // printed.
+                    // The local copy is written whether or not this post succeeds. Errors are
+                    // only printed.
                     onProfileChanged(bcookie, profile);
                     return inWatchlist;
                 }
@@ -299,8 +299,8 @@ public class ProfileManager {
     }
 
     /**
-     * Writes SharedPreferences only after the server accepts the post. On failure the in-memory
-     * change remains, but neither store holds it.
+     * Writes SharedPreferences once the post is answered. A post that fails is kept there too, and
+     * the next start posts the saved profile first (see getProfile).
      */
     private void onProfileChanged(final String bcookie, final GsonProfile profile) {
         saveProfileToNetwork(bcookie, profile).subscribe(new Subscriber<Boolean>() {
@@ -311,6 +311,7 @@ public class ProfileManager {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                saveProfileToSharedPreferences(bcookie, profile);
             }
 
             @Override

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -189,6 +190,28 @@ public class GuideCoreTest {
         await(core.getSeason(Uri.parse("https://guide.example/v1/shows/s2"), 0));
         await(core.getSeason(show, 0));
         assertEquals(2, count("GET /v1/shows/s1/seasons?start=0&count=1"));
+    }
+
+    @Test
+    public void aWatchlistChangeTheServerDidNotTakeIsKeptForTheNextStart() throws Exception {
+        OkHttpClient offlineWatchlist = new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/users/watchlist")) {
+                throw new IOException("connection lost");
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        GuideCore core = GuideCore.create(context, offlineWatchlist);
+        GsonExtendedMovie movie = await(core.getExtendedMovie(
+                Uri.parse("https://guide.example/v1/movies/m1"))).get(0);
+
+        assertEquals("[true]", await(core.toggleInWatchlist("guide-user", movie)).toString());
+        String saved = "";
+        for (int i = 0; i < 200 && !saved.contains("MV000001"); i++) {
+            Thread.sleep(10);
+            saved = ComponentFactory.getGuideCorePreferences(context)
+                    .getString(ProfileManager.PROFILE_PREFIX + "guide-user", "");
+        }
+        assertTrue(saved, saved.contains("MV000001"));
     }
 
     /** Everything the observable emits; it delivers on the main looper, which runs meanwhile. */
