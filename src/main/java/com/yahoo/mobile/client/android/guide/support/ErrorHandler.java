@@ -24,6 +24,17 @@ public final class ErrorHandler {
     private Runnable onRetry;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Recreated (after a rotation, say) the dialog has lost its retry action. It goes, so the
+      // new screen's own load shows a dialog that can retry if it fails too.
+      if (savedInstanceState != null && onRetry == null) {
+        setShowsDialog(false);
+        dismissAllowingStateLoss();
+      }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
       String retryText = "Ok";
       // With a retry action the negative button reads "Cancel" next to "Try Again"; without one it

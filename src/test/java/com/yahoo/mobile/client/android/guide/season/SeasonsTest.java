@@ -168,6 +168,24 @@ public class SeasonsTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void retryDialogStillRetriesAfterTheScreenIsRecreated() throws Exception {
+        GsonExtendedShow show = show("s2");
+        GuideApiStub.dataDir = Screens.catalogWith(DATA, "\"id\": \"s2\"", "\"id\": \"gone\"");
+        ActivityController<SeasonsActivity> controller = open(show, null);
+        controller.recreate();
+        settle();
+        SeasonsActivity activity = controller.get();
+        DialogFragment retry = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("retry");
+        assertTrue(retry != null);
+
+        GuideApiStub.dataDir = DATA;
+        ((AlertDialog) retry.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("[S1 E1: Audition, S1 E2: Knives Out]",
+                rows((ViewPager) activity.findViewById(R.id.episodePager), 0).toString());
+    }
+
     /** The show as the app gets it (its reply comes on the main thread). */
     private static GsonExtendedShow show(String id) throws InterruptedException {
         final GsonExtendedShow[] show = new GsonExtendedShow[1];
