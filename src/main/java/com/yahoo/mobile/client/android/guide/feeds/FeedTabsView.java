@@ -135,7 +135,7 @@ public final class FeedTabsView {
           lastScrollState = state;
 
           // Remembers the page at the first drag. onPageSettled fires once the pager is idle on a
-          // different page.
+          // different page; a drag back to the same page is forgotten too.
           if (state == ViewPager.SCROLL_STATE_DRAGGING && dragStartPosition < 0) {
             dragStartPosition = viewPager.getCurrentItem();
           } else if (state == ViewPager.SCROLL_STATE_IDLE && dragStartPosition >= 0) {
@@ -143,8 +143,8 @@ public final class FeedTabsView {
               if (listener != null) {
                 listener.onPageSettled();
               }
-              dragStartPosition = -1;
             }
+            dragStartPosition = -1;
           }
         }
       };

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +74,33 @@ public class FeedActivityTest {
         List<String> titles = cardTitles(page(activity, 0));
         assertTrue(titles.toString(), titles.contains("New on Streamly"));
         assertTrue(titles.toString(), !titles.contains("New on Cinebox"));
+    }
+
+    @Test
+    public void aDragBackToTheSamePageDoesNotMakeTheNextTabTapASwipe() throws Exception {
+        final FeedActivity activity = Robolectric.buildActivity(FeedActivity.class, new Intent()).setup().get();
+        settleUntil(() -> !cardTitles(page(activity, 0)).isEmpty());
+        FeedTabsView tabs = ((FeedTabController) ReflectionHelpers.getField(activity, "feedPresenter")).pager;
+        final List<String> heard = new ArrayList<>();
+        tabs.listener = new FeedTabsView.TabScrollListener() {
+            @Override
+            public void onPageSettled() {
+                heard.add("swipe");
+            }
+
+            @Override
+            public void onPageDragStarted() {
+                heard.add("select");
+            }
+        };
+        ViewPager.OnPageChangeListener scroll = ReflectionHelpers.getField(tabs, "pageChangeListener");
+
+        scroll.onPageScrollStateChanged(ViewPager.SCROLL_STATE_DRAGGING);
+        scroll.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        tabs.viewPager.setCurrentItem(1, false);
+        scroll.onPageScrollStateChanged(ViewPager.SCROLL_STATE_SETTLING);
+        scroll.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        assertEquals("[select]", heard.toString());
     }
 
     @Test
