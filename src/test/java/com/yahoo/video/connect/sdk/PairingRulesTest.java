@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static com.yahoo.mobile.client.android.guide.Screens.waitFor;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.util.Pair;
 
 import com.yahoo.video.connect.sdk.net.ClientPreferences;
 import com.yahoo.video.connect.sdk.network.CastEvent;
 import com.yahoo.video.connect.sdk.network.CastService;
+import com.yahoo.video.connect.sdk.network.nsd.JmdnsServiceRegistry;
+import com.yahoo.video.connect.sdk.network.nsd.MdnsServiceDiscovery;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -26,6 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
+import javax.jmdns.ServiceListener;
+
+import rx.Observable;
+import rx.observers.TestSubscriber;
 
 import stubs.StubServer;
 import stubs.TvStandIn;
@@ -75,6 +88,34 @@ public class PairingRulesTest {
         handler.call(Pair.create(CastEvent.CAST_REMOVED, device("Kitchen", 9009, false)));
         assertTrue(manager.getDevices().isEmpty());
         assertTrue(changes.get(1).isEmpty());
+    }
+
+    @Test
+    public void discoveryGoesOnForTheNewerSubscriberWhenTheFirstLeaves() {
+        MdnsServiceDiscovery discovery = new MdnsServiceDiscovery(
+                (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE),
+                ReflectionHelpers.callConstructor(JmdnsServiceRegistry.class), null);
+        TestSubscriber<Pair<CastEvent, Device>> first = new TestSubscriber<>();
+        TestSubscriber<Pair<CastEvent, Device>> second = new TestSubscriber<>();
+        Observable.create(discovery).subscribe(first);
+        Observable.create(discovery).subscribe(second);
+        first.unsubscribe();
+
+        final ServiceInfo den = ServiceInfo.create("_yahooguide._tcp.local.", "Den", 8008, "");
+        ServiceListener listener = ReflectionHelpers.getField(discovery, "yahooGuideListener");
+        listener.serviceResolved(new ServiceEvent(discovery) {
+            @Override public JmDNS getDNS() { return null; }
+            @Override public String getType() { return den.getType(); }
+            @Override public String getName() { return den.getName(); }
+            @Override public ServiceInfo getInfo() { return den; }
+        });
+        List<String> heard = new ArrayList<>();
+        for (Pair<CastEvent, Device> event : second.getOnNextEvents()) {
+            heard.add(event.second.getName());
+        }
+        second.unsubscribe();
+        // The TV stand-in may be found too, as discovery runs on this machine.
+        assertTrue(heard.toString(), heard.contains("Den"));
     }
 
     @Test

@@ -103,7 +103,7 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
         this.subscriber = subscriber;
         // Unsubscribing runs StopDiscoveryAction, which closes JmDNS, releases the lock and clears
         // the subscriber.
-        subscriber.add(Subscriptions.create(new StopDiscoveryAction()));
+        subscriber.add(Subscriptions.create(new StopDiscoveryAction(subscriber)));
 
     }
 
@@ -149,9 +149,18 @@ public final class MdnsServiceDiscovery implements Observable.OnSubscribe<Pair<C
     DiscoveryServiceListener androidTvListener = new DiscoveryServiceListener();
 
     private final class StopDiscoveryAction implements Action0 {
+        private final Subscriber<? super Pair<CastEvent, Device>> owner;
+
+        StopDiscoveryAction(Subscriber<? super Pair<CastEvent, Device>> owner) {
+            this.owner = owner;
+        }
 
         @Override
         public void call() {
+            // A subscriber that a later one replaced leaves discovery running for that one.
+            if (owner != subscriber) {
+                return;
+            }
             Timber.i("Stopping Discovery");
             // Guards against tearing down twice when more than one subscriber unsubscribes.
             if (started) {
