@@ -27,7 +27,10 @@ public abstract class BaseChromePresenter<YVideoView extends PlayerChromeView> {
 
     public final YVideoView view;
 
-    final SdkViewController adRuleSet = null;
+    /**
+     * The player whose ad is shown; its ids go with the ad's click beacon. Set as each ad starts.
+     */
+    public SdkViewController adRuleSet;
 
     public PlaybackControls playbackState;
 

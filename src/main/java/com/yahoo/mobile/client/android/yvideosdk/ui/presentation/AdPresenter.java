@@ -23,6 +23,7 @@ public final class AdPresenter extends VideoViewPresenter {
 			AdChromePresenter chrome = (AdChromePresenter) controller;
 			chrome.moreInfoUrl = networkId;
 			chrome.adSlug = adSlug;
+			chrome.adRuleSet = presentation.presentationHost;
 			if (!TextUtils.isEmpty(networkId)) {
 				chrome.view.show();
 			} else {
