@@ -635,6 +635,7 @@ public class PlaybackAnalytics implements ParamsProvider, PositionListener, Mess
             case 12:
             case 13:
             case 30:
+            case 31:
                 forwardError(Strings.formatVersionedName("C", "S", 0, subcategoryCode), errorCode);
                 break;
             case 6:
