@@ -121,7 +121,7 @@ public class IngredientsAdapter extends RecyclerView.Adapter<BindableViewHolderF
         public void toggle(int position) {
             // Flips the flag, then publishes the full set of checked keys, not only the change.
             checked[position] = !checked[position];
-            c(position);
+            notifyItemChanged(position);
 
             String checkedKeys = joinCheckedKeys();
 
@@ -149,11 +149,12 @@ public class IngredientsAdapter extends RecyclerView.Adapter<BindableViewHolderF
         }
 
         /**
-         * Returns positions in ascending order, for saving into a Bundle.
+         * Returns positions in ascending order, for saving into a Bundle. Before the list has
+         * loaded, the list is empty.
          */
         public ArrayList<Integer> getCheckedPositions() {
             ArrayList<Integer> checkedIngredients = new ArrayList<Integer>();
-            int N = checked.length;
+            int N = checked == null ? 0 : checked.length;
             for (int i = 0; i < N; i++) {
                 if (checked[i]) {
                     checkedIngredients.add(i);
