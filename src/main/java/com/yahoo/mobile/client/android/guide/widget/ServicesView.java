@@ -142,6 +142,11 @@ public class ServicesView extends View {
                         invalidate();
                         loadLogos();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A failed lookup keeps the logos already shown.
+                    }
                 });
         // Added to the activity component's composite so it can be unsubscribed together with the
         // rest.

@@ -212,6 +212,11 @@ public interface ViewAdapter<T> {
                         public void call(String s) {
                             imageLoader.load(logoView, s);
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            // A failed lookup leaves the logo view unchanged.
+                        }
                     });
 
         }
