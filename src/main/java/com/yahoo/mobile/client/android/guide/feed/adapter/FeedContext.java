@@ -56,18 +56,18 @@ public final class FeedContext {
          *
          * @param manager  used to determine what clips are eligible for playback
          * @param cardId   ID of the card to be played
-         * @param orientation passed on to the manager's clip check
+         * @param clipId   ID of the clip that the card's video must offer
          * @return ID of the first enabled video of a matching card, or null
          */
         public final String findPlayableVideoId(VideoPlayerManager manager, String cardId,
-                String orientation) {
+                String clipId) {
             // Card IDs match ignoring case. The first matching card with an enabled clip wins, and
             // null is returned when no card matches or none has an enabled clip.
             for (Feed.Card card : feed.getCards()) {
                 if (!card.getData().getId().equalsIgnoreCase(cardId)) continue;
                 if (card.getData().getElements() == null) continue;
                 for (GsonBasicVideo basicVideo : card.getData().getElements()) {
-                    if (manager.isClipEnabledForVideo(basicVideo.getId(), orientation)) {
+                    if (manager.isClipEnabledForVideo(basicVideo.getId(), clipId)) {
                         return basicVideo.getId();
                     }
                 }
