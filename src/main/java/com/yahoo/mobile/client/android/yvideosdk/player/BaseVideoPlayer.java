@@ -128,9 +128,17 @@ public abstract class BaseVideoPlayer implements VideoPlayer, ExoPlayer.EventLis
 
     @Override
     public void onLoadError(IOException error) {
+        failPlayback(String.valueOf(error.getMessage()));
+    }
+
+    /**
+     * Ends playback on an error: the state becomes ERROR, the message listener gets the message
+     * and the playback listener onStop.
+     */
+    protected final void failPlayback(String message) {
         state.state = ExoPlayerState.ERROR;
         if (messageListener != null) {
-            messageListener.onMessage(String.valueOf(error.getMessage()));
+            messageListener.onMessage(message);
         }
         if (playbackEvents != null) {
             playbackEvents.onStop();

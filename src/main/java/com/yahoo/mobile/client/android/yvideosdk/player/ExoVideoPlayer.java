@@ -513,13 +513,7 @@ public class ExoVideoPlayer extends BaseVideoPlayer {
             }
         }
         // A player error ends playback as a failed load does, so the listeners are told.
-        state.state = ExoPlayerState.ERROR;
-        if (messageListener != null) {
-            messageListener.onMessage(String.valueOf(error.getMessage()));
-        }
-        if (playbackEvents != null) {
-            playbackEvents.onStop();
-        }
+        failPlayback(String.valueOf(error.getMessage()));
     }
 
     @Override
