@@ -157,14 +157,7 @@ public class SeasonsTest {
         GsonExtendedShow show = show("s2");
         GuideApiStub.dataDir = Screens.catalogWith(DATA, "\"id\": \"s2\"", "\"id\": \"gone\"");
         SeasonsActivity activity = open(show, null).get();
-        DialogFragment retry = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("retry");
-        assertTrue(retry != null);
-
-        GuideApiStub.dataDir = DATA;
-        ((AlertDialog) retry.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals("[S1 E1: Audition, S1 E2: Knives Out]",
-                rows((ViewPager) activity.findViewById(R.id.episodePager), 0).toString());
+        retryWithTheShowBack(activity);
         assertFalse(activity.isFinishing());
     }
 
@@ -176,6 +169,11 @@ public class SeasonsTest {
         controller.recreate();
         settle();
         SeasonsActivity activity = controller.get();
+        retryWithTheShowBack(activity);
+    }
+
+    /** Taps Try Again on the screen's retry dialog once the show is back; its episodes load. */
+    private static void retryWithTheShowBack(SeasonsActivity activity) throws Exception {
         DialogFragment retry = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("retry");
         assertTrue(retry != null);
 

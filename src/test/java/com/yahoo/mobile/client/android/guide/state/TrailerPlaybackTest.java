@@ -69,6 +69,12 @@ public class TrailerPlaybackTest {
         return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.video_view);
     }
 
+    /** The player that plays the detail page's trailer. */
+    private static SdkViewController player(DetailActivity activity) {
+        return ((PagerVideoView) AutoPlayManager
+                .findPresentationByLayout((FrameLayout) trailer(activity))).presentationHost;
+    }
+
     private static DetailActivity openDetail() throws Exception {
         GuideApiStub.reset();
         GsonBasicVideo movie = new Gson().fromJson("{\"uri\":\"" + GuideApiStub.PUBLIC_BASE
@@ -85,8 +91,7 @@ public class TrailerPlaybackTest {
     public void trailerPlaysThePrerollThenTheContent() throws Exception {
         final DetailActivity activity = openDetail();
 
-        final SdkViewController player = ((PagerVideoView) AutoPlayManager
-                .findPresentationByLayout((FrameLayout) trailer(activity))).presentationHost;
+        final SdkViewController player = player(activity);
         settleUntil(() -> player.isCurrentStreamAd && player.getPlayerPosition() > 0);
         assertTrue(GuideApiStub.requests.contains("GET /v1/video/sapi/streams/m1"));
         assertTrue(GuideApiStub.requests.contains("GET /gampad/ads?sz=640x360&iu=/NETWORK_CODE/acme"
@@ -134,8 +139,7 @@ public class TrailerPlaybackTest {
     @Test
     public void aPlayerErrorInThePrerollMovesOnToTheContent() throws Exception {
         final DetailActivity activity = openDetail();
-        final SdkViewController player = ((PagerVideoView) AutoPlayManager
-                .findPresentationByLayout((FrameLayout) trailer(activity))).presentationHost;
+        final SdkViewController player = player(activity);
         settleUntil(() -> player.isCurrentStreamAd && player.getPlayerPosition() > 0);
 
         ((ExoVideoPlayer) player.mediaPlayer).onPlayerError(
@@ -149,8 +153,7 @@ public class TrailerPlaybackTest {
     @Test
     public void fullscreenTakesTheTrailerAndBackReturnsItWhereItWas() throws Exception {
         final DetailActivity activity = openDetail();
-        final SdkViewController player = ((PagerVideoView) AutoPlayManager
-                .findPresentationByLayout((FrameLayout) trailer(activity))).presentationHost;
+        final SdkViewController player = player(activity);
         settleUntil(() -> !player.isCurrentStreamAd && player.getPlayerPosition() > 3000);
         final PagerVideoView inline = (PagerVideoView) player.activeControls;
 
